@@ -1,0 +1,36 @@
+package app.cache.charge;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeCards;
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+/**
+ * Steps through cards.cards, one entry per call. After the last entry it opens Result with the
+ * clear flags.
+ */
+public class ChargeCardsStepListener implements i.h.b_2 {
+    private final ChargeCards cards;
+
+    public ChargeCardsStepListener(ChargeCards cardsIn) {
+        cards = cardsIn;
+    }
+
+    @Override
+    public void a(Object s) {
+        // The index is incremented before the bounds check. With a single card, the first call
+        // goes straight to Result.
+        cards.pendingIndex++;
+        if (cards.pendingIndex < cards.cards.size()) {
+            ChargeCards.setSubmitting(cards, false);
+            cards.onConnected();
+        } else {
+            cards.loadingDialog.dialog.dismiss();
+            final Intent intent = new Intent(cards, Result.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            cards.startActivity(intent);
+        }
+
+    }
+}

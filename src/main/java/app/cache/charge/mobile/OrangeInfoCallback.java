@@ -1,0 +1,49 @@
+package app.cache.charge.mobile;
+
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeOrangeAhsnNas;
+import com.drarevel.edfa3lywallet.R;
+
+import java.net.SocketTimeoutException;
+
+import app.model.service.ServiceList;
+import c.a.a.a.a_2;
+import c.a.b.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the card types for the Orange screen. On success the list is stored on the activity before
+ * getScreenWidth is called.
+ */
+public class OrangeInfoCallback implements Callback<ServiceList> {
+    public final ChargeOrangeAhsnNas activity;
+
+    public OrangeInfoCallback(ChargeOrangeAhsnNas activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<ServiceList> call, Throwable t) {
+        activity.progressLayout.setVisibility(View.GONE);
+        if (t instanceof SocketTimeoutException)
+            a_2.a(activity, R.string.notConnect, activity, 1);
+        else if (t instanceof r)
+            a_2.a(activity, R.string.err_try, activity, 1);
+        else a_2.a(activity, R.string.try_again, activity, 1);
+    }
+
+    @Override
+    public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
+        if (!response.isSuccessful()||response.body()==null) {
+            a_2.a(activity, R.string.pleaseTryagain, activity, 1);
+            return;
+        }
+        activity.progressLayout.setVisibility(View.GONE);
+        activity.cardTypes = response.body().getServiceList();
+        // This call must stay after cardTypes is assigned, so that it runs with the new list.
+        activity.getScreenWidth();
+    }
+}

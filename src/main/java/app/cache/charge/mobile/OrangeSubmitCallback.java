@@ -1,0 +1,73 @@
+package app.cache.charge.mobile;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeOrangeAhsnNas;
+import com.drarevel.edfa3lywallet.R;
+
+import java.net.SocketTimeoutException;
+
+import app.bill.payment.PayBillResponse;
+import c.a.a.a.a_2;
+import c.a.b.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the reply to the Orange payment submit. On success it stores the invoice id as
+ * operationNumber and opens the share dialog.
+ */
+public class OrangeSubmitCallback implements Callback<PayBillResponse> {
+    public final ChargeOrangeAhsnNas activity;
+
+    public OrangeSubmitCallback(ChargeOrangeAhsnNas activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<PayBillResponse> call, Throwable t) {
+        activity.progress.dialog.dismiss();
+        activity.confirmButton.setClickable(true);
+        if (t instanceof SocketTimeoutException)
+            a_2.a(activity, R.string.notConnect, activity, 1);
+        else if (t instanceof r)
+            a_2.a(activity, R.string.err_try, activity, 1);
+        else a_2.a(activity, R.string.try_again, activity, 1);
+    }
+
+    @Override
+    public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+        // The dialog closes on every reply. confirmButton is made clickable again only on the
+        // error paths. After a success or a logout it stays disabled, so the same payment cannot
+        // be submitted twice.
+        activity.progress.dialog.dismiss();
+        if (response.isSuccessful()&&response.body()!=null) {
+            String status = response.body().getResponse();
+            String value = response.body().getMessage();
+            if (status.equals("Success")) {
+                // The invoice id is stored before showShareDialog is called.
+                activity.operationNumber = response.body()
+                        .getInvoiceId();
+                Toast.makeText(activity, value, Toast.LENGTH_LONG).show();
+                activity.showShareDialog();
+
+            } else if (status.equals("Error") && value.equals("Invalied SecretKey ")) {
+                // Session is no longer valid: log out and return to the login screen
+                activity.session.logout();
+                // Logout requires status "Error" and this exact message, trailing space included.
+                Intent intent = new Intent(activity, Login.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                activity.confirmButton.setClickable(true);
+                Toast.makeText(activity, value, Toast.LENGTH_SHORT).show();
+            }
+        }else {
+            activity.confirmButton.setClickable(true);
+            a_2.a(activity, R.string.pleaseTryagain, activity, 1);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.cache.charge.mobile;
+
+import android.view.View;
+
+import app.adapter.SpinnerAdapter;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeVodafoneMard;
+import com.drarevel.edfa3lywallet.R;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+
+import app.model.service.ServiceList;
+import c.a.a.a.a_2;
+import c.a.b.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the charge values into valueSpinner, then requests the packages for the value that is
+ * selected first.
+ */
+public class VodafoneProvidersCallback implements Callback<ServiceList> {
+    public final ChargeVodafoneMard activity;
+
+    public VodafoneProvidersCallback(ChargeVodafoneMard activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<ServiceList> call, Throwable t) {
+        activity.progressLayout.setVisibility(View.GONE);
+        if (t instanceof SocketTimeoutException)
+            a_2.a(activity, R.string.notConnect, activity, 1);
+        else if (t instanceof r)
+            a_2.a(activity, R.string.err_try, activity, 1);
+        else a_2.a(activity, R.string.try_again, activity, 1);
+    }
+
+    @Override
+    public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
+        if (!response.isSuccessful()||response.body()==null) {
+            a_2.a(activity, R.string.pleaseTryagain, activity, 1);
+        }
+        else {
+            // chargeValues is rebuilt from scratch with one name per option in the same order.
+            // Each spinner position therefore maps to the same index in cardOptions.
+            activity.cardOptions = response.body().getServiceList();
+            activity.chargeValues = new ArrayList<>();
+            for (int i = 0; i < activity.cardOptions.size(); i++)
+                activity.chargeValues.add(activity.cardOptions.get(i).getName());
+
+            SpinnerAdapter valuesAdapter=new SpinnerAdapter(activity,activity.chargeValues);
+            activity.valueSpinner.setAdapter(valuesAdapter);
+            // Load the packages of the initially selected value
+            String channelCode = activity.cardOptions.get(Integer.parseInt(activity.valueSpinner.getSelectedItemId() + "")).getId();
+            // Passes false because this first load shows progressLayout, not progressHelper.
+            // VodafonePackagesCallback hides the layout itself.
+            activity.apiService.getServices(channelCode).enqueue(new VodafonePackagesCallback(activity,false));
+        }
+    }
+}

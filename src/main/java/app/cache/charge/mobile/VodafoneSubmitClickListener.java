@@ -1,0 +1,50 @@
+package app.cache.charge.mobile;
+
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeVodafoneMard;
+import com.drarevel.edfa3lywallet.R;
+
+import app.util.NetworkUtils;
+import c.a.a.a.a_2;
+
+/**
+ * Checks the phone input and starts the Vodafone bill inquiry. The reply is handled by
+ * VodafoneChargeCallback.
+ */
+public class VodafoneSubmitClickListener implements View.OnClickListener{
+    public final ChargeVodafoneMard activity;
+
+    public VodafoneSubmitClickListener(ChargeVodafoneMard activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
+            if (a_2.a(activity.phoneInput)) {
+                a_2.a(activity, R.string.fill_all_f, activity,0);
+            } else if (activity.phoneInput.getText().toString().length()!=11) {
+                a_2.a(activity, R.string.num_11, activity, 1);
+            }
+            else {
+                // The button stays disabled until VodafoneChargeCallback makes it clickable again,
+                // on any reply or failure.
+                activity.enquiryButton.setClickable(false);
+                activity.progressHelper.show(false);
+                activity.phoneNumber = activity.phoneInput.getText().toString();
+                // The selected item id is turned into an int and used as an index into cardItems.
+                // The spinner ids must therefore match list positions.
+                activity.serialNumber = activity.cardItems.get(Integer
+                        .parseInt(activity.cardTypeSpinner.getSelectedItemId()
+                                + "")).getCode();
+                activity.channelCode = activity.cardItems.get(Integer
+                        .parseInt(activity.cardTypeSpinner.getSelectedItemId()
+                                + "")).getId();
+                activity.apiService.billInquiry("v2",activity.serialNumber ,activity.sessionName ,activity.sessionToken ,activity.serviceId ,"" ,"").enqueue(new VodafoneChargeCallback(activity));
+            }
+        } else {
+            a_2.a(activity, R.string.notConnect_internet, activity, 0);
+        }
+    }
+}

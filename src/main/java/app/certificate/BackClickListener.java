@@ -1,0 +1,20 @@
+package app.certificate;
+
+import android.view.View;
+
+// Listener Classes
+public class BackClickListener implements View.OnClickListener{
+
+    public final MechanicalDeathFragment owner;
+
+    public BackClickListener(MechanicalDeathFragment frg){
+        owner = frg;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // closeListener must be set on the owner before this click, or the call fails.
+        owner.closeListener.onClose();
+    }
+}

@@ -1,0 +1,58 @@
+package app.certificate;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.drarevel.edfa3lywallet.R;
+
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+
+public class ExtractSubmitListener implements View.OnClickListener {
+
+    public final MechanicalDeathFragment owner;
+
+    public ExtractSubmitListener(MechanicalDeathFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When offline, nothing is read from the form and only the nopaper message is shown.
+        if (NetworkUtils.getInstance(owner.i().getApplicationContext()).isConnected()) {
+            owner.deceasedName = owner.nameField.getText().toString();
+            owner.motherName = owner.nationalIdField.getText().toString();
+            owner.nationalId = owner.clientNumField.getText().toString();
+            owner.deathDate = owner.dateField.getText().toString();
+            owner.deathPlace = owner.motherField.getText().toString();
+
+            // All five fields are required. Every empty field gives the same message, so the order
+            // of checks does not change what the user sees.
+            if (owner.deceasedName.isEmpty()) {
+                Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+            } else if (owner.deathPlace.isEmpty()) {
+                Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+            } else if (owner.deathDate.isEmpty()) {
+                Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+            } else if (owner.motherName.isEmpty()) {
+                Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+
+            } else if (owner.nationalId.isEmpty()) {
+                Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+
+            } else {
+                // Blocks repeat submissions until the request answers. A new progress dialog is
+                // made on each valid submit.
+                owner.doneButton.setClickable(false);
+                owner.progressDialog = new LoadingDialog(owner.i());
+                owner.progressDialog.setBusy(Boolean.valueOf(false));
+
+                // fetch
+                owner.fetchServiceCosts();
+            }
+        } else {
+            Toast.makeText(owner.i(), owner.F().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

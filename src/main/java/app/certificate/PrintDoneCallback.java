@@ -1,0 +1,25 @@
+package app.certificate;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+/**
+ * Runs when the print task completes: closes the print progress dialog opened in onConnected, then
+ * opens Result on a cleared task.
+ */
+public class PrintDoneCallback implements i.h.b_2<Void> {
+    private final FirstBirthFragment fragment;
+
+    public PrintDoneCallback(FirstBirthFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Void unused) {
+        fragment.printProgressDialog.dialog.dismiss();
+        Intent intent = new Intent(fragment.i(), Result.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package app.certificate;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+/**
+ * Runs after the print task: it dismisses the print dialog and opens Result, clearing the task. No
+ * "keyR" extra is sent.
+ */
+public class PrintDoneCallback2 implements i.h.b_2 {
+
+    final private ReceiptFragment host;
+
+    public PrintDoneCallback2(ReceiptFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(Object result) {
+        host.printProgressDialog.dialog.dismiss();
+        Intent xx = new Intent(host.i(), Result.class);
+        xx.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        host.startActivity(xx);
+    }
+}

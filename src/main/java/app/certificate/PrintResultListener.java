@@ -1,0 +1,28 @@
+package app.certificate;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+/**
+ * Completion handler for the passport print. It closes the print progress dialog and opens Result
+ * in a cleared task.
+ */
+public class PrintResultListener implements i.h.b_2 {
+    public final PassportFragment fragment;
+
+    public PrintResultListener(PassportFragment passportFragment) {
+        fragment = passportFragment;
+    }
+
+    @Override
+    public void a(Object object) {
+        // The result must be a Void. Any other type throws ClassCastException.
+        Void v = (Void) object;
+        fragment.printProgress.dialog.dismiss();
+
+        Intent intent = new Intent(fragment.i(), Result.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        fragment.a(intent);
+    }
+}

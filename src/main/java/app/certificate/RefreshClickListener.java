@@ -1,0 +1,19 @@
+package app.certificate;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the fragment's listener, which must be set before any click.
+ */
+public class RefreshClickListener implements View.OnClickListener {
+    public final AdminServicesFragment adminServicesFragment;
+
+    public RefreshClickListener(AdminServicesFragment adminServicesFragment) {
+        this.adminServicesFragment = adminServicesFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adminServicesFragment.listener.onRefresh();
+    }
+}

@@ -1,0 +1,25 @@
+package app.certificate;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+public class ResultNavigationCallback implements i.h.b_2 {
+   public final MarriageCertificateFragment fragment;
+
+   public ResultNavigationCallback(MarriageCertificateFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   /**
+    * loadingHelper is created in onConnected before printing starts, so it is non-null by the time
+    * this runs.
+    */
+   @Override
+   public void a(Object result) {
+      fragment.loadingHelper.dialog.dismiss();
+      Intent i = new Intent(fragment.i(), Result.class);
+      i.addFlags(67141632);
+      fragment.startActivity(i);
+   }
+}

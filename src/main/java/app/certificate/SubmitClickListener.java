@@ -1,0 +1,44 @@
+package app.certificate;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.drarevel.edfa3lywallet.R;
+
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+
+public class SubmitClickListener implements View.OnClickListener {
+   public final FirstBirthFragment host;
+
+   public SubmitClickListener(FirstBirthFragment host) {
+      this.host = host;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Connectivity is checked first, so the fields are read and checked only while online.
+      if (NetworkUtils.getInstance(host.i().getApplicationContext()).isConnected()) {
+         host.nationalId = host.nameInput.getText().toString();
+         host.governorate = host.dateInput.getText().toString();
+         host.childName = host.motherNameInput.getText().toString();
+         host.motherName = host.governorateInput.getText().toString();
+         host.phoneNumber = host.clientNumberInput.getText().toString();
+         host.birthDate = host.nationalIdInput.getText().toString();
+         // All six values must be non-empty; whitespace-only input passes because isEmpty does not
+         // trim.
+         if (!host.nationalId.isEmpty() && !host.birthDate.isEmpty() && !host.motherName.isEmpty() && !host.governorate.isEmpty() && !host.childName.isEmpty() && !host.phoneNumber.isEmpty()) {
+            // Disabled before the request starts so a second tap cannot start a duplicate fetch.
+            host.payButton.setClickable(false);
+            host.progressDialog = new LoadingDialog(host.i());
+            host.progressDialog.show(false);
+            host.fetchCertificate();
+         } else {
+            Toast.makeText(host.i(), host.F().getString(R.string.fill_all_f), 1).show();
+         }
+      } else {
+         Toast.makeText(host.i(), host.F().getString(R.string.notConnect_internet), 0).show();
+      }
+
+   }
+}

@@ -1,0 +1,20 @@
+package app.donation.ui;
+
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.R;
+
+public class BaheyaClickListener implements View.OnClickListener {
+    public final DonationsFragment host;
+
+    public BaheyaClickListener(DonationsFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The first argument is empty and the flag false. The host's donationListener must be set.
+        host.donationListener.openWebPage("", host.getResources().getString(R.string.baheyaFoundationDonations), false);
+
+    }
+}

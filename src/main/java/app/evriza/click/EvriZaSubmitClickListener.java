@@ -1,0 +1,61 @@
+package app.evriza.click;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.NetworkUtils;
+import app.util.LoadingDialog;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZa;
+import com.drarevel.edfa3lywallet.R;
+
+import common.StringHelper;
+
+public class EvriZaSubmitClickListener implements View.OnClickListener {
+    public final EvriZa charge;
+
+    public EvriZaSubmitClickListener(EvriZa charge) {
+        this.charge = charge;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils.getInstance(charge.getApplicationContext()).isConnected()) {
+            // Checks run in order and stop at the first failure: both fields filled, phone exactly
+            // 11 characters, amount 5 to 200, then prefix matching operator.
+            if (!charge.phoneNumberInput.getText().toString().equals("") && !charge.valueInput.getText().toString().equals("")) {
+                if (charge.phoneNumberInput.getText().toString().length() != 11) {
+                    Toast.makeText(charge, charge.getResources().getString(R.string.num_11), Toast.LENGTH_LONG).show();
+                } else {
+                    // Both bounds are inclusive: 5 and 200 pass, while 4 and 201 show
+                    // check_valueCharge.
+                    if (Integer.parseInt(charge.valueInput.getText().toString()) >= 5 && Integer.parseInt(charge.valueInput.getText().toString()) <= 200) {
+                        charge.chargeAmount = charge.valueInput.getText().toString();
+                        charge.phoneNumber = charge.phoneNumberInput.getText().toString();
+                        // selectedType is copied so the prefix check below reads one fixed value.
+                        charge.selectedTypeCopy = charge.selectedType;
+                        // Type 1 needs "010", type 2 "012", type 3 "011" and type 4 "015". Any
+                        // other type accepts any prefix. For example, type 2 with 01012345678
+                        // opens the attention dialog.
+                        if ((charge.selectedTypeCopy != 1 || charge.phoneNumber.startsWith("010")) && (charge.selectedTypeCopy != 2 || charge.phoneNumber.startsWith("012")) && (charge.selectedTypeCopy != 3 || charge.phoneNumber.startsWith("011")) && (charge.selectedTypeCopy != 4 || charge.phoneNumber.startsWith("015"))) {
+                            // The button is disabled before the request so a second tap can't
+                            // fetch details twice.
+                            charge.showDetailsButton.setClickable(false);
+                            charge.progressDialog = new LoadingDialog(charge);
+                            charge.progressDialog.show(false);
+                            charge.fetchChargeDetails(charge.chargeAmount);
+                        } else {
+                            charge.showAttentionDialog();
+                        }
+                    } else {
+                        Toast.makeText(charge, charge.getResources().getString(R.string.check_valueCharge), Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else {
+                Toast.makeText(charge, StringHelper.newBuilder("").append(charge.getResources().getString(R.string.fill_all_f)).toString(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(charge, charge.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.evriza.click;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZaTotal;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZaTotalCategory;
+
+/**
+ * Opens EvriZaTotal with ServiceID "40", passed as a String extra rather than an int.
+ */
+public class EvriZaTotalOpen40ClickListener implements View.OnClickListener {
+    public final EvriZaTotalCategory category;
+
+    public EvriZaTotalOpen40ClickListener(EvriZaTotalCategory category) {
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(category, EvriZaTotal.class);
+        intent.putExtra("ServiceID", "40");
+        // 67141632 is 0x04008000, which is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.
+        intent.addFlags(67141632);
+        category.startActivity(intent);
+    }
+}

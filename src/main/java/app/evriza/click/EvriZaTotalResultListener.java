@@ -1,0 +1,28 @@
+package app.evriza.click;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZaTotal;
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+import i.h.b_2;
+
+/**
+ * Callback through b_2.a. It ignores its argument, closes the loading dialog, then opens Result.
+ */
+public class EvriZaTotalResultListener implements b_2 {
+    public final EvriZaTotal total;
+
+    public EvriZaTotalResultListener(EvriZaTotal total) {
+        this.total = total;
+    }
+
+    @Override
+    public void a(Object o) {
+        total.loadingDialog.dialog.dismiss();
+        Intent intent = new Intent(total, Result.class);
+        // 67141632 is 0x04008000, which is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.
+        intent.addFlags(67141632);
+        total.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package app.evriza.click;
+
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.RenewBundles;
+
+/**
+ * Hands the click to the static RenewBundles.handleClick, passing the activity it was built with.
+ */
+public class RenewBundlesClickListener implements View.OnClickListener{
+    public final RenewBundles bundles;
+
+    public RenewBundlesClickListener(RenewBundles bundles) {
+        this.bundles = bundles;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RenewBundles.handleClick(bundles);
+    }
+}

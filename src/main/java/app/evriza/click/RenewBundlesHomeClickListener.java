@@ -1,0 +1,26 @@
+package app.evriza.click;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.RenewBundles;
+
+/**
+ * Home button on RenewBundles: opens MainHome.
+ */
+public class RenewBundlesHomeClickListener implements View.OnClickListener {
+    public final RenewBundles bundles;
+
+    public RenewBundlesHomeClickListener(RenewBundles bundles) {
+        this.bundles = bundles;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(bundles, MainHome.class);
+        // 67141632 is 0x04008000, which is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.
+        intent.addFlags(67141632);
+        bundles.startActivity(intent);
+    }
+}

@@ -1,0 +1,35 @@
+package app.evriza.click;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.NetworkUtils;
+import app.util.LoadingDialog;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.RenewBundles;
+import com.drarevel.edfa3lywallet.R;
+
+public class RenewBundlesSubmitClickListener implements android.view.View.OnClickListener{
+    public final RenewBundles bundles;
+
+    public RenewBundlesSubmitClickListener(RenewBundles bundles) {
+        this.bundles = bundles;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no connection, only a short toast shows and no request is made.
+        if (NetworkUtils.getInstance(bundles.getApplicationContext()).isConnected()) {
+
+            // The button is disabled and the dialog shown before renewBundle(), so repeated taps
+            // don't start a second renewal.
+            bundles.renewButton.setClickable(false);
+            bundles.progressDialog = new LoadingDialog(bundles);
+            bundles.progressDialog.show(true);
+            bundles.renewBundle();
+
+        } else {
+            Toast.makeText(bundles, bundles.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

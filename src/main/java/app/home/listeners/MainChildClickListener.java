@@ -1,0 +1,148 @@
+package app.home.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.Toast;
+
+import app.client.core.models.ChildItem;
+import app.client.core.utils.LoadingDialog;
+import app.client.core.utils.NetworkUtils;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.SendMyPlace;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.ProcessesReports;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.Search;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.TicketsResults;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.ViewReceipts;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService.AddTicket;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService.ChargeMyAccount;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService.UploadReceipt;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Setting.ChangeLanguage;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Setting.ProfileUser;
+import com.drarevel.edfa3lywallet.R;
+
+/**
+ * Routes taps on MainHome's expandable-list child rows, keyed by group position and the adapter's
+ * child id.
+ */
+public class MainChildClickListener implements ExpandableListView.OnChildClickListener {
+    public final MainHome activity;
+
+    public MainChildClickListener(MainHome activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        // Comparisons use the child id, not childPosition. Each number must match the id the
+        // adapter gives that row, and unmatched ids do nothing.
+        if (groupPosition == 0) {// Reports
+            if (id == 0) {
+                Intent intent = new Intent(activity, ProcessesReports.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            } else if (id == 1) {
+                Intent intent = new Intent(activity, Search.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+        } else if (groupPosition == 1) {// System Services
+            if (id == 0) {
+                Intent intent = new Intent(activity, UploadReceipt.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            } else if (id == 1) {
+                Intent intent = new Intent(activity, AddTicket.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            }else if (id == 2) {
+                Intent intent = new Intent(activity, TicketsResults.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            }
+            else if (id == 3) {
+                // Instead of opening a screen, id 3 shows a loading dialog kept on the activity
+                // and then calls loadPoints.
+                activity.loadingDialogHolder = new LoadingDialog(activity);
+                activity.loadingDialogHolder.show(true);
+                activity.loadPoints();
+            }
+            else if (id == 4) {
+                Intent intent = new Intent(activity, ChargeMyAccount.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            }else if (id == 5) {
+                        Intent intent = new Intent(activity, ViewReceipts.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        activity.startActivity(intent);
+
+            }
+        } else if (groupPosition == 2) {// Settings
+            if (id == 0) {
+                Intent intent = new Intent(activity, ProfileUser.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            } else if (id == 1) {
+                Intent intent = new Intent(activity, ChangeLanguage.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            }
+        } else if (groupPosition == 3) {// Other services
+            if (id == 0) {
+                // Started without the clear flags used elsewhere, so SendMyPlace stacks above
+                // MainHome.
+                Intent intent = new Intent(activity, SendMyPlace.class);
+                activity.startActivity(intent);
+
+            } else if (id == 1) {
+
+            } else if (id == 2) {
+                MainHome.ensureStoragePermissionFor(activity);
+            }
+        } else if (groupPosition == 4) {// Help
+            if (id == 0) {
+                // Help entries are gated on connectivity. When offline, only a toast appears.
+                if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
+                    // Any exception from starting the viewer, such as no installed app able to
+                    // open the link, is swallowed and nothing is shown.
+                    try {
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"));
+                        activity.startActivity(browserIntent);
+
+                    } catch (Exception e) {
+
+                    }
+                } else {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                }
+
+            } else if (id == 1) {
+
+                if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
+                    // ACTION_DIAL only opens the dialer with the number filled in. The user places
+                    // the call, so no call permission is needed.
+                    Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                    callIntent.setData(Uri.parse("tel:01000000000" ));
+                    activity.startActivity(callIntent);
+                } else {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+        // Groups without an entry in childrenMap skip this lookup.
+        if (activity.childrenMap.get(activity.groupList.get(groupPosition)) != null) {
+            ChildItem c = activity.childrenMap.get(activity.groupList.get(groupPosition)).get(childPosition);
+        }
+        // Returning false reports the click as not consumed.
+        return false;
+    }
+}

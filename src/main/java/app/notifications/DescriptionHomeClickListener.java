@@ -1,0 +1,28 @@
+package app.notifications;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Notification.NotificationDescription;
+
+/**
+ * Back-to-home button handler on a notification's detail screen; it opens MainHome.
+ */
+public class DescriptionHomeClickListener implements View.OnClickListener {
+
+    public final NotificationDescription description;
+
+    public DescriptionHomeClickListener(NotificationDescription description) {
+        this.description = description;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent2 = new Intent(description, MainHome.class);
+        // CLEAR_TOP finishes screens above an existing MainHome instead of stacking another copy
+        // on top.
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        description.startActivity(intent2);
+    }
+}

@@ -1,0 +1,27 @@
+package app.payment.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransaction;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionsCategory;
+
+public class Category73TransactionListener implements View.OnClickListener {
+    public final FinancialTransactionsCategory category;
+
+    public Category73TransactionListener(FinancialTransactionsCategory category) {
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens FinancialTransaction from the category screen for serviceID "73".
+        Intent intent = new Intent(category, FinancialTransaction.class);
+        // The ID is stored as a String, so the receiver must read it with getStringExtra, not
+        // getIntExtra.
+        intent.putExtra("serviceID", "73");
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+        intent.addFlags(67141632);
+        category.startActivity(intent);
+    }
+}

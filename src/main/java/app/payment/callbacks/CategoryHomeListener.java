@@ -1,0 +1,26 @@
+package app.payment.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.Home;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionsCategory;
+
+/**
+ * Returns from the category screen to Home, clearing the activities above it.
+ */
+public class CategoryHomeListener implements View.OnClickListener {
+    public final FinancialTransactionsCategory category;
+
+    public CategoryHomeListener(FinancialTransactionsCategory category) {
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent homeIntent = new Intent(category, Home.class);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+        homeIntent.addFlags(67141632);
+        category.startActivity(homeIntent);
+    }
+}

@@ -1,0 +1,26 @@
+package app.payment.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.Home;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.OneCardInquiry;
+
+/**
+ * Returns from OneCardInquiry to Home. No extras are passed along.
+ */
+public class HomeNavListener implements View.OnClickListener {
+    public final OneCardInquiry inquiry;
+
+    public HomeNavListener(OneCardInquiry inquiry) {
+        this.inquiry = inquiry;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent homeIntent = new Intent(inquiry, Home.class);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+        homeIntent.addFlags(67141632);
+        inquiry.startActivity(homeIntent);
+    }
+}

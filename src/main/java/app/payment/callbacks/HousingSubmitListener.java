@@ -1,0 +1,47 @@
+package app.payment.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.wallet.core.util.LoadingDialog;
+import app.wallet.core.util.NetworkUtils;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.HousingDevelopmentBank;
+import com.drarevel.edfa3lywallet.R;
+
+/**
+ * Validates the transfer form and starts submitPayment while online.
+ */
+public class HousingSubmitListener implements View.OnClickListener {
+
+    public final HousingDevelopmentBank bank;
+
+    public HousingSubmitListener(HousingDevelopmentBank bank) {
+        this.bank = bank;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (NetworkUtils.getInstance(bank.getApplicationContext()).isConnected()) {
+            // Inputs are copied into the activity fields before the check, so those fields hold
+            // the typed values even when validation fails.
+            bank.accountNumber = bank.accountNumberInput.getText().toString();
+            bank.amount = bank.amountInput.getText().toString();
+            bank.customerName = bank.customerNameInput.getText().toString();
+            // The amount is only checked for emptiness; it stays text and is not parsed here.
+            if (bank.accountNumber.isEmpty() || bank.amount.isEmpty() || bank.customerName.isEmpty()) {
+                Toast.makeText(bank, bank.getResources().getString(R.string.fill_all_f),
+                        Toast.LENGTH_SHORT).show();
+            }else {
+                // Made unclickable before the request so repeat taps can't submit twice.
+                bank.submitButton.setClickable(false);
+                bank.progressLoader = new LoadingDialog(this.bank);
+                bank.progressLoader.show(true);
+                bank.submitPayment();
+            }
+        }else {
+            Toast.makeText(bank, bank.getResources().getString(R.string.notConnect_internet),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.payment.callbacks;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.OneCardPay;
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+import common.callbacks.Consumer;
+
+/**
+ * Closes the print loader of OneCardPay and moves on to Result.
+ */
+public class OneCardPayResultCallback implements Consumer {
+    public final OneCardPay pay;
+
+    public OneCardPayResultCallback(OneCardPay pay) {
+        this.pay = pay;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // The argument carries no data. A non-null value that is not Void throws
+        // ClassCastException.
+        Void none = (Void) obj;
+        pay.printLoader.dialog.dismiss();
+        Intent resultIntent = new Intent(pay, Result.class);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+        resultIntent.addFlags(67141632);
+        pay.startActivity(resultIntent);
+    }
+}

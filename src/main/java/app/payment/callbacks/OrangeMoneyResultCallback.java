@@ -1,0 +1,30 @@
+package app.payment.callbacks;
+
+import android.content.Intent;
+
+import async.functions.Consumer;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.ActiveOrangeMoney;
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+/**
+ * Consumer run with no value. It closes printLoading and opens Result.
+ */
+public class OrangeMoneyResultCallback implements Consumer<Void> {
+
+    public final ActiveOrangeMoney orangeMoney;
+
+    public OrangeMoneyResultCallback(ActiveOrangeMoney orangeMoney) {
+        this.orangeMoney = orangeMoney;
+    }
+
+    @Override
+    public void accept(Void unused) {
+        // printLoading must already exist or this throws. It is closed before the screen changes.
+        this.orangeMoney.printLoading.dialog.dismiss();
+        Intent ret = new Intent(this.orangeMoney, Result.class);
+        ret.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.orangeMoney.startActivity(ret);
+    }
+}

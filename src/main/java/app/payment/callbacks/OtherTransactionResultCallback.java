@@ -1,0 +1,32 @@
+package app.payment.callbacks;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionOther;
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+import common.callbacks.Consumer;
+
+/**
+ * Closes the print loader of FinancialTransactionOther and moves on to Result.
+ */
+public class OtherTransactionResultCallback implements Consumer {
+    public final FinancialTransactionOther other;
+
+    public OtherTransactionResultCallback(FinancialTransactionOther other) {
+        this.other = other;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // The argument carries no data. A non-null value that is not Void throws
+        // ClassCastException.
+        Void none = (Void) obj;
+        // Dismissed before leaving so the loader does not stay over the screen.
+        other.printLoader.dialog.dismiss();
+        Intent resultIntent = new Intent(other, Result.class);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+        resultIntent.addFlags(67141632);
+        other.startActivity(resultIntent);
+    }
+}

@@ -1,0 +1,31 @@
+package app.payment.callbacks;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.PayEgyptBank;
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+import common.callbacks.Consumer;
+
+/**
+ * Closes the print loader of PayEgyptBank and moves on to Result.
+ */
+public class PayEgyptBankResultCallback implements Consumer {
+    public final PayEgyptBank bank;
+
+    public PayEgyptBankResultCallback(PayEgyptBank bank) {
+        this.bank = bank;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // The argument carries no data. A non-null value that is not Void throws
+        // ClassCastException.
+        Void none = (Void) obj;
+        bank.printLoader.dialog.dismiss();
+        Intent resultIntent = new Intent(bank, Result.class);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+        resultIntent.addFlags(67141632);
+        bank.startActivity(resultIntent);
+    }
+}

@@ -1,0 +1,51 @@
+package app.payment.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransaction;
+import com.drarevel.edfa3lywallet.R;
+
+import app.helpers.LoadingDialog;
+import app.helpers.NetworkUtils;
+
+/**
+ * Submit handler for FinancialTransaction. It checks connectivity, copies phone and amount from
+ * the inputs, validates them, then starts the request.
+ */
+public class TransactionSubmitListener implements View.OnClickListener {
+    public final FinancialTransaction transaction;
+
+    public TransactionSubmitListener(FinancialTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (NetworkUtils.getInstance(transaction.getApplicationContext()).isConnected()) {
+            // The inputs are copied before validation, so these fields hold the typed text even
+            // when a toast stops the submit.
+            transaction.phoneNumber = transaction.phoneInput.getText().toString();
+            transaction.amount = transaction.amountInput.getText().toString();
+            if (!transaction.phoneNumber.isEmpty() && !transaction.amount.isEmpty()) {
+                // Counts characters only, so any 11-character text passes. Empty input is caught
+                // first by the fill-all check.
+                if (transaction.phoneNumber.length() != 11) {
+                    Toast.makeText(transaction, transaction.getResources().getString(R.string.num_11), 0).show();
+                } else {
+                    // Locked before submitting so a second tap cannot start another request.
+                    // Nothing here unlocks it.
+                    transaction.submitButton.setClickable(false);
+                    transaction.loadingDialog = new LoadingDialog(transaction);
+                    transaction.loadingDialog.show(false);
+                    transaction.submitTransaction();
+                }
+            } else {
+                // Toast length 1 is LENGTH_LONG; the other toasts use 0, LENGTH_SHORT.
+                Toast.makeText(transaction, transaction.getResources().getString(R.string.fill_all_f), 1).show();
+            }
+        } else {
+            Toast.makeText(transaction, transaction.getResources().getString(R.string.notConnect_internet), 0).show();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.payment.insurance.click;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Insurances.InquiryInsurances;
+
+/**
+ * Home button on InquiryInsurances. It opens MainHome.
+ */
+public class InquiryHomeListener implements View.OnClickListener {
+
+    /**
+     * Attributes
+     */
+    public final InquiryInsurances inquiry ;
+
+    /**
+     * Constructor
+     * @param object : The InquiryInsurances object
+     */
+    public InquiryHomeListener(final InquiryInsurances object)
+    {
+        this.inquiry = object ;
+    }
+
+    /**
+     * Create main home intent
+     * @param view This view
+     */
+    @Override
+    public void onClick(View view)
+    {
+        Intent intent = new Intent(inquiry, MainHome.class);
+        // With CLEAR_TOP, a MainHome already in this task comes forward and the screens above it
+        // are finished.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        inquiry.startActivity(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package app.payments.businessmen.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.BusinessMen.BusinessMenInquiry;
+import com.drarevel.edfa3lywallet.R;
+
+public class InquirySubmitListener implements View.OnClickListener {
+
+    private final BusinessMenInquiry inquiry;
+
+    public InquirySubmitListener(BusinessMenInquiry inquiry) {
+        this.inquiry = inquiry;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Connectivity is checked first. When offline, a toast is the only effect and the button
+        // stays enabled.
+        if (NetworkUtils.getInstance(inquiry.getApplicationContext()).isConnected()) {
+            if (inquiry.clientCodeInput.getText().toString().isEmpty()) {
+                Toast.makeText(inquiry, inquiry.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
+            } else {
+                // Disabled so repeated taps cannot start overlapping inquiries while this one
+                // runs.
+                inquiry.enquiryButton.setClickable(false);
+                inquiry.progressDialog = new LoadingDialog(inquiry);
+                inquiry.progressDialog.show(true);
+                // Set before inquireBill is called. Only a fully empty input is rejected above, so
+                // whitespace alone passes.
+                inquiry.serviceName = inquiry.clientCodeInput.getText().toString();
+                inquiry.inquireBill();
+            }
+        } else {
+            Toast.makeText(inquiry, inquiry.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

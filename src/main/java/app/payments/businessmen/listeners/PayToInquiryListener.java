@@ -1,0 +1,28 @@
+package app.payments.businessmen.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.BusinessMen.BusinessMenInquiry;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.BusinessMen.BusinessMenPay;
+
+public class PayToInquiryListener implements View.OnClickListener {
+
+    private final BusinessMenPay pay;
+
+    public PayToInquiryListener(BusinessMenPay pay) {
+        this.pay = pay;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes this screen's service id and name under the "serviceID" and "serviceName" keys,
+        // so those key names must stay in step with the reader.
+        Intent intent = new Intent(pay, BusinessMenInquiry.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("serviceID", pay.serviceId);
+        intent.putExtra("serviceName", pay.serviceName);
+        pay.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.payments.games.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Games.GamesEnquiry;
+
+public class EnquiryHomeListener implements View.OnClickListener {
+
+    private final GamesEnquiry enquiry;
+
+    public EnquiryHomeListener(GamesEnquiry enquiry) {
+        this.enquiry = enquiry;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // CLEAR_TOP returns to a MainHome already in this task and finishes the screens above it
+        // instead of stacking another.
+        Intent intent = new Intent(enquiry, MainHome.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        enquiry.startActivity(intent);
+    }
+
+}

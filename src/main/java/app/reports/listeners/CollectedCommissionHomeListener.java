@@ -1,0 +1,27 @@
+package app.reports.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.Home;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.CollectedCommission;
+
+/**
+ * Click handler that leaves CollectedCommission for Home.
+ */
+public class CollectedCommissionHomeListener implements View.OnClickListener {
+    public final CollectedCommission commission;
+
+    public CollectedCommissionHomeListener(CollectedCommission commission) {
+        this.commission = commission;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens Home. If Home is already in this task, CLEAR_TOP finishes every screen above it,
+        // this one included.
+        Intent i = new Intent(commission, Home.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        commission.startActivity(i);
+    }
+}

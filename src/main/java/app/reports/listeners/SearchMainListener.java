@@ -1,0 +1,27 @@
+package app.reports.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.Search;
+
+/**
+ * Click handler that leaves Search for MainHome.
+ */
+public class SearchMainListener implements View.OnClickListener {
+    public final Search search;
+
+    public SearchMainListener(Search search) {
+        this.search = search;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // CLEAR_TOP finishes any screens above an existing MainHome in this task, this one
+        // included.
+        Intent i = new Intent(search, MainHome.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        search.startActivity(i);
+    }
+}

@@ -1,0 +1,42 @@
+package app.reports.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.helpers.LoadingDialog;
+import app.helpers.NetworkUtils;
+
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.Search;
+import com.drarevel.edfa3lywallet.R;
+
+/**
+ * Click handler that validates the query and starts the search.
+ */
+public class SearchSubmitListener implements View.OnClickListener {
+    public final Search search;
+
+    public SearchSubmitListener(Search search) {
+        this.search = search;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils.getInstance(search.getApplicationContext()).isConnected()){
+            // The text is taken untrimmed, so only a fully empty field is rejected. A lone space
+            // still searches.
+            search.queryText = search.queryInput.getText().toString();
+            if (search.queryText.isEmpty()){
+                Toast.makeText(search,search.getResources().getString(R.string.fill_all_f),Toast.LENGTH_SHORT).show();
+            }else {
+                // Old results are hidden before the new fetch, and each submit creates its own
+                // LoadingDialog.
+                search.resultsLayout.setVisibility(View.GONE);
+                search.loadingDialogHelper = new LoadingDialog(search);
+                search.loadingDialogHelper.show(false);
+                search.fetchResults();
+            }
+        }else {
+            Toast.makeText(search,search.getResources().getString(R.string.notConnect_internet),Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.seller.ticketing;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.drarevel.edfa3lywallet.Activities.Home;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService.ChargeMyAccount;
+import com.drarevel.edfa3lywallet.R;
+
+public class ChargeAccountPayClick implements View.OnClickListener {
+    private final ChargeMyAccount account;
+
+    public ChargeAccountPayClick(ChargeMyAccount account) {
+        this.account = account;
+    }
+
+    @Override
+    public void onClick(View v) {
+        account.extraData = account.amountInput.getText().toString();
+        if (account.extraData.isEmpty()) {
+            Toast.makeText(account, account.getResources().getText(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
+        } else if (Double.parseDouble(account.extraData) < 100) {
+            Toast.makeText(account, account.getResources().getString(R.string.charge100), Toast.LENGTH_SHORT).show();
+
+        } else {
+
+            account.cardView.setVisibility(View.GONE);
+            account.visaWebView.setVisibility(View.VISIBLE);
+
+            account.loadingHelper.show(false);
+
+            account.visaWebView.loadUrl("https://www.payments.example//ExternalPayment/BankMisr?CenterId=" + account.userId + "&SecretKey=" + account.userToken + "&Amount=" + account.extraData);
+
+            account.visaWebView.setWebChromeClient(new WebChromeClient());
+            account.visaWebView.setWebViewClient(new WebViewClient());
+            account.visaWebView.addJavascriptInterface(account.new WebAppInterface(account), "Android");
+            account.visaWebView.getSettings().setJavaScriptEnabled(true);
+            account.visaWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    account.loadingHelper.dialog.dismiss();
+                    if (url.contains("cancel/order")) {
+                        Toast.makeText(account, "تم الغاء العملية", Toast.LENGTH_SHORT).show();
+                        Intent i = new Intent(account, ChargeMyAccount.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        account.startActivity(i);
+                    } else if (url.contains("complete/order")) {
+                        Toast.makeText(account, "تم شحن حسابك بنجاح", Toast.LENGTH_SHORT).show();
+                        Intent i = new Intent(account, Home.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        account.startActivity(i);
+                    }
+                }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    view.loadUrl(request.getUrl().toString());
+                    return false;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.settings.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.Setting.ProfileUser;
+
+/**
+ * Returns from the profile screen to MainHome and closes the screens above it when MainHome is
+ * already in the task.
+ */
+public class ProfileUserHomeClick implements View.OnClickListener {
+    public final ProfileUser user;
+
+    public ProfileUserHomeClick(ProfileUser user) {
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(user, MainHome.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        user.startActivity(intent);
+    }
+}

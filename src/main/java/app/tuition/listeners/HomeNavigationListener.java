@@ -1,0 +1,29 @@
+package app.tuition.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.Home;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.TuitionExpenses.CategoryTuitionExpenses;
+
+/**
+ * Returns from the tuition category screen to Home.
+ */
+public class HomeNavigationListener implements View.OnClickListener {
+
+    public final CategoryTuitionExpenses activity;
+
+    public HomeNavigationListener(CategoryTuitionExpenses activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent homeIntent = new Intent(activity, Home.class);
+        // CLEAR_TOP finishes the screens above an existing Home instead of stacking a second copy.
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        activity.startActivity(homeIntent);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.internetbills;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.InternetBillsPay;
+
+/**
+ * Moves to the {@link MainHome} when clicked.
+ */
+public class PayHomeClickListener implements View.OnClickListener {
+    private final InternetBillsPay activity;
+
+    public PayHomeClickListener(InternetBillsPay activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // CLEAR_TOP brings back an existing MainHome and finishes the screens stacked above it.
+        Intent intent = new Intent(activity, MainHome.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.internetbills;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.WePayment;
+
+/**
+ * Moves to the {@link MainHome} when clicked.
+ */
+public class WePaymentHomeClickListener implements View.OnClickListener {
+    private final WePayment activity;
+
+    public WePaymentHomeClickListener(WePayment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // CLEAR_TOP brings back an existing MainHome and finishes the payment screens above it.
+        Intent intent = new Intent(activity, MainHome.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+}

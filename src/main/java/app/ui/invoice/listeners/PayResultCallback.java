@@ -1,0 +1,31 @@
+package app.ui.invoice.listeners;
+
+import android.content.Intent;
+
+import async.functions.Consumer;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.CompanyInvoices.CompanyInvoicesPay;
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+/**
+ * Consumer invoked with no value. It closes the payment dialog and opens Result.
+ */
+public class PayResultCallback implements Consumer<Void> {
+
+    public final CompanyInvoicesPay pay;
+
+    public PayResultCallback(CompanyInvoicesPay pay) {
+        this.pay = pay;
+    }
+
+    @Override
+    public void accept(Void unused) {
+        // paymentDialog must already be set or this throws. It is closed before the screen changes
+        // so it isn't left showing.
+        this.pay.paymentDialog.dialog.dismiss();
+        Intent intent = new Intent(this.pay, Result.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.pay.startActivity(intent);
+    }
+}

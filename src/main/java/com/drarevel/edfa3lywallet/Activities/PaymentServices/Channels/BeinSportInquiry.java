@@ -1,0 +1,161 @@
+package com.drarevel.edfa3lywallet.Activities.PaymentServices.Channels;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.bill.favorite.response.InquiryResponse;
+import app.bill.inquiry.BillDetails;
+import app.home.listeners.channels.AddFavClick;
+import app.home.listeners.channels.InquiryBackClick;
+import app.home.listeners.channels.InquiryShowClick;
+import app.network.RetrofitClient;
+import app.utils.LoadingDialog;
+import app.utils.SessionManager;
+import c.a.b.r;
+
+import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
+import com.drarevel.edfa3lywallet.Activities.BaseActivity;
+import com.drarevel.edfa3lywallet.R;
+
+import java.net.SocketTimeoutException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Inquiry screen for beIN Sport bills, looked up by phone number. A successful inquiry opens
+ * BeinSportPay with the bill details and phone number.
+ */
+public class BeinSportInquiry extends BaseActivity {
+    public String phoneNumber;
+    public EditText phone_et;
+    public Button show_res;
+    public LinearLayout back_ll, addFav_ll;
+    public LoadingDialog loadingDialog;
+    public SessionManager sessionManager;
+    public String userToken, userName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_bein_sport_inquiry);
+        this.phone_et = (EditText) findViewById(R.id.phoneNum_Bein);
+        this.show_res = (Button) findViewById(R.id.show_res_Bein);
+        this.back_ll = (LinearLayout) findViewById(R.id.back);
+        this.addFav_ll = (LinearLayout) findViewById(R.id.addFav);
+        ((TextView) findViewById(R.id.titleToolbar)).setText(getResources().getString(R.string.beinSport));
+        this.addFav_ll.setVisibility(View.VISIBLE);
+        this.sessionManager = new SessionManager(this);
+        this.userToken = this.sessionManager.getUserToken();
+        this.userName = this.sessionManager.getUserName();
+        this.back_ll.setOnClickListener(new InquiryBackClick(this));
+        this.show_res.setOnClickListener(new InquiryShowClick(this));
+        this.addFav_ll.setOnClickListener(new AddFavClick(this));
+    }
+
+    /**
+     * Adds service "127" to the user's favorites. loadingDialog must exist before this is called,
+     * since both callbacks dismiss it.
+     */
+    public final void checkSubscription() {
+        Call<InquiryResponse> call = RetrofitClient.getInstance().createService().addFavorite("127", this.userName, this.userToken);
+        call.enqueue(new Callback<InquiryResponse>() {
+            @Override
+            public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
+                // Re-enabled on every outcome so the user can try again.
+                BeinSportInquiry.this.addFav_ll.setClickable(true);
+                BeinSportInquiry.this.loadingDialog.dialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), 1).show();
+                    return;
+                }
+                String s = ((InquiryResponse) response.body()).getResult();
+                if (s.equals("Saved")) {
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getText(R.string.addFav), 0).show();
+                } else if (s.equals("tookeen not found") || s.equals("user not found")) {
+                    Intent intent = new Intent(BeinSportInquiry.this, Login.class);
+                    intent.addFlags(67141632);
+                    BeinSportInquiry.this.startActivity(intent);
+                    BeinSportInquiry.this.sessionManager.clearSession();
+                } else {
+                    // Any other result text is shown to the user unchanged.
+                    Toast.makeText(BeinSportInquiry.this, s, 0).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<InquiryResponse> call, Throwable t) {
+                BeinSportInquiry.this.addFav_ll.setClickable(true);
+                BeinSportInquiry.this.loadingDialog.dialog.dismiss();
+                // Timeouts, r errors and all other failures each get a different message.
+                if (t instanceof SocketTimeoutException) {
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), 1).show();
+                } else if (t instanceof r) {
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.err_try), 1).show();
+                } else {
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.try_again), 1).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Requests the bill for phoneNumber, which must already be set, under the same service id
+     * "127" as the favorite call. loadingDialog must already exist, since both callbacks dismiss
+     * it.
+     */
+    public final void payBill() {
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice("v2", "", this.userName, this.userToken, "127", this.phoneNumber, "");
+        call.enqueue(new Callback<BillDetails>() {
+            @Override
+            public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                BeinSportInquiry.this.loadingDialog.dialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    BeinSportInquiry.this.show_res.setClickable(true);
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), 1).show();
+                    return;
+                }
+                BillDetails response2 = (BillDetails) response.body();
+                String status = response2.getStatus();
+                String Msg = response2.getMessage();
+                // On success the whole BillDetails object is passed to the pay screen. The button
+                // is not re-enabled on this path, since the user moves on.
+                if (status.equals("Success")) {
+                    Intent intent = new Intent(BeinSportInquiry.this, BeinSportPay.class);
+                    intent.putExtra("BillDetails", response2);
+                    intent.putExtra("Phone", BeinSportInquiry.this.phoneNumber);
+                    BeinSportInquiry.this.startActivity(intent);
+                } else if (status.equals("Error") && Msg.equals("Invalied SecretKey ")) {
+                    BeinSportInquiry.this.sessionManager.clearSession();
+                    Intent intent2 = new Intent(BeinSportInquiry.this, Login.class);
+                    intent2.addFlags(67141632);
+                    BeinSportInquiry.this.startActivity(intent2);
+                } else {
+                    // Every path that stays on this screen re-enables the button.
+                    BeinSportInquiry.this.show_res.setClickable(true);
+                    Toast.makeText(BeinSportInquiry.this, Msg, 0).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BillDetails> call, Throwable t) {
+                BeinSportInquiry.this.loadingDialog.dialog.dismiss();
+                BeinSportInquiry.this.show_res.setClickable(true);
+                if (t instanceof SocketTimeoutException) {
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), 1).show();
+                } else if (t instanceof r) {
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.err_try), 1).show();
+                } else {
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.try_again), 1).show();
+                }
+            }
+        });
+    }
+}

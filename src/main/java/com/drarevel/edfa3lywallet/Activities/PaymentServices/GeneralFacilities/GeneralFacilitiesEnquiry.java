@@ -1,0 +1,137 @@
+package com.drarevel.edfa3lywallet.Activities.PaymentServices.GeneralFacilities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.common.error.ApiException;
+import app.wallet.core.home.payment.facilities.EnquiryBackListener;
+import app.wallet.core.home.payment.facilities.EnquiryButtonListener;
+import app.wallet.core.model.bill.BillDetails;
+import app.network.RetrofitClient;
+import app.wallet.core.util.LoadingDialog;
+import app.wallet.core.util.SessionManager;
+
+import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
+import com.drarevel.edfa3lywallet.Activities.BaseActivity;
+import com.drarevel.edfa3lywallet.R;
+
+import java.net.SocketTimeoutException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Looks up a bill by the number entered for the chosen provider. On success it opens
+ * GeneralFacilitiesPay with the result.
+ */
+public class GeneralFacilitiesEnquiry extends BaseActivity {
+
+    public TextView titleToolbar;
+    public LinearLayout back;
+    public EditText numElect;
+    public Button enquiryElect;
+    public LoadingDialog loadingDialog;
+
+    public String title,serviceId="",userKeyStr,accessTokenStr,number,billsId="",billsName="";
+    public SessionManager sessionManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_electricity_enquiry);
+
+        titleToolbar = findViewById(R.id.titleToolbar);
+        back = findViewById(R.id.back);
+        numElect = findViewById(R.id.num_elect);
+        enquiryElect = findViewById(R.id.enquiry_elect);
+
+        title = getIntent().getStringExtra("title");
+        serviceId = getIntent().getStringExtra("serviceID");
+        billsId = getIntent().getStringExtra("billsID");
+        billsName = getIntent().getStringExtra("billsName");
+
+        titleToolbar.setText(title);
+
+        sessionManager = new SessionManager(this);
+        accessTokenStr = this.sessionManager.getAccessToken();
+        userKeyStr = this.sessionManager.getUserKey();
+
+        back.setOnClickListener(new EnquiryBackListener(this));
+        enquiryElect.setOnClickListener(new EnquiryButtonListener(this));
+    }
+
+    /**
+     * This method sets neither number nor loadingDialog. The caller must set both first, because
+     * the request sends number and both callbacks dismiss the dialog.
+     */
+    public final void sendEnquiry() {
+        RetrofitClient.getInstance()
+                .createService()
+                .getBillInquiry("v2",serviceId,userKeyStr,accessTokenStr,billsId,number,"")
+                .enqueue(new Callback<BillDetails>() {
+                    @Override
+                    public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                        loadingDialog.dialog.dismiss();
+                        enquiryElect.setClickable(true);
+                        if (response.isSuccessful() && response.body()!=null) {
+                            BillDetails mainResponse = response.body();
+                            String status = mainResponse.getStatus();
+                            String message = mainResponse.getErrorMessage();
+
+                            // The body is expected to always carry a status. Only "Success" moves
+                            // on to payment.
+                            if (status.equals("Success")) {
+
+                                Intent intent = new Intent(GeneralFacilitiesEnquiry.this, GeneralFacilitiesPay.class);
+                                // The whole BillDetails goes as an extra, so it must stay
+                                // Serializable or Parcelable.
+                                intent.putExtra("BillDetails",mainResponse);
+                                intent.putExtra("number",number);
+                                intent.putExtra("title",title);
+                                intent.putExtra("serviceId",serviceId);
+                                intent.putExtra("billsID",billsId);
+                                intent.putExtra("billsName",billsName);
+                                startActivity(intent);
+
+                            } else if (status.equals("Error") && message.equals("Invalied SecretKey ")){
+
+                                sessionManager.logout();
+                                Intent intent = new Intent(GeneralFacilitiesEnquiry.this, Login.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
+                            }
+                            else {
+                                // Any other status shows the server's own error message.
+                                Toast.makeText(GeneralFacilitiesEnquiry.this, message, Toast.LENGTH_SHORT).show();
+
+                            }
+                        }else{
+                            Toast.makeText(GeneralFacilitiesEnquiry.this,getResources().getString(R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<BillDetails> call, Throwable t) {
+                        // Every outcome re-enables the button, so a failed request never leaves it
+                        // locked.
+                        enquiryElect.setClickable(true);
+                        loadingDialog.dialog.dismiss();
+                        if(t instanceof SocketTimeoutException) {
+                            Toast.makeText(GeneralFacilitiesEnquiry.this,getResources().getString(R.string.notConnect),Toast.LENGTH_LONG).show();
+                        }else if (t instanceof ApiException ){
+                            Toast.makeText(GeneralFacilitiesEnquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                        }else {
+                            Toast.makeText(GeneralFacilitiesEnquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+                });
+
+    }
+}
