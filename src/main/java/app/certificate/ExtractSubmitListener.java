@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.drarevel.edfa3lywallet.R;
 
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Submit handler for the extract form. It copies every input into the fragment's fields and then

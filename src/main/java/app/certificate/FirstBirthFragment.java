@@ -34,8 +34,8 @@ import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
-import app.utils.SessionManager;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Result;

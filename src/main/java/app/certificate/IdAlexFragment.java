@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.SpinnerAdapter;
-import app.bill.inquiry.BillDetails;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
@@ -34,9 +34,9 @@ import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
-import app.utils.SessionManager;
-import app.wireless.printer.WirelessPrinter;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 
 import com.android.tools.r8.GeneratedOutlineSupport;
 import com.drarevel.edfa3lywallet.R;

@@ -30,19 +30,19 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import core.text.StringHelper;
-import core.net.ApiException;
-import app.bill.inquiry.BillDetails;
+import app.util.StringHelper;
+import core.support.errors.ApiException;
+import app.bill.details.BillDetails;
 import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
-import app.utils.SessionManager;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 import app.bill.payment.PayBillResponse;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.bluetooth.wireless.WirelessPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.network.RetrofitClient;
 
 /**

@@ -31,17 +31,17 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.wallet.core.bill.details.BillDetails;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
-import app.wallet.core.printing.bluetooth.PrinterManager;
+import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.wallet.core.printing.pos.PosPrinter;
-import app.wallet.core.utils.BitmapUtils;
-import app.wallet.core.utils.DateTimeProvider;
-import app.wallet.core.utils.DeviceInfo;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.bluetooth.pos.PosPrinter;
+import app.utils.BitmapUtils;
+import app.utils.DateTimeProvider;
+import app.utils.DeviceInfo;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
 /**

@@ -34,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.adapter.SpinnerAdapter;
-import app.bill.inquiry.BillDetails;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.bluetooth.builtin.BuiltinPrinter;
 import app.bluetooth.printer.PrinterManager;
@@ -44,8 +44,8 @@ import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
-import app.utils.SessionManager;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 /**
  * Drives the passport service: it inquires the bill, shows the costs, pays, then prints a receipt

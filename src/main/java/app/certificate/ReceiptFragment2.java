@@ -23,18 +23,18 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.SpinnerAdapter;
-import app.bill.inquiry.BillDetails;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.bluetooth.wireless.WirelessPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.network.RetrofitClient;
 import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
-import app.utils.SessionManager;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Result;

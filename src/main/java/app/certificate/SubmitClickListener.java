@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.drarevel.edfa3lywallet.R;
 
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 public class SubmitClickListener implements View.OnClickListener {
    public final FirstBirthFragment host;

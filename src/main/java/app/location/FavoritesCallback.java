@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import c.a.b.r;
 
-import models.inquiry.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.Favorites;

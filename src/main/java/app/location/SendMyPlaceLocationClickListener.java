@@ -6,7 +6,7 @@ import android.location.Location;
 import android.view.View;
 import android.widget.Toast;
 
-import helpers.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.SendMyPlace;
 import com.drarevel.edfa3lywallet.R;

@@ -19,8 +19,8 @@ import c.a.b.r;
 
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
-import app.util.LoadingDialog;
-import app.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Home;

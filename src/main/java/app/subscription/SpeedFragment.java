@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.RetrofitClient;
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
-import app.util.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.R;
 

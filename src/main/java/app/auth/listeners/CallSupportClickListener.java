@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.wallet.core.common.NetworkUtils;
+import app.util.NetworkUtils;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.R;
 

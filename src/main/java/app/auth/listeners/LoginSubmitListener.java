@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.wallet.core.common.LoadingDialog;
-import app.wallet.core.common.NetworkUtils;
-import app.wallet.core.common.SessionManager;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.R;
 

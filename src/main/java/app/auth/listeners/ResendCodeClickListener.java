@@ -3,8 +3,8 @@ package app.auth.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.wallet.core.common.LoadingDialog;
-import app.wallet.core.common.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import com.drarevel.edfa3lywallet.Activities.Authorization.SendCode;
 import com.drarevel.edfa3lywallet.R;
 

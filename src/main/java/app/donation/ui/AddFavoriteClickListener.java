@@ -3,7 +3,7 @@ package app.donation.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.R;

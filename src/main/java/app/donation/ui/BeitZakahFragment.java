@@ -34,13 +34,13 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.SpinnerAdapter;
 import app.bill.details.BillDetails;
-import app.bill.inquiry.model.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
-import app.util.DateTimeProvider;
-import app.util.LoadingDialog;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
-import app.util.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.MainHome;

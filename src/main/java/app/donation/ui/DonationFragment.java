@@ -41,14 +41,14 @@ import java.util.ArrayList;
 
 import app.adapter.SpinnerAdapter;
 import app.mobile.core.bill.DonationType;
-import app.mobile.core.bill.details.BillDetails;
-import app.mobile.core.bill.favorite.response.InquiryResponse;
+import app.bill.details.BillDetails;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
-import app.mobile.core.util.DateTimeProvider;
-import app.mobile.core.util.LoadingDialog;
-import app.mobile.core.util.NetworkUtils;
-import app.mobile.core.util.SessionManager;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -40,15 +40,15 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 
 import app.adapter.SpinnerAdapter;
 import app.bill.details.BillDetails;
-import app.bill.inquiry.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.bill.payment.PayBillResponse;
-import app.common.ApiException;
-import app.common.StringHelper;
+import core.support.errors.ApiException;
+import app.util.StringHelper;
 import app.network.RetrofitClient;
-import app.util.DateTimeProvider;
-import app.util.LoadingDialog;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
-import app.util.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;

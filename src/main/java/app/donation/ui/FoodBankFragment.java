@@ -32,14 +32,14 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.SpinnerAdapter;
-import app.bill.account.response.InquiryResponse;
-import app.bill.inquiry.BillDetails;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.utils.DateTimeProvider;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
-import app.utils.SessionManager;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.MainHome;

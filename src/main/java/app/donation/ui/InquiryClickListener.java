@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.drarevel.edfa3lywallet.R;
 
-import app.mobile.core.util.LoadingDialog;
-import app.mobile.core.util.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 public class InquiryClickListener implements View.OnClickListener {
     public final DonationFragment owner;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.util.NetworkUtils;
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZaTotal;
 import com.drarevel.edfa3lywallet.R;
 
-import common.StringHelper;
+import app.util.StringHelper;
 
 public class EvriZaTotalSubmitClickListener implements View.OnClickListener {
     public final EvriZaTotal total;

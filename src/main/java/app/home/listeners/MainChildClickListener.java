@@ -7,8 +7,8 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import app.client.core.models.ChildItem;
-import app.client.core.utils.LoadingDialog;
-import app.client.core.utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.SendMyPlace;

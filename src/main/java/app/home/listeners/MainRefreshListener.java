@@ -3,8 +3,8 @@ package app.home.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.client.core.utils.LoadingDialog;
-import app.client.core.utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;

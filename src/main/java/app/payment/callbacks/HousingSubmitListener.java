@@ -3,8 +3,8 @@ package app.payment.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.HousingDevelopmentBank;
 import com.drarevel.edfa3lywallet.R;

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.OneCardInquiry;
 import com.drarevel.edfa3lywallet.R;
 
-import app.helpers.LoadingDialog;
-import app.helpers.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 /**
  * Inquiry handler for OneCardInquiry. It needs connectivity and a non-empty phone and account

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.OneCardPay;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
-import common.callbacks.Consumer;
+import async.functions.Consumer;
 
 /**
  * Closes the print loader of OneCardPay and moves on to Result.

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.OneCardPay;
 import com.drarevel.edfa3lywallet.R;
 
-import app.helpers.LoadingDialog;
-import app.helpers.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 /**
  * Pay handler for OneCardPay. It checks only connectivity; no input is read or validated before

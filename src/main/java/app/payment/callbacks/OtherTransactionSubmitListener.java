@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionOther;
 import com.drarevel.edfa3lywallet.R;
 
-import app.helpers.LoadingDialog;
-import app.helpers.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 /**
  * Inquiry handler for FinancialTransactionOther. Only the account number is required here.

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.PayEgyptBank;
 import com.drarevel.edfa3lywallet.R;
 
-import app.helpers.LoadingDialog;
-import app.helpers.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 /**
  * Pay handler for PayEgyptBank. All four inputs must be non-empty; no length or format check is

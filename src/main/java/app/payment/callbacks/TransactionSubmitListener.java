@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransaction;
 import com.drarevel.edfa3lywallet.R;
 
-import app.helpers.LoadingDialog;
-import app.helpers.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 /**
  * Submit handler for FinancialTransaction. It checks connectivity, copies phone and amount from

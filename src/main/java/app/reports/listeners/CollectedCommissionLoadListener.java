@@ -3,8 +3,8 @@ package app.reports.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.helpers.LoadingDialog;
-import app.helpers.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.CollectedCommission;
 import com.drarevel.edfa3lywallet.R;

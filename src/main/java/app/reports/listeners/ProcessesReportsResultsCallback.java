@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.ReportAdapter;
-import app.models.reports.processes.AgentReportsResponse;
-import app.models.reports.processes.ProcessesReportItem;
+import app.models.reports.AgentReportsResponse;
+import app.model.report.ProcessesReportItem;
 
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.ProcessesReportsResults;
 import com.drarevel.edfa3lywallet.R;

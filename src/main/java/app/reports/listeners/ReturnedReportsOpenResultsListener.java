@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.ReturnedReports;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.ReturnedReportsResults;

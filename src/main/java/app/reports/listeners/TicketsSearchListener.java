@@ -3,7 +3,7 @@ package app.reports.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.TicketsResults;
 import com.drarevel.edfa3lywallet.R;

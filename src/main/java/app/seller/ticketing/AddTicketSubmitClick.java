@@ -3,7 +3,7 @@ package app.seller.ticketing;
 import android.view.View;
 import android.widget.Toast;
 
-import app.helper.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService.AddTicket;
 import com.drarevel.edfa3lywallet.R;

@@ -3,8 +3,8 @@ package app.seller.ticketing;
 import android.view.View;
 import android.widget.Toast;
 
-import app.helper.LoadingDialog;
-import app.helper.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService.CreateNewCenter;
 import com.drarevel.edfa3lywallet.R;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.util.NetworkUtils;
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.TuitionExpenses.PayExpenses2;
 import com.drarevel.edfa3lywallet.R;
 

@@ -9,7 +9,7 @@ import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.Inter
 import com.drarevel.edfa3lywallet.R;
 
 import c.a.b.r;
-import app.bill.inquiry.BillDetails;
+import app.bill.details.BillDetails;
 
 import java.net.SocketTimeoutException;
 

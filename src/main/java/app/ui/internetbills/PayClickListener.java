@@ -7,7 +7,7 @@ import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.Inter
 import com.drarevel.edfa3lywallet.R;
 
 import app.bill.payment.PayBillResponse;
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 
 import retrofit2.Call;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.bill.details.BillDetails;
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 import app.util.StringHelper;
 

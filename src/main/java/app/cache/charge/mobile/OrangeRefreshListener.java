@@ -3,7 +3,7 @@ package app.cache.charge.mobile;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeOrangeAhsnNas;

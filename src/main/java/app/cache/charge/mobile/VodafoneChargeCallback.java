@@ -9,7 +9,7 @@ import com.drarevel.edfa3lywallet.R;
 
 import java.net.SocketTimeoutException;
 
-import app.model.inquiry.BillDetails;
+import app.bill.details.BillDetails;
 import c.a.a.a.a_2;
 import c.a.b.r;
 import retrofit2.Call;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeVodafoneMard;
 import com.drarevel.edfa3lywallet.R;
 
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 
 public class VodafoneLoadClickListener implements View.OnClickListener{

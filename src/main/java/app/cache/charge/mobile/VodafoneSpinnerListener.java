@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeVodafoneMard;
 
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 public class VodafoneSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ChargeVodafoneMard activity;

@@ -3,8 +3,8 @@ package app.payment.insurance.click;
 import android.view.View;
 import android.widget.Toast;
 
-import app.network.LoadingDialog;
-import app.network.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Insurances.PayInsurances;
 import com.drarevel.edfa3lywallet.R;
 

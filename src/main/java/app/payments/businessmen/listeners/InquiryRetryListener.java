@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.BusinessMen.BusinessMenInquiry;
 import com.drarevel.edfa3lywallet.R;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.network.RetrofitClient;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Games.GamesEnquiry;
 import com.drarevel.edfa3lywallet.R;

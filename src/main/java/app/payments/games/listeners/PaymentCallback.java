@@ -10,7 +10,7 @@ import com.drarevel.edfa3lywallet.Activities.PaymentServices.Games.GamesEnquiry;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Games.GamesPayment;
 import com.drarevel.edfa3lywallet.R;
 
-import app.model.bill.BillDetails;
+import app.bill.details.BillDetails;
 
 import java.net.SocketTimeoutException;
 

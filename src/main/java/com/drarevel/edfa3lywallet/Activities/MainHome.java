@@ -21,7 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.shared.helper.StringHelper;
+import app.util.StringHelper;
 import app.adapter.ExpandableMenuAdapter;
 import app.wallet.main.adapter.ServiceAdapter;
 import app.home.listeners.EvriZaClickListener;
@@ -41,16 +41,16 @@ import app.home.listeners.MainRefreshListener;
 import app.home.listeners.MainServicesCallback;
 import app.home.listeners.MobileBillsClickListener;
 import app.home.listeners.ProcessesReportsClickListener;
-import app.wallet.main.model.ChildItem;
+import app.client.core.models.ChildItem;
 import app.wallet.main.model.ServiceItem;
 import app.info.AppInfo;
 import app.wallet.main.model.response.AccountDataResponse;
-import app.wallet.main.model.response.GoldenPointsResponse;
+import com.services.app.model.user.GoldenPointsResponse;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
-import app.wallet.main.util.LoadingDialog;
-import app.wallet.main.util.NetworkUtils;
-import app.wallet.main.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import c.a.b.r;
 

@@ -9,7 +9,7 @@ import c.c.a.b.k.c_2;
 import c.c.a.b.k.h_2;
 import c.c.b.l.w;
 import c.c.b.l.x;
-import app.helper.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 

@@ -34,7 +34,7 @@ import app.auth.listeners.PrivacyPolicySpan;
 import app.auth.listeners.RevealTextClickListener;
 import app.auth.listeners.TelegramClickListener;
 import app.auth.listeners.WhatsAppClickListener;
-import app.wallet.core.utils.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 
 import com.makeramen.roundedimageview.RoundedImageView;

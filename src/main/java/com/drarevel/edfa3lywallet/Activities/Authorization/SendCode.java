@@ -17,7 +17,7 @@ import app.network.RetrofitClient;
 import app.auth.listeners.ResendCodeClickListener;
 import app.auth.listeners.ResetToLoginClickListener;
 import app.auth.listeners.SendCodeClickListener;
-import app.wallet.core.utils.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -22,8 +22,8 @@ import app.home.listeners.buylines.RequestLineClick;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
-import app.utils.SessionManager;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

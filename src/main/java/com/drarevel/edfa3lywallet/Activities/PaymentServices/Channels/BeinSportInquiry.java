@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.bill.favorite.response.InquiryResponse;
-import app.bill.inquiry.BillDetails;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
+import app.bill.details.BillDetails;
 import app.home.listeners.channels.AddFavClick;
 import app.home.listeners.channels.InquiryBackClick;
 import app.home.listeners.channels.InquiryShowClick;
 import app.network.RetrofitClient;
 import app.utils.LoadingDialog;
-import app.utils.SessionManager;
+import app.wallet.core.utils.SessionManager;
 import c.a.b.r;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

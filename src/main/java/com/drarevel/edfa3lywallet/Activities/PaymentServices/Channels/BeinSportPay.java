@@ -28,9 +28,9 @@ import androidx.core.content.FileProvider;
 
 import c.a.b.r;
 import app.network.RetrofitClient;
-import app.util.SessionManager;
-import app.util.DateTimeProvider;
-import app.util.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
 
 import app.bill.payment.PayBillResponse;
 import app.bill.details.BillDetails;
@@ -38,7 +38,7 @@ import app.bill.details.BillDetails;
 import app.home.listeners.channels.BeinSportPayBackClickListener;
 import app.home.listeners.channels.BeinSportPayClickListener;
 
-import helpers.StringHelper;
+import app.util.StringHelper;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

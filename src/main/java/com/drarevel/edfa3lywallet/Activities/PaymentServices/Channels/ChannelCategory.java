@@ -11,7 +11,7 @@ import app.home.listeners.channels.ChannelCategoryBackClickListener;
 import app.home.listeners.channels.BeinSportCardClickListener;
 import app.home.listeners.channels.SendSignalCardClickListener;
 
-import helpers.StringHelper;
+import app.util.StringHelper;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

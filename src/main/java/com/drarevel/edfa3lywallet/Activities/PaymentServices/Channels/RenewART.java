@@ -33,12 +33,12 @@ import app.wallet.core.activities.payments.channels.BackClickListener;
 import app.wallet.core.activities.payments.channels.FavoriteClickListener;
 import app.wallet.core.activities.payments.channels.SendRenewalListener;
 import app.network.RetrofitClient;
-import app.wallet.core.models.inquiry.BillDetails;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
-import app.wallet.core.models.favorite.response.InquiryResponse;
-import app.wallet.core.utils.DateTimeProvider;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

@@ -17,10 +17,10 @@ import c.a.b.r;
 import app.wallet.core.activities.payments.channels.SendPaymentListener;
 import app.wallet.core.activities.payments.channels.ToolbarBackListener;
 import app.network.RetrofitClient;
-import app.wallet.core.models.inquiry.BillDetails;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.shared.util.text.StringHelper;
+import app.util.StringHelper;
 import app.wallet.core.activities.payments.chargecards.BackClickListener;
 import app.wallet.core.activities.payments.chargecards.CardsLoadCallback;
 import app.cache.charge.ChargeCardsCallback;
@@ -28,12 +28,12 @@ import app.card.CardOperation;
 import app.card.list.KeyValue;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
-import app.wallet.core.printing.bluetooth.PrinterManager;
+import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.wallet.core.utils.DateTimeProvider;
-import app.wallet.core.utils.DeviceInfo;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.utils.DateTimeProvider;
+import app.utils.DeviceInfo;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -12,9 +12,9 @@ import c.a.b.r;
 
 import app.ui.invoice.listeners.EnquiryHomeListener;
 import app.ui.invoice.listeners.EnquirySubmitListener;
-import app.wallet.core.models.bills.BillDetails;
+import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
-import app.wallet.core.utils.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

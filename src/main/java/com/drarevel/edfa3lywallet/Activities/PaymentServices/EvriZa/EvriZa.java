@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import c.a.b.r;
-import app.wallet.core.models.charge.BillDetails;
+import app.bill.details.BillDetails;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
@@ -42,9 +42,9 @@ import app.evriza.click.EvriZaClickListener;
 import app.evriza.click.EvriZaHomeClickListener;
 import app.evriza.click.EvriZaPayClickListener;
 import app.evriza.click.EvriZaSubmitClickListener;
-import app.wallet.core.utils.DateTimeProvider;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

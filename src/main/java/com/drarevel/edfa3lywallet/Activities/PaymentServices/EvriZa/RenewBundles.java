@@ -42,13 +42,13 @@ import c.a.b.v.g_2;
 import c.a.b.v.i_2;
 import c.c.a.b.c.m.p;
 import app.adapter.SpinnerAdapter;
-import app.model.inquiry.response.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.model.service.ServiceAmount;
 import app.network.RetrofitClient;
 import app.utils.DateTimeProvider;
 import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
-import app.utils.SessionManager;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

@@ -34,12 +34,12 @@ import app.payment.callbacks.BTechHomeListener;
 import app.payment.callbacks.BTechPayListener;
 import app.network.RetrofitClient;
 import app.bill.payment.PayBillResponse;
-import app.wallet.core.models.bill.BillDetails;
-import app.wallet.core.models.favorite.response.InquiryResponse;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.bill.details.BillDetails;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
-import app.wallet.core.utils.DateTimeProvider;
+import app.utils.DateTimeProvider;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

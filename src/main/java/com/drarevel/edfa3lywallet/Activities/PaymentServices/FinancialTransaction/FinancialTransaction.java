@@ -31,12 +31,12 @@ import app.payment.callbacks.TransactionHomeListener;
 import app.payment.callbacks.TransactionSubmitListener;
 import app.payment.callbacks.TransactionConfirmListener;
 import app.bill.payment.PayBillResponse;
-import com.wallet.app.models.transfer.PayEgyptResponse;
-import com.wallet.app.models.transfer.favorite.InquiryResponse;
+import app.wallet.core.model.bank.PayEgyptResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.network.RetrofitClient;
-import com.wallet.app.utils.SessionManager;
-import com.wallet.app.utils.DateTimeProvider;
-import com.wallet.app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -34,9 +34,9 @@ import app.payment.callbacks.HousingHomeListener;
 import app.payment.callbacks.HousingPayListener;
 import app.network.RetrofitClient;
 import app.utils.LoadingDialog;
-import app.utils.SessionManager;
+import app.wallet.core.utils.SessionManager;
 import app.utils.DateTimeProvider;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
@@ -53,8 +53,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.bill.payment.PayBillResponse;
-import app.bill.inquiry.BillDetails;
-import app.bill.favorite.response.InquiryResponse;
+import app.bill.details.BillDetails;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 
 /**
  * Pays a housing installment in three steps. The enquiry fills the bill fields, the confirm dialog

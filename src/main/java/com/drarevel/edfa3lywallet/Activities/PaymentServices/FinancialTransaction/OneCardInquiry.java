@@ -13,9 +13,9 @@ import c.a.b.r;
 import app.payment.callbacks.HomeNavListener;
 import app.payment.callbacks.OneCardInquirySubmitListener;
 import app.adapter.SpinnerAdapter;
-import app.wallet.core.models.bills.BillDetails;
+import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
-import app.wallet.core.utils.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

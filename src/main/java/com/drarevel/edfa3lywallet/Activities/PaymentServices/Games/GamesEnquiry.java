@@ -19,8 +19,8 @@ import app.payments.games.listeners.EnquiryCallback;
 import app.wallet.core.adapters.TypesSpinnerAdapter;
 import app.network.RetrofitClient;
 import app.wallet.core.utils.SessionManager;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.model.servicepayload.ServiceKeyValue;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.common.text.helper.StringHelper;
+import app.util.StringHelper;
 import app.wallet.core.home.payment.facilities.CategoryBackListener;
 import app.wallet.core.home.payment.facilities.ElectricityCategoryListener;
 import app.wallet.core.home.payment.facilities.GasCategoryListener;

@@ -9,19 +9,19 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.error.ApiException;
-import app.common.text.helper.StringHelper;
+import core.support.errors.ApiException;
+import app.util.StringHelper;
 import app.adapter.ServiceSelectListener;
 import app.wallet.core.home.payment.facilities.AddFavouriteListener;
 import app.wallet.core.home.payment.facilities.BillServicesCallback;
 import app.wallet.core.home.payment.facilities.CompaniesBackListener;
 import app.wallet.core.home.payment.facilities.ElectricityServicesCallback;
-import app.wallet.core.model.inquiry.response.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.service.GeneralService;
 import app.network.RetrofitClient;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.NetworkUtils;
-import app.wallet.core.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.error.ApiException;
+import core.support.errors.ApiException;
 import app.wallet.core.home.payment.facilities.EnquiryBackListener;
 import app.wallet.core.home.payment.facilities.EnquiryButtonListener;
-import app.wallet.core.model.bill.BillDetails;
+import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

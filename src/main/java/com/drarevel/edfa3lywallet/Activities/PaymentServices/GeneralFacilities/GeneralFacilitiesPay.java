@@ -34,7 +34,7 @@ import app.network.RetrofitClient;
 import app.bill.details.BillDetails;
 import app.utils.DateTimeProvider;
 import app.utils.LoadingDialog;
-import app.utils.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import app.bill.payment.PayBillResponse;
 

@@ -20,11 +20,11 @@ import app.payment.gigat.click.EnquiryLoadListener;
 import app.payment.gigat.click.EnquirySubmitListener;
 import app.payment.gigat.click.EnquiryValidateListener;
 import app.payment.gigat.click.NavigateHomeListener;
-import app.model.bill.BillDetails;
-import app.model.favourite.response.InquiryResponse;
-import app.util.DateTimeProvider;
-import app.util.LoadingDialog;
-import app.util.SessionManager;
+import app.bill.details.BillDetails;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -33,10 +33,10 @@ import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.payment.gigat.click.OpenEnquiryListener;
 import app.payment.gigat.click.PaySubmitListener;
-import app.model.bill.BillDetails;
-import app.util.DateTimeProvider;
-import app.util.LoadingDialog;
-import app.util.SessionManager;
+import app.bill.details.BillDetails;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -13,10 +13,10 @@ import c.a.b.r;
 import app.payment.insurance.click.InquiryLoadListener;
 import app.payment.insurance.click.InquiryHomeListener;
 import app.payment.insurance.click.InquirySubmitListener;
-import app.wallet.core.models.bills.BillDetails;
+import app.bill.details.BillDetails;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.network.RetrofitClient;
-import app.wallet.core.utils.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

@@ -29,12 +29,12 @@ import androidx.core.content.FileProvider;
 import c.a.b.r;
 import app.payment.insurance.click.PayToInquiryListener;
 import app.payment.insurance.click.PayInsuranceSubmitListener;
-import app.wallet.core.models.bills.BillDetails;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.wallet.core.utils.SessionManager;
-import app.wallet.core.utils.DateTimeProvider;
-import app.wallet.core.utils.LoadingDialog;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

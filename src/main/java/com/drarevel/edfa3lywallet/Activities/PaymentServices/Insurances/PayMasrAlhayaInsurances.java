@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.support.errors.ApiException;
-import core.support.util.helpers.StringHelper;
+import app.util.StringHelper;
 import app.adapter.InvoiceAdapter;
-import core.wallet.app.models.bills.BillDetails;
-import core.wallet.app.models.bills.Invoice;
+import app.bill.details.BillDetails;
+import app.model.bill.Invoice;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.payment.insurance.click.PayMasrSubmitListener;
 import app.payment.insurance.click.PayMasrToInquiryListener;
-import core.wallet.app.utils.LoadingDialog;
-import core.wallet.app.utils.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

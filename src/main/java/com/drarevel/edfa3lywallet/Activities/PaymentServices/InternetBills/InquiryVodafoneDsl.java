@@ -10,14 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import core.support.errors.ApiException;
-import core.wallet.app.models.bills.BillDetails;
-import core.wallet.app.models.services.favorites.InquiryResponse;
+import app.bill.details.BillDetails;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.network.RetrofitClient;
 import core.wallet.app.ui.payment.internet.InquiryVodafoneAddFavListener;
 import core.wallet.app.ui.payment.internet.InquiryVodafoneBackListener;
 import core.wallet.app.ui.payment.internet.InquiryVodafoneShowResListener;
-import core.wallet.app.utils.LoadingDialog;
-import core.wallet.app.utils.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

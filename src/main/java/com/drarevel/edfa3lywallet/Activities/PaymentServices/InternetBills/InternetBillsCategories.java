@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import core.support.util.helpers.StringHelper;
+import app.util.StringHelper;
 import core.wallet.app.ui.payment.internet.AlfagrListener;
 import core.wallet.app.ui.payment.internet.BackListener;
 import core.wallet.app.ui.payment.internet.EtisalatKhListener;

@@ -15,11 +15,11 @@ import app.core.main.activities.payments.internetbills.AddFavClickListener;
 import app.core.main.activities.payments.internetbills.BackClickListener;
 import app.ui.internetbills.InquiryResponseCallback;
 import app.core.main.activities.payments.internetbills.ShowResultClickListener;
-import app.core.main.models.favorites.response.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.core.main.models.inquiry.InvoiceSummaryResponse;
 import app.network.RetrofitClient;
-import app.core.main.utils.LoadingDialog;
-import app.core.main.utils.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -24,12 +24,12 @@ import androidx.core.content.FileProvider;
 
 import app.ui.internetbills.PayClickListener;
 import app.ui.internetbills.PayHomeClickListener;
-import app.core.main.models.bills.BillDetails;
+import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
-import app.core.main.utils.DateTimeProvider;
-import app.core.main.utils.LoadingDialog;
-import app.core.main.utils.SessionManager;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.Activities.MainHome;

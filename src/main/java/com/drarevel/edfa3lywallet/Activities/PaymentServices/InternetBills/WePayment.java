@@ -38,14 +38,14 @@ import app.ui.internetbills.WePaymentClickListener;
 import com.wallet.core.screens.payments.internet.WePaymentUpdateClickListener;
 import com.wallet.core.adapters.PackageAdapter;
 import com.wallet.core.models.bills.BillPackage;
-import com.wallet.core.models.bills.InvoiceSummaryResponse;
+import app.core.main.models.inquiry.InvoiceSummaryResponse;
 import com.wallet.core.models.bills.PackageUsage;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
-import com.wallet.core.utils.DateTimeProvider;
-import com.wallet.core.utils.LoadingDialog;
-import com.wallet.core.utils.SessionManager;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

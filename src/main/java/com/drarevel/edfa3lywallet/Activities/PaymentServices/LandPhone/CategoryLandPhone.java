@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import app.ui.landphone.CategoryLandPhoneBackClickListener;
 import app.ui.landphone.CategoryLandPhoneBillClickListener;
 import app.ui.landphone.CategoryLandPhoneNewLineClickListener;
-import support.text.StringHelper;
+import app.util.StringHelper;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

@@ -29,11 +29,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import c.a.b.r;
-import app.wallet.core.helpers.DateTimeProvider;
-import app.wallet.core.helpers.LoadingDialog;
-import app.wallet.core.helpers.NetworkUtils;
-import app.wallet.core.helpers.SessionManager;
-import app.wallet.core.models.responses.bills.InquiryResponse;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
 import app.wallet.core.ui.payments.mobilebills.EditBillValueCallback;

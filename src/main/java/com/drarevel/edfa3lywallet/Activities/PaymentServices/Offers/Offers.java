@@ -13,7 +13,7 @@ import app.model.offer.OfferDetails2;
 import app.network.RetrofitClient;
 import app.payments.offers.OffersCategoryClickListener;
 import app.payments.offers.OffersResponseCallback;
-import app.wallet.core.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

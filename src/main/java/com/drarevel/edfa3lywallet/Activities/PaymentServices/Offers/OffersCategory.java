@@ -14,7 +14,7 @@ import app.model.offer.category.Category;
 import app.network.RetrofitClient;
 import app.payments.offers.OffersCategoryHomeListener;
 import app.payments.offers.OffersCategoryResponseCallback;
-import app.wallet.core.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

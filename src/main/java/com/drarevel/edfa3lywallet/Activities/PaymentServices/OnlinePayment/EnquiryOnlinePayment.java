@@ -14,15 +14,15 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import app.adapter.SpinnerAdapter;
-import app.wallet.core.models.inquiry.responses.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.model.servicepayload.ServiceKeyValue;
 import app.network.RetrofitClient;
 import app.payments.onlinepayment.EnquiryHomeListener;
 import app.wallet.core.ui.payments.onlinepayment.EnquiryResponseCallback;
 import app.payments.onlinepayment.EnquirySubmitListener;
 import app.payments.onlinepayment.EnquiryWalletCheckListener;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 import c.a.b.r;
 

@@ -26,15 +26,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.common.exceptions.ApiException;
-import app.common.util.text.StringHelper;
-import app.wallet.core.bill.model.BillDetails;
+import core.support.errors.ApiException;
+import app.util.StringHelper;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.wallet.core.payments.onlinepayment.BackClickListener;
 import app.wallet.core.payments.onlinepayment.PayClickListener;
-import app.wallet.core.utils.DateTimeProvider;
-import app.wallet.core.utils.LoadingDialog;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

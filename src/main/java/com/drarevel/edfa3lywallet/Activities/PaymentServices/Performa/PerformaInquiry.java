@@ -14,8 +14,8 @@ import app.model.parcel.InvoiceResponse;
 import app.network.RetrofitClient;
 import com.wallet.app.ui.payments.performa.BackClickListener;
 import com.wallet.app.ui.payments.performa.EnquireClickListener;
-import com.wallet.app.utils.LoadingDialog;
-import com.wallet.app.utils.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -23,10 +23,10 @@ import com.wallet.app.ui.payments.performa.PayBackClickListener;
 import com.wallet.app.ui.payments.performa.PayClickListener;
 import com.wallet.app.ui.payments.performa.PrintCallback;
 import com.wallet.app.ui.payments.performa.ReceiptBitmapTask;
-import com.wallet.app.utils.DeviceInfo;
-import com.wallet.app.utils.LoadingDialog;
+import app.utils.DeviceInfo;
+import app.utils.LoadingDialog;
 import com.wallet.app.utils.ReceiptFormatter;
-import com.wallet.app.utils.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

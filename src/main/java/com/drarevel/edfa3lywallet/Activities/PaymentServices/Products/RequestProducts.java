@@ -13,9 +13,9 @@ import app.network.RetrofitClient;
 import app.wallet.core.ui.services.products.BackClickListener;
 import app.wallet.core.ui.services.products.ProductPaymentCallback;
 import app.wallet.core.ui.services.products.ProductsLoadCallback;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.NetworkUtils;
-import app.wallet.core.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

@@ -14,8 +14,8 @@ import app.wallet.core.model.tuition.InvoiceResponse;
 import app.network.RetrofitClient;
 import app.tuition.listeners.InquirySubmitListener;
 import app.tuition.listeners.InquiryToCategoryListener;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -19,20 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.a.b.r;
 
 import app.adapter.BillDetailsAdapter;
-import app.wallet.core.model.tuition.BillItem;
+import app.model.bill.BillItem;
 import app.wallet.core.model.tuition.InvoiceResponse;
 import app.wallet.core.model.tuition.TuitionResponse;
 import app.network.RetrofitClient;
-import app.wallet.core.printer.bluetooth.PrinterManager;
+import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.tuition.listeners.PayExpensesResultCallback;
 import app.tuition.listeners.PayExpensesSubmitListener;
 import app.tuition.listeners.PayExpensesTask;
 import app.tuition.listeners.PayToInquiryListener;
-import app.wallet.core.util.DateTimeProvider;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.SessionManager;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -14,11 +14,11 @@ import android.widget.Toast;
 import c.a.b.r;
 
 import app.bill.payment.PayBillResponse;
-import app.models.tuition.InvoiceResponse;
+import app.wallet.core.model.tuition.InvoiceResponse;
 import app.network.RetrofitClient;
-import app.printer.bluetooth.PrinterManager;
+import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.printer.wireless.WirelessPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.tuition.listeners.PayExpenses2ResultCallback;
 import app.tuition.listeners.PayExpenses2SubmitListener;
 import app.tuition.listeners.PayExpenses2Task;
@@ -26,7 +26,7 @@ import app.tuition.listeners.PayExpenses2ToInquiryListener;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
-import app.utils.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

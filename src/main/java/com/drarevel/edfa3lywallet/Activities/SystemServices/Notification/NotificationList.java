@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.NotificationAdapter;
-import app.helpers.NetworkUtils;
-import app.models.notifications.NotificationItem;
+import app.util.NetworkUtils;
+import models.notifications.NotificationItem;
 import app.network.RetrofitClient;
 import app.notifications.NotificationListCallback;
 import app.notifications.NotificationListHomeClickListener;

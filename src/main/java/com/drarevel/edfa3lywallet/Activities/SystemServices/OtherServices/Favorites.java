@@ -18,10 +18,10 @@ import app.network.RetrofitClient;
 
 import c.a.b.r;
 import app.wallet.main.data.favorites.model.response.FavoriteItem;
-import app.wallet.main.data.favorites.model.response.FavoriteListResponse;
-import app.wallet.main.util.LoadingDialog;
-import app.wallet.main.util.NetworkUtils;
-import app.wallet.main.util.SessionManager;
+import com.services.app.model.user.favorite.list.FavoriteListResponse;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

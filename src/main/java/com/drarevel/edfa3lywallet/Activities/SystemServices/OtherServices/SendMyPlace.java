@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import c.a.b.r;
 
-import app.helpers.LoadingDialog;
-import app.helpers.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 import app.location.SendMyPlaceHomeClickListener;
 import app.location.SendMyPlaceLocationClickListener;
 import app.models.location.UserMapResponse;

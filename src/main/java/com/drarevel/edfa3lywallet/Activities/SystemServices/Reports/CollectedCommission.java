@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import c.a.b.r;
 
-import app.helpers.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.models.reports.AgentReportsResponse;
-import app.models.reports.ProcessesReportItem;
+import app.model.report.ProcessesReportItem;
 import app.network.RetrofitClient;
 import app.reports.listeners.CollectedCommissionHomeListener;
 import app.reports.listeners.CollectedCommissionLoadListener;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import c.a.b.r;
 
-import app.helpers.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.models.credit.DailyCreditData;
 import app.models.credit.DailyTransactionResponse;
 import app.network.RetrofitClient;

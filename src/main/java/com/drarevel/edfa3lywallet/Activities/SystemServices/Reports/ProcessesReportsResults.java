@@ -31,13 +31,13 @@ import c.a.b.r;
 import app.reports.listeners.ProcessesReportsResultsBackListener;
 import app.reports.listeners.ProcessesReportsResultsCallback;
 import app.adapter.ReportAdapter;
-import app.wallet.core.models.BillItem;
+import app.model.bill.BillItem;
 import app.wallet.core.models.api.reprint.data.ReprintResponse;
 import app.wallet.core.models.api.reprint.data.ReportDetails;
 import app.network.RetrofitClient;
 import app.wallet.core.printing.controller.PrinterManager;
-import app.wallet.core.utils.NetworkUtils;
-import app.wallet.core.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.utils.LoadingDialog;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

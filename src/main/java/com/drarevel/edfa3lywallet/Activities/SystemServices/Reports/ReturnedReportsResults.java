@@ -12,8 +12,8 @@ import app.reports.listeners.ReturnedReportsResultsHomeListener;
 import app.reports.listeners.ReturnedReportsResultsCallback;
 import app.adapter.ReturnedReportsAdapter;
 import app.network.RetrofitClient;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

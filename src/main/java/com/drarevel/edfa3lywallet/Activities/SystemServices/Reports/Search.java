@@ -22,7 +22,7 @@ import app.adapter.ReportAdapter2;
 import app.model.report.ReportItem;
 import app.model.report.SearchResponse;
 import app.network.RetrofitClient;
-import com.wallet.app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

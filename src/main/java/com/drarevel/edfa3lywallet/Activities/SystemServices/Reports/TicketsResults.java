@@ -35,9 +35,9 @@ import app.ticket.category.TicketCategoryEntry;
 import app.ticket.comment.CommentsResponse;
 import app.ticket.comment.TicketComment;
 import app.network.RetrofitClient;
-import com.wallet.app.util.LoadingDialog;
-import com.wallet.app.util.NetworkUtils;
-import com.wallet.app.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

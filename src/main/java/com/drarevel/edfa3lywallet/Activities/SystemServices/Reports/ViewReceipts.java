@@ -15,8 +15,8 @@ import app.adapter.ReceiptAdapter;
 import app.model.receipt.ReceiptAuth;
 import app.model.receipt.ReceiptItem;
 import app.network.RetrofitClient;
-import com.wallet.app.util.LoadingDialog;
-import com.wallet.app.util.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

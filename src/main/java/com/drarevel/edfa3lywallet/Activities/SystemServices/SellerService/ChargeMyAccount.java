@@ -18,8 +18,8 @@ import androidx.cardview.widget.CardView;
 
 import app.seller.ticketing.ChargeAccountHomeClick;
 import app.seller.ticketing.ChargeAccountPayClick;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

@@ -34,9 +34,9 @@ import app.seller.ticketing.CreateCenterNavClick;
 import app.seller.ticketing.CreateCenterSubmitClick;
 import app.adapter.SpinnerAdapter;
 import app.network.RetrofitClient;
-import app.wallet.core.util.DateTimeProvider;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.model.response.agent.CreateAgentResponse;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import com.services.app.model.user.agent.CreateAgentResponse;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.seller.ticketing.CreditAgentsHomeClick;
 import app.seller.ticketing.CreditAgentsCallback;
 import app.adapter.CreditAgentAdapter;
-import app.wallet.core.model.response.credit.CreditAgentItem;
+import app.model.agent.CreditAgentItem;
 import app.network.RetrofitClient;
-import app.wallet.core.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.support.errors.ApiException;
+import core.support.errors.ApiException;
 import app.seller.ticketing.CreditTransferHomeClick;
 import app.seller.ticketing.CreditTransferSearchClick;
 import app.seller.ticketing.CreditTransferSubmitClick;
 import app.credit.ConvertCreditResponse;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
-import app.client.wallet.util.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.support.errors.ApiException;
+import core.support.errors.ApiException;
 import app.client.wallet.ui.services.seller.BankCategoriesLoadCallback;
 import app.client.wallet.ui.services.seller.BankSpinnerSelectListener;
 import app.client.wallet.ui.services.seller.CategorySpinnerSelectListener;
@@ -36,9 +36,9 @@ import app.bank.BankItem;
 import app.bank.UploadReceiptResponse;
 import app.bank.category.BankCategoryItem;
 import app.network.RetrofitClient;
-import app.client.wallet.util.LoadingDialog;
-import app.client.wallet.util.NetworkUtils;
-import app.client.wallet.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.Activities.MainHome;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.settings.listeners.ChangePrinterHomeClick;
 import app.settings.listeners.ChangePrinterSaveClick;
 
-import app.helper.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

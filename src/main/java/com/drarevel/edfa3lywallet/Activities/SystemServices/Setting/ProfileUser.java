@@ -22,9 +22,9 @@ import app.settings.listeners.ProfileUserCallback;
 import app.settings.listeners.ProfileUserHomeClick;
 import app.network.RetrofitClient;
 import app.user.UserStatusResponse;
-import app.helper.LoadingDialog;
-import app.helper.NetworkUtils;
-import app.helper.SessionManager;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

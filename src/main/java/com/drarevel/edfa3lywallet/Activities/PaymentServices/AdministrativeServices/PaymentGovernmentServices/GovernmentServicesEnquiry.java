@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.bill.BillDetails;
+import app.bill.details.BillDetails;
 import app.home.listeners.EnquiryBackClickListener;
 import app.home.listeners.EnquiryButtonClickListener;
 import app.network.RetrofitClient;
-import app.util.LoadingDialog;
-import app.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import c.a.b.r;
 

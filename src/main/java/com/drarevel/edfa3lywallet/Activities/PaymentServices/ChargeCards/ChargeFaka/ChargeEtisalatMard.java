@@ -44,12 +44,12 @@ import app.cache.charge.mobile.EtisalatProductsCallback;
 import app.cache.charge.mobile.EtisalatRefreshListener;
 import app.adapter.SpinnerAdapter;
 import app.model.service.ServiceAmount;
-import app.wallet.core.models.services.favorites.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.wallet.core.network.ApiService;
 import app.network.RetrofitClient;
 import app.wallet.core.utils.ConnectionDetector;
-import app.wallet.core.utils.DateTimeProvider;
-import app.wallet.core.utils.LoadingDialog;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

@@ -44,13 +44,13 @@ import app.cache.charge.mobile.OrangeRefreshListener;
 import app.cache.charge.mobile.OrangeSubmitCallback;
 import app.adapter.SpinnerAdapter;
 import app.model.service.ServiceAmount;
-import com.wallet.app.models.inquiry.responses.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
-import com.wallet.app.utils.DateTimeProvider;
-import com.wallet.app.utils.LoadingDialog;
-import com.wallet.app.utils.NetworkUtils;
-import com.wallet.app.utils.SessionManager;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

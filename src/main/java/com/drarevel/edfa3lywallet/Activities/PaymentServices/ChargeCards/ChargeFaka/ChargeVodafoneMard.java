@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider;
 
 import c.a.b.r;
 
-import app.wallet.core.model.inquiry.response.InquiryResponse;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.model.service.ServiceAmount;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
@@ -49,9 +49,9 @@ import app.cache.charge.mobile.VodafoneRetryClickListener;
 import app.cache.charge.mobile.VodafoneSpinnerListener;
 import app.cache.charge.mobile.VodafoneSubmitCallback;
 import app.cache.charge.mobile.VodafoneSubmitClickListener;
-import app.wallet.core.utils.DateTimeProvider;
-import app.wallet.core.utils.LoadingDialog;
-import app.wallet.core.utils.NetworkUtils;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

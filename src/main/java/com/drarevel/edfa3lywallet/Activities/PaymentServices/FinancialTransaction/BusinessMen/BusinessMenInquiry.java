@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import c.a.b.r;
 
-import app.wallet.core.helpers.LoadingDialog;
-import app.wallet.core.helpers.SessionManager;
-import app.wallet.core.models.bills.BillDetails;
-import app.wallet.core.models.favourites.responses.InquiryResponse;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
+import app.bill.details.BillDetails;
+import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.network.RetrofitClient;
 import app.payments.businessmen.listeners.InquiryHomeListener;
 import app.payments.businessmen.listeners.InquiryRetryListener;

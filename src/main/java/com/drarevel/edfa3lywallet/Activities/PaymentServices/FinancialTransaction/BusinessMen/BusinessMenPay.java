@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.a.b.r;
 
 import app.adapter.DynamicListAdapter;
-import app.wallet.core.helpers.DateTimeProvider;
-import app.wallet.core.helpers.LoadingDialog;
-import app.wallet.core.helpers.SessionManager;
-import app.wallet.core.models.bills.BillDetails;
-import app.wallet.core.models.bills.BillItem;
+import app.utils.DateTimeProvider;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
+import app.bill.details.BillDetails;
+import app.model.bill.BillItem;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.payments.businessmen.listeners.PaySubmitListener;

@@ -23,12 +23,12 @@ import c.a.b.v.g_2;
 import c.a.b.v.i_2;
 import c.c.a.b.c.m.p;
 
-import app.wallet.core.helpers.BitmapUtils;
-import app.wallet.core.helpers.DateTimeProvider;
-import app.wallet.core.helpers.DeviceInfo;
-import app.wallet.core.helpers.LoadingDialog;
-import app.wallet.core.helpers.SessionManager;
-import app.wallet.core.printer.bluetooth.PrinterManager;
+import app.utils.BitmapUtils;
+import app.utils.DateTimeProvider;
+import app.utils.DeviceInfo;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
+import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.wallet.core.printer.device.DevicePrinter;
 import app.ui.internetbills.updown.UpDownCategoriesClickListener;

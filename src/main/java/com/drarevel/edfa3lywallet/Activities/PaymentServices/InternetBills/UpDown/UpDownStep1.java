@@ -19,8 +19,8 @@ import c.a.b.v.g_2;
 import c.a.b.v.i_2;
 import c.c.a.b.c.m.p;
 
-import app.wallet.core.helpers.LoadingDialog;
-import app.wallet.core.helpers.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 import app.ui.internetbills.updown.UpDownStep1CategoriesClickListener;
 import app.ui.internetbills.updown.UpDownStep1NextClickListener;
 

@@ -16,9 +16,9 @@ import c.a.b.v.i_2;
 import c.c.a.b.c.m.p;
 
 import app.wallet.core.adapter.PromotionsAdapter;
-import app.wallet.core.helpers.LoadingDialog;
-import app.wallet.core.helpers.NetworkUtils;
-import app.wallet.core.helpers.SessionManager;
+import app.utils.LoadingDialog;
+import app.util.NetworkUtils;
+import app.wallet.core.utils.SessionManager;
 import app.wallet.core.model.Promotion;
 import app.ui.internetbills.updown.UpDownStep2BackClickListener;
 import app.ui.internetbills.updown.UpDownStep2ErrorListener;

@@ -21,8 +21,8 @@ import app.ui.internetbills.updown.UpDownStep3CategoriesClickListener;
 import app.ui.internetbills.updown.UpDownStep3PayClickListener;
 import app.adapter.SpinnerAdapter;
 import app.model.KeyValueItem;
-import app.util.LoadingDialog;
-import app.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 import support.network.RequestQueueFactory;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;

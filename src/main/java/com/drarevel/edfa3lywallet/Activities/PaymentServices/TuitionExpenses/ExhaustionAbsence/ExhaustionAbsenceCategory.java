@@ -15,7 +15,7 @@ import app.service.GeneralService;
 import app.network.RetrofitClient;
 import app.tuition.listeners.exhaustion.BackClickListener2;
 import app.tuition.listeners.exhaustion.BillCallback;
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

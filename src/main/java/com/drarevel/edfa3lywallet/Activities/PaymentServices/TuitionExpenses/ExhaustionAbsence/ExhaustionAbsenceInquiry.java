@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import c.a.b.r;
 
-import app.models.bill.BillDetails;
+import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
 import app.tuition.listeners.exhaustion.BackClickListener3;
 import app.tuition.listeners.exhaustion.EnquiryClickListener;
 import app.utils.LoadingDialog;
-import app.utils.SessionManager;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

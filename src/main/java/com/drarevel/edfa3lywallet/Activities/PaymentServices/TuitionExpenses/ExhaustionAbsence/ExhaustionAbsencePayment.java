@@ -15,16 +15,16 @@ import c.a.b.r;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;
-import com.drarevel.edfa3lywallet.models.bill.BillDetails;
+import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
-import com.drarevel.edfa3lywallet.printer.bluetooth.PrinterManager;
+import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import com.drarevel.edfa3lywallet.printer.wireless.WirelessPrinter;
-import com.drarevel.edfa3lywallet.utils.DateTimeProvider;
-import com.drarevel.edfa3lywallet.utils.DeviceInfo;
-import com.drarevel.edfa3lywallet.utils.LoadingDialog;
-import com.drarevel.edfa3lywallet.utils.SessionManager;
+import app.wallet.core.printer.wireless.WirelessPrinter;
+import app.utils.DateTimeProvider;
+import app.utils.DeviceInfo;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import java.net.SocketTimeoutException;
 

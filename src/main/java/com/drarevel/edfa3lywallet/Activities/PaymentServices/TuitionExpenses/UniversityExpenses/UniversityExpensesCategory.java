@@ -15,7 +15,7 @@ import app.model.university.UniversityListItem;
 import app.network.RetrofitClient;
 import app.wallet.core.ui.payments.tuition.listeners.CategoryBackListener;
 import app.wallet.core.ui.payments.tuition.listeners.CategoryCallback;
-import app.wallet.core.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;

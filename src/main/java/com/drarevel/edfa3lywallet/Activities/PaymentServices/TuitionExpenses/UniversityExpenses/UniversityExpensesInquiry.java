@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import c.a.b.r;
 
-import app.wallet.core.model.bill.BillDetails;
+import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
 import app.wallet.core.ui.payments.tuition.listeners.InquiryBackListener;
 import app.wallet.core.ui.payments.tuition.listeners.InquiryButtonListener;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.SessionManager;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;

@@ -16,20 +16,20 @@ import c.a.a.a.a_2;
 import c.a.b.r;
 
 import app.bill.payment.PayBillResponse;
-import app.wallet.core.printer.bluetooth.PrinterManager;
+import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.wallet.core.printer.device.DevicePrinter;
-import app.wallet.core.model.BillItem;
-import app.wallet.core.model.bill.BillDetails;
+import app.model.bill.BillItem;
+import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
 import app.wallet.core.ui.payments.tuition.listeners.PayBackListener;
 import app.wallet.core.ui.payments.tuition.listeners.PayButtonListener;
 import app.wallet.core.ui.payments.tuition.listeners.PrintCallback;
 import app.wallet.core.ui.payments.tuition.listeners.PrintTask;
-import app.wallet.core.util.DateTimeProvider;
-import app.wallet.core.util.DeviceInfo;
-import app.wallet.core.util.LoadingDialog;
-import app.wallet.core.util.SessionManager;
+import app.utils.DateTimeProvider;
+import app.utils.DeviceInfo;
+import app.utils.LoadingDialog;
+import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
