@@ -50,7 +50,7 @@ public class AdminServicesFragment extends Fragment {
         title = view.findViewById(R.id.titleToolbar);
         title.setText(getString(R.string.adminstrative_services));
         // When no set is stored under this key, the list stays empty and every card stays visible.
-        SharedPreferences sp = i().getSharedPreferences("pref_privilage", MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("pref_privilage", MODE_PRIVATE);
         Set<String> arrayPri = sp.getStringSet("arr_priviliage", null);
         ArrayList<String> Arr=new ArrayList<String>();
         if (arrayPri != null){

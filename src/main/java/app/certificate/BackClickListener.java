@@ -14,7 +14,7 @@ public class BackClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        // closeListener must be set on the owner before this click, or the call fails.
-        owner.closeListener.onClose();
+        // closeListenr must be set on the owner before this click, or the call fails.
+        owner.closeListenr.onDismiss();
     }
 }

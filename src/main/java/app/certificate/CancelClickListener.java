@@ -14,6 +14,6 @@ public class CancelClickListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View view) {
-      owner.listener.onCancel();
+      owner.listener.onPassportRequested();
    }
 }

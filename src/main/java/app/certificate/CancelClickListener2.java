@@ -15,6 +15,6 @@ public class CancelClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.onCancel();
+        host.listener.onExtractDone();
     }
 }

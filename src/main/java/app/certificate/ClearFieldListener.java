@@ -3,7 +3,7 @@ package app.certificate;
 import android.view.View;
 
 /**
- * Forwards a click to the host listener's clearField().
+ * Forwards a click to the host listener's onDone2().
  */
 public class ClearFieldListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public class ClearFieldListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.clearField();
+        host.listener.onDone2();
     }
 }

@@ -12,6 +12,6 @@ public CloseClickListener(ExternalDocFragment fragment) {
 @Override
 public void onClick(View v) {
         // fragment.listener must be assigned before this view can be clicked.
-        fragment.listener.onOpen();
+        fragment.listener.showMainListC();
         }
 }

@@ -15,6 +15,6 @@ public class CloseDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.close();
+        host.listener.onMarriageRequested();
     }
 }

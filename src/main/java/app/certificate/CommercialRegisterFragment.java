@@ -43,6 +43,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Commercial register extract screen. It fetches the service cost, shows it in a dialog and pays.
  * It then prints a receipt on the wireless printer, or renders a bitmap once a bluetooth printer
@@ -62,7 +66,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
     public ExtractListener listener;
 
     /**
-     * resultKey is the service key sent to getBillDetails and also the keyR extra passed to
+     * resultKey is the service key sent to getShippingInvoice and also the keyR extra passed to
      * Result. connectionType is overwritten from the session in onCreateView.
      */
     public String resultKey ="12",  paymentMethod, serviceType, serviceId,
@@ -102,16 +106,16 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
         titleView = v.findViewById(R.id.titleToolbar);
         doneButton = v.findViewById(R.id.done_commerical);
 
-        titleView.setText(F().getString(R.string.Commercial_Register_Extractor));
+        titleView.setText(getResources().getString(R.string.Commercial_Register_Extractor));
 
-        printer = new PrinterManager(i());
+        printer = new PrinterManager(getActivity());
         printer.callback = this;
         dateTimeHelper = new DateTimeProvider();
 
-        preferences = new SessionManager(i());
+        preferences = new SessionManager(getActivity());
         secretKey = preferences.getSecretKey();
-        username = preferences.getUsername();
-        connectionType = preferences.getConnectionType();
+        username = preferences.getAgentId();
+        connectionType = preferences.getPrinterType();
 
 
         backLayout.setOnClickListener(new CancelClickListener2(this));
@@ -127,7 +131,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
      * other outcome makes it clickable again.
      */
     public final void requestServiceCost() {
-        RetrofitClient.getInstance().createService().getBillDetails("v2", "",
+        RetrofitClient.getInstance().createService().getShippingInvoice("v2", "",
                 this.username, this.secretKey, this.resultKey,"","")
                 .enqueue(new Callback<BillDetails>() {
                     @Override
@@ -137,32 +141,32 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
                         if (response.isSuccessful() && (response.body()) != null) {
                             String msg = response.body().getStatus();
-                            String desc = response.body().getDescription();
+                            String desc = response.body().getMessage();
                             // Status and description are matched as exact strings, including the
                             // trailing space in the secret-key message.
                             if (msg.equals("Success")) {
-                                billAmount = response.body().getBillAmount();
+                                billAmount = response.body().getAmount();
                                 serviceCost = response.body().getServiceCost();
                                 commission = response.body().getCommission();
                                 totalCost = response.body().getTotalCost();
 
-                                sendEnabled = response.body().isSendEnabled();
+                                sendEnabled = response.body().isPayable();
                                 showCostDialog();
 
                             } else if (msg.equals("Error") && desc.equals("Invalied SecretKey ")) {
                                 // An invalid secret key ends the session and clears the task, so
                                 // Back cannot return to this screen.
                                 preferences.logout();
-                                Intent in = new Intent(i(), Login.class);
+                                Intent in = new Intent(getActivity(), Login.class);
                                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(in);
                             } else {
                                 doneButton.setClickable(true);
-                                Toast.makeText(i(), desc, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             doneButton.setClickable(true);
-                            Toast.makeText(i(), F().getString(R.string.notConnect_internet),
+                            Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -173,16 +177,16 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                         loadingDialog.dialog.dismiss();
                         doneButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {
-                            Toast.makeText(i(),
-                                    F().getString(R.string.notConnect),
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.notConnect),
                                     Toast.LENGTH_LONG).show();
-                        } else if (t instanceof c.a.b.r) {
-                            Toast.makeText(i(),
-                                    F().getString(R.string.err_try),
+                        } else if (t instanceof com.android.volley.ServerError) {
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.err_try),
                                     Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(i(),
-                                    F().getString(R.string.try_again),
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.try_again),
                                     Toast.LENGTH_LONG).show();
                         }
                     }
@@ -196,7 +200,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
      * from showCostDialog.
      */
     public final void submitPayment() {
-        RetrofitClient.getInstance().createService().payBill(username, secretKey,serviceType, serviceId,
+        RetrofitClient.getInstance().createService().extractCommercialRegistry(username, secretKey,serviceType, serviceId,
                 branchCode, customerName, customerPhone, customerId,paymentMethod, commission, totalCost)
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
@@ -204,11 +208,11 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                                            Response<PayBillResponse> response) {
                         loadingDialog.dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
-                            String msg = response.body().getStatus();
-                            String desc = response.body().getDescription();
+                            String msg = response.body().getResponse();
+                            String desc = response.body().getMessage();
                             if (msg.equals("Success")) {
                                 operationNumber = response.body().getOperationNumber();
-                                Toast.makeText(i(), R.string.paiddone, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
 
                                 // Wireless prints and opens Result at once, while bluetooth waits
                                 // for onConnected. Any other connection type leaves the user on
@@ -223,16 +227,16 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                                 }
                             } else if (msg.equals("Error") && desc.equals("Invalied SecretKey ")) {
                                 preferences.logout();
-                                Intent in = new Intent(i(), Login.class);
+                                Intent in = new Intent(getActivity(), Login.class);
                                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(in);
                             } else {
                                 sendButton.setClickable(true);
-                                Toast.makeText(i(), desc, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             sendButton.setClickable(true);
-                            Toast.makeText(i(), F().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -241,16 +245,16 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                         loadingDialog.dialog.dismiss();
                         sendButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {
-                            Toast.makeText(i(),
-                                    F().getString(R.string.notConnect),
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.notConnect),
                                     Toast.LENGTH_LONG).show();
-                        } else if (t instanceof c.a.b.r) {
-                            Toast.makeText(i(),
-                                    F().getString(R.string.err_try),
+                        } else if (t instanceof com.android.volley.ServerError) {
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.err_try),
                                     Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(i(),
-                                    F().getString(R.string.try_again),
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.try_again),
                                     Toast.LENGTH_LONG).show();
                         }
                     }
@@ -267,13 +271,13 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
         try {
 
-            switch (printerManager.getState()) {
+            switch (printerManager.getStatus()) {
                 case 0:
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet),
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet),
                             Toast.LENGTH_SHORT).show();
                     // falls through: the receipt is still printed
                 case 1:
-                    printerManager.startPrint();
+                    printerManager.init();
 
                     String date = dateTimeHelper.getDate();
                     String time = dateTimeHelper.getTime();
@@ -309,7 +313,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                     String note_4 = "             " + "خدمة العملاء";
                     printerManager.printText(note_4, 1, true);
 
-                    String nid = "           " + dateTimeHelper.formatForPrint(deviceInfo.getDeviceId());
+                    String nid = "           " + dateTimeHelper.formatForPrint(deviceInfo.getSupportPhone());
                     printerManager.printText(nid, 1, true);
 
                     String site = "         " + dateTimeHelper.formatForPrint("www.payments.example");
@@ -323,16 +327,16 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                     break;
 
                 case 2:
-                    loadingDialog.show(i());
+                    loadingDialog.show(getActivity());
                     break;
 
             }
 
         }catch (Exception e){
-            loadingDialog.show(i());
+            loadingDialog.show(getActivity());
         }
 
-        startActivity(new Intent(i(), Result.class)
+        startActivity(new Intent(getActivity(), Result.class)
                 .putExtra("keyR", resultKey)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
@@ -353,11 +357,11 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
     public void printCostReceipt() {
         // The drawable is decoded only to take its width.
         Bitmap blankBitmap = Bitmap.createBitmap(BitmapFactory
-                .decodeResource(F(), R.drawable.newimage).getWidth(), 900, Bitmap.Config.ARGB_4444);
+                .decodeResource(getResources(), R.drawable.newimage).getWidth(), 900, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(blankBitmap);
 
-        ReceiptCanvas mCanvas = new ReceiptCanvas(canvas, i());
-        mCanvas.drawBitmap(blankBitmap);
+        ReceiptCanvas mCanvas = new ReceiptCanvas(canvas, getActivity());
+        mCanvas.setBitmap(blankBitmap);
         mCanvas.setWidth(blankBitmap.getWidth());
 
         String date = dateTimeHelper.getDate();
@@ -367,11 +371,11 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
         String mCostText = "تكلفة الخدمة : ";
 
-        c.a.a.a.a_2.a(new StringBuilder().append(mCostText), totalCost, mCanvas, 220);
+        ReceiptCanvas.drawField(new StringBuilder().append(mCostText), totalCost, mCanvas, 220);
 
         mCanvas.drawRow(
 
-                c.a.a.a.a_2.a(mCanvas, c.a.a.a.a_2.b(mCanvas,
+                ReceiptCanvas.drawLineAndJoin(mCanvas, ReceiptCanvas.drawSeparatorAndJoin(mCanvas,
                         "-----------------------------------------", 270, "الوقت : ", time),
                         310, "التاريخ : ", date), 350);
 
@@ -379,16 +383,16 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
         // Receipt Footer
         mCanvas.drawText("خدمة العملاء", 430);
-        c.a.a.a.a_2.a(deviceInfo, mCanvas, 470, "www.payments.example", 510);
+        ReceiptCanvas.drawContactLines(deviceInfo, mCanvas, 470, "www.payments.example", 510);
 
         // End of design printing details
         Bitmap mBitmap = printer.applyThreshold(blankBitmap);
         // PrintBitmapCallable sends the bitmap, then ExtractDoneCallback dismisses printingDialog
         // and opens Result.
-        i.a_2.a(new PrintBitmapCallable(this, mBitmap))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new ExtractDoneCallback(this));
+        Observable.fromCallable(new PrintBitmapCallable(this, mBitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ExtractDoneCallback(this));
     }
 
     /**
@@ -397,8 +401,8 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
      */
     @Override
     public void onConnected() {
-        printingDialog = new LoadingDialog(i());
-        printingDialog.setBusy(Boolean.valueOf(true));
+        printingDialog = new LoadingDialog(getActivity());
+        printingDialog.show(Boolean.valueOf(true));
         // Print
         printCostReceipt();
     }
@@ -408,7 +412,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
      * which the submitPayment callbacks later re-enable.
      */
     public final void showCostDialog() {
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -439,12 +443,12 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
             @Override
             public void onClick(View v) {
 
-                if(NetworkUtils.getInstance(i().getApplicationContext())
+                if(NetworkUtils.getInstance(getActivity().getApplicationContext())
                         .isConnected()) {
                     // Blocks a second payment while the request runs. submitPayment makes it
                     // clickable again on any failure.
                     sendButton.setClickable(false);
-                    loadingDialog.setBusy(Boolean.valueOf(false));
+                    loadingDialog.show(Boolean.valueOf(false));
                     dialog.dismiss();
 
                     // fetch
@@ -453,7 +457,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                 } else {
                     // Offline, the dialog stays open and no request is made, so the user can tap
                     // again.
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet)
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet)
                             , Toast.LENGTH_SHORT).show();
                 }
             }
@@ -466,13 +470,13 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
      */
     public void printImage(int resourceID) {
         try {
-            Bitmap value = BitmapFactory.decodeResource(F(), resourceID);
+            Bitmap value = BitmapFactory.decodeResource(getResources(), resourceID);
 
             if (value != null) {
                 byte[] command = BitmapUtils.toByteArray(value);
                 int height = value.getHeight();
                 int width = value.getWidth();
-                printerManager.printBitmapBytes(command, width, height);
+                printerManager.printImage(command, width, height);
             } else {
                 Log.e("Print Photo error", "the file isn't exists");
             }
@@ -491,10 +495,10 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
      * teardown continues.
      */
     @Override
-    public void t0() {
-        G = true;
+    public void onStop() {
+        super.onStop();
         try {
-            i().unregisterReceiver(PrinterManager.deviceReceiver);
+            getActivity().unregisterReceiver(PrinterManager.deviceReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -505,10 +509,10 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
      * unbindService throws when the service is not bound, and that is swallowed here too.
      */
     @Override
-    public void d0() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         try {
-            i().unbindService(PrinterManager.serviceConnection);
+            getActivity().unbindService(PrinterManager.serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,15 +4,15 @@ import android.view.View;
 
 public class ConfirmClickListener implements View.OnClickListener {
 
-    public final ConfirmationFragment owner;
+    public final PassportFragment owner;
 
-    public ConfirmClickListener(ConfirmationFragment owner) {
+    public ConfirmClickListener(PassportFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
         // The owner's listener must be set before the button is clicked, or this call fails.
-        owner.listener.onConfirm();
+        owner.listener.onBillConfirmed();
     }
 }

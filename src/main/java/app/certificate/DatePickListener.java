@@ -25,17 +25,17 @@ public class DatePickListener implements View.OnClickListener {
         final int day = calendar.get(Calendar.DAY_OF_MONTH);   // current day
 
 
-        owner.datePicker = new DatePickerDialog(owner.i(), new DatePickerDialog.OnDateSetListener() {
+        owner.picker = new DatePickerDialog(owner.getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 // Calendar months are zero-based, so month 0 is shown as 1. The text is
                 // month/day/year without zero padding. For example, month 2 and day 7 give "3/7/"
                 // followed by the year.
-                owner.dateField.setText(((month + 1) + "/" + day + "/" + year));
+                owner.deathDateInput.setText(((month + 1) + "/" + day + "/" + year));
                 // Clearing the hint marks that a date was picked.
-                owner.dateField.setHint("");
+                owner.deathDateInput.setHint("");
             }
         }, year, month, day);
-        owner.datePicker.show();
+        owner.picker.show();
     }
 }

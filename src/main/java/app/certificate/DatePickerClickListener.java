@@ -23,7 +23,7 @@ public class DatePickerClickListener implements View.OnClickListener {
         final int year = c.get(Calendar.YEAR);
         final int month = c.get(Calendar.MONTH);
         final int day = c.get(Calendar.DAY_OF_MONTH);
-        receiptFragment.datePicker = new DatePickerDialog(receiptFragment.i(), new DatePickerDialog.OnDateSetListener() {
+        receiptFragment.datePicker = new DatePickerDialog(receiptFragment.getActivity(), new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year,

@@ -23,7 +23,7 @@ public class DatePickerClickListener2 implements View.OnClickListener {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        form.datePickerDialog = new DatePickerDialog(form.i(),
+        form.datePickerDialog = new DatePickerDialog(form.getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override

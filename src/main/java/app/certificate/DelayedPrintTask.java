@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.concurrent.Callable;
 
 /**
- * Prints the bitmap at most once per owner. printPending is never reset here, so any later call
+ * Prints the bitmap at most once per owner. printDone is never reset here, so any later call
  * does nothing.
  */
 public class DelayedPrintTask implements Callable {
@@ -19,8 +19,8 @@ public class DelayedPrintTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        if (!owner.printPending) {
-            owner.printPending = true;
+        if (!owner.printDone) {
+            owner.printDone = true;
             MechanicalDeathFragment.getPrinterConnection(owner).printBitmap(bitmap);
 
             try {

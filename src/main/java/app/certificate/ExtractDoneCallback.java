@@ -4,11 +4,13 @@ import android.content.Intent;
 
 import com.drarevel.edfa3lywallet.Activities.Result;
 
+import rx.functions.Action1;
+
 /**
  * Ends the bluetooth print flow by opening Result with the task cleared. No keyR extra is passed
  * here.
  */
-public class ExtractDoneCallback implements i.h.b_2 {
+public class ExtractDoneCallback implements Action1<Object> {
 
     public final CommercialRegisterFragment owner;
 
@@ -17,10 +19,10 @@ public class ExtractDoneCallback implements i.h.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         // printingDialog is created in onConnected, which always runs before this callback.
         owner.printingDialog.dialog.dismiss();
-        Intent in = new Intent(owner.i(), Result.class);
+        Intent in = new Intent(owner.getActivity(), Result.class);
         in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         owner.startActivity(in);
     }

@@ -29,7 +29,7 @@ import java.net.SocketTimeoutException;
 
 import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
-import app.bluetooth.device.Printer;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.network.RetrofitClient;
@@ -42,6 +42,10 @@ import app.wallet.core.utils.SessionManager;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Success-statement extract screen. It checks the form, fetches the bill, shows the costs and
@@ -71,7 +75,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
      * photoPrinted makes ReportPrintTask print its bitmap at most once per fragment instance.
      */
     public boolean allowSend, photoPrinted;
-    public Printer printer;
+    public WirelessPrinter printer;
     public String serviceMode;
     public PrinterManager bluetoothPrinter;
     public DateTimeProvider formatter;
@@ -79,7 +83,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
     public ExtractListener listener;
 
     public ExtractReportFragment() {
-        printer = Printer.getInstance();
+        printer = WirelessPrinter.getInstance();
         photoPrinted = false;
     }
 
@@ -92,7 +96,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
         RetrofitClient
                 .getInstance()
                 .createService()
-                .getBillDetails("v2", "", sessionToken, userId, serviceId, "", "")
+                .getShippingInvoice("v2", "", sessionToken, userId, serviceId, "", "")
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
@@ -105,32 +109,32 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                             // Only "Success" fills the cost fields and opens the cost dialog. On
                             // that path doneButton stays disabled.
                             if (status.equals("Success")) {
-                                bill = response.body().getBill();
+                                bill = response.body().getAmount();
                                 serviceCost = response.body().getServiceCost();
                                 commission = response.body().getCommission();
                                 totalCost = response.body().getTotalCost();
-                                allowSend = response.body().isAllowSend();
+                                allowSend = response.body().isPayable();
 
                                 showServiceCostDialog();
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                                userSession.clearSession();
-                                Intent intent = new Intent(i(), Login.class);
+                                userSession.logout();
+                                Intent intent = new Intent(getActivity(), Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                a(intent);
+                                startActivity(intent);
                             } else {
                                 // Re-enabled so the user can submit again after a server-side
                                 // refusal.
                                 doneButton.setClickable(true);
-                                Toast.makeText(i(),
+                                Toast.makeText(getActivity(),
                                         message,
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             // Reached for a non-2xx reply or an empty body.
                             doneButton.setClickable(true);
-                            Toast.makeText(i(),
-                                    F().getString(R.string.notConnect_internet),
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.notConnect_internet),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -144,13 +148,13 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                         // Timeouts get their own message. Every other failure type falls through
                         // to a generic retry text.
                         if (t instanceof SocketTimeoutException) {
-                            Toast.makeText(i(), F().getString(R.string.notConnect),
+                            Toast.makeText(getActivity(), getResources().getString(R.string.notConnect),
                                     Toast.LENGTH_LONG).show();
-                        } else if (t instanceof c.a.b.r) {
-                            Toast.makeText(i(), F().getString(R.string.err_try),
+                        } else if (t instanceof com.android.volley.ServerError) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.err_try),
                                     Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(i(), F().getString(R.string.try_again),
+                            Toast.makeText(getActivity(), getResources().getString(R.string.try_again),
                                     Toast.LENGTH_LONG).show();
                         }
                     }
@@ -162,35 +166,35 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
      * Text rows sit at fixed y offsets from 170 to 510, so any new rows must stay under 900.
      */
     public void renderReceipt() {
-        int width = BitmapFactory.decodeResource(F(), R.drawable.newimage).getWidth();
+        int width = BitmapFactory.decodeResource(getResources(), R.drawable.newimage).getWidth();
         // ARGB_4444 uses 2 bytes per pixel. For example, a 384 px wide image costs 384 × 900 × 2 =
         // 691,200 bytes.
         Bitmap b = Bitmap.createBitmap(width, 900, Bitmap.Config.ARGB_4444);
         Canvas c = new Canvas(b);
 
-        ReceiptCanvas canvasHelper = new ReceiptCanvas(c, i());
-        canvasHelper.drawBitmap(b);
+        ReceiptCanvas canvasHelper = new ReceiptCanvas(c, getActivity());
+        canvasHelper.setBitmap(b);
         canvasHelper.setWidth(b.getWidth());
         String date = formatter.getDate();
         String time = formatter.getTime();
         canvasHelper.drawText("استخراج بيان نجاح", 170);
         canvasHelper.drawText("تكلفة الخدمة : " + totalCost, 220);
         canvasHelper.drawText("-----------------------------------------", 270);
-        canvasHelper.drawCenteredText("الوقت : " + time, 310);
-        canvasHelper.drawCenteredText("التاريخ : " + date, 350);
+        canvasHelper.drawRow("الوقت : " + time, 310);
+        canvasHelper.drawRow("التاريخ : " + date, 350);
         canvasHelper.drawText("-----------------------------------------", 390);
         canvasHelper.drawText("خدمة العملاء", 430);
-        String serial = deviceInfo.getSerial();
+        String serial = deviceInfo.getSupportPhone();
         canvasHelper.drawText(serial, 470);
         canvasHelper.drawText("www.payments-portal.example", 510);
 
         // Only the thresholded copy is sent to the printer. b itself is never printed.
         Bitmap finalBitmap = bluetoothPrinter.applyThreshold(b);
         // Print on a background thread, then open the result screen on the main thread
-        i.a_2.a(new ReportPrintTask(this, finalBitmap))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new ReportCompletionCallback(this));
+        Observable.fromCallable(new ReportPrintTask(this, finalBitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportCompletionCallback(this));
     }
 
     /**
@@ -201,7 +205,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
         RetrofitClient
                 .getInstance()
                 .createService()
-                .payBill(sessionToken, userId, serviceId, totalCost, commission, organization, name, qualification, sitting, sittingNo, reportNo, address)
+                .extractSuccessStatement(sessionToken, userId, serviceId, totalCost, commission, organization, name, qualification, sitting, sittingNo, reportNo, address)
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
@@ -211,12 +215,12 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                             String status = response.body().getResponse();
                             String message = response.body().getMessage();
                             if (status.equals("Success")) {
-                                Toast.makeText(i(),
+                                Toast.makeText(getActivity(),
                                         R.string.paiddone,
                                         Toast.LENGTH_LONG).show();
                                 // "wireless" prints on the built-in printer right away.
                                 // "bluetooth" opens the printer dialog, and printing continues in
-                                // onPrinterConnected. Any other mode prints nothing and stays on
+                                // onConnected. Any other mode prints nothing and stays on
                                 // this screen.
                                 if (serviceMode.equals("wireless")) {
                                     printReceipt();
@@ -225,23 +229,23 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                                 }
 
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                                userSession.clearSession();
-                                Intent intent = new Intent(i(), Login.class);
+                                userSession.logout();
+                                Intent intent = new Intent(getActivity(), Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                a(intent);
+                                startActivity(intent);
                             } else {
                                 // Re-enables the button of the most recently built cost dialog.
                                 // That dialog was already dismissed before the request.
                                 sendButton.setClickable(true);
-                                Toast.makeText(i(),
+                                Toast.makeText(getActivity(),
                                         message,
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             sendButton.setClickable(true);
-                            Toast.makeText(i(),
-                                    F().getString(R.string.pleaseTryagain),
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.pleaseTryagain),
                                     Toast.LENGTH_LONG).show();
                         }
                     }
@@ -251,13 +255,13 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                         progressDialog.dialog.dismiss();
                         sendButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {
-                            Toast.makeText(i(), F().getString(R.string.notConnect),
+                            Toast.makeText(getActivity(), getResources().getString(R.string.notConnect),
                                     Toast.LENGTH_LONG).show();
-                        } else if (t instanceof c.a.b.r) {
-                            Toast.makeText(i(), F().getString(R.string.err_try),
+                        } else if (t instanceof com.android.volley.ServerError) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.err_try),
                                     Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(i(), F().getString(R.string.try_again),
+                            Toast.makeText(getActivity(), getResources().getString(R.string.try_again),
                                     Toast.LENGTH_LONG).show();
                         }
                     }
@@ -270,14 +274,14 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
      */
     public final void printReceipt() {
         try {
-            int status = printer.getPaperStatus();
+            int status = printer.getStatus();
             // Paper status values other than 0 and 1 skip printing entirely.
             switch (status) {
                 case 0:
-                    Toast.makeText(i(),
-                            F().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),
+                            getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
                 case 1:
-                    printer.startPrinting();
+                    printer.init();
                     String date = formatter.getDate();
                     String time = formatter.getTime();
                     // The logo raster goes out before the text lines.
@@ -290,8 +294,8 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                     printer.printText("التاريخ" + "                 " + date, 1, true);
                     printer.printText("--------------------------------", 1, true);
                     printer.printText("             " + "خدمة العملاء", 1, true);
-                    printer.printText("           " + formatter.format(deviceInfo.getSerial()), 1, true);
-                    printer.printText("         " + formatter.format("www.payments-portal.example"), 1, true);
+                    printer.printText("           " + formatter.formatForPrint(deviceInfo.getSupportPhone()), 1, true);
+                    printer.printText("         " + formatter.formatForPrint("www.payments-portal.example"), 1, true);
                     // The three empty lines leave blank paper after the last printed line.
                     printer.printText("", 1, true);
 
@@ -304,11 +308,11 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
         }
 
 
-        Intent intent = new Intent(i(), Result.class);
+        Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -317,7 +321,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
      */
     public final void showServiceCostDialog() {
 
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.diaog_adminstrative_ervices);
@@ -348,8 +352,8 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
 
                 boolean isNetworkAvailable =
                         NetworkUtils
-                                .getInstance(i().getApplicationContext())
-                                .isOnline();
+                                .getInstance(getActivity().getApplicationContext())
+                                .isConnected();
                 if (isNetworkAvailable) {
                     sendButton.setClickable(false);
                     // This reuses the progressDialog created by ExtractSubmitListener, which the
@@ -361,8 +365,8 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                     dialog.dismiss();
                     submitPayment();
                 } else {
-                    Toast.makeText(i(),
-                            F().getString(R.string.notConnect_internet),
+                    Toast.makeText(getActivity(),
+                            getResources().getString(R.string.notConnect_internet),
                             Toast.LENGTH_SHORT).show();
                 }
 
@@ -378,12 +382,12 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
      */
     public void printImage(int img) {
         try {
-            Bitmap b = BitmapFactory.decodeResource(F(), img);
+            Bitmap b = BitmapFactory.decodeResource(getResources(), img);
             if (b != null) {
-                byte[] command = BitmapUtils.toBytes(b);
+                byte[] command = BitmapUtils.toByteArray(b);
                 int height = b.getHeight();
                 int width = b.getWidth();
-                printer.printRaster(command, width, height);
+                printer.printImage(command, width, height);
             } else {
                 Log.e("Print Photo error", "the file isn't exists");
             }
@@ -397,15 +401,15 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
 
 
     /**
-     * Sets G and unbinds the printer service. unbindService throws if nothing was bound; that is
+     * Calls the super method and unbinds the printer service. unbindService throws if nothing was bound; that is
      * caught and printed.
      */
     @Override
-    public void d0() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         try {
-            i().unbindService(PrinterManager.serviceConnection);
+            getActivity().unbindService(PrinterManager.serviceConnection);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -416,22 +420,22 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
      * loading dialog after printing.
      */
     @Override
-    public void onPrinterConnected() {
-        loadingDialog = new LoadingDialog(i());
+    public void onConnected() {
+        loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show(true);
         renderReceipt();
     }
 
     /**
-     * Sets G and unregisters the device receiver. unregisterReceiver throws if it was never
+     * Calls the super method and unregisters the device receiver. unregisterReceiver throws if it was never
      * registered; that is caught and printed.
      */
     @Override
-    public void t0() {
-        G = true;
+    public void onStop() {
+        super.onStop();
 
         try {
-            i().unregisterReceiver(PrinterManager.deviceReceiver);
+            getActivity().unregisterReceiver(PrinterManager.deviceReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -455,23 +459,23 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
         addressInput = v.findViewById(R.id.userAddress_in_extract);
         doneButton = v.findViewById(R.id.done_extract);
 
-        titleView.setText(F().getString(R.string.extract_a_success_statement));
+        titleView.setText(getResources().getString(R.string.extract_a_success_statement));
 
-        bluetoothPrinter = new PrinterManager(i());
-        // Registered before any printer connects, so onPrinterConnected reaches this fragment.
+        bluetoothPrinter = new PrinterManager(getActivity());
+        // Registered before any printer connects, so onConnected reaches this fragment.
         bluetoothPrinter.callback = this;
 
         formatter = new DateTimeProvider();
 
-        deviceInfo = new DeviceInfo(i());
+        deviceInfo = new DeviceInfo(getActivity());
 
 
-        userSession = new SessionManager(i());
+        userSession = new SessionManager(getActivity());
         // Session values are read once per view creation. Later session changes are not seen until
         // the view is recreated.
-        userId = userSession.getUserId();
-        sessionToken = userSession.getSessionToken();
-        serviceMode = userSession.getServiceMode();
+        userId = userSession.getSecretKey();
+        sessionToken = userSession.getAgentId();
+        serviceMode = userSession.getPrinterType();
 
         backLayout.setOnClickListener(new CancelClickListener3(this));
         doneButton.setOnClickListener(new ExtractSubmitListener(this));

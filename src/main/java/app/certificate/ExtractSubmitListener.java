@@ -22,8 +22,8 @@ public class ExtractSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean isNetworkAvailable = NetworkUtils
-                .getInstance(fragment.i().getApplicationContext())
-                .isOnline();
+                .getInstance(fragment.getActivity().getApplicationContext())
+                .isConnected();
         // When offline, no input is read or checked. Only a short toast is shown.
         if (isNetworkAvailable) {
             fragment.name = fragment.qualificationInput.getText().toString();
@@ -47,17 +47,17 @@ public class ExtractSubmitListener implements View.OnClickListener {
                 // The button stays disabled until a lookup failure re-enables it, so repeated taps
                 // cannot start a second request.
                 fragment.doneButton.setClickable(false);
-                fragment.progressDialog = new LoadingDialog(fragment.i());
+                fragment.progressDialog = new LoadingDialog(fragment.getActivity());
                 fragment.progressDialog.show(false);
                 fragment.requestReport();
             } else {
-                Toast.makeText(fragment.i(),
-                        fragment.F().getString(R.string.fill_all_f),
+                Toast.makeText(fragment.getActivity(),
+                        fragment.getResources().getString(R.string.fill_all_f),
                         Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(fragment.i(),
-                    fragment.F().getString(R.string.notConnect_internet),
+            Toast.makeText(fragment.getActivity(),
+                    fragment.getResources().getString(R.string.notConnect_internet),
                     Toast.LENGTH_SHORT).show();
         }
     }

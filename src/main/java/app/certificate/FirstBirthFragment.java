@@ -28,7 +28,7 @@ import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.bluetooth.terminal.TerminalPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.network.RetrofitClient;
 import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
@@ -46,6 +46,10 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Handles entry, validation, and processing for the "شهادة ميلاد أول مرة" service.
@@ -89,7 +93,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
     public DateTimeProvider timeFormatter;
     public SessionManager userSession;
     public FlowListener flowListener;
-    public TerminalPrinter printerManager = TerminalPrinter.getInstance();
+    public WirelessPrinter printerManager = WirelessPrinter.getInstance();
     public DeviceInfo deviceInfo;
     public PrinterManager printerService;
 
@@ -120,7 +124,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
      */
     public final void fetchCertificate() {
         String accept = "v2";
-        Call<BillDetails> call = RetrofitClient.getInstance().createService().getBillDetails(accept, "", accountId, apiToken, serviceCode, "", "");
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice(accept, "", accountId, apiToken, serviceCode, "", "");
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(@NonNull Call<BillDetails> call, @NonNull Response<BillDetails> response) {
@@ -133,25 +137,25 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
                     // status and message must be non-null here, since both are compared with
                     // equals.
                     if (status.equals("Success")) {
-                        billText = response.body().getBill();
+                        billText = response.body().getAmount();
                         serviceCostText = response.body().getServiceCost();
                         commissionText = response.body().getCommission();
                         totalCostText = response.body().getTotalCost();
-                        canPay = response.body().getCanPay();
+                        canPay = response.body().isPayable();
                         showServiceDialog();
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                        userSession.clear();
-                        Intent intent = new Intent(i(), Login.class);
+                        userSession.logout();
+                        Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         payButton.setClickable(true);
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     payButton.setClickable(true);
                     // A non-success HTTP code or an empty body is shown as a connection problem.
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -161,11 +165,11 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
                 payButton.setClickable(true);
                 // Timeouts get their own message; other failures fall through to the generic ones.
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -177,12 +181,12 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
      * After that come 390 (dashes), 430 (footer), 470 and 510. Every row must stay below 900.
      */
     public void printCertificate() {
-        Bitmap sampleBitmap = BitmapFactory.decodeResource(F(), R.drawable.newimage);
+        Bitmap sampleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.newimage);
         // ARGB_4444 uses 2 bytes per pixel, half of ARGB_8888.
         Bitmap customBitmap = Bitmap.createBitmap((sampleBitmap.getWidth()), 900, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(customBitmap);
 
-        ReceiptCanvas drawer = new ReceiptCanvas(canvas, i());
+        ReceiptCanvas drawer = new ReceiptCanvas(canvas, getActivity());
         drawer.setBitmap(customBitmap);
         drawer.setWidth(customBitmap.getWidth());
         String currentDate = timeFormatter.getDate();
@@ -203,14 +207,14 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
 
         StringBuilder feeLine = new StringBuilder();
         feeLine.append(feeLabel);
-        c.a.a.a.a_2.a(feeLine, totalCostText, drawer, y);
+        ReceiptCanvas.drawField(feeLine, totalCostText, drawer, y);
 
 
         y += 50;
 
         // separator, time and date rows
-        drawer.drawTextAt(c.a.a.a.a_2.a(drawer,
-                c.a.a.a.a_2.b(drawer, dashedLine, y, timeLabel, currentTime), y + 40, dateLabel, currentDate), y + 80);
+        drawer.drawRow(ReceiptCanvas.drawLineAndJoin(drawer,
+                ReceiptCanvas.drawSeparatorAndJoin(drawer, dashedLine, y, timeLabel, currentTime), y + 40, dateLabel, currentDate), y + 80);
 
         y += 120;
 
@@ -219,13 +223,13 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
         y += 40;
         drawer.drawText(footerMsg, y);
 
-        c.a.a.a.a_2.a(deviceInfo, drawer, y + 40, "www.wallet-service.example", y + 80);
+        ReceiptCanvas.drawContactLines(deviceInfo, drawer, y + 40, "www.wallet-service.example", y + 80);
 
         // The printer service adapts the bitmap before it is handed to the print task.
-        customBitmap = printerService.prepareBitmap(customBitmap);
+        customBitmap = printerService.applyThreshold(customBitmap);
 
         // ReceiptPrintTask does the printing, and PrintDoneCallback receives its completion.
-        i.a_2.a(new ReceiptPrintTask(this, customBitmap)).b(i.l.a_2.b()).a(i.f.b.a_2.a()).a(new PrintDoneCallback(this));
+        Observable.fromCallable(new ReceiptPrintTask(this, customBitmap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PrintDoneCallback(this));
 
     }
 
@@ -235,7 +239,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
      * fetchCertificate must have succeeded first.
      */
     public final void submitPayment() {
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payBill(accountId, apiToken, nationalId, birthDate, commissionText, totalCostText, governorate, childName, motherName, phoneNumber);
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().extractFirstBirthCertificateWithGov(accountId, apiToken, nationalId, birthDate, commissionText, totalCostText, governorate, childName, motherName, phoneNumber);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(@NonNull Call<PayBillResponse> call, @NonNull Response<PayBillResponse> response) {
@@ -247,24 +251,24 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
                     // the printer dialog, and printing continues in onConnected. Any other value
                     // prints nothing and stays here. paymentMethod must be non-null.
                     if (status.equals("Success")) {
-                        Toast.makeText(i(), R.string.paiddone, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
                         if (paymentMethod.equals("wireless")) {
                             printReceipt();
                         } else if (paymentMethod.equals("bluetooth")) {
                             printerService.showPrinterDialog();
                         }
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                        userSession.clear();
-                        Intent intent = new Intent(i(), Login.class);
+                        userSession.logout();
+                        Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         sendButton.setClickable(true);
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     sendButton.setClickable(true);
-                    Toast.makeText(i(), F().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -273,11 +277,11 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
                 progressDialog.dialog.dismiss();
                 sendButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -290,11 +294,11 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
     public final void printReceipt() {
         try {
             String statusMsg;
-            switch (printerManager.getPaperStatus()) {
+            switch (printerManager.getStatus()) {
                 case 0:
-                    Toast.makeText(i(), F().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
                 case 1:
-                    printerManager.reset();
+                    printerManager.init();
                     String currentDate = timeFormatter.getDate();
                     String currentTime = timeFormatter.getTime();
                     printImage(R.drawable.image_mobiwire);
@@ -320,12 +324,12 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
 
                     printerManager.printText("             " + "خدمة العملاء", 1, true);
 
-                    String address = deviceInfo.getAddress();
-                    String center = timeFormatter.centerText(address);
+                    String address = deviceInfo.getSupportPhone();
+                    String center = timeFormatter.formatForPrint(address);
                     printerManager.printText("           " + center, 1, true);
 
                     String website = "www.wallet-service.example";
-                    String centerWebsite = timeFormatter.centerText(website);
+                    String centerWebsite = timeFormatter.formatForPrint(website);
                     printerManager.printText("         " + centerWebsite, 1, true);
                     // Three empty lines feed the paper past the last printed row.
                     printerManager.printText("", 1, true);
@@ -333,12 +337,12 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
                     printerManager.printText("", 1, true);
                     break;
                 case 2:
-                    progressDialog.showDialog(i());
+                    progressDialog.show(getActivity());
             }
         } catch (Exception e) {
-            progressDialog.showDialog(i());
+            progressDialog.show(getActivity());
         }
-        Intent intent = new Intent(i(), Result.class);
+        Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceCode);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -349,7 +353,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
      * when canPay is false, so payment can't start.
      */
     public final void showServiceDialog() {
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.diaog_adminstrative_ervices);
@@ -373,18 +377,18 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkUtils networkUtils = NetworkUtils.getInstance(i().getApplicationContext());
+                NetworkUtils networkUtils = NetworkUtils.getInstance(getActivity().getApplicationContext());
                 // When offline, the dialog stays open and no request is sent.
-                if (networkUtils.isOnline()) {
+                if (networkUtils.isConnected()) {
                     // Disabled before the request so a second tap cannot send a second payment
                     // while one is in flight. submitPayment re-enables it on failure.
                     sendButton.setClickable(false);
-                    progressDialog.setShowing(false);
+                    progressDialog.show(false);
                     dialog.dismiss();
                     submitPayment();
 
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -406,18 +410,18 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
         clientnumberIn = views.findViewById(R.id.clientNum_in_firstBirth);
         backLayout = views.findViewById(R.id.back);
         titleView = views.findViewById(R.id.titleToolbar);
-        String titleText = F().getString(R.string.first_birth_certificate);
+        String titleText = getResources().getString(R.string.first_birth_certificate);
         titleView.setText(titleText);
-        printerService = new PrinterManager(i());
+        printerService = new PrinterManager(getActivity());
         // Registers this fragment as the callback, so onConnected runs when a Bluetooth printer
         // connects.
         printerService.callback = FirstBirthFragment.this;
         timeFormatter = new DateTimeProvider();
-        deviceInfo = new DeviceInfo(i());
-        userSession = new SessionManager(i());
-        apiToken = userSession.getApiToken();
-        accountId = userSession.getAccountId();
-        paymentMethod = userSession.getPaymentMethod();
+        deviceInfo = new DeviceInfo(getActivity());
+        userSession = new SessionManager(getActivity());
+        apiToken = userSession.getSecretKey();
+        accountId = userSession.getAgentId();
+        paymentMethod = userSession.getPrinterType();
 
     }
 
@@ -428,12 +432,12 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
     public void printImage(int imageId) {
         Bitmap bitmap;
         try {
-            bitmap = BitmapFactory.decodeResource(F(), imageId);
+            bitmap = BitmapFactory.decodeResource(getResources(), imageId);
             if (bitmap != null) {
                 byte[] data = BitmapUtils.toByteArray(bitmap);
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();
-                printerManager.printBitmapData(data, width, height);
+                printerManager.printImage(data, width, height);
             } else {
                 Log.e("Print Photo error", "the file isn't exists");
             }
@@ -447,10 +451,10 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
      * Unbinds the printer service connection. Failures are logged and ignored.
      */
     @Override
-    public void d0() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         try {
-            i().unbindService(PrinterManager.serviceConnection);
+            getActivity().unbindService(PrinterManager.serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -462,8 +466,8 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
      */
     @Override
     public void onConnected() {
-        printProgressDialog = new LoadingDialog(i());
-        printProgressDialog.setShowing(true);
+        printProgressDialog = new LoadingDialog(getActivity());
+        printProgressDialog.show(true);
         printCertificate();
     }
 
@@ -471,10 +475,10 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
      * Unregisters the printer device receiver. Failures are logged and ignored.
      */
     @Override
-    public void t0() {
-        G = true;
+    public void onStop() {
+        super.onStop();
         try {
-            i().unregisterReceiver(PrinterManager.deviceReceiver);
+            getActivity().unregisterReceiver(PrinterManager.deviceReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

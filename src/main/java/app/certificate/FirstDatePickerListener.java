@@ -33,7 +33,7 @@ public class FirstDatePickerListener implements View.OnClickListener {
 
         };
         // A new dialog is built on every click and stored on host.
-        host.datePicker = new DatePickerDialog(host.i(),
+        host.datePicker = new DatePickerDialog(host.getActivity(),
                 datePickerListener, year, month, day);
         host.datePicker.show();
     }

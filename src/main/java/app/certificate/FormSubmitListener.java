@@ -10,9 +10,9 @@ import app.utils.LoadingDialog;
 // Reads the form fields and requests the service details once all are filled
 public class FormSubmitListener implements View.OnClickListener {
 
-    public final BirthCertificateFragment owner;
+    public final ExternalDocFragment owner;
 
-    public FormSubmitListener(BirthCertificateFragment owner) {
+    public FormSubmitListener(ExternalDocFragment owner) {
         this.owner = owner;
     }
 
@@ -27,21 +27,21 @@ public class FormSubmitListener implements View.OnClickListener {
 
         // Error Validations
         if (owner.serviceCode.isEmpty()) {
-            Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
         } else if (owner.receiptDate.isEmpty()) {
-            Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
         } else if (owner.fullName.isEmpty()) {
-            Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
         } else if (owner.birthPlace.isEmpty()) {
-            Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
-        } else if (owner.birthDateInput.getHint().toString().equals(owner.F().getString(R.string.clickHere))) {
-            Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+        } else if (owner.birthDateInput.getHint().toString().equals(owner.getResources().getString(R.string.clickHere))) {
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
         } else {
             // Blocks repeat submissions while the details request runs. A new progress dialog is
             // made on each valid submit.
             owner.doneButton.setClickable(false);
-            owner.progressDialog = new LoadingDialog(owner.i());
-            owner.progressDialog.setBusy(Boolean.valueOf(false));
+            owner.progressDialog = new LoadingDialog(owner.getActivity());
+            owner.progressDialog.show(Boolean.valueOf(false));
 
             // fetch
             owner.fetchServiceDetails();

@@ -17,9 +17,9 @@ public class GovernmentServicesOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens GovernmentServicesCategory, asking for the task's existing activities to be
         // cleared.
-        Intent intent = new Intent(host.i(), GovernmentServicesCategory.class);
+        Intent intent = new Intent(host.getActivity(), GovernmentServicesCategory.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        host.a(intent);
+        host.startActivity(intent);
     }
 }

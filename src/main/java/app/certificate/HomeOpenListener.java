@@ -18,9 +18,9 @@ public class HomeOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(host.i(), Home.class);
+        Intent intent = new Intent(host.getActivity(), Home.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        host.a(intent);
+        host.startActivity(intent);
     }
 }

@@ -14,6 +14,6 @@ public class HostBackClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      host.flowListener.onBackClicked();
+      host.flowListener.onFinished();
    }
 }

@@ -28,7 +28,7 @@ import app.bill.payment.PayBillResponse;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.network.RetrofitClient;
-import app.network.WebServices;
+import app.network.ServiceApi;
 
 import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
@@ -38,7 +38,6 @@ import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 import app.wallet.core.printer.wireless.WirelessPrinter;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Result;
@@ -123,45 +122,45 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
 
 
-        titleView.setText(F().getString(R.string.national_ID_card_Development_of_an_Alexandrian));
+        titleView.setText(getResources().getString(R.string.national_ID_card_Development_of_an_Alexandrian));
 
 
 
         //wireless and BLUETOOTH HELPERS init
 
-        printService =new PrinterManager(i());
+        printService =new PrinterManager(getActivity());
         // Registers this fragment so a bluetooth connection leads to onConnected and then
         // printReceipt.
         printService.callback =this;
         dateTimeProvider =new DateTimeProvider();
-        serviceCostProvider =new DeviceInfo(i());
+        serviceCostProvider =new DeviceInfo(getActivity());
 
 
-        sessionManager =new SessionManager(i());
+        sessionManager =new SessionManager(getActivity());
 
 
         // Session values are read once here; later requests reuse these copies even if the session
         // changes meanwhile.
-        deviceId= sessionManager.getDeviceId();
-        accountId = sessionManager.getAccountId();
-        paymentType =sessionManager.getPaymentType();
+        deviceId= sessionManager.getSecretKey();
+        accountId = sessionManager.getAgentId();
+        paymentType =sessionManager.getPrinterType();
 
 
         //spinner adapter
         ArrayList<String> idTypeArray = new ArrayList<>();
 
-        idTypeArray.add(F().getString(R.string.nationalID_ordinary));
-        idTypeArray.add(F().getString(R.string.nationalID_urgent));
+        idTypeArray.add(getResources().getString(R.string.nationalID_ordinary));
+        idTypeArray.add(getResources().getString(R.string.nationalID_urgent));
 
-        SpinnerAdapter idTypeAdapter = new SpinnerAdapter(i(), idTypeArray);
+        SpinnerAdapter idTypeAdapter = new SpinnerAdapter(getActivity(), idTypeArray);
         idTypeSpinner.setAdapter(idTypeAdapter);
 
         ArrayList<String> cardTypeArray = new ArrayList<>();
-        cardTypeArray.add(F().getString(R.string.Replacement_lost));
-        cardTypeArray.add(F().getString(R.string.Change_data));
-        cardTypeArray.add(F().getString(R.string.Replacement_tainted));
+        cardTypeArray.add(getResources().getString(R.string.Replacement_lost));
+        cardTypeArray.add(getResources().getString(R.string.Change_data));
+        cardTypeArray.add(getResources().getString(R.string.Replacement_tainted));
 
-        SpinnerAdapter cardTypeAdapter = new SpinnerAdapter(i(), cardTypeArray);
+        SpinnerAdapter cardTypeAdapter = new SpinnerAdapter(getActivity(), cardTypeArray);
         cardTypeSpinner.setAdapter(cardTypeAdapter);
 
 
@@ -177,8 +176,8 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
      * dismisses that dialog. Every path except session expiry makes doneButton clickable again.
      */
     public final void fetchServiceDetails() {
-        WebServices webServices = RetrofitClient.getInstance().createService();
-        Call<BillDetails> call = webServices.getServiceDetails("v2", nationalId, accountId, deviceId, serviceCode, "", "");
+        ServiceApi webServices = RetrofitClient.getInstance().createService();
+        Call<BillDetails> call = webServices.getShippingInvoice("v2", nationalId, accountId, deviceId, serviceCode, "", "");
 
 
 
@@ -192,21 +191,21 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
                 // server message.
                 if (!response.isSuccessful()||response.body() == null) {
                     doneButton.setClickable(true);
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String result = response.body().getResult();
+                String result = response.body().getStatus();
                 String resultVerf = response.body().getMessage();
 
                 // Only "Success" stores the amounts. showConfirmDialog displays them and
                 // payService sends commission and totalCost.
                 if (result.equals("Success")) {
 
-                    receiptTotal = response.body().getReceiptTotal();
+                    receiptTotal = response.body().getAmount();
                     serviceCost = response.body().getServiceCost();
                     commission = response.body().getCommission();
                     totalCost = response.body().getTotalCost();
-                    canSend = response.body().getCanSend();
+                    canSend = response.body().isPayable();
                     showConfirmDialog();
 
                 } else if (result.equals("Error") && resultVerf.equals("Invalied SecretKey ")) {
@@ -216,7 +215,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
                     // session is cleared and Login starts in a fresh task, so back cannot return
                     // to this screen.
                     sessionManager.logout();
-                    Intent intent = new Intent(IdAlexFragment.this.i(), Login.class);
+                    Intent intent = new Intent(IdAlexFragment.this.getActivity(), Login.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                     IdAlexFragment.this.startActivity(intent);
@@ -224,7 +223,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
                 else {
                     doneButton.setClickable(true);
-                    Toast.makeText(i(), resultVerf, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), resultVerf, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -238,11 +237,11 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
                 // A timeout gets its own message. Any other failure gets one of the two generic
                 // messages.
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -255,8 +254,8 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
      * details response.
      */
     public final void payService() {
-        WebServices webServices = RetrofitClient.getInstance().createService();
-        Call<PayBillResponse> call = webServices.payService(accountId, deviceId, idNumber , issueDate, commission, totalCost, nationalId, secondaryName);
+        ServiceApi webServices = RetrofitClient.getInstance().createService();
+        Call<PayBillResponse> call = webServices.extractNationalNumber(accountId, deviceId, idNumber , issueDate, commission, totalCost, nationalId, secondaryName);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse( Call<PayBillResponse> call,  Response<PayBillResponse> response) {
@@ -265,7 +264,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
                 if (!response.isSuccessful()||response.body() == null) {
                     sendButton.setClickable(true);
-                    Toast.makeText(i(), F().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -276,7 +275,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
                 if (result.equals("Success")) {
 
 
-                    Toast.makeText(i(), R.string.paiddone, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
 
 
                     // Any payment type other than "wireless" or "bluetooth" shows only the paid
@@ -297,7 +296,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
 
                     sessionManager.logout();
-                    Intent intent = new Intent(IdAlexFragment.this.i(), Login.class);
+                    Intent intent = new Intent(IdAlexFragment.this.getActivity(), Login.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                     IdAlexFragment.this.startActivity(intent);
@@ -306,7 +305,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
                 else {
                     sendButton.setClickable(true);
-                    Toast.makeText(i(), resultVerf, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), resultVerf, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -318,11 +317,11 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
                 sendButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -340,15 +339,15 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
             // printer status: 2 error, 0 low paper, 1 ready
             switch (printer.getStatus()) {
                 case 2:
-                    errorHandler.showError(i());
+                    errorHandler.show(getActivity());
                     break;
                 // No break here: after the low-paper toast, execution falls through into case 1
                 // and the receipt still prints.
                 case 0:
-                    Toast.makeText(i(), F().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
                 case 1:
                     // Called before any image or text is sent for this receipt.
-                    printer.prepare();
+                    printer.init();
                     String newDate = dateTimeProvider.getDate();
                     String time = dateTimeProvider.getTime();
 
@@ -363,8 +362,8 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
                     printer.printText("التاريخ                 " + newDate, 1, true);
                     printer.printText("--------------------------------", 1, true);
                     printer.printText("             خدمة العملاء", 1, true);
-                    printer.printText("           " + dateTimeProvider.formatText(serviceCostProvider.getCustomerServiceNumber()), 1, true);
-                    printer.printText("         " + dateTimeProvider.formatText("www.paywallet.example"), 1, true);
+                    printer.printText("           " + dateTimeProvider.formatForPrint(serviceCostProvider.getSupportPhone()), 1, true);
+                    printer.printText("         " + dateTimeProvider.formatForPrint("www.paywallet.example"), 1, true);
                     // Three blank lines advance the paper past the last printed text.
                     printer.printText("", 1, true);
                     printer.printText("", 1, true);
@@ -374,12 +373,12 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
                     break;
             }
         } catch (Exception e) {
-            errorHandler.showError(i());
+            errorHandler.show(getActivity());
         }
 
 
         // Reached after every status, including 2 and any other value that prints nothing.
-        Intent intent = new Intent(i(), Result.class);
+        Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceCode);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -391,7 +390,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
      * returns canSend false.
      */
     public final void showConfirmDialog() {
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -423,13 +422,13 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
             public void onClick(View v) {
                 // Connectivity is checked before paying. The button is disabled and progress shown
                 // before the call, so repeat taps cannot start a second payment.
-                if (NetworkUtils.getInstance(i().getApplicationContext()).isConnected()) {
+                if (NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected()) {
                     sendButton.setClickable(false);
                     errorHandler.show(false);   //show progress dialog
                     dialog.dismiss();
                     payService();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -443,11 +442,11 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
      */
     public void printImage(int id) {
         try {
-            Bitmap bm = BitmapFactory.decodeResource(F(), id);
+            Bitmap bm = BitmapFactory.decodeResource(getResources(), id);
 
 
             if (bm != null) {
-                byte[] bytes = BitmapUtils.toBytes(bm);
+                byte[] bytes = BitmapUtils.toByteArray(bm);
 
                 printer.printImage(bytes, bm.getWidth(), bm.getHeight());
 
@@ -468,13 +467,13 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
         // The receipt bitmap takes its width from this drawable. The height is fixed at 900 px,
         // while the last line is drawn at y=510, leaving blank space below.
-        int bmpWidth = BitmapFactory.decodeResource(F(), R.drawable.newimage).getWidth();
+        int bmpWidth = BitmapFactory.decodeResource(getResources(), R.drawable.newimage).getWidth();
 
         Bitmap bmp = Bitmap.createBitmap(bmpWidth, 900, Bitmap.Config.ARGB_4444);
 
         Canvas canvas = new Canvas(bmp);
 
-        ReceiptCanvas receiptCanvas = new ReceiptCanvas(canvas, i());
+        ReceiptCanvas receiptCanvas = new ReceiptCanvas(canvas, getActivity());
 
         receiptCanvas.setBitmap(bmp);
 
@@ -488,9 +487,9 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
         // Each y value is a line's vertical position. The lines step 50 px at first (170, 220,
         // 270), then 40 px (310 to 510).
         receiptCanvas.drawText(topText, 170);
-        GeneratedOutlineSupport.a(new StringBuilder().append("تكلفة الخدمة : "), totalCost, receiptCanvas, 220);
-        receiptCanvas.drawRow(GeneratedOutlineSupport.a(receiptCanvas,
-                GeneratedOutlineSupport.b(receiptCanvas, "-----------------------------------------", 270, "الوقت : ", time)
+        ReceiptCanvas.drawField(new StringBuilder().append("تكلفة الخدمة : "), totalCost, receiptCanvas, 220);
+        receiptCanvas.drawRow(ReceiptCanvas.drawLineAndJoin(receiptCanvas,
+                ReceiptCanvas.drawSeparatorAndJoin(receiptCanvas, "-----------------------------------------", 270, "الوقت : ", time)
                 , 310, "التاريخ : ", newDate), 350);
 
         receiptCanvas.drawText("-----------------------------------------", 390);
@@ -498,7 +497,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
         //second paragraph
         receiptCanvas.drawText("خدمة العملاء", 430);
-        GeneratedOutlineSupport.a(serviceCostProvider, receiptCanvas, 470, "www.paywallet.example", 510);
+        ReceiptCanvas.drawContactLines(serviceCostProvider, receiptCanvas, 470, "www.paywallet.example", 510);
 
         //Printing part
         Bitmap bmNew = printService.applyThreshold(bmp);
@@ -512,22 +511,22 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
     }
     @Override
-    public void d0() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The exception is caught and logged so a service that is not bound does not crash the
         // fragment.
         try {
-            i().unbindService(PrinterManager.serviceConnection);
+            getActivity().unbindService(PrinterManager.serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     @Override
-    public void t0() {
-        G = true;
+    public void onStop() {
+        super.onStop();
         // Unregistering a receiver that is not registered throws; it is caught and logged here.
         try {
-            i().unregisterReceiver(PrinterManager.deviceReceiver);
+            getActivity().unregisterReceiver(PrinterManager.deviceReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -538,7 +537,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
     public void onConnected() {
 
         // ResultCallback dismisses this dialog, so it must exist before printReceipt starts.
-        progressDialog =new LoadingDialog(i());
+        progressDialog =new LoadingDialog(getActivity());
         progressDialog.show(true);
         printReceipt();
 

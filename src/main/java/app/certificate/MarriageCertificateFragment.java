@@ -30,8 +30,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.StringHelper;
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.bill.details.BillDetails;
 import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
@@ -44,6 +43,10 @@ import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.network.RetrofitClient;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Collects marriage-record input, inquires the bill, shows the costs, pays, then prints on the
@@ -93,6 +96,10 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
    public String serviceId;
    public String totalCost;
    public String userName;
+   /**
+    * Read from the form by ReportSubmitListener.
+    */
+   public String husbandNationalId, wifeNationalId, husbandMother, wifeMother;
 
    public static PrinterManager getPrinterService(MarriageCertificateFragment frag) {
       return frag.printerService;
@@ -103,7 +110,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
     * and canSend, which the dialog and submitPayment read afterwards.
     */
    public final void loadCertificateInfo() {
-      RetrofitClient.getInstance().createService().inquireBill("v2", "", this.userName, this.secretKey, this.keyCode, "", "").enqueue(new Callback<BillDetails>() {
+      RetrofitClient.getInstance().createService().getShippingInvoice("v2", "", this.userName, this.secretKey, this.keyCode, "", "").enqueue(new Callback<BillDetails>() {
          @Override
          public void onFailure(Call<BillDetails> call, Throwable error) {
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
@@ -111,11 +118,11 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
             // while the payment dialog is open.
             MarriageCertificateFragment.this.payButton.setClickable(true);
             if (error instanceof SocketTimeoutException) {
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.notConnect), 1).show();
-            } else if (error instanceof ApiException) {
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.err_try), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect), 1).show();
+            } else if (error instanceof ServerError) {
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.err_try), 1).show();
             } else {
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.try_again), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.try_again), 1).show();
             }
 
          }
@@ -129,25 +136,25 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                String successFlag = response.body().getStatus();
                String message = response.body().getMessage();
                if (successFlag.equals("Success")) {
-                  MarriageCertificateFragment.this.bill = response.body().getBill();
+                  MarriageCertificateFragment.this.bill = response.body().getAmount();
                   MarriageCertificateFragment.this.serviceCost = response.body().getServiceCost();
                   MarriageCertificateFragment.this.commission = response.body().getCommission();
                   MarriageCertificateFragment.this.totalCost = response.body().getTotalCost();
-                  MarriageCertificateFragment.this.canSend = response.body().canSend();
+                  MarriageCertificateFragment.this.canSend = response.body().isPayable();
                   MarriageCertificateFragment.this.showPaymentDialog();
                } else if (successFlag.equals("Error") && message.equals("Invalied SecretKey ")) {
                   // A rejected secret key ends the session and sends the user back to Login.
                   MarriageCertificateFragment.this.session.logout();
-                  Intent i = new Intent(MarriageCertificateFragment.this.i(), Login.class);
+                  Intent i = new Intent(MarriageCertificateFragment.this.getActivity(), Login.class);
                   i.addFlags(67141632);
                   MarriageCertificateFragment.this.startActivity(i);
                } else {
                   MarriageCertificateFragment.this.payButton.setClickable(true);
-                  Toast.makeText(MarriageCertificateFragment.this.i(), message, 0).show();
+                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), message, 0).show();
                }
             } else {
                MarriageCertificateFragment.this.payButton.setClickable(true);
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.notConnect_internet), 0).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect_internet), 0).show();
             }
 
          }
@@ -157,9 +164,9 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
    public void printCertificateImage() {
       // Canvas width follows the newimage drawable's width and height is fixed at 900 px, so the
       // last row at y=510 leaves space below.
-      Bitmap billBitmap = Bitmap.createBitmap(BitmapFactory.decodeResource(F(), R.drawable.newimage).getWidth(), 900, Bitmap.Config.ARGB_4444);
+      Bitmap billBitmap = Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.newimage).getWidth(), 900, Bitmap.Config.ARGB_4444);
       Canvas canvas = new Canvas(billBitmap);
-      ReceiptCanvas rc = new ReceiptCanvas(canvas, i());
+      ReceiptCanvas rc = new ReceiptCanvas(canvas, getActivity());
       rc.setBitmap(billBitmap);
       rc.setWidth(billBitmap.getWidth());
       String date = this.dateHelper.getDate();
@@ -167,16 +174,16 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       // Rows step down 40 px from here, except the 50 px gap between the title at 170 and the cost
       // at 220.
       rc.drawText("قيد زواج مميكن", 170);
-      StringHelper.appendAndDraw(new StringBuilder().append("تكلفة الخدمة : "), this.totalCost, rc, 220);
-      rc.drawInfoText(StringHelper.drawLineAndJoin(rc, StringHelper.drawSeparatorAndJoin(rc, "-----------------------------------------", 270, "الوقت : ", time), 310, "التاريخ : ", date), 350);
+      ReceiptCanvas.drawField(new StringBuilder().append("تكلفة الخدمة : "), this.totalCost, rc, 220);
+      rc.drawRow(ReceiptCanvas.drawLineAndJoin(rc, ReceiptCanvas.drawSeparatorAndJoin(rc, "-----------------------------------------", 270, "الوقت : ", time), 310, "التاريخ : ", date), 350);
       rc.drawText("-----------------------------------------", 390);
       rc.drawText("خدمة العملاء", 430);
-      StringHelper.drawContactLines(clientIdHelper, rc, 470, "www.payments-service.example", 510);
+      ReceiptCanvas.drawContactLines(clientIdHelper, rc, 470, "www.payments-service.example", 510);
       // The thresholded copy, not billBitmap, is what gets printed.
       Bitmap imagenew = this.printerService.applyThreshold(billBitmap);
       // ResultNavigationCallback receives the outcome; it dismisses loadingHelper and opens
       // Result.
-      i.a_2.a(new PrintDelayTask(this, imagenew)).b(i.l.a_2.b()).a(i.f.b.a_2.a()).a(new ResultNavigationCallback(this));
+      Observable.fromCallable(new PrintDelayTask(this, imagenew)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultNavigationCallback(this));
    }
 
    /**
@@ -184,17 +191,17 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
     * succeeded.
     */
    public final void submitPayment() {
-      RetrofitClient.getInstance().createService().payBill(this.userName, this.secretKey, this.serviceId, this.nationalId, this.date, this.phoneNumber, this.governorate, this.commission, this.totalCost).enqueue(new Callback<PayBillResponse>() {
+      RetrofitClient.getInstance().createService().extractFirstBirthCertificate(this.userName, this.secretKey, this.husbandName, this.husbandNationalId, this.wifeName, this.wifeNationalId, this.clientNumber, this.commission, this.totalCost).enqueue(new Callback<PayBillResponse>() {
          @Override
          public void onFailure(Call<PayBillResponse> call, Throwable error) {
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
             MarriageCertificateFragment.this.sendButton.setClickable(true);
             if (error instanceof SocketTimeoutException) {
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.notConnect), 1).show();
-            } else if (error instanceof ApiException) {
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.err_try), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect), 1).show();
+            } else if (error instanceof ServerError) {
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.err_try), 1).show();
             } else {
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.try_again), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.try_again), 1).show();
             }
 
          }
@@ -203,12 +210,12 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
          public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
             if (response.isSuccessful() && response.body() != null) {
-               String successFlag = response.body().getStatus();
+               String successFlag = response.body().getResponse();
                String message = response.body().getMessage();
                if (successFlag.equals("Success")) {
                   // sendButton stays disabled after success so the same bill cannot be paid twice
                   // from this dialog.
-                  Toast.makeText(MarriageCertificateFragment.this.i(), R.string.paiddone, 1).show();
+                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), R.string.paiddone, 1).show();
                   // Only "wireless" and "bluetooth" lead to printing; any other method stops after
                   // the toast, with no navigation.
                   if (MarriageCertificateFragment.this.paymentMethod.equals("wireless")) {
@@ -220,16 +227,16 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                   }
                } else if (successFlag.equals("Error") && message.equals("Invalied SecretKey ")) {
                   MarriageCertificateFragment.this.session.logout();
-                  Intent i = new Intent(MarriageCertificateFragment.this.i(), Login.class);
+                  Intent i = new Intent(MarriageCertificateFragment.this.getActivity(), Login.class);
                   i.addFlags(67141632);
                   MarriageCertificateFragment.this.startActivity(i);
                } else {
                   MarriageCertificateFragment.this.sendButton.setClickable(true);
-                  Toast.makeText(MarriageCertificateFragment.this.i(), message, 0).show();
+                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), message, 0).show();
                }
             } else {
                MarriageCertificateFragment.this.sendButton.setClickable(true);
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.pleaseTryagain), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.pleaseTryagain), 1).show();
             }
 
          }
@@ -248,15 +255,15 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
          if (status != 0) {
             if (status != 1) {
                if (status == 2) {
-                  this.progressHelper.showError(this.i());
+                  this.progressHelper.show(this.getActivity());
                }
                break printing;
             }
          } else {
-            Toast.makeText(this.i(), this.F().getString(R.string.nopaper), 0).show();
+            Toast.makeText(this.getActivity(), this.getResources().getString(R.string.nopaper), 0).show();
          }
 
-         this.printer.initPrinter();
+         this.printer.init();
          String date2 = this.dateHelper.getDate();
          String time2 = this.dateHelper.getTime();
          // printResourceImage catches its own errors, so a missing logo does not stop the text
@@ -269,19 +276,19 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
          this.printer.printText("التاريخ                 " + date2, 1, true);
          this.printer.printText("--------------------------------", 1, true);
          this.printer.printText("             خدمة العملاء", 1, true);
-         this.printer.printText("           " + this.dateHelper.formatForPrint(this.clientIdHelper.getClientId()), 1, true);
+         this.printer.printText("           " + this.dateHelper.formatForPrint(this.clientIdHelper.getSupportPhone()), 1, true);
          this.printer.printText("         " + this.dateHelper.formatForPrint("www.payments-service.example"), 1, true);
          // Three empty lines add trailing space after the last printed line.
          this.printer.printText("", 1, true);
          this.printer.printText("", 1, true);
          this.printer.printText("", 1, true);
       } catch (Exception e) {
-         this.progressHelper.showError(this.i());
+         this.progressHelper.show(this.getActivity());
       }
 
       // Reached on every path, so Result opens even when status was 2 or unknown and nothing
       // printed.
-      Intent i = new Intent(this.i(), Result.class);
+      Intent i = new Intent(this.getActivity(), Result.class);
       i.putExtra("keyR", this.keyCode);
       i.addFlags(67141632);
       this.startActivity(i);
@@ -292,7 +299,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
     * dialog's button is tracked.
     */
    public final void showPaymentDialog() {
-      final Dialog dialog = new Dialog(this.i());
+      final Dialog dialog = new Dialog(this.getActivity());
       // Transparent window background and no title bar, so only the layout itself is visible.
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       dialog.requestWindowFeature(1);
@@ -317,7 +324,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       this.sendButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
-            if (NetworkUtils.getInstance(MarriageCertificateFragment.this.i().getApplicationContext()).isConnected()) {
+            if (NetworkUtils.getInstance(MarriageCertificateFragment.this.getActivity().getApplicationContext()).isConnected()) {
                // Disabled, and the dialog dismissed, before the request so a double tap cannot
                // submit the payment twice.
                MarriageCertificateFragment.this.sendButton.setClickable(false);
@@ -325,7 +332,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                dialog.dismiss();
                MarriageCertificateFragment.this.submitPayment();
             } else {
-               Toast.makeText(MarriageCertificateFragment.this.i(), MarriageCertificateFragment.this.F().getString(R.string.notConnect_internet), 0).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect_internet), 0).show();
             }
 
          }
@@ -338,12 +345,12 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
     */
    public void printResourceImage(int drawableId) {
       try {
-         Bitmap bmpPhoto = BitmapFactory.decodeResource(this.F(), drawableId);
+         Bitmap bmpPhoto = BitmapFactory.decodeResource(this.getResources(), drawableId);
          if (bmpPhoto != null) {
-            byte[] data = BitmapUtils.toPrinterBytes(bmpPhoto);
+            byte[] data = BitmapUtils.toByteArray(bmpPhoto);
             int bmpHeight = bmpPhoto.getHeight();
             int bmpWidth = bmpPhoto.getWidth();
-            this.printer.printBitmap(data, bmpWidth, bmpHeight);
+            this.printer.printImage(data, bmpWidth, bmpHeight);
          } else {
             Log.e("Print Photo error", "the file isn't exists");
          }
@@ -355,15 +362,15 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
    }
 
    /**
-    * Sets G and unbinds the printer service; the exception is ignored when the service was never
+    * Calls the super method and unbinds the printer service; the exception is ignored when the service was never
     * bound.
     */
    @Override
-   public void d0() {
-      G = true;
+   public void onDestroy() {
+      super.onDestroy();
 
       try {
-         this.i().unbindService(PrinterManager.serviceConnection);
+         this.getActivity().unbindService(PrinterManager.serviceConnection);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -374,20 +381,20 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
    public void onConnected() {
       // Created before printCertificateImage because ResultNavigationCallback dismisses it
       // afterwards.
-      this.loadingHelper = new LoadingDialog(this.i());
+      this.loadingHelper = new LoadingDialog(this.getActivity());
       this.loadingHelper.show(true);
       this.printCertificateImage();
    }
 
    /**
-    * Sets G and unregisters the device receiver, ignoring the error when it was never registered.
+    * Calls the super method and unregisters the device receiver, ignoring the error when it was never registered.
     */
    @Override
-   public void t0() {
-      G = true;
+   public void onStop() {
+      super.onStop();
 
       try {
-         this.i().unregisterReceiver(PrinterManager.deviceReceiver);
+         this.getActivity().unregisterReceiver(PrinterManager.deviceReceiver);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -408,19 +415,19 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       this.clientNumberField = (EditText)rootView.findViewById(R.id.clientNum_marr);
       this.dateField = (EditText)rootView.findViewById(R.id.date_marriage);
       this.payButton = (Button)rootView.findViewById(R.id.pay_marriage);
-      this.titleView.setText(this.F().getString(R.string.mechanical_marriage_certificate));
+      this.titleView.setText(this.getResources().getString(R.string.mechanical_marriage_certificate));
       // This fragment is registered as callback so onConnected runs when the Bluetooth printer
       // connects.
-      this.printerService = new PrinterManager(this.i());
+      this.printerService = new PrinterManager(this.getActivity());
       this.printerService.callback = this;
       this.dateHelper = new DateTimeProvider();
-      this.clientIdHelper = new DeviceInfo(this.i());
-      this.session = new SessionManager(this.i());
+      this.clientIdHelper = new DeviceInfo(this.getActivity());
+      this.session = new SessionManager(this.getActivity());
       // Credentials and payment method are read once per view creation; later session changes are
       // not seen until the view is rebuilt.
       this.secretKey = this.session.getSecretKey();
-      this.userName = this.session.getUserName();
-      this.paymentMethod = this.session.getPaymentMethod();
+      this.userName = this.session.getAgentId();
+      this.paymentMethod = this.session.getPrinterType();
       this.backButton.setOnClickListener(new ClearFieldListener(this));
       this.dateField.setOnClickListener(new FirstDatePickerListener(this));
       this.payButton.setOnClickListener(new ReportSubmitListener(this));

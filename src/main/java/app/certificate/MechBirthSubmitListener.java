@@ -21,7 +21,7 @@ public class MechBirthSubmitListener implements View.OnClickListener {
         // client number into phoneNumber. All three must be non-empty, and whitespace counts as
         // content. The button is disabled before the request so repeat taps send nothing. userId
         // is overwritten with the spinner's selected item id as a string.
-        if (NetworkUtils.getInstance(host.i().getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(host.getActivity().getApplicationContext()).isConnected()) {
             host.paymentType = host.nameInput.getText().toString();
             host.serviceCode = host.nationalIdInput.getText().toString();
             host.phoneNumber = host.clientNumInput.getText().toString();
@@ -29,17 +29,17 @@ public class MechBirthSubmitListener implements View.OnClickListener {
             if (!host.serviceCode.isEmpty() && !host.paymentType.isEmpty() && !host.phoneNumber.isEmpty()) {
                 host.doneButton.setClickable(false);
 
-                host.loadingDialog = new LoadingDialog(host.i());
-                host.loadingDialog.setCancelable(true);
+                host.loadingDialog = new LoadingDialog(host.getActivity());
+                host.loadingDialog.show(true);
 
                 host.userId = String.valueOf(host.typeSpinner.getSelectedItemId());
 
                 host.requestCardInfo();
             } else {
-                Toast.makeText(host.i(), host.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+                Toast.makeText(host.getActivity(), host.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(host.i(), host.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getActivity(), host.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

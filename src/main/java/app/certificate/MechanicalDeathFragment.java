@@ -27,7 +27,7 @@ import com.drarevel.edfa3lywallet.R;
 
 import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
-import app.bluetooth.pos.PosPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.network.RetrofitClient;
@@ -43,6 +43,10 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for a mechanical death certificate request: it fetches the service costs, pays, then
@@ -69,27 +73,34 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
     public String deathPlace,serviceID="13";
     public DatePickerDialog picker;
     public CloseListener closeListenr;
-    public PosPrinter Iposprinter = PosPrinter.getInstance();
+    public WirelessPrinter Iposprinter = WirelessPrinter.getInstance();
+
+    /**
+     * Static accessor used by DelayedPrintTask to reach the Bluetooth printer.
+     */
+    public static PrinterManager getPrinterConnection(MechanicalDeathFragment fragment) {
+        return fragment.printerConnection;
+    }
 
 
 
 
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         // Teardown must go on even if the service was never bound, so any failure here is only
         // logged.
         try {
-            i().unbindService(PrinterManager.serviceConnection);
+            getActivity().unbindService(PrinterManager.serviceConnection);
         }catch (Exception e){e.printStackTrace();}
     }
     @Override
-    public void t0() {
-        super.t0();
+    public void onStop() {
+        super.onStop();
         // The receiver may never have been registered, so an exception here is logged and ignored.
         try {
-            i().unregisterReceiver(PrinterManager.deviceReceiver);
+            getActivity().unregisterReceiver(PrinterManager.deviceReceiver);
         }catch (Exception e){e.printStackTrace();}
     }
 
@@ -110,18 +121,18 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
 
 
         titleToolbar.setText(getResources().getString(R.string.mechanical_death_certificate));
-        printerConnection = new PrinterManager(i());
+        printerConnection = new PrinterManager(getActivity());
         // Without this callback, a Bluetooth connection would never reach onConnected and no
         // receipt would print.
         printerConnection.callback=this;
         receiptData = new DateTimeProvider();
-        siteInfo = new DeviceInfo(i());
+        siteInfo = new DeviceInfo(getActivity());
 
-        session = new SessionManager(i());
+        session = new SessionManager(getActivity());
         // Credentials are read once per view creation, and every request below sends these values.
         secretKey = session.getSecretKey();
-        clientId = session.getClientId();
-        connectionType=session.getConnectionType();
+        clientId = session.getAgentId();
+        connectionType=session.getPrinterType();
 
 
         backButton.setOnClickListener(new BackClickListener(this));
@@ -138,7 +149,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
     public final void fetchServiceCosts() {
 
         Call<BillDetails> serviceSend = RetrofitClient.getInstance().createService()
-                .getBillDetails("v2", "", clientId, secretKey, serviceID, "", "");
+                .getShippingInvoice("v2", "", clientId, secretKey, serviceID, "", "");
 
         serviceSend.enqueue(new Callback<BillDetails>() {
             @Override
@@ -154,28 +165,28 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
 
                     if (status.equals("Success")) {
 
-                        billAmount = response.body().getBillAmount();
+                        billAmount = response.body().getAmount();
                         serviceCost = response.body().getServiceCost();
                         commission = response.body().getCommission();
                         totalCost = response.body().getTotalCost();
-                        isAllow = response.body().isAllowSend();
+                        isAllow = response.body().isPayable();
 
                         showCostDialog();
 
                     } else if (status.equals("Error") && statusMessage.equals("Invalied SecretKey ")) {
-                        session.clearSession();
-                        Intent intent = new Intent(i(), Login.class);
+                        session.logout();
+                        Intent intent = new Intent(getActivity(), Login.class);
                         // A rejected secret key ends the session and returns to login instead of
                         // re-enabling the form.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         doneButton.setClickable(true);
-                        Toast.makeText(i(), statusMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), statusMessage, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     doneButton.setClickable(true);
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -185,13 +196,13 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
                 // Every failure re-enables the submit button so the user can retry.
                 doneButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -205,7 +216,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
      * otherwise the dialog is read-only.
      */
     public final void showCostDialog() {
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.diaog_adminstrative_ervices);
@@ -233,18 +244,18 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
             public void onClick(View v) {
                 // Connectivity is checked before dismissing, so an offline user keeps the dialog
                 // and can retry.
-                boolean isConnected = NetworkUtils.getInstance(i().getApplicationContext()).isConnected();
+                boolean isConnected = NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected();
 
                 if (isConnected) {
                     // Blocks a second tap from starting a duplicate payment while this one is in
                     // flight.
                     sendButton.setClickable(false);
-                    progressDialog.setLoading(false);
+                    progressDialog.show(false);
                     dialog.dismiss();
                     payService();
 
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -258,7 +269,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
      */
     public final void payService() {
 
-        Call<PayBillResponse> payService = RetrofitClient.getInstance().createService().payBill(
+        Call<PayBillResponse> payService = RetrofitClient.getInstance().createService().extractMechanicalDeathCertificate(
                 clientId, secretKey, nameOfdeceased, motherName, commission, totalCost, deathDate,
                 deathPlace, nationalId);
 
@@ -274,7 +285,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
 
                     if (billStatus.equals("Success")) {
 
-                        Toast.makeText(i(), R.string.paiddone, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
                         // Any connection type other than these two completes the payment without
                         // printing.
                         if (connectionType.equals("wireless")) {
@@ -288,18 +299,18 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
                         }
 
                     } else if (billStatus.equals("Error") && errorMessage.equals("Invalied SecretKey ")) {
-                        session.clearSession();
-                        Intent intent = new Intent(i(), Login.class);
+                        session.logout();
+                        Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         sendButton.setClickable(true);
-                        Toast.makeText(i(), errorMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     sendButton.setClickable(true);
-                    Toast.makeText(i(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -309,13 +320,13 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
                 sendButton.setClickable(true);
 
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
 
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
 
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -331,9 +342,9 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
 
         Canvas canvas = new Canvas(bitmap);
 
-        ReceiptCanvas receipt = new ReceiptCanvas(canvas, i());
+        ReceiptCanvas receipt = new ReceiptCanvas(canvas, getActivity());
 
-        receipt.drawBitmap(bitmap);
+        receipt.setBitmap(bitmap);
         receipt.setWidth(bitmap.getWidth());
 
         String date = receiptData.getDate();
@@ -342,11 +353,11 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
 
         receipt.drawText("شهادة وفاة مميكنة",170);
 
-        c.a.a.a.a_2.a(new StringBuilder().append("تكلفة الخدمة : "),totalCost,receipt,220);
-        String line1=c.a.a.a.a_2.b(receipt,"-----------------------------------------",270,"الوقت : ",time);
-        String line2=c.a.a.a.a_2.a(receipt,line1,310,"التاريخ : ",date);
+        ReceiptCanvas.drawField(new StringBuilder().append("تكلفة الخدمة : "),totalCost,receipt,220);
+        String line1=ReceiptCanvas.drawSeparatorAndJoin(receipt,"-----------------------------------------",270,"الوقت : ",time);
+        String line2=ReceiptCanvas.drawLineAndJoin(receipt,line1,310,"التاريخ : ",date);
 
-        receipt.drawRowAt(line2,350);
+        receipt.drawRow(line2,350);
 
         receipt.drawText("-----------------------------------------",390);
 
@@ -354,16 +365,16 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
         receipt.drawText("خدمة العملاء",430);
 
 
-        c.a.a.a.a_2.a(siteInfo,receipt,470,"www.paycenter.example",510);
+        ReceiptCanvas.drawContactLines(siteInfo,receipt,470,"www.paycenter.example",510);
 
         // The thresholded result, not the drawn bitmap, is what goes to the print task.
         Bitmap finalLogo =printerConnection.applyThreshold(bitmap);
         // ResultCallback2 runs when the task finishes, so printProgressDialog must exist before
         // this is called.
-        i.a_2.a(new DelayedPrintTask(this,finalLogo))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new ResultCallback2(this));
+        Observable.fromCallable(new DelayedPrintTask(this,finalLogo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback2(this));
 
     }
     /**
@@ -378,10 +389,10 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
             switch (state) {
                 case 0:
                     // warn about the paper, then print anyway
-                    Toast.makeText(i(), getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
                 case 1:
                     // Reset before each receipt so no settings from a previous job carry over.
-                    Iposprinter.reset();
+                    Iposprinter.init();
 
                     String date =receiptData.getDate();
                     String time =receiptData.getTime();
@@ -400,8 +411,8 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
 
                     Iposprinter.printText("             "+"خدمة العملاء", 1, true);
 
-                    Iposprinter.printText("           "+receiptData.center(siteInfo.getDeviceName()), 1, true);
-                    Iposprinter.printText("         "+receiptData.center("www.paycenter.example"), 1, true);
+                    Iposprinter.printText("           "+receiptData.formatForPrint(siteInfo.getSupportPhone()), 1, true);
+                    Iposprinter.printText("         "+receiptData.formatForPrint("www.paycenter.example"), 1, true);
                     // Three blank lines advance the paper past the last printed row.
                     Iposprinter.printText("",1,true);
                     Iposprinter.printText("",1,true);
@@ -433,7 +444,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
                 byte[] bt = BitmapUtils.toByteArray(bitmap_deposit);
                 int height = bitmap_deposit.getHeight();
                 int width = bitmap_deposit.getWidth();
-                Iposprinter.printRaster(bt,width,height);
+                Iposprinter.printImage(bt,width,height);
 
 
             } else {
@@ -450,8 +461,8 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
     public void onConnected() {
         // Created before printReceipt because ResultCallback2 dismisses it when printing
         // completes.
-        printProgressDialog=new LoadingDialog(i());
-        printProgressDialog.setLoading(true);
+        printProgressDialog=new LoadingDialog(getActivity());
+        printProgressDialog.show(true);
         printReceipt();
     }
 

@@ -36,13 +36,17 @@ import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.bluetooth.pos.PosPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Collects divorce-certificate details, fetches the bill, confirms the cost, pays, then prints a
@@ -72,7 +76,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
     public PrinterManager      printerService;
     public LoadingDialog         printDialog;
     public String paymentMethod;
-    public PosPrinter   printer = PosPrinter.getInstance();
+    public WirelessPrinter   printer = WirelessPrinter.getInstance();
     public DateTimeProvider dateTimeProvider;
     public DeviceInfo    receiptHelper;
     public DatePickerDialog picker;
@@ -93,7 +97,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
 
     public final void requestCertificate() {
         RetrofitClient.getInstance().createService()
-                .getBillDetails("v2",
+                .getShippingInvoice("v2",
                         "",
                         userId,secretKey,resultCode,"","")
                 .enqueue(new Callback<BillDetails>() {
@@ -111,16 +115,16 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                             // because the dialog and the later payment both read them.
                             if (status.equals("Success")) {
 
-                                certificateBill = response.body().getCertificateBill();
+                                certificateBill = response.body().getAmount();
                                 serviceCost = response.body().getServiceCost();
                                 commission = response.body().getCommission();
                                 totalCost = response.body().getTotalCost();
-                                sendVisible = response.body().isSendVisible();
+                                sendVisible = response.body().isPayable();
                                 showConfirmDialog();
                             } else if (status.equals("Error") && msg.equals("Invalied SecretKey ")) {
                                 // Clears the session and restarts Login with the task cleared, so
                                 // Back cannot return to this screen with a stale key.
-                                sessionStore.clearSession();
+                                sessionStore.logout();
                                 Intent intent = new Intent(getContext(), Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
@@ -145,7 +149,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                         // retry messages.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(getContext(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof c.a.b.r) {
+                        } else if (t instanceof com.android.volley.ServerError) {
                             Toast.makeText(getContext(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(getContext(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -163,7 +167,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                 Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(receipt);
         ReceiptCanvas writer = new ReceiptCanvas(canvas, getContext());
-        writer.drawBitmap(receipt);
+        writer.setBitmap(receipt);
         writer.setWidth(receipt.getWidth());
 
         String date = dateTimeProvider.getDate();
@@ -178,21 +182,20 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
         writer.drawRow("التاريخ : " + date, 350);
         writer.drawText("-----------------------------------------", 390);
         writer.drawText("خدمة العملاء", 430);
-        writer.drawText(receiptHelper.getSupportNumber(), 470);
+        writer.drawText(receiptHelper.getSupportPhone(), 470);
         writer.drawText("www.paywallet.example", 510);
 
         // The receipt is reduced to a monochrome bitmap first, and only that bitmap is passed on
         // for printing.
         Bitmap monoBitmap = printerService.applyThreshold( receipt);
-        i.a_2.a(new ResultPrintTask(this,monoBitmap))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new ResultOpenCallback(this));
+        Observable.fromCallable(new ResultPrintTask(this,monoBitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultOpenCallback(this));
     }
     public final void submitPayment () {
-        // Arguments are positional: wife name comes before husband name, and commission and total
-        // cost come from the bill fetched in requestCertificate.
-        RetrofitClient.getInstance().createService().payBill(userId,secretKey,wifeName,husbandName,wifeNationalId,husbandNationalId,governorate,clientNumber,commission,totalCost,date)
+        // Commission and total cost come from the bill fetched in requestCertificate.
+        RetrofitClient.getInstance().createService().extractPossibleDivorce(userId,secretKey,husbandName,wifeName,wifeNationalId,husbandNationalId,date,governorate,commission,totalCost,clientNumber)
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
@@ -209,7 +212,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                                 else if (paymentMethod.equals("bluetooth")) printerService.showPrinterDialog();
 
                             } else if (status.equals("Error") && msg.equals("Invalied SecretKey ")){
-                                sessionStore.clearSession();
+                                sessionStore.logout();
                                 Intent intent = new Intent(getContext(), Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
@@ -235,7 +238,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(getContext(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                         }
-                        else if (t instanceof c.a.b.r){
+                        else if (t instanceof com.android.volley.ServerError){
                             Toast.makeText(getContext(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(getContext(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -256,25 +259,25 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                 }
                 // The printer is reset before each receipt so settings from an earlier job do not
                 // carry over.
-                printer.reset();
+                printer.init();
                 String date = dateTimeProvider.getDate();
                 String time = dateTimeProvider.getTime();
 
                 printImage(R.drawable.image_mobiwire);
-                printer.printLine("  "+"قيد طلاق مميكن", 1, true);
-                printer.printLine("  ", 1, true);
-                printer.printLine(" تكلفة الخدمة : "+totalCost, 1, true);
-                printer.printLine("--------------------------------",1, true);
-                printer.printLine("الوقت                       "+ time, 1, true);
-                printer.printLine("التاريخ                 "+ date, 1, true);
-                printer.printLine("--------------------------------",1, true);
-                printer.printLine("             "+ "خدمة العملاء",1, true);
-                printer.printLine("           "+dateTimeProvider.format(receiptHelper.getSupportNumber()),1, true);
-                printer.printLine("         "+dateTimeProvider.format("www.paywallet.example"),1, true);
+                printer.printText("  "+"قيد طلاق مميكن", 1, true);
+                printer.printText("  ", 1, true);
+                printer.printText(" تكلفة الخدمة : "+totalCost, 1, true);
+                printer.printText("--------------------------------",1, true);
+                printer.printText("الوقت                       "+ time, 1, true);
+                printer.printText("التاريخ                 "+ date, 1, true);
+                printer.printText("--------------------------------",1, true);
+                printer.printText("             "+ "خدمة العملاء",1, true);
+                printer.printText("           "+dateTimeProvider.formatForPrint(receiptHelper.getSupportPhone()),1, true);
+                printer.printText("         "+dateTimeProvider.formatForPrint("www.paywallet.example"),1, true);
                 // The blank lines advance the paper after the last text line.
-                printer.printLine("",1, true);
-                printer.printLine("",1, true);
-                printer.printLine("",1, true);
+                printer.printText("",1, true);
+                printer.printText("",1, true);
+                printer.printText("",1, true);
             }
         } catch (Exception e) {
             // A printer exception shows the loading dialog instead of the receipt, but the flow
@@ -328,12 +331,12 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.getInstance(getContext().getApplicationContext()).isOnline()) {
+                if (NetworkUtils.getInstance(getContext().getApplicationContext()).isConnected()) {
                     // The button is disabled before the request so a second tap cannot send a
                     // duplicate payment.
                     sendButton.setClickable(false);
 
-                    loadingDialog.setCancelable(false);
+                    loadingDialog.show(false);
 
                     // The dialog closes before payment starts; results are shown as toasts or by
                     // leaving the screen.
@@ -359,7 +362,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                 int w = bt.getWidth();
                 // Raster bytes go out with the bitmap's own width and height, so they must match
                 // the bytes produced.
-                printer.printRaster(data,w,h);
+                printer.printImage(data,w,h);
             } else {
                 Log.e("Print Photo error","the file isn't exists");
             }
@@ -383,7 +386,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
     public void onConnected() {
         // A fresh print dialog is made for each connection and can be cancelled by the user.
         printDialog = new LoadingDialog(getContext());
-        printDialog.setCancelable(true);
+        printDialog.show(true);
         buildReceiptImage();
     }
     @Override
@@ -427,8 +430,8 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
         // The session values are read once when the view is created; later session changes are not
         // picked up until the view is made again.
         secretKey = sessionStore.getSecretKey();
-        userId = sessionStore.getUserId();
-        paymentMethod = sessionStore.getPaymentMethod();
+        userId = sessionStore.getAgentId();
+        paymentMethod = sessionStore.getPrinterType();
 
 
         dateInput.setOnClickListener(new DatePickerListener(this));

@@ -14,6 +14,6 @@ public class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adminServicesFragment.listener.onNext();
+        adminServicesFragment.listener.onExtractRequested();
     }
 }

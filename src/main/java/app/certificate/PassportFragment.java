@@ -36,7 +36,7 @@ import retrofit2.Response;
 import app.adapter.SpinnerAdapter;
 import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
-import app.bluetooth.builtin.BuiltinPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.network.RetrofitClient;
@@ -46,6 +46,10 @@ import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the passport service: it inquires the bill, shows the costs, pays, then prints a receipt
@@ -76,7 +80,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
     public boolean sendAllowed;
     public LoadingDialog progressDialog, printProgress;
 
-    public BuiltinPrinter printer = BuiltinPrinter.getInstance();
+    public WirelessPrinter printer = WirelessPrinter.getInstance();
     public PrinterManager printerManager;
     public boolean terminated = false;
 
@@ -92,7 +96,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.frg_passport,container,false);
 
@@ -104,27 +108,27 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
         profession_passport = root.findViewById(R.id.profession_passport);
         done_passport = root.findViewById(R.id.done_passport);
 
-        title.setText(F().getString(R.string.passport));
+        title.setText(getResources().getString(R.string.passport));
 
-        printerManager = new PrinterManager(i());
+        printerManager = new PrinterManager(getActivity());
         // Without this callback, onConnected never runs and a Bluetooth receipt is never drawn.
-        printerManager.connectionCallback = this;
+        printerManager.callback = this;
 
         mDateTimeProvider = new DateTimeProvider();
-        mShopInfo = new DeviceInfo(i());
+        mShopInfo = new DeviceInfo(getActivity());
 
-        sessionManager = new SessionManager(i());
+        sessionManager = new SessionManager(getActivity());
         // Credentials are read once, when the view is created. Both requests send these cached
         // values.
         secretKey = sessionManager.getSecretKey();
-        userId = sessionManager.getUserId();
-        printMode = sessionManager.getPrintMode();
+        userId = sessionManager.getAgentId();
+        printMode = sessionManager.getPrinterType();
 
         ArrayList<String> adminCenter = new ArrayList<>();
-        adminCenter.add(F().getString(R.string.passport_cairo));
-        adminCenter.add(F().getString(R.string.passport_alex));
+        adminCenter.add(getResources().getString(R.string.passport_cairo));
+        adminCenter.add(getResources().getString(R.string.passport_alex));
 
-        SpinnerAdapter adapter = new SpinnerAdapter(i(), adminCenter);
+        SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), adminCenter);
         passportType_spinner.setAdapter(adapter);
 
         back.setOnClickListener(new ConfirmClickListener(this));
@@ -136,7 +140,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
 
     public final void getBill(){
 
-        RetrofitClient.getInstance().createService().inquireBill("v2",
+        RetrofitClient.getInstance().createService().getShippingInvoice("v2",
                 "",
                 userId,
                 secretKey,
@@ -157,14 +161,14 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                         // messages.
                         if(t instanceof SocketTimeoutException)
                         {
-                            Toast.makeText(i(),F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(),getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                         }
-                        else if(t instanceof c.a.b.r)
+                        else if(t instanceof com.android.volley.ServerError)
                         {
-                            Toast.makeText(i(),F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(),getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }
                         else {
-                            Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -187,7 +191,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                                 // Amounts are kept as the strings returned. They are shown
                                 // unchanged and totalCost and commission are sent back unchanged
                                 // with the payment.
-                                billAmount = response.body().getBillAmount();
+                                billAmount = response.body().getAmount();
                                 serviceCost = response.body().getServiceCost();
                                 commission = response.body().getCommission();
                                 totalCost = response.body().getTotalCost();
@@ -198,19 +202,19 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                             else if(status.equals("Error") && message.equals("Invalied SecretKey "))
                             {
                                 sessionManager.logout();
-                                Intent intent = new Intent(i(),Login.class);
+                                Intent intent = new Intent(getActivity(),Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                a(intent);
+                                startActivity(intent);
 
                             }
                             else {
                                 done_passport.setClickable(true);
-                                Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
                             done_passport.setClickable(true);
-                            Toast.makeText(i(), F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -221,7 +225,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
      */
     public final void showBillDialog()
     {
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         // requestWindowFeature must come before setContentView, or Android throws.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -255,7 +259,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
             {
                 // The send button is disabled and the dialog dismissed before the request goes
                 // out, so repeated taps cannot send a second payment.
-                if(NetworkUtils.getInstance(i().getApplicationContext()).isConnected()) {
+                if(NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected()) {
                     card_send.setClickable(false);
                     progressDialog.show(false);
 
@@ -264,7 +268,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                     payForPassport();
                 }
                 else {
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -276,7 +280,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
      */
     public final void payForPassport()
     {
-        RetrofitClient.getInstance().createService().payBill(
+        RetrofitClient.getInstance().createService().payPassport(
                 userId,
                 secretKey,
                 serviceCode,
@@ -295,14 +299,14 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
 
                         if(t instanceof SocketTimeoutException)
                         {
-                            Toast.makeText(i(),F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(),getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                         }
-                        else if(t instanceof c.a.b.r)
+                        else if(t instanceof com.android.volley.ServerError)
                         {
-                            Toast.makeText(i(),F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(),getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }
                         else {
-                            Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -318,7 +322,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
 
                             if(status.equals("Success"))
                             {
-                                Toast.makeText(i(),R.string.paiddone,Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(),R.string.paiddone,Toast.LENGTH_LONG).show();
 
                                 // Only "wireless" and "bluetooth" lead anywhere. Any other print
                                 // mode leaves the user on this screen with the send button still
@@ -336,19 +340,19 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                             else if(status.equals("Error") && message.equals("Invalied SecretKey "))
                             {
                                 sessionManager.logout();
-                                Intent intent = new Intent(i(),Login.class);
+                                Intent intent = new Intent(getActivity(),Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                a(intent);
+                                startActivity(intent);
 
                             }
                             else {
                                 card_send.setClickable(true);
-                                Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
 
                         }else {
                             card_send.setClickable(true);
-                            Toast.makeText(i(), F().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -363,12 +367,12 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
             int statusPrinter = printer.getStatus();
             if (statusPrinter == 0) {
                 // State 0 only warns here and still prints in the branch below.
-                Toast.makeText(i(), F().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
             }
 
             // only printer states 0 and 1 go on to printing
             if (statusPrinter == 0 || statusPrinter == 1) {
-                printer.prepare();
+                printer.init();
                 String dateStr = mDateTimeProvider.getDate();
                 String timeStr = mDateTimeProvider.getTime();
 
@@ -391,9 +395,9 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
 
                 printer.printText("             خدمة العملاء",
                         1, true);
-                printer.printText("           " + mDateTimeProvider.formatForPrinter(mShopInfo.getSupportPhone()),
+                printer.printText("           " + mDateTimeProvider.formatForPrint(mShopInfo.getSupportPhone()),
                         1, true);
-                printer.printText("         " + mDateTimeProvider.formatForPrinter("www.payments.example"),
+                printer.printText("         " + mDateTimeProvider.formatForPrint("www.payments.example"),
                         1, true);
 
                 // These three empty lines advance the paper after the last printed line.
@@ -408,11 +412,11 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
             Log.e("**err", e.toString());
         }
 
-        Intent intent = new Intent(i(), Result.class);
+        Intent intent = new Intent(getActivity(), Result.class);
         // "11" is the same value as serviceCode.
         intent.putExtra("keyR","11");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -421,13 +425,13 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
      */
     public void printImage(int imageId) {
         try {
-            Bitmap bmp = BitmapFactory.decodeResource(F(),
+            Bitmap bmp = BitmapFactory.decodeResource(getResources(),
                     imageId);
             if (bmp != null) {
-                byte[] command = BitmapUtils.toPrinterBytes(bmp);
+                byte[] command = BitmapUtils.toByteArray(bmp);
                 int hight = bmp.getHeight();
                 int width = bmp.getWidth();
-                printer.printBitmap(command, width, hight);
+                printer.printImage(command, width, hight);
             } else {
                 Log.e("Print Photo error", "the file isn't exists");
             }
@@ -447,26 +451,26 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
     }
 
     @Override
-    public void d0() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         try {
             // unbindService throws if the service is not bound, which is why it is wrapped in
             // try/catch.
-            i().unbindService(PrinterManager.serviceConnection);
+            getActivity().unbindService(PrinterManager.serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void t0() {
-        G = true;
+    public void onStop() {
+        super.onStop();
 
         try {
             // unregisterReceiver throws if the receiver was never registered, which is why it is
             // wrapped in try/catch.
-            i().unregisterReceiver(PrinterManager.deviceReceiver);
+            getActivity().unregisterReceiver(PrinterManager.deviceReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,7 +479,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
     @Override
     public void onConnected() {
         // A new progress dialog is created for each connection. PrintResultListener dismisses it.
-        printProgress = new LoadingDialog(i());
+        printProgress = new LoadingDialog(getActivity());
         printProgress.show(true);
 
         printBluetoothReceipt();
@@ -484,12 +488,12 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
     public void printBluetoothReceipt() {
         // The receipt canvas takes the banner's width and a fixed height of 900 px. It relies on
         // the banner decoding, because its width is read directly.
-        Bitmap banner = BitmapFactory.decodeResource(F(), R.drawable.newimage);
+        Bitmap banner = BitmapFactory.decodeResource(getResources(), R.drawable.newimage);
         final Bitmap newBill = Bitmap.createBitmap(banner.getWidth(), 900, Bitmap.Config.ARGB_4444);
         Canvas bitmapCanvas = new Canvas(newBill);
-        ReceiptCanvas receiptPeru = new ReceiptCanvas(bitmapCanvas, i());
+        ReceiptCanvas receiptPeru = new ReceiptCanvas(bitmapCanvas, getActivity());
 
-        receiptPeru.clearBackground(newBill); //clear bg
+        receiptPeru.setBitmap(newBill); //clear bg
         receiptPeru.setWidth(newBill.getWidth());
 
         String date = mDateTimeProvider.getDate();
@@ -499,8 +503,8 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
         receiptPeru.drawText("جواز سفر", 170);
         receiptPeru.drawText("تكلفة الخدمة : " + totalCost, 220);
         receiptPeru.drawText("-----------------------------------------", 270);
-        receiptPeru.drawAlignedText("الوقت : " + time, 310);
-        receiptPeru.drawAlignedText("التاريخ : " + date, 350);
+        receiptPeru.drawRow("الوقت : " + time, 310);
+        receiptPeru.drawRow("التاريخ : " + date, 350);
         receiptPeru.drawText("-----------------------------------------", 390);
         receiptPeru.drawText("خدمة العملاء", 430);
         receiptPeru.drawText(mShopInfo.getSupportPhone(), 470);
@@ -511,10 +515,10 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
 
         // The print work runs as a chained task. PrintResultListener receives the result,
         // dismisses the progress dialog and opens Result.
-        i.a_2.a(new PassportPrintTask(PassportFragment.this, processedBitmap))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new PrintResultListener(PassportFragment.this));
+        Observable.fromCallable(new PassportPrintTask(PassportFragment.this, processedBitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PrintResultListener(PassportFragment.this));
 
     }
 }

@@ -18,9 +18,9 @@ public class PrintBitmapTask implements Callable{
     @Override
     public Object call() throws Exception {
             // The flag is set before printing, so a repeated call sends nothing.
-            if (!owner.printStarted) {
-                owner.printStarted = true;
-                ReceiptFragment2.getPrinter(owner).printBitmap(bitmap);
+            if (!owner.printing) {
+                owner.printing = true;
+                ReceiptFragment2.getPrinterConnection(owner).printBitmap(bitmap);
                 try {
                     // The 12-second sleep delays the return of call(), and with it whatever is
                     // chained after this task.

@@ -20,8 +20,8 @@ public class PrintDelayTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        if (!owner.busy) {
-            owner.busy = true;
+        if (!owner.isBusy) {
+            owner.isBusy = true;
             MarriageCertificateFragment.getPrinterService(owner).printBitmap(bitmap);
             try {
                 Thread.sleep(12000);

@@ -4,11 +4,13 @@ import android.content.Intent;
 
 import com.drarevel.edfa3lywallet.Activities.Result;
 
+import rx.functions.Action1;
+
 /**
  * Runs when the print task completes: closes the print progress dialog opened in onConnected, then
  * opens Result on a cleared task.
  */
-public class PrintDoneCallback implements i.h.b_2<Void> {
+public class PrintDoneCallback implements Action1<Void> {
     private final FirstBirthFragment fragment;
 
     public PrintDoneCallback(FirstBirthFragment fragment) {
@@ -16,9 +18,9 @@ public class PrintDoneCallback implements i.h.b_2<Void> {
     }
 
     @Override
-    public void a(Void unused) {
+    public void call(Void unused) {
         fragment.printProgressDialog.dialog.dismiss();
-        Intent intent = new Intent(fragment.i(), Result.class);
+        Intent intent = new Intent(fragment.getActivity(), Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent);
     }

@@ -4,11 +4,13 @@ import android.content.Intent;
 
 import com.drarevel.edfa3lywallet.Activities.Result;
 
+import rx.functions.Action1;
+
 /**
  * Completion handler for the passport print. It closes the print progress dialog and opens Result
  * in a cleared task.
  */
-public class PrintResultListener implements i.h.b_2 {
+public class PrintResultListener implements Action1<Object> {
     public final PassportFragment fragment;
 
     public PrintResultListener(PassportFragment passportFragment) {
@@ -16,13 +18,13 @@ public class PrintResultListener implements i.h.b_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void call(Object object) {
         // The result must be a Void. Any other type throws ClassCastException.
         Void v = (Void) object;
         fragment.printProgress.dialog.dismiss();
 
-        Intent intent = new Intent(fragment.i(), Result.class);
+        Intent intent = new Intent(fragment.getActivity(), Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

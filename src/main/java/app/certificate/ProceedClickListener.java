@@ -15,6 +15,6 @@ public class ProceedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.listener.onProceed();
+        host.listener.onFinished2();
     }
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
-import app.bluetooth.pos.PosPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.PrinterManager.ConnectionCallback;
 import app.bluetooth.printer.ReceiptCanvas;
@@ -46,6 +46,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Form screen that asks the server for a service's cost, confirms it in a dialog, pays, and then
  * prints a receipt. It implements ConnectionCallback so Bluetooth printing starts only once the
@@ -65,6 +69,10 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
     public String accessToken, userId, clientNumber , nationalId, motherName,bill,serviceCost,commission,
             totalCost, phoneNumber, connectionType ,serviceType = "20" ,serviceCode;
     /**
+     * The customer's name and birth date as entered, sent with the payment.
+     */
+    public String name, date;
+    /**
      * Set from the inquiry's payable flag. showConfirmDialog unboxes it, so it must be non-null
      * before that dialog opens.
      */
@@ -73,7 +81,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
     public SessionManager sessionManager;
     public DateTimeProvider timeFormatter;
     public DatePickerDialog datePicker;
-    public PosPrinter printer = PosPrinter.getInstance();
+    public WirelessPrinter printer = WirelessPrinter.getInstance();
     public boolean printing = false;public DeviceInfo clientInfo;
 
     /**
@@ -89,7 +97,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
      * the confirm dialog opens.
      */
     public final void requestBillDetails() {
-        RetrofitClient.getInstance().getApi().inquireService("v2", "", userId, accessToken, serviceType, "", "")
+        RetrofitClient.getInstance().createService().getShippingInvoice("v2", "", userId, accessToken, serviceType, "", "")
                 .enqueue(new Callback<BillDetails>() {
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
@@ -100,11 +108,11 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
                 // Timeouts get their own message. One other exception type gets a second message,
                 // and everything else gets a generic one.
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -117,24 +125,24 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
                     // The match is exact and case-sensitive. The cost fields and the payable flag
                     // are copied only on this path.
                     if (status.equals("Success")) {
-                        bill = response.body().getBill();
+                        bill = response.body().getAmount();
                         serviceCost = response.body().getServiceCost();
                         commission = response.body().getCommission();
                         totalCost = response.body().getTotalCost();
-                        sendEnabled = response.body().getPayable();
+                        sendEnabled = response.body().isPayable();
                         showConfirmDialog();
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                        sessionManager.clearSession();
-                        Intent intent = new Intent(i(), Login.class);
+                        sessionManager.logout();
+                        Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         submitButton.setClickable(true);
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     submitButton.setClickable(true);
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -149,44 +157,44 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
         Bitmap bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.newimage).getWidth(), 900, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
-        ReceiptCanvas receipt = new ReceiptCanvas(canvas, i());
+        ReceiptCanvas receipt = new ReceiptCanvas(canvas, getActivity());
         receipt.setBitmap(bitmap);
         receipt.setWidth(bitmap.getWidth());
         String date = timeFormatter.getDate();
         String time = timeFormatter.getTime();
-        receipt.drawCenterText("\u0642\u064a\u062f \u0645\u064a\u0644\u0627\u062f \u0645\u0645\u064a\u0643\u0646", 170);
-        receipt.drawCenterText("\u062a\u0643\u0644\u0641\u0629 \u0627\u0644\u062e\u062f\u0645\u0629 : " + totalCost, 220);
-        receipt.drawCenterText("-----------------------------------------", 270);
-        receipt.drawRightText("\u0627\u0644\u0648\u0642\u062a : " + time, 310);
-        receipt.drawRightText("\u0627\u0644\u062a\u0627\u0631\u064a\u062e : " + date, 350);
-        receipt.drawCenterText("-----------------------------------------", 390);
-        receipt.drawCenterText("\u062e\u062f\u0645\u0629 \u0627\u0644\u0639\u0645\u0644\u0627\u0621", 430);
-        receipt.drawCenterText(clientInfo.getCustomerServiceNumber(), 470);
-        receipt.drawCenterText("www.payservice.example", 510);
+        receipt.drawText("\u0642\u064a\u062f \u0645\u064a\u0644\u0627\u062f \u0645\u0645\u064a\u0643\u0646", 170);
+        receipt.drawText("\u062a\u0643\u0644\u0641\u0629 \u0627\u0644\u062e\u062f\u0645\u0629 : " + totalCost, 220);
+        receipt.drawText("-----------------------------------------", 270);
+        receipt.drawRow("\u0627\u0644\u0648\u0642\u062a : " + time, 310);
+        receipt.drawRow("\u0627\u0644\u062a\u0627\u0631\u064a\u062e : " + date, 350);
+        receipt.drawText("-----------------------------------------", 390);
+        receipt.drawText("\u062e\u062f\u0645\u0629 \u0627\u0644\u0639\u0645\u0644\u0627\u0621", 430);
+        receipt.drawText(clientInfo.getSupportPhone(), 470);
+        receipt.drawText("www.payservice.example", 510);
         // The converted bitmap, not the drawn one, is what goes to the print task.
-        Bitmap printable = printerConnection.prepareForPrint(bitmap);
+        Bitmap printable = printerConnection.applyThreshold(bitmap);
         // print in the background, then continue on the main thread
-        i.a_2.a(new PrintBitmapTask(this, printable)).b(i.l.a_2.b()).a(i.f.b.a_2.a()).a(new PrintDoneCallback2(this));
+        Observable.fromCallable(new PrintDelayTask2(this, printable)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PrintDoneCallback2(this));
     }
 
     /**
      * Failures make printButton clickable again, not submitButton. On success, connectionType
      * picks the print path. "wireless" prints at once, while "bluetooth" connects first and prints
-     * in onPrinterConnected. Any other value neither prints nor leaves this screen.
+     * in onConnected. Any other value neither prints nor leaves this screen.
      */
     public final void payService() {
-        RetrofitClient.getInstance().getApi().payService(userId, accessToken, clientNumber, motherName, commission,
-                totalCost, nationalId, phoneNumber, serviceCode).enqueue(new Callback<PayBillResponse>() {
+        RetrofitClient.getInstance().createService().extractMechanicalBirthCertificate(userId, accessToken, name, nationalId, commission,
+                totalCost, date, motherName, phoneNumber).enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
                 requestProgressDialog.dialog.dismiss();
                 printButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -196,27 +204,27 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
                 // non-cancelable before payment.
                 requestProgressDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    String status = response.body().getStatus();
+                    String status = response.body().getResponse();
                     String message = response.body().getMessage();
                     if (status.equals("Success")) {
-                        Toast.makeText(i(), R.string.paiddone, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
                         if (connectionType.equals("wireless")) {
                             printReceipt();
                         } else if (connectionType.equals("bluetooth")) {
-                            printerConnection.connect();
+                            printerConnection.showPrinterDialog();
                         }
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                        sessionManager.clearSession();
-                        Intent intent = new Intent(i(), Login.class);
+                        sessionManager.logout();
+                        Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         printButton.setClickable(true);
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     printButton.setClickable(true);
-                    Toast.makeText(i(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -231,10 +239,10 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
             int status = printer.getStatus();
             // 0: out of paper (still prints), 1: ready, 2: printer error
             if (status == 2) {
-                requestProgressDialog.showError(i());
+                requestProgressDialog.show(getActivity());
             } else if (status == 0 || status == 1) {
                 if (status == 0) {
-                    Toast.makeText(i(), getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
                 }
                 // The logo comes first, then the text rows. The trailing empty rows add blank
                 // space below the last line.
@@ -254,18 +262,18 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
                 printer.printText("\u0627\u0644\u062a\u0627\u0631\u064a\u062e                 " + date, 1, true);
                 printer.printText("--------------------------------", 1, true);
                 printer.printText("             \u062e\u062f\u0645\u0629 \u0627\u0644\u0639\u0645\u0644\u0627\u0621", 1, true);
-                printer.printText("           " + timeFormatter.formatForPrint(clientInfo.getCustomerServiceNumber()), 1, true);
+                printer.printText("           " + timeFormatter.formatForPrint(clientInfo.getSupportPhone()), 1, true);
                 printer.printText("         " + timeFormatter.formatForPrint("www.payservice.example"), 1, true);
                 printer.printText("", 1, true);
                 printer.printText("", 1, true);
                 printer.printText("", 1, true);
             }
         } catch (Exception e) {
-            requestProgressDialog.showError(i());
+            requestProgressDialog.show(getActivity());
         }
         // This path passes serviceType as "keyR". The Bluetooth path, through PrintDoneCallback2,
         // sends no such extra.
-        Intent intent = new Intent(i(), Result.class);
+        Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceType);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -277,7 +285,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
      * and the dialog only shows the costs.
      */
     public final void showConfirmDialog() {
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.diaog_adminstrative_ervices);
@@ -299,16 +307,16 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
         printButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.getInstance(i().getApplicationContext()).isConnected()) {
+                if (NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected()) {
                     // The button is disabled before the dialog closes and payment starts, so a
                     // second tap cannot send a second payment. Only the payment failure paths make
                     // it clickable again.
                     printButton.setClickable(false);
-                    requestProgressDialog.setCancelable(false);
+                    requestProgressDialog.show(false);
                     dialog.dismiss();
                     payService();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -336,29 +344,27 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
     }
 
     @Override
-    public void d0() {
-        // marks the lifecycle call as handled, as the super implementation does
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         try {
-            i().unbindService(PrinterManager.serviceConnection);
+            getActivity().unbindService(PrinterManager.serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPrinterConnected() {
-        printProgressDialog = new LoadingDialog(i());
-        printProgressDialog.setCancelable(true);
+    public void onConnected() {
+        printProgressDialog = new LoadingDialog(getActivity());
+        printProgressDialog.show(true);
         printReceiptBitmap();
     }
 
     @Override
-    public void t0() {
-        // marks the lifecycle call as handled, as the super implementation does
-        G = true;
+    public void onStop() {
+        super.onStop();
         try {
-            i().unregisterReceiver(PrinterManager.bluetoothReceiver);
+            getActivity().unregisterReceiver(PrinterManager.deviceReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -377,16 +383,16 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
         submitButton = view.findViewById(R.id.done_mechnical_birth);
         titleView.setText(getResources().getString(R.string.national_ID_card_Development_of_an_Alexandrian));
 
-        // The callback must be set so onPrinterConnected fires on this fragment. Session values
+        // The callback must be set so onConnected fires on this fragment. Session values
         // are read once here, so session changes are seen only when the view is recreated.
-        printerConnection = new PrinterManager(i());
+        printerConnection = new PrinterManager(getActivity());
         printerConnection.callback = this;
         timeFormatter = new DateTimeProvider();
-        clientInfo = new DeviceInfo(i());
-        sessionManager = new SessionManager(i());
-        accessToken = sessionManager.getAccessToken();
-        userId = sessionManager.getUserId();
-        connectionType = sessionManager.getConnectionType();
+        clientInfo = new DeviceInfo(getActivity());
+        sessionManager = new SessionManager(getActivity());
+        accessToken = sessionManager.getSecretKey();
+        userId = sessionManager.getAgentId();
+        connectionType = sessionManager.getPrinterType();
 
         layout.setOnClickListener(new ServiceCompleteListener(this));
 

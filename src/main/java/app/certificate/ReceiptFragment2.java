@@ -47,6 +47,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Screen for the national ID card service: the bill is inquired, its amounts are confirmed in a
  * dialog, payment is sent and a receipt is printed over wireless or Bluetooth.
@@ -137,10 +141,10 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
 
         session = new SessionManager(getActivity());
         //Get Token and UserData
-        token = session.getToken();
+        token = session.getSecretKey();
         agentId = session.getAgentId();
 
-        connectionType = session.getConnectionType();
+        connectionType = session.getPrinterType();
 
         /**Spinner customization*/
 
@@ -163,7 +167,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
      * Expects loadingDialog to be showing. Every branch of both callbacks dismisses it first.
      */
     public final void requestCardInfo() {
-        Call<BillDetails> call = RetrofitClient.getInstance().createService().inquireBill("v2", userId,
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice("v2", userId,
                 agentId, token, serviceId, phoneNumber, "");
         call.enqueue(new Callback<BillDetails>() {
             @Override
@@ -173,21 +177,21 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
                 loadingDialog.dialog.dismiss();
 
                 if (response.isSuccessful() && response.body() != null) {
-                    String respond = response.body().getResponse();
+                    String respond = response.body().getStatus();
                     String msg = response.body().getMessage();
 
                     // A successful inquiry stores the amounts that showConfirmDialog and
                     // requestPayment read.
                     if (respond.equals("Success")) {
-                        billAmount = response.body().getBillAmount();
+                        billAmount = response.body().getAmount();
                         serviceCostAmount = response.body().getServiceCost();
                         commissionAmount = response.body().getCommission();
                         totalAmount  = response.body().getTotalCost();
-                        isPayable = response.body().getPayable();
+                        isPayable = response.body().isPayable();
                         //Show confirm dialog
                         showConfirmDialog();
                     } else if (respond.equals("Error") && msg.equals("Invalied SecretKey ")) {
-                        session.clearSession();
+                        session.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -212,7 +216,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
                 doneButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r){
+                } else if (t instanceof com.android.volley.ServerError){
                     Toast.makeText(getActivity(), getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else{
                     Toast.makeText(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -249,9 +253,9 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
 
         receipt.drawText("-----------------------------------------", y);
         y += 40;
-        receipt.drawDetailText("الوقت : " + time, y);
+        receipt.drawRow("الوقت : " + time, y);
         y += 40;
-        receipt.drawDetailText("التاريخ : " + date, y);
+        receipt.drawRow("التاريخ : " + date, y);
         y += 40;
 
         receipt.drawText("-----------------------------------------", y);
@@ -259,15 +263,15 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
 
         receipt.drawText("خدمة العملاء", y);
         y += 40;
-        receipt.drawDetailText(deviceHelper.getSupportPhone(), y);
+        receipt.drawRow(deviceHelper.getSupportPhone(), y);
         y += 40;
         receipt.drawText("www.payments-service.example", y);
 
         // The threshold runs after all drawing so that every line is in the printed image.
         bit=printerService.applyThreshold(bit);
 
-        i.a_2.a(new PrintBitmapTask(this, bit)).b(i.l.a_2.b()).a(i.f.b.a_2.a())
-                .a(new PrintDoneCallback3(this));
+        Observable.fromCallable(new PrintBitmapTask(this, bit)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PrintDoneCallback3(this));
 
     }
     /**
@@ -275,7 +279,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
      */
     public final void requestPayment() {
         Call<PayBillResponse> call= RetrofitClient.getInstance().createService()
-                .payBill(agentId, token, paymentType, serviceCode, commissionAmount, totalAmount,
+                .extractNationalNumberByType(agentId, token, paymentType, serviceCode, commissionAmount, totalAmount,
                         userId);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
@@ -300,7 +304,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
                             printerService.showPrinterDialog();
                         }
                     } else if (respond.equals("Error") && msg.equals("Invalied SecretKey ")) {
-                        session.clearSession();
+                        session.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -324,7 +328,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
                 sendButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r){
+                } else if (t instanceof com.android.volley.ServerError){
                     Toast.makeText(getActivity(), getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else{
                     Toast.makeText(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -344,14 +348,14 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
             int status = printer.getStatus();
 
             if (status == 2) {
-                loadingDialog.showError(getActivity());
+                loadingDialog.show(getActivity());
             } else if (status == 0 || status == 1) {
                 if (status == 0) {
                     Toast.makeText(getActivity(), getString(R.string.fill_all_f),
                             Toast.LENGTH_SHORT).show();
                 }
 
-                printer.initPrinter();
+                printer.init();
 
                 String date = dateTimeHelper.getDate();
                 String time = dateTimeHelper.getTime();
@@ -368,8 +372,8 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
                 printer.printText("التاريخ                 " + date, 1, true);
                 printer.printText("--------------------------------", 1, true);
                 printer.printText("             خدمة العملاء", 1, true);
-                printer.printText("           " + dateTimeHelper.toPrintable(deviceHelper.getSupportPhone()), 1, true);
-                printer.printText("         " + dateTimeHelper.toPrintable("www.payments-service.example"), 1, true);
+                printer.printText("           " + dateTimeHelper.formatForPrint(deviceHelper.getSupportPhone()), 1, true);
+                printer.printText("         " + dateTimeHelper.formatForPrint("www.payments-service.example"), 1, true);
                 // The trailing empty lines add space after the last printed line.
                 printer.printText("", 1, true);
                 printer.printText("", 1, true);
@@ -377,7 +381,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
             }
 
         } catch (Exception e) {
-            loadingDialog.showError(getActivity());
+            loadingDialog.show(getActivity());
         }
 
         Intent intent = new Intent(getActivity(), Result.class);
@@ -396,7 +400,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
 
             Bitmap  bitmapOrg = BitmapFactory.decodeResource(getResources(), res);
             if (bitmapOrg != null) {
-                byte[] command = BitmapUtils.toBytes(bitmapOrg);
+                byte[] command = BitmapUtils.toByteArray(bitmapOrg);
                 int height = bitmapOrg.getHeight();
                 int width = bitmapOrg.getWidth();
                 printer.printImage(command, width, height);

@@ -15,6 +15,6 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.reload();
+        host.listener.onDivorceRequested();
     }
 }

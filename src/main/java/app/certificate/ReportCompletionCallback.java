@@ -4,11 +4,13 @@ import android.content.Intent;
 
 import com.drarevel.edfa3lywallet.Activities.Result;
 
+import rx.functions.Action1;
+
 /**
  * Runs after ReportPrintTask. It closes the loading dialog and opens Result with the task's
  * activities cleared.
  */
-public class ReportCompletionCallback implements i.h.b_2<Void> {
+public class ReportCompletionCallback implements Action1<Void> {
     public final ExtractReportFragment fragment;
 
     public ReportCompletionCallback(ExtractReportFragment fragment) {
@@ -16,10 +18,10 @@ public class ReportCompletionCallback implements i.h.b_2<Void> {
     }
 
     @Override
-    public void a(Void result) {
+    public void call(Void result) {
         fragment.loadingDialog.dialog.dismiss();
-        Intent intent = new Intent(fragment.i(), Result.class);
+        Intent intent = new Intent(fragment.getActivity(), Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -45,12 +45,12 @@ public class ReportSubmitListener implements View.OnClickListener {
             // The pay button stays disabled while the lookup runs, so repeated taps cannot start a
             // second request.
             host.payButton.setClickable(false);
-            host.progressHelper = new LoadingDialog(host.i());
+            host.progressHelper = new LoadingDialog(host.getActivity());
             host.progressHelper.show(false);
             host.loadCertificateInfo();
         } else {
-            Toast.makeText(host.i(),
-                    host.F().getString(R.string.fill_all_f),
+            Toast.makeText(host.getActivity(),
+                    host.getResources().getString(R.string.fill_all_f),
                     Toast.LENGTH_LONG).show();
         }
     }

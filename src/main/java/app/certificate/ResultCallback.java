@@ -20,7 +20,7 @@ public class ResultCallback implements Action1<Void> {
     @Override public void call(Void res) {
         // printing finished: dismiss the progress dialog
         fragment.progressDialog.dialog.dismiss();
-        Intent intent=new Intent(fragment.i(), Result.class);
+        Intent intent=new Intent(fragment.getActivity(), Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent);
     }

@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import com.drarevel.edfa3lywallet.Activities.Result;
 
-public class ResultNavigationCallback implements i.h.b_2 {
+import rx.functions.Action1;
+
+public class ResultNavigationCallback implements Action1<Object> {
    public final MarriageCertificateFragment fragment;
 
    public ResultNavigationCallback(MarriageCertificateFragment fragment) {
@@ -16,9 +18,9 @@ public class ResultNavigationCallback implements i.h.b_2 {
     * this runs.
     */
    @Override
-   public void a(Object result) {
+   public void call(Object result) {
       fragment.loadingHelper.dialog.dismiss();
-      Intent i = new Intent(fragment.i(), Result.class);
+      Intent i = new Intent(fragment.getActivity(), Result.class);
       i.addFlags(67141632);
       fragment.startActivity(i);
    }

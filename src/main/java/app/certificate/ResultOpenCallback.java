@@ -4,11 +4,13 @@ import android.content.Intent;
 
 import com.drarevel.edfa3lywallet.Activities.Result;
 
+import rx.functions.Action1;
+
 /**
  * Runs after the print task completes. It closes the print dialog and opens Result with the task's
  * existing activities cleared.
  */
-public class ResultOpenCallback implements i.h.b_2<Void> {
+public class ResultOpenCallback implements Action1<Void> {
     public final MechanicalDivorceFragment fragment;
 
     public ResultOpenCallback(MechanicalDivorceFragment fragment) {
@@ -16,10 +18,10 @@ public class ResultOpenCallback implements i.h.b_2<Void> {
     }
 
     @Override
-    public void a(Void result) {
+    public void call(Void result) {
         fragment.printDialog.dialog.dismiss();
-        Intent intent = new Intent(fragment.i(), Result.class);
+        Intent intent = new Intent(fragment.getActivity(), Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ public class ResultPrintTask implements Callable<Void> {
         MechanicalDivorceFragment fragment = this.owner;
         if (!fragment.isBusy) {
             fragment.isBusy = true;
-            fragment.printer.printBitmap(bitmap);
+            fragment.printerService.printBitmap(bitmap);
             try {
                 // Holds the worker for 12 s after handing the bitmap over, which delays the
                 // completion callback by the same amount.

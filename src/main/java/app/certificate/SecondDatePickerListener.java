@@ -34,7 +34,7 @@ public class SecondDatePickerListener implements View.OnClickListener {
             }
         };
         // A fresh dialog is created per click and stored on host.
-        host.datePicker = new DatePickerDialog(host.i(),
+        host.datePicker = new DatePickerDialog(host.getActivity(),
                 datePickerListener, year, month, day);
         host.datePicker.show();
     }

@@ -14,6 +14,6 @@ public class SecondaryClickListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View view) {
-      owner.listener.onSecondaryAction();
+      owner.listener.onStatementRequested();
    }
 }

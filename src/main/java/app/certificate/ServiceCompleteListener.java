@@ -3,7 +3,7 @@ package app.certificate;
 import android.view.View;
 
 /**
- * Forwards the click to the fragment listener's complete; the listener must be set.
+ * Forwards the click to the fragment listener's onSessionExpired; the listener must be set.
  */
 public class ServiceCompleteListener implements View.OnClickListener {
     private final ReceiptFragment fragment;
@@ -14,6 +14,6 @@ public class ServiceCompleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.complete();
+        fragment.listener.onSessionExpired();
     }
 }

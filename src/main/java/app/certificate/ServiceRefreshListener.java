@@ -14,6 +14,6 @@ public class ServiceRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.refresh();
+        host.listener.onDocumentRequested();
     }
 }

@@ -14,6 +14,6 @@ public class ServiceResumeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.resume();
+        host.listener.onNationalIdRequested();
     }
 }

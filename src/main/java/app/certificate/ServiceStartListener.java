@@ -14,6 +14,6 @@ public class ServiceStartListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.start();
+        host.listener.onCommercialRequested();
     }
 }

@@ -14,6 +14,6 @@ public class ServiceStopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.listener.stop();
+        host.listener.onPaymentRequested();
     }
 }

@@ -22,7 +22,7 @@ public class SubmitClickListener3 implements View.OnClickListener {
         // Every one must be non-empty, and whitespace counts as content. Only then is the button
         // disabled and a cancelable loading dialog created before requestServiceCost, so repeat
         // taps cannot start a second request.
-        if (NetworkUtils.getInstance(host.i().getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(host.getActivity().getApplicationContext()).isConnected()) {
             host.serviceType = host.commRegNo.getText().toString();
             host.serviceId = host.officeRegistry.getText().toString();
             host.customerName = host.addressCommercial.getText().toString();
@@ -33,14 +33,14 @@ public class SubmitClickListener3 implements View.OnClickListener {
             if (!host.serviceType.isEmpty() && !host.serviceId.isEmpty() && !host.customerName.isEmpty() && !host.branchCode.isEmpty() && !host.customerPhone.isEmpty()
                     && !host.customerId.isEmpty() && !host.paymentMethod.isEmpty()) {
                 host.doneButton.setClickable(false);
-                host.loadingDialog = new LoadingDialog(host.i());
-                host.loadingDialog.setCancelable(true);
+                host.loadingDialog = new LoadingDialog(host.getActivity());
+                host.loadingDialog.show(true);
                 host.requestServiceCost();
             } else {
-                Toast.makeText(host.i(), host.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
+                Toast.makeText(host.getActivity(), host.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(host.i(), host.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getActivity(), host.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

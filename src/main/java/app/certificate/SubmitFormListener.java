@@ -18,9 +18,9 @@ public class SubmitFormListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The connectivity check comes first, so nothing is read or disabled while offline.
-        NetworkUtils utils = NetworkUtils.getInstance(form.i().getApplicationContext());
-        if (!utils.isOnline()) {
-            Toast.makeText(form.i(), form.F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+        NetworkUtils utils = NetworkUtils.getInstance(form.getActivity().getApplicationContext());
+        if (!utils.isConnected()) {
+            Toast.makeText(form.getActivity(), form.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -29,7 +29,7 @@ public class SubmitFormListener implements View.OnClickListener {
         // Both fields must be non-empty. doneButton is disabled only after this check, so an
         // incomplete form can be resubmitted.
         if (form.issueDate.isEmpty() || form.idNumber.isEmpty()) {
-            Toast.makeText(form.i(), form.F().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
+            Toast.makeText(form.getActivity(), form.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -38,8 +38,8 @@ public class SubmitFormListener implements View.OnClickListener {
         form.nationalId = String.valueOf(form.idTypeSpinner.getSelectedItemId());
         form.secondaryName = form.cardTypeSpinner.getSelectedItem().toString();
 
-        form.errorHandler = new LoadingDialog(form.i());
-        form.errorHandler.setShowing(false);
+        form.errorHandler = new LoadingDialog(form.getActivity());
+        form.errorHandler.show(false);
 
         form.fetchServiceDetails();
     }

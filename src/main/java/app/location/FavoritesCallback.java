@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 
@@ -79,7 +79,7 @@ public class FavoritesCallback implements Callback<InquiryResponse> {
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(favorites, favorites.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
         } else {
-            if (t instanceof r) {
+            if (t instanceof ServerError) {
                 Toast.makeText(favorites, favorites.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(favorites, favorites.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

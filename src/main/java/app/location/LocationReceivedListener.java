@@ -6,7 +6,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import c.a.b.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonArrayRequest;
 import c.c.a.b.c.m.p;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -15,6 +17,8 @@ import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.Locati
 import java.util.ArrayList;
 
 import javax.net.ssl.SSLSocketFactory;
+
+import support.network.RequestQueueFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,9 +101,9 @@ public class LocationReceivedListener implements c.c.a.b.k.e_2 {
             String URL = sb.toString();
 
             // Create a new request queue
-            SSLSocketFactory ssl = p.a();
+            SSLSocketFactory ssl = RequestQueueFactory.sslSocketFactory();
             // A new queue is built each time this callback runs.
-            o queue = a.a.a.a.a_2.a(activity, new c.a.b.v.g_2(ssl));
+            RequestQueue queue = RequestQueueFactory.create(activity, new HurlStack(RequestQueueFactory.SERVER, ssl));
 
             // Handed to the success listener, which only logs it.
             ArrayList locations = new ArrayList<>();
@@ -125,14 +129,14 @@ public class LocationReceivedListener implements c.c.a.b.k.e_2 {
             orderArray.put(canceledOrder);
 
             // Initialize a new JsonArrayRequest instance, method 1 (POST)
-            c.a.b.v.h_2 JSONArrayRequest = new c.a.b.v.h_2(1, URL, orderArray,
+            JsonArrayRequest JSONArrayRequest = new JsonArrayRequest(1, URL, orderArray,
                     new NearestLocationsListener(activity, locations),
                     new NearestLocationsErrorListener(activity)
             );
 
 
             // Add JsonArrayRequest to the RequestQueue
-            queue.a(JSONArrayRequest);
+            queue.add(JSONArrayRequest);
 
 
         } else {

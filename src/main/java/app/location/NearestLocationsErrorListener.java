@@ -3,9 +3,9 @@ package app.location;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.b.p;
-import c.a.b.s;
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.LocationNearest;
 import com.drarevel.edfa3lywallet.R;
@@ -13,7 +13,7 @@ import com.drarevel.edfa3lywallet.R;
 /**
  * Error listener for the nearby-locations request.
  */
-public class NearestLocationsErrorListener implements p.a_2 {
+public class NearestLocationsErrorListener implements Response.ErrorListener {
     public final LocationNearest activity;
 
     public NearestLocationsErrorListener(LocationNearest activity) {
@@ -21,12 +21,12 @@ public class NearestLocationsErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("**err", error.toString());
 
         // This is an exact class match: only s itself gets the localized try_again text.
         // Subclasses and all other errors show error.toString().
-        if (error.getClass().equals(s.class)) {
+        if (error.getClass().equals(TimeoutError.class)) {
             Toast.makeText(activity.getBaseContext(),
                     activity.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         } else {

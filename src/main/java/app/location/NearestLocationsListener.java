@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Success listener for the nearby-locations request. It either handles the token sentinel or puts
  * a marker on the map for each returned point.
  */
-public class NearestLocationsListener implements p.b_2 {
+public class NearestLocationsListener implements Response.Listener<JSONArray> {
 
     public final LocationNearest activity;
     public final ArrayList locations;
@@ -31,7 +31,7 @@ public class NearestLocationsListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONArray response) {
         JSONArray res = (JSONArray) response;
         Log.e("** res", res.toString());
         try {

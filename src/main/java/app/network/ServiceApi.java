@@ -18,14 +18,13 @@ import app.model.offer.category.CategoryOffers;
 import app.model.servicepayload.ServiceListPayload;
 import app.model.speed.ServicePackagesResponse;
 import app.bill.payment.PayBillResponse;
-import com.services.app.model.proforma.ProformaResponse;
+import app.wallet.core.model.bank.PayEgyptResponse;
 import app.model.product.ProductsResponse;
 import app.model.provider.ProvidersResponse;
 import app.model.service.ServiceList;
 import app.model.university.UniversityListResponse;
 import app.wallet.main.model.response.AccountDataResponse;
 import com.services.app.model.user.GoldenPointsResponse;
-import com.services.app.model.user.ServiceCostResponse;
 import com.services.app.model.user.agent.CreateAgentResponse;
 import app.model.credit.AgentCreditResponse;
 import app.bank.BankItem;
@@ -590,7 +589,7 @@ public interface ServiceApi {
 
     @FormUrlEncoded
     @POST("/api/DisterMob/GetPendingProforma")
-    Call<ProformaResponse> getPendingProforma(@Field("Phone") String phone,
+    Call<app.model.parcel.InvoiceResponse> getPendingProforma(@Field("Phone") String phone,
                                              @Field("Gov") String gov,
                                              @Field("SecretKey") String secretKey,
                                              @Field("AgentId") String agentId);
@@ -882,7 +881,7 @@ public interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("/api/servicesapi/getserviceCost/{token}")
-    Call<ServiceCostResponse> getServiceCost(@Path("token") String token,
+    Call<PayEgyptResponse> getServiceCost(@Path("token") String token,
                                     @Field("usid") String userId,
                                     @Field("ServiceID") String serviceId,
                                     @Field("Amount") String amount);

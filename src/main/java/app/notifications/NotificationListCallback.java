@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import models.notifications.NotificationItem;
 import models.notifications.NotificationResponse;
@@ -71,7 +71,7 @@ public class NotificationListCallback implements Callback<NotificationResponse> 
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(notificationList, notificationList.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
         } else {
-            if (t instanceof r) {
+            if (t instanceof ServerError) {
                 Toast.makeText(notificationList, notificationList.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(notificationList, notificationList.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

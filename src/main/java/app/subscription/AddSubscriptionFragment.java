@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
@@ -96,8 +96,8 @@ public class AddSubscriptionFragment extends Fragment {
         priceEdit.setText(price);
 
         sessionManager = new SessionManager(getActivity());
-        agentKey = sessionManager.getAgentKey();
-        secretKey = sessionManager.getSecretKey();
+        agentKey = sessionManager.getSecretKey();
+        secretKey = sessionManager.getAgentId();
         // This cast throws ClassCastException when the hosting activity does not implement
         // OnAddSubscriptionListener.
         setBackListener((OnAddSubscriptionListener) getActivity());
@@ -140,7 +140,7 @@ public class AddSubscriptionFragment extends Fragment {
                         // Only these two exact messages clear the session and open Login. Any
                         // other Error message shows nothing.
                         if ((message).equals("Agent Not Found") || (message).equals("Invalied Secret Key , Try Again Later")) {
-                            sessionManager.clearSession();
+                            sessionManager.logout();
                             Intent intent = new Intent(getContext(), Login.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -170,7 +170,7 @@ public class AddSubscriptionFragment extends Fragment {
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getContext(), getResources()
                             .getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(getContext(), getResources()
                             .getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {

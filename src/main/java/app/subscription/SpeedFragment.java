@@ -60,8 +60,8 @@ public class SpeedFragment extends Fragment {
         }
 
         sessionManager = new SessionManager(getActivity());
-        agentKey = sessionManager.getAgentKey();
-        secretKey = sessionManager.getSecretKey();
+        agentKey = sessionManager.getSecretKey();
+        secretKey = sessionManager.getAgentId();
         // The request is made only when connected. Offline, loadingDialog is never created and the
         // list stays empty.
         if (NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected()) {

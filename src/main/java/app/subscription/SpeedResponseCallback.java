@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.adapter.SpeedAdapter;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
@@ -70,7 +70,7 @@ public class SpeedResponseCallback implements Callback<ServicePackagesResponse> 
                 // space included, before the session is cleared and Login opens. Any other Error
                 // message shows nothing.
                 if ((message).equals("Agent Not Found ") || (message).equals("Invalied Secret Key , Try Again Later ")) {
-                    fragment.sessionManager.clearSession();
+                    fragment.sessionManager.logout();
                     Intent intent = new Intent(fragment.getContext(), Login.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     fragment.startActivity(intent);
@@ -94,7 +94,7 @@ public class SpeedResponseCallback implements Callback<ServicePackagesResponse> 
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(fragment.getContext(), fragment.getResources()
                     .getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        } else if (t instanceof r) {
+        } else if (t instanceof ServerError) {
             Toast.makeText(fragment.getContext(), fragment.getResources().
                     getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {

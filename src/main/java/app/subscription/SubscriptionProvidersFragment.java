@@ -45,8 +45,8 @@ public class SubscriptionProvidersFragment extends Fragment {
         titleView.setText(getResources().getString(R.string.add_subscription));
 
         sessionManager = new SessionManager(getActivity());
-        agentKey = sessionManager.getAgentKey();
-        secretKey = sessionManager.getSecretKey();
+        agentKey = sessionManager.getSecretKey();
+        secretKey = sessionManager.getAgentId();
 
         // The request is made only when connected. Offline, loadingDialog stays null and the list
         // stays empty until the view is created again.

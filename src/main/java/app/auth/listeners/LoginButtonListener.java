@@ -26,6 +26,6 @@ public class LoginButtonListener implements View.OnClickListener {
         }
 
         // Reached only when connected.
-        Login.askStoragePermission(login);
+        Login.requestStoragePermission(login);
     }
 }

@@ -49,7 +49,7 @@ public class LoginSubmitListener implements View.OnClickListener {
 
         // A new dialog replaces any previous one on every submit.
         login.loadingDialog = new LoadingDialog(login);
-        login.loadingDialog.setShowing(false);
+        login.loadingDialog.show(false);
         SessionManager prefs = login.prefs;
         // Falls back to an empty device id when none is stored; the token falls back to a fixed
         // placeholder.

@@ -29,7 +29,7 @@ public class ResendCodeClickListener implements View.OnClickListener {
         code.resendButton.setClickable(false);
         // A fresh dialog replaces any earlier one on every resend.
         code.loadingDialog = new LoadingDialog(code);
-        code.loadingDialog.setShowing(false);
+        code.loadingDialog.show(false);
         code.resendCode();
     }
 }

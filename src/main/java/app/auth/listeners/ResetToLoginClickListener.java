@@ -19,7 +19,7 @@ public class ResetToLoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Token, center id and phone are overwritten with empty strings, not removed, before Login
         // opens.
-        code.prefs.setToken("");
+        code.prefs.saveToken("");
         code.prefs.setCenterId("");
         code.prefs.setPhone("");
         Intent singleLogin = new Intent(code, Login.class);

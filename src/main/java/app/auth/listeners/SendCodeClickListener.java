@@ -36,7 +36,7 @@ public class SendCodeClickListener implements View.OnClickListener {
         code.sendButton.setClickable(false);
         // Uses the existing dialog, which must already be set; unlike resend, no new one is
         // created.
-        code.loadingDialog.setShowing(false);
+        code.loadingDialog.show(false);
         // The entered code is stored in centerId, which verifyCode then uses.
         code.centerId = code.codeInput.getText().toString();
         code.verifyCode();

@@ -52,7 +52,7 @@ public class ChargeCardsCallback implements Callback<PayCardsResponse> {
                 // order.
                 for (int i = 0; i < cards.cardCode.length(); i++) {
                     if (cards.cardCode.charAt(i) != '-' && cards.cardCode.charAt(i) != ' ') {
-                        test1 = StringHelper.toBuilder(test1).append(cards.cardCode.charAt(i)).toString();
+                        test1 = StringHelper.newBuilder(test1).append(cards.cardCode.charAt(i)).toString();
                     }
                 }
                 cards.cardCode = test1;
@@ -84,7 +84,7 @@ public class ChargeCardsCallback implements Callback<PayCardsResponse> {
                         String codeAA = "";
                         for (int k = 0; k < codeA.length(); k++) {
                             if (codeA.charAt(k) != '-' && codeA.charAt(k) != ' ') {
-                                codeAA = StringHelper.toBuilder(codeAA).append(codeA.charAt(k)).toString();
+                                codeAA = StringHelper.newBuilder(codeAA).append(codeA.charAt(k)).toString();
                             }
                         }
                         card.setChargeCode(codeAA);
@@ -96,16 +96,16 @@ public class ChargeCardsCallback implements Callback<PayCardsResponse> {
                 // Any merchantId other than "wireless" or "bluetooth" prints nothing, although the
                 // paid toast has already shown.
                 if (cards.merchantId.equals("wireless")) {
-                    cards.loadingDialog.setVisible((true));
+                    cards.loadingDialog.show((true));
                     cards.printCards();
 
                 } else if (cards.merchantId.equals("bluetooth")) {
-                    cards.printerService.print();
+                    cards.printerService.showPrinterDialog();
                 }
             } else if (responseDone.equals("Error") && message.equals("Invalied SecretKey ")) {
                 // This branch runs only when the message matches exactly, trailing space included.
                 // The session is cleared before Login is opened.
-                cards.userInfo.clearSession();
+                cards.userInfo.logout();
                 Intent returnToHome = new Intent(cards, Login.class);
                 returnToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -130,12 +130,12 @@ public class ChargeCardsCallback implements Callback<PayCardsResponse> {
         cards.progressDialog.dialog.dismiss();
         cards.confirmButton.setClickable(true);
 
-        // Timeouts, c.a.b.r and every other throwable each show their own message. The button is
+        // Timeouts, ServerError and every other throwable each show their own message. The button is
         // already unlocked above.
         if (t instanceof SocketTimeoutException) {
             StringHelper.showToast(cards, R.string.notConnect, cards, Toast.LENGTH_LONG);
 
-        } else if (t instanceof c.a.b.r) {
+        } else if (t instanceof com.android.volley.ServerError) {
             StringHelper.showToast(cards, R.string.err_try, cards, Toast.LENGTH_LONG);
 
         } else {

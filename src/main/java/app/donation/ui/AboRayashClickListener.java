@@ -17,7 +17,7 @@ public class AboRayashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.donationListener.onDonationSelected("173",fragment.F().getString(R.string.abo_rayash),false);
+        fragment.donationListener.onDonationSelected("173",fragment.getResources().getString(R.string.abo_rayash),false);
 
 
     }

@@ -21,15 +21,15 @@ public class AddFavoriteClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        if (NetworkUtils.getInstance(host.i().getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(host.getActivity().getApplicationContext()).isConnected()) {
 
             host.addFavoriteLayout.setClickable(false);
-            host.loadingDialog = new LoadingDialog(host.i());
+            host.loadingDialog = new LoadingDialog(host.getActivity());
             host.loadingDialog.show(true);
             host.addFavorite();
 
         } else {
-            Toast.makeText(host.i(), host.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getActivity(), host.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,16 +17,16 @@ public class AddFavoriteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (NetworkUtils.getInstance(owner.i().getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(owner.getActivity().getApplicationContext()).isConnected()) {
             // This stays unclickable until inquireDonation gets a response or a failure. That
             // stops repeat taps from sending duplicate favourite requests while one is pending.
             owner.addFavoriteLayout.setClickable(false);
-            owner.progressHelper = new LoadingDialog(owner.i());
+            owner.progressHelper = new LoadingDialog(owner.getActivity());
             owner.progressHelper.show(true);
             // This calls the addFavorite endpoint for the current serviceId.
             owner.inquireDonation();
         } else {
-            Toast.makeText(owner.i(), (owner.F().getText(R.string.notConnect_internet)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), (owner.getResources().getText(R.string.notConnect_internet)), Toast.LENGTH_SHORT).show();
         }
     }
 }

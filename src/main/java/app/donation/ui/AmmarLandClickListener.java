@@ -17,7 +17,7 @@ public class AmmarLandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.donationListener.onDonationSelected("172",fragment.F().getString(R.string.ammar_land),false);
+        fragment.donationListener.onDonationSelected("172",fragment.getResources().getString(R.string.ammar_land),false);
 
 
     }

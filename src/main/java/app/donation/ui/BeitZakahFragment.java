@@ -126,21 +126,21 @@ public class BeitZakahFragment extends Fragment {
 
                     // Server messages are matched as exact strings.
                     if (responseMessage.equals("Saved")) {
-                        Toast.makeText(i(), getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                     } else if (responseMessage.equals("tookeen not found") || responseMessage.equals("user not found")) {
 
                         // Session expiry opens Login on a cleared task, then logs out;
                         // requestPaymentDetails does the same in the opposite order.
-                        Intent i = new Intent(i(), Login.class);
+                        Intent i = new Intent(getActivity(), Login.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         session.logout();
 
                     } else {
-                        Toast.makeText(i(), responseMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), responseMessage, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -152,11 +152,11 @@ public class BeitZakahFragment extends Fragment {
 
                 // Timeouts get the connection message; every other failure gets a retry message.
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -168,7 +168,7 @@ public class BeitZakahFragment extends Fragment {
      */
     public final void requestPaymentDetails() {
 
-        Call<BillDetails> call = RetrofitClient.getInstance().createService().getBillDetails("v2", amount, userId, secretKey, serviceId, "", "");
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice("v2", amount, userId, secretKey, serviceId, "", "");
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
@@ -177,35 +177,35 @@ public class BeitZakahFragment extends Fragment {
 
                 if (response.isSuccessful() && response.body() != null) {
 
-                    String response_code = response.body().getResponseCode();
-                    String response_message = response.body().getResponseMessage();
+                    String response_code = response.body().getStatus();
+                    String response_message = response.body().getMessage();
 
                     // Keeps the quoted figures; the dialog shows them and confirmPayment sends
                     // them back as they are.
                     if (response_code.equals("Success")) {
-                        bill = response.body().getBill();
+                        bill = response.body().getAmount();
                         serviceCost = response.body().getServiceCost();
                         commission = response.body().getCommission();
                         totalCost = response.body().getTotalCost();
-                        sendEnabled = response.body().isSendEnabled();
+                        sendEnabled = response.body().isPayable();
 
                         showPaymentDialog();
 
                     } else if (response_code.equals("Error") && response_message.equals("Invalied SecretKey ")) {
 
                         session.logout();
-                        Intent i = new Intent(i(), Login.class);
+                        Intent i = new Intent(getActivity(), Login.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                     } else {
                         // The pay button is re-enabled only when no quote was obtained.
                         payButton.setClickable(true);
-                        Toast.makeText(i(), response_message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response_message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     payButton.setClickable(true);
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -216,11 +216,11 @@ public class BeitZakahFragment extends Fragment {
                 payButton.setClickable(true);
 
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -232,7 +232,7 @@ public class BeitZakahFragment extends Fragment {
      */
     public final int getScreenWidth() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        i().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
         return width;
     }
@@ -243,7 +243,7 @@ public class BeitZakahFragment extends Fragment {
      */
     public final void confirmPayment() {
 
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payBill(userId, secretKey, beitName, phone, beitType, beitTypeId, serviceCost, commission, totalCost, serviceId);
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payDonation(userId, secretKey, beitName, phone, beitType, beitTypeId, serviceCost, commission, totalCost, serviceId);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
@@ -252,33 +252,33 @@ public class BeitZakahFragment extends Fragment {
 
                 if (response.isSuccessful() && response.body() != null) {
 
-                    String response_code = response.body().getResponseCode();
-                    String response_message = response.body().getResponseMessage();
+                    String response_code = response.body().getResponse();
+                    String response_message = response.body().getMessage();
 
                     if (response_code.equals("Success")) {
 
                         // Must be stored before the share dialog, because generateCard prints it
                         // on the card.
                         operationNumber = response.body().getOperationNumber();
-                        Toast.makeText(i(), R.string.paiddone, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
                         showShareDialog();
 
 
                     } else if (response_code.equals("Error") && response_message.equals("Invalied SecretKey ")) {
 
                         session.logout();
-                        Intent i = new Intent(i(), Login.class);
+                        Intent i = new Intent(getActivity(), Login.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                     } else {
                         sendButton.setClickable(true);
-                        Toast.makeText(i(), response_message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response_message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     sendButton.setClickable(true);
-                    Toast.makeText(i(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -289,11 +289,11 @@ public class BeitZakahFragment extends Fragment {
                 loadingDialog.dialog.dismiss();
 
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -305,7 +305,7 @@ public class BeitZakahFragment extends Fragment {
      */
     public final void showShareDialog() {
 
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.dialog_share);
@@ -316,7 +316,7 @@ public class BeitZakahFragment extends Fragment {
         airLineImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(i(), MainHome.class);
+                Intent i = new Intent(getActivity(), MainHome.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
             }
@@ -325,8 +325,8 @@ public class BeitZakahFragment extends Fragment {
         shareImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ContextCompat.checkSelfPermission(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(i(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
                     generateCard(BeitZakahFragment.this);
                 }
@@ -340,7 +340,7 @@ public class BeitZakahFragment extends Fragment {
      */
     public final void showPaymentDialog() {
 
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.diaog_adminstrative_ervices);
@@ -370,7 +370,7 @@ public class BeitZakahFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (NetworkUtils.getInstance(i().getApplicationContext()).isConnected()) {
+                if (NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected()) {
                     sendButton.setClickable(false);
                     // Reuses the loading dialog created by the submit click.
                     loadingDialog.show(false);
@@ -379,7 +379,7 @@ public class BeitZakahFragment extends Fragment {
                     dialog.dismiss();
                     confirmPayment();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -406,9 +406,9 @@ public class BeitZakahFragment extends Fragment {
 
         // The secret key and user id are read once here and used by every request until the view
         // is recreated.
-        session = new SessionManager(i());
+        session = new SessionManager(getActivity());
         secretKey = session.getSecretKey();
-        userId = session.getUserId();
+        userId = session.getAgentId();
 
         // Order matters: index 0 maps to type id 1 and index 1 to type id 2 in
         // SubmitClickListener.
@@ -416,7 +416,7 @@ public class BeitZakahFragment extends Fragment {
         beitSpinnerList.add(getResources().getString(R.string.beit_sadkat));
         beitSpinnerList.add(getResources().getString(R.string.beit_zakah));
 
-        SpinnerAdapter adapter = new SpinnerAdapter(i(), beitSpinnerList);
+        SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), beitSpinnerList);
         beitSpinner.setAdapter(adapter);
 
 
@@ -437,7 +437,7 @@ public class BeitZakahFragment extends Fragment {
         File imageFile = new File(path);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri uri = FileProvider.getUriForFile(i(), "com.drarevel.edfa3lywallet.provider", imageFile);
+            Uri uri = FileProvider.getUriForFile(getActivity(), "com.drarevel.edfa3lywallet.provider", imageFile);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -559,7 +559,7 @@ public class BeitZakahFragment extends Fragment {
             }
 
             // The file name is "card", then the phone, then the timestamp, then ".png".
-            String cardName = frg.phone.concat(frg.cardIdGenerator.getCurrentDateTime()).concat(".png");
+            String cardName = frg.phone.concat(frg.cardIdGenerator.getTimestamp()).concat(".png");
             newimage.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(file + "/card" + cardName)));
 
             frg.shareImage(file + "/card" + cardName);
@@ -579,7 +579,7 @@ public class BeitZakahFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 10 is the request code of the share chooser
         if (requestCode == 10) {
-            Intent intent = new Intent(i(), MainHome.class);
+            Intent intent = new Intent(getActivity(), MainHome.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }

@@ -12,7 +12,7 @@ public class DonationCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.donationListener.onDonationClose();
+        host.donationListener.onConfirm();
 
     }
 }

@@ -12,7 +12,7 @@ public class DonationDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.donationListener.onDonationDetails();
+        host.donationListener.onCancel();
 
     }
 }

@@ -26,6 +26,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -53,6 +55,7 @@ import app.wallet.core.utils.SessionManager;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.util.StringHelper;
 
 /**
  * This is the donation screen for one service. It reads the service from its arguments and may
@@ -100,7 +103,7 @@ public class DonationFragment extends Fragment {
      * @return View to be inflated
      */
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
@@ -117,7 +120,7 @@ public class DonationFragment extends Fragment {
         referenceGenerator = new DateTimeProvider();
         addFavoriteLayout.setVisibility(View.VISIBLE);
         // set title text
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         // The arguments carry ServiceID, ServiceName and hasChildren. Without them, the title and
         // the type list are left unset.
         if (bundle != null) {
@@ -156,42 +159,42 @@ public class DonationFragment extends Fragment {
                         // InquiryClickListener maps a position back with
                         // donationTypes.get(position), so the list and the adapter must keep the
                         // same order.
-                        c.a.a.a.a_2.a(this, R.string.halat_harga, type, "415");
-                        type = c.a.a.a.a_2.a(donationTypes, type);
-                        c.a.a.a.a_2.a(this, R.string.resala_zaka, type, "411");
-                        type = c.a.a.a.a_2.a(donationTypes, type);
-                        c.a.a.a.a_2.a(this, R.string.resala_sad2a, type, "412");
-                        type = c.a.a.a.a_2.a(donationTypes, type);
-                        c.a.a.a.a_2.a(this, R.string.resala_aytam, type, "410");
+                        StringHelper.setDonationType(this, R.string.halat_harga, type, "415");
+                        type = StringHelper.addDonationType(donationTypes, type);
+                        StringHelper.setDonationType(this, R.string.resala_zaka, type, "411");
+                        type = StringHelper.addDonationType(donationTypes, type);
+                        StringHelper.setDonationType(this, R.string.resala_sad2a, type, "412");
+                        type = StringHelper.addDonationType(donationTypes, type);
+                        StringHelper.setDonationType(this, R.string.resala_aytam, type, "410");
                         donationTypes.add(type);
                         setDonationTypes(donationTypes);
                         break;
                     case 1:
                         donationTypes = new ArrayList<>();
                         type = new DonationType();
-                        c.a.a.a.a_2.a(this, R.string.zaka_magdy, type, "418");
-                        type = c.a.a.a.a_2.a(donationTypes, type);
-                        c.a.a.a.a_2.a(this, R.string.donation_magdy, type, "294");
-                        type = c.a.a.a.a_2.a(donationTypes, type);
-                        c.a.a.a.a_2.a(this, R.string.sadka_magdy, type, "417");
+                        StringHelper.setDonationType(this, R.string.zaka_magdy, type, "418");
+                        type = StringHelper.addDonationType(donationTypes, type);
+                        StringHelper.setDonationType(this, R.string.donation_magdy, type, "294");
+                        type = StringHelper.addDonationType(donationTypes, type);
+                        StringHelper.setDonationType(this, R.string.sadka_magdy, type, "417");
                         donationTypes.add(type);
                         setDonationTypes(donationTypes);
                         break;
                     case 2:
                         donationTypes = new ArrayList<>();
                         type = new DonationType();
-                        c.a.a.a.a_2.a(this, R.string.masr_zaka, type, "408");
-                        type = c.a.a.a.a_2.a(donationTypes, type);
-                        c.a.a.a.a_2.a(this, R.string.masr_sadka, type, "409");
+                        StringHelper.setDonationType(this, R.string.masr_zaka, type, "408");
+                        type = StringHelper.addDonationType(donationTypes, type);
+                        StringHelper.setDonationType(this, R.string.masr_sadka, type, "409");
                         donationTypes.add(type);
                         setDonationTypes(donationTypes);
                         break;
                     case 3:
                         donationTypes = new ArrayList<>();
                         type = new DonationType();
-                        c.a.a.a.a_2.a(this, R.string.haya_shfa, type, "414");
-                        type = c.a.a.a.a_2.a(donationTypes, type);
-                        c.a.a.a.a_2.a(this, R.string.sdaka_shfa, type, "413");
+                        StringHelper.setDonationType(this, R.string.haya_shfa, type, "414");
+                        type = StringHelper.addDonationType(donationTypes, type);
+                        StringHelper.setDonationType(this, R.string.sdaka_shfa, type, "413");
                         donationTypes.add(type);
                         setDonationTypes(donationTypes);
                         break;
@@ -199,9 +202,9 @@ public class DonationFragment extends Fragment {
             }
         }
 
-        sessionManager = new SessionManager(i());
+        sessionManager = new SessionManager(getActivity());
         secretKey = sessionManager.getSecretKey();
-        userToken = sessionManager.getUserToken();
+        userToken = sessionManager.getAgentId();
 
         backLayout.setOnClickListener(new ButtonClickListener(this));
         inquiryButton.setOnClickListener(new InquiryClickListener(this));
@@ -217,7 +220,7 @@ public class DonationFragment extends Fragment {
         for (int i = 0; i < donationTypes.size(); i++) {
             donationTypeNames.add(this.donationTypes.get(i).getName());
         }
-        SpinnerAdapter adapter = new SpinnerAdapter(i(), donationTypeNames);
+        SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), donationTypeNames);
         donationTypeSpinner.setAdapter(adapter);
     }
 
@@ -225,37 +228,37 @@ public class DonationFragment extends Fragment {
         // On "Success" the amounts are stored for payDonation and the bill dialog opens. The
         // invalid-key message must match exactly, including its trailing space. When it does, the
         // session is cleared and Login opens on a cleared task.
-        RetrofitClient.getInstance().createService().inquireBill("v2", donationValue, userToken, secretKey, serviceId,"","").enqueue(new Callback<BillDetails>() {
+        RetrofitClient.getInstance().createService().getShippingInvoice("v2", donationValue, userToken, secretKey, serviceId,"","").enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
                 // The loading dialog is dismissed first, so it closes on every outcome.
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    String status = response.body().getResponse();
+                    String status = response.body().getStatus();
                     String errorMsg = response.body().getMessage();
 
                     if (status.equals("Success")) {
-                        billAmount = response.body().getBillAmount();
+                        billAmount = response.body().getAmount();
                         serviceCost = response.body().getServiceCost();
                         commissionAmount = response.body().getCommission();
                         totalCost = response.body().getTotalCost();
                         canPay = response.body().isPayable();
                         showBillDialog();
                     } else if (status.equals("Error") && errorMsg.equals("Invalied SecretKey ")){
-                        sessionManager.clearSession();
-                        Intent intt = new Intent(i(), Login.class);
+                        sessionManager.logout();
+                        Intent intt = new Intent(getActivity(), Login.class);
                         intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        a(intt);
+                        startActivity(intt);
                     }
                     else {
                         // The inquiry button is made clickable again after a server error so the
                         // user can retry.
                         inquiryButton.setClickable(true);
-                        Toast.makeText(i(), errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     inquiryButton.setClickable(true);
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -264,11 +267,11 @@ public class DonationFragment extends Fragment {
                 progressHelper.dialog.dismiss();
                 inquiryButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -282,7 +285,7 @@ public class DonationFragment extends Fragment {
      */
     public final int getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        i().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         return width;
     }
@@ -295,7 +298,7 @@ public class DonationFragment extends Fragment {
      */
     public final void payDonation() {
 
-        RetrofitClient.getInstance().createService().payBill(userToken, secretKey, serviceId, phoneNumber,"", billAmount,totalCost,commissionAmount,"","",extraInfo).enqueue(new Callback<PayBillResponse>() {
+        RetrofitClient.getInstance().createService().payInvoiceWithDate(userToken, secretKey, serviceId, phoneNumber,"", billAmount,totalCost,commissionAmount,"","",extraInfo).enqueue(new Callback<PayBillResponse>() {
 
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
@@ -304,28 +307,28 @@ public class DonationFragment extends Fragment {
                     String status = response.body().getResponse();
                     String errorMsg = response.body().getMessage();
                     if (status.equals("Success")) {
-                        Toast.makeText(i(), com.drarevel.edfa3lywallet.R.string.paiddone, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), com.drarevel.edfa3lywallet.R.string.paiddone, Toast.LENGTH_LONG).show();
                         // operationNumber must be set before showShareDialog, because the card
                         // image prints it.
                         operationNumber=response.body().getInvoiceId();
                         showShareDialog();
                     }
                     else if (status.equals("Error") && errorMsg.equals("Invalied SecretKey ")){
-                        sessionManager.clearSession();
-                        Intent intt = new Intent(i(), Login.class);
+                        sessionManager.logout();
+                        Intent intt = new Intent(getActivity(), Login.class);
                         intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        a(intt);
+                        startActivity(intt);
                     }
                     else{
                         // The pay button is made clickable again so a failed payment can be
                         // retried.
                         payButton.setClickable(true);
-                        Toast.makeText(i(),errorMsg,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),errorMsg,Toast.LENGTH_SHORT).show();
                     }
                 }
                 else{
                     payButton.setClickable(true);
-                    Toast.makeText(i(),F().getString(R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),getResources().getString(R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -334,11 +337,11 @@ public class DonationFragment extends Fragment {
                 payButton.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -351,26 +354,26 @@ public class DonationFragment extends Fragment {
      * granted does it build and share the card.
      */
     public final void showShareDialog(){
-        Dialog dialog = new Dialog(i());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout closeBtn = (LinearLayout) c.a.a.a.a_2.a(0, dialog.getWindow(), dialog, R.layout.dialog_share, R.id.close);
+        LinearLayout closeBtn = (LinearLayout) StringHelper.setupDialog(0, dialog.getWindow(), dialog, R.layout.dialog_share, R.id.close);
         LinearLayout shareBtn = dialog.findViewById(R.id.share);
         dialog.show();
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intt = new Intent(i(), MainHome.class);
+                Intent intt = new Intent(getActivity(), MainHome.class);
                 intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                a(intt);
+                startActivity(intt);
             }
         });
 
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (b.h.f.a_2.a(i(),
+                if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    b.h.e.a_2.a(i(),
+                    ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
                     createCardImage(DonationFragment.this);
@@ -384,9 +387,9 @@ public class DonationFragment extends Fragment {
      * can make it clickable again. The button is visible only when canPay is true.
      */
     public final void showBillDialog(){
-        Dialog dialog = new Dialog(i());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView billText = (TextView) c.a.a.a.a_2.a(0, dialog.getWindow(), dialog, com.drarevel.edfa3lywallet.R.layout.diaog_adminstrative_ervices, com.drarevel.edfa3lywallet.R.id.passport_bill);
+        TextView billText = (TextView) StringHelper.setupDialog(0, dialog.getWindow(), dialog, com.drarevel.edfa3lywallet.R.layout.diaog_adminstrative_ervices, com.drarevel.edfa3lywallet.R.id.passport_bill);
         TextView commText = dialog.findViewById(com.drarevel.edfa3lywallet.R.id.passport_commision);
         TextView serviceCostText = dialog.findViewById(com.drarevel.edfa3lywallet.R.id.passport_serviceCost);
         TextView totalCostText = dialog.findViewById(com.drarevel.edfa3lywallet.R.id.passport_totalCost);
@@ -406,7 +409,7 @@ public class DonationFragment extends Fragment {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.getInstance(i().getApplicationContext()).isConnected()) {
+                if (NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected()) {
                     // The button is disabled and the dialog dismissed before the request is sent,
                     // so a double tap cannot send two payments. It reuses the progressHelper
                     // created by the inquiry tap.
@@ -415,17 +418,17 @@ public class DonationFragment extends Fragment {
                     dialog.dismiss();
                     payDonation();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     public final void shareCard(String path) {
-        Intent shareIntent = c.a.a.a.a_2.c(Intent.ACTION_SEND, "image/*");
+        Intent shareIntent = StringHelper.createIntent(Intent.ACTION_SEND, "image/*");
         File imageFileToShare = new File(path);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri photoURI = FileProvider.a(i(), "com.drarevel.edfa3lywallet.provider", imageFileToShare);
+            Uri photoURI = FileProvider.getUriForFile(getActivity(), "com.drarevel.edfa3lywallet.provider", imageFileToShare);
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -441,7 +444,7 @@ public class DonationFragment extends Fragment {
      * It writes the card under Downloads/<app_name>Cards and then shares it.
      */
     public static void createCardImage(DonationFragment fragment) {
-        Bitmap bitmap = BitmapFactory.decodeResource(fragment.F(), R.drawable.newimage);
+        Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.newimage);
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(result);
 
@@ -467,7 +470,7 @@ public class DonationFragment extends Fragment {
         canvas.drawBitmap(bitmap, 0, 0, null);
 
         //bluetooth image
-        Bitmap bitmapBlutooth = BitmapFactory.decodeResource(fragment.F(), R.drawable.image_blutooth);
+        Bitmap bitmapBlutooth = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.image_blutooth);
         // The title baseline sits 10 px above the bottom of the top icon. With a 120 px icon the
         // title is drawn at y = 110. The phone line is then at 170, and each later line adds 40,
         // or 55 on wider screens.
@@ -523,7 +526,7 @@ public class DonationFragment extends Fragment {
         try {
 
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                    + "/" + fragment.F().getString(R.string.app_name) + "Cards");
+                    + "/" + fragment.getResources().getString(R.string.app_name) + "Cards");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -531,7 +534,7 @@ public class DonationFragment extends Fragment {
             // The card is named card + phone + DateTimeProvider time, so cards for the same phone
             // differ by timestamp.
             String fileName = fragment.phoneNumber
-                    .concat(fragment.referenceGenerator.getDateTime()).concat(".png");
+                    .concat(fragment.referenceGenerator.getTimestamp()).concat(".png");
             result.compress(
                     Bitmap.CompressFormat.JPEG, 100,
                     new FileOutputStream(new File(dir + "/card" + fileName)));
@@ -552,13 +555,13 @@ public class DonationFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 10) {
-            Intent i4 = new Intent(i(), MainHome.class);
+            Intent i4 = new Intent(getActivity(), MainHome.class);
             i4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            a(i4);
+            startActivity(i4);
         }
     }
     /**
@@ -574,25 +577,25 @@ public class DonationFragment extends Fragment {
                 addFavoriteLayout.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null){
-                    String Reason = response.body().getReason();
+                    String Reason = response.body().getMessage();
                     if (Reason.equals("Saved")){
-                        Toast.makeText(i(), F().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
 
                     }
                     else if (Reason.equals("tookeen not found")||Reason.equals("user not found")){
-                        Intent i4 = new Intent(i(), Login.class);
+                        Intent i4 = new Intent(getActivity(), Login.class);
                         i4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        a(i4);
-                        sessionManager.clearSession();
+                        startActivity(i4);
+                        sessionManager.logout();
                     }
                     else{
-                        Toast.makeText(i(), Reason, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), Reason, Toast.LENGTH_SHORT).show();
 
                     }
                 }
                 else{
-                    Toast.makeText(i(), F().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -602,11 +605,11 @@ public class DonationFragment extends Fragment {
                 addFavoriteLayout.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), F().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
-                    Toast.makeText(i(), F().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), F().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
 
             }

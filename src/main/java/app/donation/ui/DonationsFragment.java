@@ -63,7 +63,7 @@ public class DonationsFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle state) {
         // attachToRoot is false because the view is returned to the caller instead of being added
         // to viewGroup here.
         View layout = inflater.inflate(R.layout.frg_donations, viewGroup, false);
@@ -101,8 +101,8 @@ public class DonationsFragment extends Fragment {
         donationsLiveUpCard = (CardView) layout.findViewById(R.id.donationsLiveUp);
 
 //Shared pref Donations folder Visibility
-        Context context = i();
-        i();
+        Context context = getActivity();
+        getActivity();
         // The file name and the key are read exactly as spelled; a corrected spelling would read a
         // different, empty entry.
         SharedPreferences prefs
@@ -187,7 +187,7 @@ public class DonationsFragment extends Fragment {
                 donationsLiveUpCard.setVisibility(View.GONE);
             }
         }
-        titleView.setText(F().getString(R.string.Donations));
+        titleView.setText(getResources().getString(R.string.Donations));
 
         // Each listener keeps the fragment and reads donationListener only on click, so
         // setDonationListener may run after this method returns.

@@ -42,7 +42,7 @@ import app.adapter.SpinnerAdapter;
 import app.bill.details.BillDetails;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.bill.payment.PayBillResponse;
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.util.StringHelper;
 import app.network.RetrofitClient;
 import app.utils.DateTimeProvider;
@@ -132,8 +132,8 @@ public class EgyptDonationFragment extends Fragment {
         // The user id and token are read once here; a session change after the view exists is not
         // seen by the calls below.
         session = new SessionManager(getActivity());
-        userId = session.getUserId();
-        token = session.getToken();
+        userId = session.getSecretKey();
+        token = session.getAgentId();
         projectSpinner.setOnItemSelectedListener( new ProjectSelectedListener(this));
         backLayout.setOnClickListener( new DoneClickListener(this));
         payButton.setOnClickListener(new PayClickListener(this));
@@ -166,7 +166,7 @@ public class EgyptDonationFragment extends Fragment {
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
-                        session.clearSession();
+                        session.logout();
                     } else {
                         Toast.makeText(getActivity(), status, Toast.LENGTH_SHORT).show();
                     }
@@ -183,7 +183,7 @@ public class EgyptDonationFragment extends Fragment {
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG)
                             .show();
-                } else if (t instanceof ApiException) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG)
                             .show();
                 } else {
@@ -201,30 +201,30 @@ public class EgyptDonationFragment extends Fragment {
      * the card dialog.
      */
     public final void submitDonation() {
-        RetrofitClient.getInstance().createService().inquireBill("v2",
+        RetrofitClient.getInstance().createService().getShippingInvoice("v2",
                 amount, token, userId, donationTypeId, "", "").enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
                 loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
 
-                    String response1 = response.body().getResponse();
+                    String response1 = response.body().getStatus();
                     String message = response.body().getMessage();
                     // The response text is compared exactly. The quoted values must be stored
                     // before showCardDialog, which reads them.
                     if (response1.equals("Success")) {
 
-                        billAmount = response.body().getBillAmount();
+                        billAmount = response.body().getAmount();
                         serviceCost = response.body().getServiceCost();
                         commission = response.body().getCommission();
                         donationValue = response.body().getTotalCost();
-                        canPay = response.body().getCanPay();
+                        canPay = response.body().isPayable();
 
                         showCardDialog();
 
                     } else if (response1.equals("Error") && message.equals("Invalied SecretKey ")) {
 
-                        session.clearSession();
+                        session.logout();
                         Intent i = new Intent(getActivity(), Login.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -245,7 +245,7 @@ public class EgyptDonationFragment extends Fragment {
                 payButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof ApiException) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -263,7 +263,7 @@ public class EgyptDonationFragment extends Fragment {
     public final void payDonation() {
 
         RetrofitClient.getInstance().createService()
-                .payBill(token, userId, donorName, phoneNumber, selectedProject, projectId, serviceCost, commission, donationValue, donationTypeId)
+                .payDonation(token, userId, donorName, phoneNumber, selectedProject, projectId, serviceCost, commission, donationValue, donationTypeId)
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
@@ -279,7 +279,7 @@ public class EgyptDonationFragment extends Fragment {
                                 Toast.makeText(getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
                                 showShareDialog();
                             } else if (response1.equals("Error") && message.equals("Invalied SecretKey ")) {
-                                session.clearSession();
+                                session.logout();
                                 Intent i = new Intent(getActivity(), Login.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -300,7 +300,7 @@ public class EgyptDonationFragment extends Fragment {
                         loadingDialog.dialog.dismiss();
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof ApiException) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -528,7 +528,7 @@ public class EgyptDonationFragment extends Fragment {
 
             // The phone number was required to be non-empty by PayClickListener, so the name
             // always starts with it.
-            String code =  aThis.phoneNumber.concat(aThis.idGenerator.getCurrentTime()).concat(".png");
+            String code =  aThis.phoneNumber.concat(aThis.idGenerator.getTimestamp()).concat(".png");
 
             FileOutputStream out = new FileOutputStream(new File(root + "/card" + code));
             bmp_dup.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -18,7 +18,7 @@ public class EnquiryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Connectivity is checked first, so the fields are read only when online.
-        if (NetworkUtils.getInstance(fragment.i().getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(fragment.getActivity().getApplicationContext()).isConnected()) {
             // Re-read from the field, so typed amounts override the spinner preset; locked items
             // give the same value.
             fragment.donationValue = fragment.donationsET.getText().toString();
@@ -31,15 +31,15 @@ public class EnquiryClickListener implements View.OnClickListener {
                 fragment.enquiry.setClickable(false);
                 // A fresh dialog is made for each enquiry, set before verifyDonation because its
                 // callbacks dismiss it.
-                fragment.progressHelper = new LoadingDialog(fragment.i());
-                fragment.progressHelper.setCancelable(false);
+                fragment.progressHelper = new LoadingDialog(fragment.getActivity());
+                fragment.progressHelper.show(false);
                 fragment.verifyDonation();
             } else {
-                Toast.makeText(fragment.i(), fragment.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
 
             }
         } else {
-            Toast.makeText(fragment.i(), fragment.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -95,9 +96,9 @@ public class FoodBankFragment extends Fragment {
         titleToolbar.setText(getString(R.string.Food_Bank_donations));
         addFav.setVisibility(View.VISIBLE);
         foodBankStore = new DateTimeProvider();
-        sessionManager = new SessionManager(i());
-        authKey = sessionManager.getAuthKey();
-        userKey = sessionManager.getUserKey();
+        sessionManager = new SessionManager(getActivity());
+        authKey = sessionManager.getSecretKey();
+        userKey = sessionManager.getAgentId();
         // The order of this list matters. FoodBankSpinnerListener maps positions 0 to 10 to fixed
         // amounts or free entry, and selectedIndex is sent as position + 1, so reordering changes
         // what is paid.
@@ -113,7 +114,7 @@ public class FoodBankFragment extends Fragment {
         foodBankNamesArr.add(getString(R.string.tabar3at_3ama));
         foodBankNamesArr.add(getString(R.string.mosahma));
         foodBankNamesArr.add(getString(R.string.et3am_shahry));
-        SpinnerAdapter adapter = new SpinnerAdapter(i(), foodBankNamesArr);
+        SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), foodBankNamesArr);
         s.setAdapter(adapter);
         // Spinner normally reports the initial position once laid out, so item 0's amount is set
         // before the user picks anything.
@@ -132,8 +133,8 @@ public class FoodBankFragment extends Fragment {
                 addFav.setClickable(false);
                 // The callbacks dismiss whatever progressHelper holds when they run, so it must be
                 // assigned before checkAccount.
-                progressHelper = new LoadingDialog(i());
-                progressHelper.setCancelable(false);
+                progressHelper = new LoadingDialog(getActivity());
+                progressHelper.show(false);
                 checkAccount();
             }
 
@@ -153,7 +154,7 @@ public class FoodBankFragment extends Fragment {
 
         // Only the category and the session keys are sent; the form fields play no part in this
         // request.
-        Call<InquiryResponse> call = RetrofitClient.getInstance().createService().checkAccount(categoryId, userKey, authKey);
+        Call<InquiryResponse> call = RetrofitClient.getInstance().createService().addFavorite(categoryId, userKey, authKey);
         call.enqueue(new Callback<InquiryResponse>() {
             @Override
             public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
@@ -168,22 +169,22 @@ public class FoodBankFragment extends Fragment {
                     // Exact, case-sensitive matches against server text. A null message throws
                     // here.
                     if (msg.equals("Saved")) {
-                        Toast.makeText(i(), getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                     } else if (msg.equals("tookeen not found") || msg.equals("user not found")) {
                         // An unknown token or user sends the user to Login with the task cleared,
                         // then drops the session.
-                        Intent intent = new Intent(i(), Login.class);
+                        Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         sessionManager.logout();
                     } else {
-                        Toast.makeText(i(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
 
 
                 } else {
 
-                    Toast.makeText(i(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -194,16 +195,16 @@ public class FoodBankFragment extends Fragment {
             public void onFailure(Call<InquiryResponse> call, Throwable t) {
                 addFav.setClickable(true);
                 progressHelper.dialog.dismiss();
-                // Failures map as follows: timeouts show notConnect, c.a.b.r shows err_try,
+                // Failures map as follows: timeouts show notConnect, ServerError shows err_try,
                 // anything else shows try_again. verifyDonation and payDonation use the same
                 // mapping.
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
 
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -218,7 +219,7 @@ public class FoodBankFragment extends Fragment {
     public final void verifyDonation() {
 
 
-        Call<BillDetails> call = RetrofitClient.getInstance().createService().getBillDetails("v2", donationValue, userKey, authKey, categoryId, "", "");
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice("v2", donationValue, userKey, authKey, categoryId, "", "");
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
@@ -231,11 +232,11 @@ public class FoodBankFragment extends Fragment {
                     if (msg.equals("Success")) {
                         // The receipt dialog and payDonation read only these fields. A later
                         // enquiry overwrites them.
-                        receiptNumber = response.body().getReceiptNumber();
+                        receiptNumber = response.body().getAmount();
                         serviceCost = response.body().getServiceCost();
                         commission = response.body().getCommission();
                         totalCost = response.body().getTotalCost();
-                        canPay = response.body().isCanPay();
+                        canPay = response.body().isPayable();
                         showReceiptDialog();
 
                     } else {
@@ -243,7 +244,7 @@ public class FoodBankFragment extends Fragment {
                         // match.
                         if (msg.equals("Error") && message.equals("Invalied SecretKey ")) {
                             sessionManager.logout();
-                            Intent intent = new Intent(i(), Login.class);
+                            Intent intent = new Intent(getActivity(), Login.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
@@ -251,14 +252,14 @@ public class FoodBankFragment extends Fragment {
                             // it stays unclickable.
                             enquiry.setClickable(true);
 
-                            Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                 } else {
                     enquiry.setClickable(true);
 
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -269,12 +270,12 @@ public class FoodBankFragment extends Fragment {
                 progressHelper.dialog.dismiss();
                 enquiry.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
 
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -283,7 +284,7 @@ public class FoodBankFragment extends Fragment {
     }
 
     public final void showReceiptDialog() {
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Android requires requestWindowFeature before setContentView, or it throws.
@@ -315,10 +316,10 @@ public class FoodBankFragment extends Fragment {
             public void onClick(View view) {
 
 
-                if (NetworkUtils.getInstance(i().getApplicationContext()).isConnected()) {
+                if (NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected()) {
 
                     send.setEnabled(false);
-                    progressHelper.setCancelable(false);
+                    progressHelper.show(false);
                     // The receipt dialog is closed before paying, so after a failed payment a new
                     // enquiry is needed to pay again.
                     dialog.dismiss();
@@ -326,7 +327,7 @@ public class FoodBankFragment extends Fragment {
 
 
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -340,7 +341,7 @@ public class FoodBankFragment extends Fragment {
     public final void payDonation() {
 
 
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payBill(userKey, authKey, nameOfDonor, phoneOfDonor, selectedBank, selectedIndex, serviceCost, commission, totalCost, categoryId);
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payDonation(userKey, authKey, nameOfDonor, phoneOfDonor, selectedBank, selectedIndex, serviceCost, commission, totalCost, categoryId);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
@@ -353,25 +354,25 @@ public class FoodBankFragment extends Fragment {
                     if (msg.equals("Success")) {
                         // The invoice id is printed on the share card as the operation number.
                         operationId = response.body().getInvoiceId();
-                        Toast.makeText(i(), R.string.paiddone, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
                         showShareDialog();
                     } else {
                         if (msg.equals("Error") && message.equals("Invalied SecretKey ")) {
                             sessionManager.logout();
-                            Intent intent = new Intent(i(), Login.class);
+                            Intent intent = new Intent(getActivity(), Login.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
                             send.setClickable(true);
 
-                            Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                 } else {
                     send.setClickable(true);
 
-                    Toast.makeText(i(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -382,12 +383,12 @@ public class FoodBankFragment extends Fragment {
                 send.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(i(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof c.a.b.r) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+                } else if (t instanceof com.android.volley.ServerError) {
 
-                    Toast.makeText(i(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(i(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -396,7 +397,7 @@ public class FoodBankFragment extends Fragment {
     }
 
     public final void showShareDialog() {
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout close, share;
 
@@ -409,7 +410,7 @@ public class FoodBankFragment extends Fragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(i(), MainHome.class);
+                Intent intent = new Intent(getActivity(), MainHome.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
@@ -420,8 +421,8 @@ public class FoodBankFragment extends Fragment {
             public void onClick(View view) {
                 // Saving happens only if the permission is already granted at tap time. Otherwise
                 // the request with code 100 is made and this tap saves nothing.
-                if (b.h.f.a_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(i(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
                     saveCardImage(FoodBankFragment.this);
                 }
@@ -435,7 +436,7 @@ public class FoodBankFragment extends Fragment {
      */
     public final int getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        i().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
 
     }
@@ -557,7 +558,7 @@ public class FoodBankFragment extends Fragment {
         shareIntent.setType("image/*");
         File media = new File(localImageUrl);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri photoURI = FileProvider.getUriForFile(i(), "com.drarevel.edfa3lywallet.provider", media);
+            Uri photoURI = FileProvider.getUriForFile(getActivity(), "com.drarevel.edfa3lywallet.provider", media);
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -573,7 +574,7 @@ public class FoodBankFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result, cancel included, returns to MainHome with the task cleared.
         if (requestCode == 10) {
-            Intent intent = new Intent(i(), MainHome.class);
+            Intent intent = new Intent(getActivity(), MainHome.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             startActivity(intent);

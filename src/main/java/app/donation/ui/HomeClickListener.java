@@ -16,7 +16,7 @@ public class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(host.i(), MainHome.class);
+        Intent intent = new Intent(host.getActivity(), MainHome.class);
         host.startActivity(intent);
 
     }

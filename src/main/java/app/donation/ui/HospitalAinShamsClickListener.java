@@ -18,7 +18,7 @@ public class HospitalAinShamsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.donationListener.onDonationSelected("175",fragment.F().getString(R.string.hospital_ainShams),false);
+        fragment.donationListener.onDonationSelected("175",fragment.getResources().getString(R.string.hospital_ainShams),false);
 
 
     }

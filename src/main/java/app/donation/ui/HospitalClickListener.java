@@ -14,7 +14,7 @@ public class HospitalClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The first argument is empty and the flag false. The host's donationListener must be set.
-        host.donationListener.openWebPage("", host.getResources().getString(R.string.hospitalDonation57357), false);
+        host.donationListener.onDonationSelected("", host.getResources().getString(R.string.hospitalDonation57357), false);
 
     }
 }

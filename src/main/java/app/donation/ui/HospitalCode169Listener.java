@@ -15,8 +15,8 @@ public class HospitalCode169Listener implements View.OnClickListener {
     public void onClick(View view) {
         // The service id "169" is fixed here, the title comes from the hospital_25 string, and the
         // third argument is false.
-        owner.donationListener.onServiceSelected("169",
-                owner.F().getString(R.string.hospital_25),
+        owner.donationListener.onDonationSelected("169",
+                owner.getResources().getString(R.string.hospital_25),
                 false
         );
     }

@@ -15,8 +15,8 @@ public class HospitalCode170Listener implements View.OnClickListener {
     public void onClick(View view) {
         // The service id "170" is fixed here, the title comes from the hospital_500 string, and
         // the third argument is false.
-        owner.donationListener.onServiceSelected("170",
-                owner.F().getString(R.string.hospital_500),
+        owner.donationListener.onDonationSelected("170",
+                owner.getResources().getString(R.string.hospital_500),
                 false
         );
     }

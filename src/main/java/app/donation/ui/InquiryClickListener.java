@@ -19,14 +19,14 @@ public class InquiryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Connectivity is checked before the inputs are read, so when offline nothing is copied
         // onto the fragment.
-        if (NetworkUtils.getInstance(owner.i().getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(owner.getActivity().getApplicationContext()).isConnected()) {
             owner.phoneNumber = owner.phoneInput.getText().toString();
             owner.donationValue = owner.donationValueInput.getText().toString();
 
             if (!owner.donationValue.isEmpty() && !owner.phoneNumber.isEmpty()) {
                 // A fresh LoadingDialog is made for each tap. The inquiry callbacks in
                 // submitDonation dismiss it.
-                owner.progressHelper = new LoadingDialog(owner.i());
+                owner.progressHelper = new LoadingDialog(owner.getActivity());
                 owner.progressHelper.show(true);
                 // Only these four services fill the donation-type spinner. For them, the id of the
                 // selected type becomes extraInfo, which payDonation sends. Other services keep
@@ -42,10 +42,10 @@ public class InquiryClickListener implements View.OnClickListener {
                 }
                 owner.submitDonation();
             } else {
-                Toast.makeText(owner.i(), owner.F().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(owner.i(), owner.F().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

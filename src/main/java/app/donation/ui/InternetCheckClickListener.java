@@ -20,13 +20,13 @@ public class InternetCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only when connected does the tap lock addFavLayout, show the dialog and call
+        // Only when connected does the tap lock addFav, show the dialog and call
         // checkAccount; offline it shows a toast and changes nothing.
         if (NetworkUtils.getInstance(fragment.getActivity().
                 getApplicationContext()).isConnected()) {
             // Locked before checkAccount so that a second tap cannot start another check while the
             // dialog is showing.
-            fragment.addFavLayout.setClickable(false);
+            fragment.addFav.setClickable(false);
             fragment.progressHelper = new LoadingDialog(fragment.getActivity());
             fragment.progressHelper.show(true);
             fragment.checkAccount();

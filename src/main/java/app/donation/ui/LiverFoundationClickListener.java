@@ -18,7 +18,7 @@ public class LiverFoundationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.donationListener.onDonationSelected("176",fragment.F().getString(R.string.liver_foundation),false);
+        fragment.donationListener.onDonationSelected("176",fragment.getResources().getString(R.string.liver_foundation),false);
 
 
     }

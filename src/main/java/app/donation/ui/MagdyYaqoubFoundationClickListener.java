@@ -17,7 +17,7 @@ public class MagdyYaqoubFoundationClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        fragment.donationListener.onDonationSelected("178",fragment.F().getString(R.string.magdyYaqoub_foundation),true);
+        fragment.donationListener.onDonationSelected("178",fragment.getResources().getString(R.string.magdyYaqoub_foundation),true);
 
 
     }

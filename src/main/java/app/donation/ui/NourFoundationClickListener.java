@@ -17,7 +17,7 @@ public class NourFoundationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.donationListener.onDonationSelected("177",fragment.F().getString(R.string.nour_foundation),false);
+        fragment.donationListener.onDonationSelected("177",fragment.getResources().getString(R.string.nour_foundation),false);
 
 
     }

@@ -18,7 +18,7 @@ public class OncologyInstituteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.donationListener.onDonationSelected("171",fragment.F().getString(R.string.oncology_institute),false);
+        fragment.donationListener.onDonationSelected("171",fragment.getResources().getString(R.string.oncology_institute),false);
 
 
     }

@@ -12,6 +12,6 @@ public class ServicesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // donationListener must be set on the host before a tap.
-        host.donationListener.onServicesClick();
+        host.donationListener.onClose();
     }
 }

@@ -19,7 +19,7 @@ public class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(NetworkUtils.getInstance(host.i().getApplicationContext()).isConnected()){
+        if(NetworkUtils.getInstance(host.getActivity().getApplicationContext()).isConnected()){
             host.amount = host.amountField.getText().toString();
             host.beitName = host.beitNameField.getText().toString();
             host.phone = host.phoneField.getText().toString();
@@ -29,7 +29,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 // Stays unclickable until the quote request's error or failure callback re-enables
                 // it.
                 host.payButton.setClickable(false);
-                host.loadingDialog = new LoadingDialog(host.i());
+                host.loadingDialog = new LoadingDialog(host.getActivity());
                 host.loadingDialog.show(false);
 
                 // The spinner id is zero-based, so ids 0 and 1 become "1" and "2"; any other id
@@ -45,10 +45,10 @@ public class SubmitClickListener implements View.OnClickListener {
                 host.requestPaymentDetails();
 
             }else {
-                Toast.makeText(host.i(),host.getResources().getString(R.string.fill_all_f),Toast.LENGTH_SHORT).show();
+                Toast.makeText(host.getActivity(),host.getResources().getString(R.string.fill_all_f),Toast.LENGTH_SHORT).show();
             }
         }else{
-            Toast.makeText(host.i(),host.getResources().getString(R.string.notConnect_internet),Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getActivity(),host.getResources().getString(R.string.notConnect_internet),Toast.LENGTH_SHORT).show();
         }
     }
 }

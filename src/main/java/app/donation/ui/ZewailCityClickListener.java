@@ -17,7 +17,7 @@ public class ZewailCityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.donationListener.onDonationSelected("174",fragment.F().getString(R.string.zewail_city),false);
+        fragment.donationListener.onDonationSelected("174",fragment.getResources().getString(R.string.zewail_city),false);
 
 
     }

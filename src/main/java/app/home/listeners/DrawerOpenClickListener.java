@@ -18,6 +18,6 @@ public class DrawerOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        home.drawerLayout.d(Gravity.START);
+        home.drawerLayout.openDrawer(Gravity.START);
     }
 }

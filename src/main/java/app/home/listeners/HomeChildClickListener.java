@@ -42,57 +42,57 @@ public class HomeChildClickListener implements ExpandableListView.OnChildClickLi
         // the ids the adapter reports for each row. A group or id with no branch opens nothing.
         if (groupPosition == 0) {
             if (id == 0) {
-                Home.launchActivity(activity, ProcessesReports.class);
+                activity.openActivity(ProcessesReports.class);
             } else if (id == 1) {
-                Home.launchActivity(activity, Search.class);
+                activity.openActivity(Search.class);
             } else if (id == 2) {
-                Home.launchActivity(activity, ViewReceipts.class);
+                activity.openActivity(ViewReceipts.class);
             } else if (id == 3) {
-                Home.launchActivity(activity, Tickets.class);
+                activity.openActivity(Tickets.class);
             } else if (id == 4) {
-                Home.launchActivity(activity, CollectedCommission.class);
+                activity.openActivity(CollectedCommission.class);
             } else if (id == 5) {
-                Home.launchActivity(activity, DailyCredit.class);
+                activity.openActivity(DailyCredit.class);
             } else if (id == 6) {
-                Home.launchActivity(activity, ReturnedReports.class);
+                activity.openActivity(ReturnedReports.class);
             }
         } else if (groupPosition == 1) {
             if (id == 0) {
-                Home.launchActivity(activity, CreditTransfer.class);
+                activity.openActivity(CreditTransfer.class);
             } else if (id == 1) {
-                Home.launchActivity(activity, CreditAgents.class);
+                activity.openActivity(CreditAgents.class);
             } else if (id == 2) {
-                // Built by hand instead of through launchActivity so the typeOp extra can be set.
+                // Built by hand instead of through openActivity so the typeOp extra can be set.
                 // CreateNewCenter receives "inSystem" from this path.
                 Intent intent = new Intent(activity, CreateNewCenter.class);
                 intent.putExtra("typeOp", "inSystem");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else if (id == 3) {
-                Home.launchActivity(activity, UploadReceipt.class);
+                activity.openActivity(UploadReceipt.class);
             } else if (id == 4) {
-                Home.launchActivity(activity, AddTicket.class);
+                activity.openActivity(AddTicket.class);
             }
         }  else if (groupPosition == 2) {
             if (id == 0) {
-                Home.launchActivity(activity, ProfileUser.class);
+                activity.openActivity(ProfileUser.class);
             } else if (id == 1) {
-                Home.launchActivity(activity, ChangeLanguage.class);
+                activity.openActivity(ChangeLanguage.class);
             } else if (id == 2) {
-                Home.launchActivity(activity, ChangePrinter.class);
+                activity.openActivity(ChangePrinter.class);
             }
         }else if(groupPosition == 3){
 
             if(id == 0){
-                Home.launchActivity(activity, SendMyPlace.class);
+                activity.openActivity(SendMyPlace.class);
             }else if(id == 1){
-                Home.launchActivity(activity, LocationNearest.class);
+                activity.openActivity(LocationNearest.class);
             }
         }
-        // Only groups that have an entry in childMap are looked up. A missing entry skips this
+        // Only groups that have an entry in listDatas are looked up. A missing entry skips this
         // step.
-        if (activity.childMap.get(activity.groups.get(groupPosition)) != null) {
-            ChildItem c = activity.childMap.get(activity.groups.get(groupPosition)).get(childPosition);
+        if (activity.listDatas.get(activity.groups.get(groupPosition)) != null) {
+            ChildItem c = activity.listDatas.get(activity.groups.get(groupPosition)).get(childPosition);
         }
         // Returning false reports the click as not consumed by this listener.
         return false;

@@ -14,11 +14,11 @@ public class HomeDrawerClickListener implements View.OnClickListener {
     }
 
     /**
-     * Suppresses lint's WrongConstant check on the Gravity.START value handed to d.
+     * Suppresses lint's WrongConstant check on the Gravity.START value handed to openDrawer.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.d(Gravity.START);
+        activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -15,7 +15,7 @@ public class HomeGroupClickListener implements ExpandableListView.OnGroupClickLi
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         if (activity.groups.get(groupPosition).isGroup) {
-            if (!activity.groups.get(groupPosition).hasChildren) {
+            if (!activity.groups.get(groupPosition).expandable) {
 
             }
         }

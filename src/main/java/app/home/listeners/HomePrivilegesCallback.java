@@ -48,7 +48,7 @@ public class HomePrivilegesCallback implements Callback<ApplicationPrivilegeResp
                 // Only these two exact messages log out. Any other error leaves the session and
                 // stored privileges as they were.
                 if (msg.equals("Agent Not Found") || msg.equals("Invalied SecretKey")) {
-                    activity.prefs.clearSession();
+                    activity.prefs.logout();
 
                     Intent intent;
                     intent = new Intent(activity, Login.class);

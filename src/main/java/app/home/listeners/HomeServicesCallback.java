@@ -30,7 +30,7 @@ public class HomeServicesCallback implements Callback<CommunicationResponse> {
             // empty bodies show nothing.
             if (code.equals("Success")) {
                 ArrayList<AppInfo> data = response.body().getCommunicationData();
-                Home.storeCompanyInfo(activity, data);
+                activity.saveCompanyInfo(data);
 
             } else {
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();

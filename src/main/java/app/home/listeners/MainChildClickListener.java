@@ -11,6 +11,7 @@ import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.LocationNearest;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.SendMyPlace;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.ProcessesReports;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.Search;
@@ -104,9 +105,13 @@ public class MainChildClickListener implements ExpandableListView.OnChildClickLi
                 activity.startActivity(intent);
 
             } else if (id == 1) {
+                // Nearest points of sale: the same screen Home's drawer opens for this entry,
+                // stacked above MainHome like SendMyPlace.
+                Intent intent = new Intent(activity, LocationNearest.class);
+                activity.startActivity(intent);
 
             } else if (id == 2) {
-                MainHome.ensureStoragePermissionFor(activity);
+                MainHome.requestStoragePermission(activity);
             }
         } else if (groupPosition == 4) {// Help
             if (id == 0) {

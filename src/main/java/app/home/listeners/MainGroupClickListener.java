@@ -21,7 +21,7 @@ public class MainGroupClickListener implements ExpandableListView.OnGroupClickLi
         // Only header rows without children navigate. Groups with children fall through to the
         // default expand and collapse.
         if (activity.groupList.get(groupPosition).isGroup) {
-            if (!activity.groupList.get(groupPosition).hasChildren) {
+            if (!activity.groupList.get(groupPosition).expandable) {
                 // Positions 5, 6 and 7 are fixed indexes into groupList, so reordering its groups
                 // changes what each tap opens.
                 if (groupPosition == 5) {
@@ -36,7 +36,7 @@ public class MainGroupClickListener implements ExpandableListView.OnGroupClickLi
                     activity.startActivity(intent);
                 } else if (groupPosition == 7) {
                     // Logs out. The session is cleared before Login is started.
-                    activity.prefsHelper.clearSession();
+                    activity.prefsHelper.logout();
 
                     Intent intent;
                     intent = new Intent(activity, Login.class);

@@ -48,7 +48,7 @@ public class MainPrivilegesCallback implements Callback<ApplicationPrivilegeResp
                 // Only these two messages, matched exactly, clear the session. Other errors leave
                 // the session and stored privileges unchanged.
                 if (msg.equals("Agent Not Found") || msg.equals("Invalied SecretKey")) {
-                    activity.prefsHelper.clearSession();
+                    activity.prefsHelper.logout();
 
                     Intent intent;
                     intent = new Intent(activity, Login.class);

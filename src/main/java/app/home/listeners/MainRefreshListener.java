@@ -6,6 +6,7 @@ import android.widget.Toast;
 import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 
+import com.drarevel.edfa3lywallet.Activities.BalanceCallback;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
 
@@ -24,7 +25,7 @@ public class MainRefreshListener implements View.OnClickListener {
             activity.loadingDialogHolder = new LoadingDialog(activity);
             activity.loadingDialogHolder.show(true);
             // The balance is requested directly here, using the activity's centerNumber and token.
-            activity.serviceApi.getBalance(activity.centerNumber, activity.token).enqueue(new MainHome.BalanceCallback(activity, 1));
+            activity.serviceApi.getAccountData(activity.centerNumber, activity.token).enqueue(new BalanceCallback(activity, 1));
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }

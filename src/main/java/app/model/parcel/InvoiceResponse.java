@@ -21,11 +21,12 @@ public class InvoiceResponse implements Parcelable {
     @SerializedName("Message")
     public String message;
 
-    // Only the response and message travel through the parcel.
     public InvoiceResponse(Parcel parcel) {
-        // Must match writeToParcel: response first, then message.
+        // Must match writeToParcel: response, message, invoiceDetails, then customerDetails.
         response = parcel.readString();
         message = parcel.readString();
+        invoiceDetails = parcel.readParcelable(ServiceCostDetails.class.getClassLoader());
+        customerDetails = parcel.createTypedArrayList(ProformaPackage.CREATOR);
     }
 
     public ArrayList<ProformaPackage> getCustomerDetails() {
@@ -69,13 +70,11 @@ public class InvoiceResponse implements Parcelable {
         return 0;
     }
 
-    /**
-     * After a round trip, invoiceDetails and customerDetails are null even if they were set before
-     * writing.
-     */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(response);
         parcel.writeString(message);
+        parcel.writeParcelable(invoiceDetails, i);
+        parcel.writeTypedList(customerDetails);
     }
 }

@@ -2,15 +2,15 @@ package app.payment.callbacks;
 
 import android.content.Intent;
 
-import async.functions.Consumer;
+import rx.functions.Action1;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.MachineCharge;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
 /**
- * Consumer run with no value. It closes loadingHelper and opens Result.
+ * Action1 run with no value. It closes loadingHelper and opens Result.
  */
-public class MachineChargeResultCallback implements Consumer<Void> {
+public class MachineChargeResultCallback implements Action1<Void> {
 
     public final MachineCharge charge;
 
@@ -19,7 +19,7 @@ public class MachineChargeResultCallback implements Consumer<Void> {
     }
 
     @Override
-    public void accept(Void unused) {
+    public void call(Void unused) {
         // loadingHelper must already be set or this throws. It is closed before the screen
         // changes.
         this.charge.loadingHelper.dialog.dismiss();

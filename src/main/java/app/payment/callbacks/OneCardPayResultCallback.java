@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.OneCardPay;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
-import async.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Closes the print loader of OneCardPay and moves on to Result.
  */
-public class OneCardPayResultCallback implements Consumer {
+public class OneCardPayResultCallback implements Action1 {
     public final OneCardPay pay;
 
     public OneCardPayResultCallback(OneCardPay pay) {
@@ -18,7 +18,7 @@ public class OneCardPayResultCallback implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void call(Object obj) {
         // The argument carries no data. A non-null value that is not Void throws
         // ClassCastException.
         Void none = (Void) obj;

@@ -2,15 +2,15 @@ package app.payment.callbacks;
 
 import android.content.Intent;
 
-import async.functions.Consumer;
+import rx.functions.Action1;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.ActiveOrangeMoney;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
 /**
- * Consumer run with no value. It closes printLoading and opens Result.
+ * Action1 run with no value. It closes printLoading and opens Result.
  */
-public class OrangeMoneyResultCallback implements Consumer<Void> {
+public class OrangeMoneyResultCallback implements Action1<Void> {
 
     public final ActiveOrangeMoney orangeMoney;
 
@@ -19,7 +19,7 @@ public class OrangeMoneyResultCallback implements Consumer<Void> {
     }
 
     @Override
-    public void accept(Void unused) {
+    public void call(Void unused) {
         // printLoading must already exist or this throws. It is closed before the screen changes.
         this.orangeMoney.printLoading.dialog.dismiss();
         Intent ret = new Intent(this.orangeMoney, Result.class);

@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionOther;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
-import async.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Closes the print loader of FinancialTransactionOther and moves on to Result.
  */
-public class OtherTransactionResultCallback implements Consumer {
+public class OtherTransactionResultCallback implements Action1 {
     public final FinancialTransactionOther other;
 
     public OtherTransactionResultCallback(FinancialTransactionOther other) {
@@ -18,7 +18,7 @@ public class OtherTransactionResultCallback implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void call(Object obj) {
         // The argument carries no data. A non-null value that is not Void throws
         // ClassCastException.
         Void none = (Void) obj;

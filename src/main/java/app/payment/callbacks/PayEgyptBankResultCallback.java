@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.PayEgyptBank;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
-import async.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Closes the print loader of PayEgyptBank and moves on to Result.
  */
-public class PayEgyptBankResultCallback implements Consumer {
+public class PayEgyptBankResultCallback implements Action1 {
     public final PayEgyptBank bank;
 
     public PayEgyptBankResultCallback(PayEgyptBank bank) {
@@ -18,7 +18,7 @@ public class PayEgyptBankResultCallback implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void call(Object obj) {
         // The argument carries no data. A non-null value that is not Void throws
         // ClassCastException.
         Void none = (Void) obj;

@@ -34,11 +34,11 @@ public class ProcessesReportsResultsCallback implements Callback<AgentReportsRes
     public void onFailure(Call<AgentReportsResponse> call, Throwable t) {
         // The loader is dismissed first on every failure, whichever toast follows.
         results.loadingDialogHelper.dialog.dismiss();
-        // Timeouts get the notConnect message and c.a.b.r failures get err_try. Every other
+        // Timeouts get the notConnect message and ServerError failures get err_try. Every other
         // throwable gets try_again.
         if (t instanceof SocketTimeoutException){
             Toast.makeText(results, results.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        }else if (t instanceof c.a.b.r){
+        }else if (t instanceof com.android.volley.ServerError){
             Toast.makeText(results, results.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         }else {
             Toast.makeText(results, results.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -30,7 +30,7 @@ public class ReceiptsCallback implements Callback<ArrayList<ReceiptItem>> {
         receipts.loadingDialog.dialog.dismiss();
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(receipts, receipts.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        } else if (t instanceof c.a.b.r) {
+        } else if (t instanceof com.android.volley.ServerError) {
             Toast.makeText(receipts, receipts.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(receipts, receipts.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -34,10 +34,10 @@ public class ReturnedReportsResultsCallback implements Callback<ProcessReportRes
     public void onFailure(Call<ProcessReportResponse> call, Throwable t) {
         // The loader is dismissed first on every failure, before the message is chosen.
         results.loadingDialogHelper.dialog.dismiss();
-        // Timeouts get notConnect and c.a.b.r failures get err_try. Anything else gets try_again.
+        // Timeouts get notConnect and ServerError failures get err_try. Anything else gets try_again.
         if (t instanceof SocketTimeoutException){
             Toast.makeText(results, results.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        }else if (t instanceof c.a.b.r){
+        }else if (t instanceof com.android.volley.ServerError){
             Toast.makeText(results, results.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         }else {
             Toast.makeText(results, results.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

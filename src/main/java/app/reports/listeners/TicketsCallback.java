@@ -32,7 +32,7 @@ public class TicketsCallback implements Callback<TicketCategoryResponse> {
         results.progressBar.setVisibility(View.GONE);
         if (t instanceof SocketTimeoutException){
             Toast.makeText(results, results.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        }else if (t instanceof c.a.b.r){
+        }else if (t instanceof com.android.volley.ServerError){
             Toast.makeText(results, results.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         }else {
             Toast.makeText(results, results.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ public class AddTicketCallback implements Callback<TicketCategoryResponse> {
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(ticket, ticket.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-        } else if (t instanceof c.a.b.r) {
+        } else if (t instanceof com.android.volley.ServerError) {
 
             Toast.makeText(ticket, ticket.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 

@@ -28,7 +28,7 @@ public class CreditAgentsCallback implements Callback<AgentCreditResponse> {
         agents.progressDialog.dismiss();
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(agents, agents.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        } else if (t instanceof c.a.b.r) {
+        } else if (t instanceof com.android.volley.ServerError) {
             Toast.makeText(agents, agents.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.user.UserData;
 
@@ -40,7 +40,7 @@ public class ProfileUserCallback implements Callback<UserData> {
                 if (response.body().getStatus().equals("tookeen not found")) {
                     // The session is cleared before Login opens, and the back stack is cleared as
                     // well.
-                    profile.sessionManager.clearSession();
+                    profile.sessionManager.logout();
                     Intent i = new Intent(profile, Login.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     profile.startActivity(i);
@@ -72,7 +72,7 @@ public class ProfileUserCallback implements Callback<UserData> {
         profile.profileProgress.setVisibility(View.GONE);
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(profile, profile.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        } else if (t instanceof r) {
+        } else if (t instanceof ServerError) {
             Toast.makeText(profile, profile.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(profile, profile.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -8,7 +8,7 @@ import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.Inter
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.InternetBillsPay;
 import com.drarevel.edfa3lywallet.R;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.bill.details.BillDetails;
 
 import java.net.SocketTimeoutException;
@@ -39,7 +39,7 @@ public class InquiryResponseCallback implements Callback<BillDetails> {
         // wins.
         if (t instanceof SocketTimeoutException)
             Toast.makeText(activity, activity.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        else if (t instanceof r)
+        else if (t instanceof ServerError)
             Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         else
             Toast.makeText(activity, activity.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -67,7 +67,7 @@ public class InquiryResponseCallback implements Callback<BillDetails> {
             } else if (responseResult.equals("Error") && error.equals("Invalied SecretKey ")) {
                 // The session is cleared before Login opens. The clear flags drop this flow so
                 // Back cannot return to it.
-                activity.session.clear();
+                activity.session.logout();
                 Intent authorizeIntent = new Intent(activity, Login.class);
                 authorizeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(authorizeIntent);

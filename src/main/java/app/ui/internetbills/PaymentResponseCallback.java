@@ -7,7 +7,7 @@ import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.InternetBillsPay;
 import com.drarevel.edfa3lywallet.R;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.bill.payment.PayBillResponse;
 
 import java.net.SocketTimeoutException;
@@ -32,7 +32,7 @@ public class PaymentResponseCallback implements Callback<PayBillResponse> {
         activity.progressDialog.dialog.dismiss();
         if (t instanceof SocketTimeoutException)
             Toast.makeText(activity, activity.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        else if (t instanceof r)
+        else if (t instanceof ServerError)
             Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         else
             Toast.makeText(activity, activity.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -55,7 +55,7 @@ public class PaymentResponseCallback implements Callback<PayBillResponse> {
             } else if (operationResult.equals("Error") && error.equals("Invalied SecretKey ")) {
                 // Clear the session before opening Login. The clear flags drop the payment screens
                 // from the back stack.
-                activity.session.clear();
+                activity.session.logout();
                 Intent intent = new Intent(activity, Login.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);

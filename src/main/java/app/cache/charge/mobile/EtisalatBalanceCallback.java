@@ -44,7 +44,7 @@ public class EtisalatBalanceCallback implements Callback<PayBillResponse> {
                     message.equals("Invalied SecretKey ")) {
 
                 // This branch runs only on an exact message match, trailing space included.
-                mard.session.clearSession();
+                mard.session.logout();
                 Intent returnToHome = new Intent(mard,
                         Login.class);
                 returnToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -71,7 +71,7 @@ public class EtisalatBalanceCallback implements Callback<PayBillResponse> {
         if (t instanceof SocketTimeoutException) {
             StringHelper.showToast(mard, R.string.notConnect, mard, Toast.LENGTH_LONG);
 
-        } else if (t instanceof c.a.b.r) {
+        } else if (t instanceof com.android.volley.ServerError) {
             StringHelper.showToast(mard, R.string.err_try, mard, Toast.LENGTH_LONG);
 
         } else {

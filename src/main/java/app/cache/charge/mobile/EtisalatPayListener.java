@@ -40,7 +40,7 @@ public class EtisalatPayListener implements View.OnClickListener {
                 // EtisalatPaymentCallback re-enables it on every outcome.
                 mard.enquiryButton.setClickable(false);
                 mard.loadingDialogHolder = new LoadingDialog(mard);
-                mard.loadingDialogHolder.setVisible((false));
+                mard.loadingDialogHolder.show((false));
                 mard.phoneNumber =
                         mard.phoneNumberField.getText().toString();
                 // The selected item id is used directly as an index into contacts. It must be a

@@ -39,7 +39,7 @@ public class EtisalatPaymentCallback implements Callback<BillDetails> {
             // Compared exactly. Any status other than "Success" or the exact secret-key error
             // shows the server message.
             if (resultCode.equals("Success")) {
-                mard.billAmount = rechargeResponse.getBillAmount();
+                mard.billAmount = rechargeResponse.getAmount();
                 mard.serviceCost = rechargeResponse.getServiceCost();
                 mard.commission = rechargeResponse.getCommission();
                 mard.totalCost = rechargeResponse.getTotalCost();
@@ -54,7 +54,7 @@ public class EtisalatPaymentCallback implements Callback<BillDetails> {
 
                 // This branch runs only on an exact message match, trailing space included. The
                 // session is cleared before Login is opened.
-                mard.session.clearSession();
+                mard.session.logout();
                 final Intent returnToHome = new Intent(mard, Login.class);
                 returnToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -77,7 +77,7 @@ public class EtisalatPaymentCallback implements Callback<BillDetails> {
         if (t instanceof SocketTimeoutException) {
             StringHelper.showToast(mard, R.string.notConnect, mard, Toast.LENGTH_LONG);
 
-        } else if (t instanceof c.a.b.r) {
+        } else if (t instanceof com.android.volley.ServerError) {
             StringHelper.showToast(mard, R.string.err_try, mard, Toast.LENGTH_LONG);
 
         } else {

@@ -48,7 +48,7 @@ public class EtisalatProductsCallback implements Callback<ServiceList> {
         if (t instanceof SocketTimeoutException) {
             StringHelper.showToast(mard, R.string.notConnect, mard, Toast.LENGTH_LONG);
 
-        } else if (t instanceof c.a.b.r) {
+        } else if (t instanceof com.android.volley.ServerError) {
             StringHelper.showToast(mard, R.string.err_try, mard, Toast.LENGTH_LONG);
 
         } else {

@@ -23,7 +23,7 @@ public class EtisalatRefreshListener implements View.OnClickListener {
             // a network connection nothing is locked.
             mard.addFavoriteLayout.setClickable(false);
             mard.loadingDialogHolder = new LoadingDialog(mard);
-            mard.loadingDialogHolder.setVisible((true));
+            mard.loadingDialogHolder.show((true));
             mard.addFavorite();
         } else {
             Toast.makeText(mard, mard.getResources()

@@ -39,7 +39,7 @@ public class OrangePayListener implements View.OnClickListener {
                 // Disabled before the request so repeated taps cannot send duplicate enquiries.
                 nas.enquiryButton.setClickable(false);
                 nas.progress = new LoadingDialog(nas);
-                nas.progress.setVisible((false));
+                nas.progress.show((false));
                 nas.phoneNumber =
                         nas.phoneInput.getText().toString();
                 // The selected item id is used directly as an index into cardTypes. It must be a

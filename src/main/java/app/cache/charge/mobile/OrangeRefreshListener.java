@@ -23,7 +23,7 @@ public class OrangeRefreshListener implements View.OnClickListener {
             // Without a network connection nothing is locked.
             nas.addFavLayout.setClickable(false);
             nas.progress = new LoadingDialog(nas);
-            nas.progress.setVisible((true));
+            nas.progress.show((true));
             nas.addToFavorites();
         } else {
             Toast.makeText(nas, nas.getResources()

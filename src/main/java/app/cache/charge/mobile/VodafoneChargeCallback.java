@@ -10,8 +10,8 @@ import com.drarevel.edfa3lywallet.R;
 import java.net.SocketTimeoutException;
 
 import app.bill.details.BillDetails;
-import c.a.a.a.a_2;
-import c.a.b.r;
+import app.util.StringHelper;
+import com.android.volley.ServerError;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,10 +32,10 @@ public class VodafoneChargeCallback implements Callback<BillDetails> {
         activity.progressHelper.dialog.dismiss();
         activity.enquiryButton.setClickable(true);
         if (t instanceof SocketTimeoutException)
-            a_2.a(activity, R.string.notConnect, activity, 1);
-        else if (t instanceof r)
-            a_2.a(activity, R.string.err_try, activity, 1);
-        else a_2.a(activity, R.string.try_again, activity, 1);
+            StringHelper.showToast(activity, R.string.notConnect, activity, 1);
+        else if (t instanceof ServerError)
+            StringHelper.showToast(activity, R.string.err_try, activity, 1);
+        else StringHelper.showToast(activity, R.string.try_again, activity, 1);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VodafoneChargeCallback implements Callback<BillDetails> {
         activity.progressHelper.dialog.dismiss();
         activity.enquiryButton.setClickable(true);
         if (!response.isSuccessful()||response.body()==null) {
-            a_2.a(activity, R.string.pleaseTryagain, activity,  1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity,  1);
             return;
         }
         String status = response.body().getStatus();

@@ -10,7 +10,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.util.ArrayList;
 
 import app.model.service.ServiceList;
-import c.a.a.a.a_2;
+import app.util.StringHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +36,7 @@ public class VodafonePackagesCallback implements Callback<ServiceList> {
         // The layout is hidden before the success check, so it disappears on error replies too.
         activity.progressLayout.setVisibility(View.GONE);
         if (!response.isSuccessful()||response.body()==null) {
-            a_2.a(activity, R.string.pleaseTryagain, activity, 1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
         }
         else {
             activity.cardItems = response.body().getServiceList();

@@ -11,8 +11,8 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 import app.model.service.ServiceList;
-import c.a.a.a.a_2;
-import c.a.b.r;
+import app.util.StringHelper;
+import com.android.volley.ServerError;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,16 +32,16 @@ public class VodafoneProvidersCallback implements Callback<ServiceList> {
     public void onFailure(Call<ServiceList> call, Throwable t) {
         activity.progressLayout.setVisibility(View.GONE);
         if (t instanceof SocketTimeoutException)
-            a_2.a(activity, R.string.notConnect, activity, 1);
-        else if (t instanceof r)
-            a_2.a(activity, R.string.err_try, activity, 1);
-        else a_2.a(activity, R.string.try_again, activity, 1);
+            StringHelper.showToast(activity, R.string.notConnect, activity, 1);
+        else if (t instanceof ServerError)
+            StringHelper.showToast(activity, R.string.err_try, activity, 1);
+        else StringHelper.showToast(activity, R.string.try_again, activity, 1);
     }
 
     @Override
     public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
         if (!response.isSuccessful()||response.body()==null) {
-            a_2.a(activity, R.string.pleaseTryagain, activity, 1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
         }
         else {
             // chargeValues is rebuilt from scratch with one name per option in the same order.

@@ -10,8 +10,8 @@ import com.drarevel.edfa3lywallet.R;
 import java.net.SocketTimeoutException;
 
 import app.bill.payment.PayBillResponse;
-import c.a.a.a.a_2;
-import c.a.b.r;
+import app.util.StringHelper;
+import com.android.volley.ServerError;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,10 +32,10 @@ public class VodafoneSubmitCallback implements Callback<PayBillResponse> {
         activity.progressHelper.dialog.dismiss();
         activity.confirmButton.setClickable(true);
         if (t instanceof SocketTimeoutException)
-            a_2.a(activity, R.string.notConnect, activity, 1);
-        else if (t instanceof r)
-            a_2.a(activity, R.string.err_try, activity, 1);
-        else a_2.a(activity, R.string.try_again, activity, 1);
+            StringHelper.showToast(activity, R.string.notConnect, activity, 1);
+        else if (t instanceof ServerError)
+            StringHelper.showToast(activity, R.string.err_try, activity, 1);
+        else StringHelper.showToast(activity, R.string.try_again, activity, 1);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class VodafoneSubmitCallback implements Callback<PayBillResponse> {
             }
         }else {
             activity.confirmButton.setClickable(true);
-            a_2.a(activity, R.string.pleaseTryagain, activity, 1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
         }
     }
 }

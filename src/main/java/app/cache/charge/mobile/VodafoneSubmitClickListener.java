@@ -6,7 +6,7 @@ import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeF
 import com.drarevel.edfa3lywallet.R;
 
 import app.util.NetworkUtils;
-import c.a.a.a.a_2;
+import app.util.StringHelper;
 
 /**
  * Checks the phone input and starts the Vodafone bill inquiry. The reply is handled by
@@ -22,10 +22,10 @@ public class VodafoneSubmitClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
-            if (a_2.a(activity.phoneInput)) {
-                a_2.a(activity, R.string.fill_all_f, activity,0);
+            if (StringHelper.isEmpty(activity.phoneInput)) {
+                StringHelper.showToast(activity, R.string.fill_all_f, activity,0);
             } else if (activity.phoneInput.getText().toString().length()!=11) {
-                a_2.a(activity, R.string.num_11, activity, 1);
+                StringHelper.showToast(activity, R.string.num_11, activity, 1);
             }
             else {
                 // The button stays disabled until VodafoneChargeCallback makes it clickable again,
@@ -44,7 +44,7 @@ public class VodafoneSubmitClickListener implements View.OnClickListener{
                 activity.apiService.billInquiry("v2",activity.serialNumber ,activity.sessionName ,activity.sessionToken ,activity.serviceId ,"" ,"").enqueue(new VodafoneChargeCallback(activity));
             }
         } else {
-            a_2.a(activity, R.string.notConnect_internet, activity, 0);
+            StringHelper.showToast(activity, R.string.notConnect_internet, activity, 0);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.payments.games.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Games.GamesEnquiry;
 import com.drarevel.edfa3lywallet.R;
@@ -35,7 +35,7 @@ public class EnquiryCallback implements Callback<ServiceListPayload> {
         // try_again.
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        } else if (t instanceof r) {
+        } else if (t instanceof ServerError) {
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -2,16 +2,16 @@ package app.ui.internetbills.updown;
 
 import android.widget.Toast;
 
-import c.a.b.p;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.UpDown.UpDownStep2;
 import com.drarevel.edfa3lywallet.R;
 
 //Shows a message matching the type of the request error
-public class UpDownStep2ErrorListener implements p.a_2 {
+public class UpDownStep2ErrorListener implements Response.ErrorListener {
     //The UpDownStep2 using the error listener
     private final UpDownStep2 step;
 
@@ -20,13 +20,13 @@ public class UpDownStep2ErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         step.progressDialog.dialog.dismiss();
         // An exact class match rather than instanceof, so subclasses of s or r get the generic
         // message.
-        if (error.getClass().equals(s.class))
+        if (error.getClass().equals(TimeoutError.class))
             Toast.makeText(step, step.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-        else if (error.getClass().equals(r.class))
+        else if (error.getClass().equals(ServerError.class))
             Toast.makeText(step, step.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         else
             Toast.makeText(step, step.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

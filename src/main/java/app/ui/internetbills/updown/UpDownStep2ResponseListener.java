@@ -3,7 +3,7 @@ package app.ui.internetbills.updown;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.UpDown.UpDownStep2;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //Get the package information from the server and organize it to move to the Third Step
-public class UpDownStep2ResponseListener implements p.b_2 {
+public class UpDownStep2ResponseListener implements Response.Listener<JSONObject> {
     //The UpDownStep2 using the response listener
     private final UpDownStep2 step;
     /**
@@ -30,7 +30,7 @@ public class UpDownStep2ResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         // The cast assumes the request was made for a JSONObject reply.
         JSONObject mainJSON = (JSONObject) response;
         try {
@@ -58,7 +58,7 @@ public class UpDownStep2ResponseListener implements p.b_2 {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 step.startActivity(intent);
             } else if (result.equals("503")) {
-                step.session.clear();
+                step.session.logout();
                 Intent authorizeIntent = new Intent(step, Login.class);
                 authorizeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 step.startActivity(authorizeIntent);

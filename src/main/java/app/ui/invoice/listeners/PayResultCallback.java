@@ -2,15 +2,15 @@ package app.ui.invoice.listeners;
 
 import android.content.Intent;
 
-import async.functions.Consumer;
+import rx.functions.Action1;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.CompanyInvoices.CompanyInvoicesPay;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
 /**
- * Consumer invoked with no value. It closes the payment dialog and opens Result.
+ * Action1 invoked with no value. It closes the payment dialog and opens Result.
  */
-public class PayResultCallback implements Consumer<Void> {
+public class PayResultCallback implements Action1<Void> {
 
     public final CompanyInvoicesPay pay;
 
@@ -19,7 +19,7 @@ public class PayResultCallback implements Consumer<Void> {
     }
 
     @Override
-    public void accept(Void unused) {
+    public void call(Void unused) {
         // paymentDialog must already be set or this throws. It is closed before the screen changes
         // so it isn't left showing.
         this.pay.paymentDialog.dialog.dismiss();

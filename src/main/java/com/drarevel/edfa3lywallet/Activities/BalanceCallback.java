@@ -49,7 +49,7 @@ public class BalanceCallback implements Callback<AccountDataResponse> {
 
                     // The session is cleared before Login starts, so the stale token is not
                     // reused.
-                    home.prefsHelper.clearSession();
+                    home.prefsHelper.logout();
 
                     // when token expired
                     Intent intent = new Intent(home, Login.class);

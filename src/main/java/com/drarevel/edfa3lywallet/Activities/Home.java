@@ -32,6 +32,7 @@ import app.home.listeners.HomeServicesCallback;
 import app.client.core.models.ChildItem;
 import app.wallet.main.model.ServiceItem;
 import app.info.AppInfo;
+import app.info.CommunicationResponse;
 import app.wallet.main.model.response.AccountDataResponse;
 import app.network.RetrofitClient;
 import app.network.ServiceApi;
@@ -106,9 +107,9 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
         menuButton = findViewById(R.id.menu);
 
         prefs = new SessionManager(Home.this);
-        sessionToken = prefs.getSessionToken();
-        centerNumber = prefs.getCenterNumber();
-        userName = prefs.getUserName();
+        sessionToken = prefs.getSecretKey();
+        centerNumber = prefs.getAgentId();
+        userName = prefs.getCenterName();
         userNameView.setText(userName);
         centerNumView.setText(centerNumber);
         versionView.setText("V.8.0");
@@ -124,10 +125,10 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
         child1.add(new ChildItem(getResources().getString(R.string.collected_commission), false, false, R.drawable.commission));
         child1.add(new ChildItem(getResources().getString(R.string.dailyCredit), false, false, R.drawable.credit));
         child1.add(new ChildItem(getResources().getString(R.string.returnedReport), false, false, R.drawable.reports));
-        // Every group here is built with hasChildren true, so each one gets its child list.
+        // Every group here is built with expandable true, so each one gets its child list.
         // listDatas is keyed by the same ChildItem instances that go into groups, so a group must
         // be added to both as one object.
-        if (group1.hasChildren == true) {
+        if (group1.expandable == true) {
             listDatas.put(group1, child1);
         }
         ChildItem group2 = new ChildItem(getResources().getString(R.string.serviceSeller),
@@ -140,7 +141,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
         child2.add(new ChildItem(getResources().getString(R.string.upload_receipts), false, false, R.drawable.upload_gray));
         child2.add(new ChildItem(getResources().getString(R.string.Open_new_ticket), false, false, R.drawable.open_ticket));
 
-        if (group2.hasChildren == true) {
+        if (group2.expandable == true) {
             listDatas.put(group2, child2);
         }
         ChildItem group3 = new ChildItem(getResources().getString(R.string.settings),
@@ -150,7 +151,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
         child3.add(new ChildItem(getResources().getString(R.string.change_password), false, false, R.drawable.key));
         child3.add(new ChildItem(getResources().getString(R.string.change_language), false, false, R.drawable.change_lan));
         child3.add(new ChildItem(getResources().getString(R.string.change_type), false, false, R.drawable.print));
-        if (group3.hasChildren == true) {
+        if (group3.expandable == true) {
             listDatas.put(group3, child3);
         }
         ChildItem group4 = new ChildItem(getResources().getString(R.string.other),
@@ -160,7 +161,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
         child4.add(new ChildItem(getResources().getString(R.string.send_myPlace), false, false, R.drawable.send));
         child4.add(new ChildItem(getResources().getString(R.string.nearest_points_sale), false, false, R.drawable.placeholder));
 
-        if (group4.hasChildren == true) {
+        if (group4.expandable == true) {
             listDatas.put(group4, child4);
         }
 
@@ -276,7 +277,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
 
         // Two tiles per row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        mLayoutManager.m(RecyclerView.VERTICAL);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recycleHome.setLayoutManager(mLayoutManager);
 
         CategoryAdapter adapterService = new CategoryAdapter(serviceItems);
@@ -293,7 +294,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
             // Passing 0 means no loading dialog is open. Because onResume runs after onCreate, a
             // connected first start requests the credit twice.
             loadCredit(0);
-            Call<ArrayList<AppInfo>> callServices = serviceApi.getCommunicationData(centerNumber, sessionToken);
+            Call<CommunicationResponse> callServices = serviceApi.getCommunicationData(centerNumber, sessionToken);
             callServices.enqueue(new HomeServicesCallback(this));
             serviceApi.createApplicationPrivilege(sessionToken, centerNumber).enqueue(new HomePrivilegesCallback(this));
 
@@ -332,7 +333,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
                         // message never updates the credit. "tookeen not found" ends the session
                         // and restarts at Login with the task cleared.
                         if (response.body().getMessage().equals("tookeen not found")) {
-                            prefs.clearSession();
+                            prefs.logout();
                             Intent iDolog = new Intent(Home.this, Login.class);
                             iDolog.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(iDolog);
@@ -342,11 +343,11 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
 
                     } catch (Exception e) {
                         // no message in the response: it carries the credit
-                        String creditAmount = response.body().getCredit();
+                        String creditAmount = response.body().getBalance();
                         creditView.setText(creditAmount);
                         // Both views and the saved credit get the same string.
                         pointsView.setText(creditAmount);
-                        prefs.saveCredit(creditAmount);
+                        prefs.setCreditBalance(creditAmount);
                     }
 
                     if (from == 1) {
@@ -455,7 +456,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
      * null value removes that key. Each key is written by its own editor and apply().
      */
     public final void saveCompanyInfo(ArrayList<AppInfo> data) {
-        String phone = data.get(0).getPhone();
+        String phone = data.get(0).getCustomerServiceNumber();
         String text = data.get(0).getTextBelow();
         SharedPreferences servicesSp =
                 getSharedPreferences("companyData", Context.MODE_PRIVATE);

@@ -44,6 +44,7 @@ import app.home.listeners.ProcessesReportsClickListener;
 import app.client.core.models.ChildItem;
 import app.wallet.main.model.ServiceItem;
 import app.info.AppInfo;
+import app.info.CommunicationResponse;
 import app.wallet.main.model.response.AccountDataResponse;
 import com.services.app.model.user.GoldenPointsResponse;
 import app.network.RetrofitClient;
@@ -52,7 +53,7 @@ import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZa;
@@ -300,9 +301,9 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
         // Cached session values are read only after every carousel is bound. They fill the header
         // before any network reply arrives.
         prefsHelper = new SessionManager(this);
-        token = prefsHelper.getToken();
-        centerNumber = prefsHelper.getCenterNumber();
-        userName = prefsHelper.getUserName();
+        token = prefsHelper.getSecretKey();
+        centerNumber = prefsHelper.getAgentId();
+        userName = prefsHelper.getCenterName();
         creditBalance = prefsHelper.getCreditBalance();
         lastTime = prefsHelper.getLastTime();
 
@@ -433,7 +434,7 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
             refreshBalance(0);
 
             // get communications
-            Call<ArrayList<AppInfo>> callCommunication = serviceApi.getCommunicationData(centerNumber, token);
+            Call<CommunicationResponse> callCommunication = serviceApi.getCommunicationData(centerNumber, token);
             // The communication reply goes to MainServicesCallback. serviceApi and
             // refreshBalance(0) above are reached only when online; code 0 leaves any loading
             // dialog open.
@@ -600,7 +601,7 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
                         if (t instanceof SocketTimeoutException) {
                             // taking action on timeout error
                             Toast.makeText(MainHome.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
                             // Errors of type r get their own message; every other throwable falls
                             // through to try_again.
                             Toast.makeText(MainHome.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
@@ -651,12 +652,12 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
         final Dialog dialog = new Dialog(this);
 
         // requestWindowFeature must come before the content view is set, which happens inside
-        // getDialogView.
+        // setupDialog.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // The returned view is cast to TextView, so R.id.points in dialog_points must be a
         // TextView.
-        TextView text = (TextView) StringHelper.getDialogView(0, dialog.getWindow(), dialog, R.layout.dialog_points, R.id.points);
+        TextView text = (TextView) StringHelper.setupDialog(0, dialog.getWindow(), dialog, R.layout.dialog_points, R.id.points);
         text.setText(points);
 
         dialog.show();

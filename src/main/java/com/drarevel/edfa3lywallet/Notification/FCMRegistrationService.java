@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import c.c.a.b.k.c_2;
-import c.c.a.b.k.h_2;
-import c.c.b.l.w;
-import c.c.b.l.x;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 import app.wallet.core.utils.SessionManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -30,16 +29,16 @@ public class FCMRegistrationService extends IntentService {
 
         sessionManager = new SessionManager(FCMRegistrationService.this);
 
-        FirebaseInstanceId.o().f().a(
-                new c_2<w>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(
+                new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void a(h_2<w> task) {
+                    public void onComplete(Task<InstanceIdResult> task) {
                         // On failure the error is only logged and no token is saved.
-                        if (!task.d()) {
-                            Log.e("** err token", "getInstanceId failed", task.a());
+                        if (!task.isSuccessful()) {
+                            Log.e("** err token", "getInstanceId failed", task.getException());
 
                         } else {
-                            String token = ((x) task.b()).b;
+                            String token = task.getResult().getToken();
                             Log.d("** token ********** ", token + "");
 
                             // A true "refreshed" extra saves the token here. Whenever extras
@@ -49,12 +48,12 @@ public class FCMRegistrationService extends IntentService {
                                 if (tokenRefreshed) {
                                     sessionManager.saveToken(token);
                                 }
-                                sessionManager.context.getSharedPreferences(sessionManager.prefName, Context.MODE_PRIVATE)
+                                sessionManager.context.getSharedPreferences(sessionManager.prefsName, Context.MODE_PRIVATE)
                                         .edit().putBoolean(sessionManager.tokenRefreshedKey, false).apply();
                             }
 
                             // The saved flag is read, but the token is stored either way
-                            sessionManager.context.getSharedPreferences(sessionManager.prefName, Context.MODE_PRIVATE)
+                            sessionManager.context.getSharedPreferences(sessionManager.prefsName, Context.MODE_PRIVATE)
                                     .getBoolean(sessionManager.tokenSavedKey, false);
                             sessionManager.saveToken(token);
 

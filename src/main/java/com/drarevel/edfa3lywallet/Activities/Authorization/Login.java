@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.wallet.core.models.auth.NewLoginResponse;
 import app.network.RetrofitClient;
@@ -180,7 +180,7 @@ public class Login extends BaseActivity {
         // "x" marks "no stored user". This is checked first, so a stored user goes home even if
         // the verification state is still "No". The check runs on every resume, including when the
         // user comes back here.
-        if (!prefs.getLoggedInUser().equals("x")) {
+        if (!prefs.getAgentId().equals("x")) {
             startActivity(new Intent(this, MainHome.class));
         } else if (verificationState.equals("No")) {
             startActivity(new Intent(this, SendCode.class));
@@ -191,7 +191,7 @@ public class Login extends BaseActivity {
     public final void loginUser(String userName, String password, String centerId, String phoneCode, String token) {
         // Argument order differs from this method's parameters: centerId comes first and androidId
         // follows token. The last argument is always "true".
-        RetrofitClient.getInstance().createService().login(centerId, userName, password, phoneCode, token, androidId, "true").enqueue
+        RetrofitClient.getInstance().createService().loginNew(centerId, userName, password, phoneCode, token, androidId, "true").enqueue
                 (new Callback<NewLoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<NewLoginResponse> call, @NonNull Response<NewLoginResponse> response) {
@@ -215,7 +215,7 @@ public class Login extends BaseActivity {
                         }
                         else {
                             String centerID = loginResponse.getCenterId();
-                            String userName = loginResponse.getAccountName();
+                            String userName = loginResponse.getUserName();
                             // State "No" is what onResume checks to send the user back to SendCode
                             // on later launches.
                             prefs.saveVerificationState("No");
@@ -252,7 +252,7 @@ public class Login extends BaseActivity {
                 // IF THEIR PROBLEM WITH CONNECTION OR PROBLEM WITH THE SERVER.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(Login.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(Login.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Login.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.wallet.core.models.auth.ActivationResponse;
 import app.wallet.core.models.auth.LoginConfirmationResponse;
@@ -72,7 +72,7 @@ public class SendCode extends BaseActivity {
     public final void verifyCode() {
         // Sends the centerId, phoneNumber and userName fields as they are when the call is made.
         RetrofitClient.getInstance()
-                .createService().verifyCode(centerId, phoneNumber, userName).enqueue(new Callback<LoginConfirmationResponse>() {
+                .createService().confirmLogin(centerId, phoneNumber, userName).enqueue(new Callback<LoginConfirmationResponse>() {
             @Override
             public void onResponse(@NonNull Call<LoginConfirmationResponse> call, @NonNull Response<LoginConfirmationResponse> response) {
 
@@ -137,7 +137,7 @@ public class SendCode extends BaseActivity {
                 // IF THERE'S PROBLEM WITH CONNECTION OR PROBLEM WITH THE SERVER.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(SendCode.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(SendCode.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(SendCode.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -152,7 +152,7 @@ public class SendCode extends BaseActivity {
         // create service provider and request new code
         RetrofitClient
                 .getInstance()
-                .createService().resendCode(phoneNumber).enqueue(new Callback<ActivationResponse>() {
+                .createService().reSendingActivation(phoneNumber).enqueue(new Callback<ActivationResponse>() {
             @Override
             public void onResponse(@NonNull Call<ActivationResponse> call, @NonNull Response<ActivationResponse> response) {
 
@@ -204,7 +204,7 @@ public class SendCode extends BaseActivity {
                 // IF THERE'S PROBLEM WITH CONNECTION OR PROBLEM WITH THE SERVER.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(SendCode.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(SendCode.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(SendCode.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

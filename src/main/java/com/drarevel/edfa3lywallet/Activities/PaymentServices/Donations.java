@@ -3,7 +3,7 @@ package com.drarevel.edfa3lywallet.Activities.PaymentServices;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.l.d.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.donation.ui.BeitZakahFragment;
 import app.donation.ui.DonationFragment;
@@ -53,11 +53,11 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
         bundle.putString("ServiceID", ServiceId);
         bundle.putString("ServiceName", ServiceName);
         bundle.putBoolean("hasChildren", hasChild);
-        childrenFragment.k(bundle);
+        childrenFragment.setArguments(bundle);
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_donations, childrenFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_donations, childrenFragment);
+        transaction.commit();
     }
 
     /**
@@ -67,9 +67,9 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
     @Override
     public void onCancel() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_donations, thirdGroupFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_donations, thirdGroupFragment);
+        transaction.commit();
     }
 
 
@@ -84,9 +84,9 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
     @Override
     public void onConfirm() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_donations, secondGroupFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_donations, secondGroupFragment);
+        transaction.commit();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
 
         childrenFragment.setResultListener(this);
 
-        k0 transaction = O().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Checking whether this activity was called by another or not
         if (getIntent().getStringExtra("ServiceId") != null) {
@@ -124,23 +124,23 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
             // Ids "28", "29" and "30" each open their own fragment. Any other id goes to the
             // generic childrenFragment with its name and child flag.
             if (serviceId.equals("28")) {
-                transaction.a(R.id.frame_donations,firstGroupFragment);
+                transaction.replace(R.id.frame_donations,firstGroupFragment);
             }
             else if (serviceId.equals("29")) {
-                transaction.a(R.id.frame_donations,secondGroupFragment);
+                transaction.replace(R.id.frame_donations,secondGroupFragment);
             }
             else if (serviceId.equals("30")) {
-                transaction.a(R.id.frame_donations,thirdGroupFragment);
+                transaction.replace(R.id.frame_donations,thirdGroupFragment);
             }
             else {
                 Bundle bundle = new Bundle();
                 bundle.putString("ServiceID", serviceId);
                 bundle.putString("ServiceName", serviceName);
                 bundle.putBoolean("hasChildren", hasChildren);
-                childrenFragment.k(bundle);
+                childrenFragment.setArguments(bundle);
 
-                transaction = O().a();
-                transaction.a(R.id.frame_donations, childrenFragment);
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frame_donations, childrenFragment);
             }
 
         }
@@ -148,18 +148,18 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
         else {
 
                 // Otherwise the donation categories are displayed
-                transaction.a(R.id.frame_donations, categoriesFragment);
+                transaction.replace(R.id.frame_donations, categoriesFragment);
             }
         // Runs for every branch, whichever fragment was chosen above.
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
     public void onClose() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_donations, firstGroupFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_donations, firstGroupFragment);
+        transaction.commit();
     }
 
     @Override

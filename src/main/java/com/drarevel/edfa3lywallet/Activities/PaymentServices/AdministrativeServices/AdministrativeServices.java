@@ -2,7 +2,7 @@ package com.drarevel.edfa3lywallet.Activities.PaymentServices.AdministrativeServ
 
 import android.os.Bundle;
 
-import b.l.d.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.certificate.AdminServicesFragment;
 import app.certificate.CommercialRegisterFragment;
@@ -57,20 +57,20 @@ public class AdministrativeServices extends BaseActivity implements AdminService
     @Override
     public void onStatementRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, categoryFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, categoryFragment);
+        transaction.commit();
     }
 
     /**
-     * Opens ReceiptFragment2, held in reportFragment.
+     * Opens ExternalDocFragment, held in paymentFragment.
      */
     @Override
     public void onDocumentRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, reportFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, paymentFragment);
+        transaction.commit();
     }
 
     /**
@@ -79,42 +79,42 @@ public class AdministrativeServices extends BaseActivity implements AdminService
     @Override
     public void onExtractRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, orderFragment);
-        transaction.a();
-    }
-
-    /**
-     * Opens the PassportFragment held in requestFragment.
-     */
-    @Override
-    public void onDivorceRequested() {
-
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, requestFragment);
-        transaction.a();
-    }
-
-    /**
-     * Opens IdAlexFragment, held in statusFragment.
-     */
-    @Override
-    public void onDeathRequested() {
-
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, statusFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, orderFragment);
+        transaction.commit();
     }
 
     /**
      * Opens MechanicalDivorceFragment, held in serviceListFragment.
      */
     @Override
-    public void onPaymentRequested2() {
+    public void onDivorceRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, serviceListFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, serviceListFragment);
+        transaction.commit();
+    }
+
+    /**
+     * Opens MechanicalDeathFragment, held in detailsFragment.
+     */
+    @Override
+    public void onDeathRequested() {
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, detailsFragment);
+        transaction.commit();
+    }
+
+    /**
+     * Opens IdAlexFragment, held in statusFragment.
+     */
+    @Override
+    public void onPaymentRequested() {
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, statusFragment);
+        transaction.commit();
     }
 
     /**
@@ -123,26 +123,26 @@ public class AdministrativeServices extends BaseActivity implements AdminService
     @Override
     public void onBirthRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, feedbackFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, feedbackFragment);
+        transaction.commit();
     }
 
     @Override
     public void onCommercialRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, searchFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, searchFragment);
+        transaction.commit();
     }
 
 
     @Override
     public void onMarriageRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, trackingFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, trackingFragment);
+        transaction.commit();
     }
 
     /**
@@ -152,89 +152,97 @@ public class AdministrativeServices extends BaseActivity implements AdminService
     @Override
     public void onFinished() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
+    }
+
+    @Override
+    public void onExtractDone() {
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     @Override
     public void onDone() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     @Override
     public void onDone2() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
 
     }
 
     @Override
     public void onDismiss() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     /**
-     * Opens ExternalDocFragment, held in paymentFragment.
+     * Opens PassportFragment, held in requestFragment.
      */
     @Override
     public void onPassportRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service,paymentFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, requestFragment);
+        transaction.commit();
     }
 
     /**
-     * Opens MechanicalDeathFragment, held in detailsFragment.
+     * Opens ReceiptFragment2, held in reportFragment.
      */
     @Override
     public void onNationalIdRequested() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, detailsFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, reportFragment);
+        transaction.commit();
     }
 
 
     @Override
     public void showMainListC() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     @Override
     public void onBillConfirmed() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     @Override
     public void onComplete() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     @Override
     public void onFinished2() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     /**
@@ -243,17 +251,17 @@ public class AdministrativeServices extends BaseActivity implements AdminService
     @Override
     public void onSessionExpired() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     @Override
     public void onDialogClosed() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 
     @Override
@@ -286,13 +294,13 @@ public class AdministrativeServices extends BaseActivity implements AdminService
         detailsFragment.setCloseListener(this);
         statusFragment.setListener(this);
         trackingFragment.setListener(this);
-        feedbackFragment.setListener(this);
+        feedbackFragment.setNavigationListener(this);
         serviceListFragment.setListener(this);
         paymentFragment.setListener(this);
 
         // The service list is always the first screen.
-        k0 transaction = O().a();
-        transaction.a(R.id.frame_adminstrative_service, mainFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_adminstrative_service, mainFragment);
+        transaction.commit();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.wallet.core.activities.services.tickets.EnquiryBackListener;
 import app.wallet.core.activities.services.tickets.ShowListener;
@@ -75,7 +75,7 @@ public class TicketsEnquiry extends BaseActivity {
                 loading.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     BillDetails billDetails = response.body();
-                    String responseData = billDetails.getResponse();
+                    String responseData = billDetails.getStatus();
                     String message = billDetails.getMessage();
                     // These extra keys must match what TicketsPayment reads: "BillDetails",
                     // "Number", "serviceID" and "serviceName". BillDetails goes across as a
@@ -112,7 +112,7 @@ public class TicketsEnquiry extends BaseActivity {
                 // err_try, and everything else gets try_again.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(TicketsEnquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(TicketsEnquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else
                     Toast.makeText(TicketsEnquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.wallet.core.activities.services.tickets.PayListener;
 import app.wallet.core.activities.services.tickets.PaymentBackListener;
@@ -98,8 +98,8 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
         session=new SessionManager(TicketsPayment.this);
         secretKey=session.getSecretKey();
         agentID=session.getAgentId();
-        centerName = session.centerName;
-        paymentwithdifferent = session.getPaymentMethod();
+        centerName = session.getCenterName();
+        paymentwithdifferent = session.getPrinterType();
         // When this extra is absent, bill, totalCost, customer and the other fields stay null. The
         // TextViews then show empty text and the pay button stays hidden.
         BillDetails billDetails = getIntent().getParcelableExtra("BillDetails");
@@ -107,9 +107,9 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
             bill = billDetails.getAmount();
             billCost = billDetails.getServiceCost();
             totalTax = billDetails.getCommission();
-            totalCost = billDetails.getTotal();
+            totalCost = billDetails.getTotalCost();
             customer = billDetails.getCustomerName();
-            CanPay = billDetails.canPay();
+            CanPay = billDetails.isPayable();
         }
 
         number1 = getIntent().getStringExtra("Number");
@@ -188,7 +188,7 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
                 pay.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(TicketsPayment.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(TicketsPayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else            Toast.makeText(TicketsPayment.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
             }
@@ -207,9 +207,9 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
     public final void printReceipt() {
         WirelessPrinter p = WirelessPrinter.getInstance();
         try {
-            switch (p.getPaperStatus()) {
+            switch (p.getStatus()) {
                 case 2:
-                    loadingDialog.showError(this);
+                    loadingDialog.show(this);
                     break;
                 case 0:
                     Toast.makeText(this, getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
@@ -217,42 +217,42 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
                 case 1:
                     String date = dateTimeHelper.getDate();
                     String time = dateTimeHelper.getTime();
-                    p.printLogo(R.drawable.image_mobiwire, this);
+                    p.printImage(R.drawable.image_mobiwire, this);
 
-                    p.printHeader(serviceName, false);
+                    p.printLine(serviceName, false);
                     // canPrintDirectly decides whether the customer name is printed raw or passed
                     // through formatForPrinter with the second argument true.
                     if (dateTimeHelper.canPrintDirectly(customer)) {
-                        p.printHeader(customer, false);
+                        p.printLine(customer, false);
                     } else {
-                        p.printHeader(dateTimeHelper.formatForPrinter(customer), true);
+                        p.printLine(dateTimeHelper.formatForPrint(customer), true);
                     }
 
-                    p.printLine(" رقم التليفون : " + number1, 1, true);
-                    p.printLine(" قيمة الفاتورة : " + bill, 1, true);
-                    p.printLine(" اجمالي التكلفة : " + totalCost, 1, true);
+                    p.printText(" رقم التليفون : " + number1, 1, true);
+                    p.printText(" قيمة الفاتورة : " + bill, 1, true);
+                    p.printText(" اجمالي التكلفة : " + totalCost, 1, true);
                     // This compares against the text "null", not a null reference. A null
                     // operationID would throw here, and the catch below would show the error.
                     if(!operationID.equals("null")) {
-                        p.printLine(" رقم العملية : " + operationID, 1, true);
+                        p.printText(" رقم العملية : " + operationID, 1, true);
                     }
-                    p.printLine("-------------------------------", 1, true);
-                    p.printLine("الوقت : " + time, 1, true);
-                    p.printLine("التاريخ : " + date, 1, true);
-                    p.printLine("اسم المركز : " + centerName, 1, true);
-                    p.printLine("-------------------------------", 1, true);
+                    p.printText("-------------------------------", 1, true);
+                    p.printText("الوقت : " + time, 1, true);
+                    p.printText("التاريخ : " + date, 1, true);
+                    p.printText("اسم المركز : " + centerName, 1, true);
+                    p.printText("-------------------------------", 1, true);
 
-                    p.printHeader("خدمة العملاء", false);
-                    p.printHeader(dateTimeHelper.formatForPrinter(deviceInfo.getSupportInfo()), true);
-                    p.printHeader(dateTimeHelper.formatForPrinter("www.payments.example"), true);
+                    p.printLine("خدمة العملاء", false);
+                    p.printLine(dateTimeHelper.formatForPrint(deviceInfo.getSupportPhone()), true);
+                    p.printLine(dateTimeHelper.formatForPrint("www.payments.example"), true);
 
-                    p.printLine("", 1, true);
-                    p.printLine("", 1, true);
-                    p.printLine("", 1, true);
+                    p.printText("", 1, true);
+                    p.printText("", 1, true);
+                    p.printText("", 1, true);
                     break;
             }
         } catch (Exception e) {
-            loadingDialog.showError(this);
+            loadingDialog.show(this);
         }
         Intent result = new Intent(TicketsPayment.this, Result.class);
         result.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -275,24 +275,24 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
         // 700 in steps of 40. The last one, 700, stays inside the 900 px height. Adding a line
         // means shifting every later position.
         receiptCanvas.setTextSize(30);
-        receiptCanvas.drawCenteredText(serviceTitle, 170);
+        receiptCanvas.drawText(serviceTitle, 170);
         receiptCanvas.setTextSize(25);
 
         StringBuilder sb=new StringBuilder();
         sb.append("رقم التليفون : ");
-        sb=c.a.a.a.a_2.a(sb,number1,receiptCanvas,220,"قيمة الشحن : ");
-        sb=c.a.a.a.a_2.a(sb,bill,receiptCanvas,270,"اجمالي التكلفة : ");
-        sb=c.a.a.a.a_2.a(sb,totalCost,receiptCanvas,320,"رقم العملية : ");
-        c.a.a.a.a_2.a(sb,operationID,receiptCanvas,370);
+        sb=ReceiptCanvas.appendField(sb,number1,receiptCanvas,220,"قيمة الشحن : ");
+        sb=ReceiptCanvas.appendField(sb,bill,receiptCanvas,270,"اجمالي التكلفة : ");
+        sb=ReceiptCanvas.appendField(sb,totalCost,receiptCanvas,320,"رقم العملية : ");
+        ReceiptCanvas.drawField(sb,operationID,receiptCanvas,370);
 
-        receiptCanvas.drawText(c.a.a.a.a_2.a(receiptCanvas,
-                c.a.a.a.a_2.b(receiptCanvas,"-----------------------------------------",420,"الوقت : ",time),
+        receiptCanvas.drawRow(ReceiptCanvas.drawLineAndJoin(receiptCanvas,
+                ReceiptCanvas.drawSeparatorAndJoin(receiptCanvas,"-----------------------------------------",420,"الوقت : ",time),
                 460,"التاريخ : ",date), 500);
 
-        c.a.a.a.a_2.a(new StringBuilder().append("اسم المركز : "),centerName,receiptCanvas,540);
-        receiptCanvas.drawCenteredText("-----------------------------------------", 580);
-        receiptCanvas.drawCenteredText("خدمة العملاء", 620);
-        c.a.a.a.a_2.a(deviceInfo,receiptCanvas,660,"www.payments.example",700);
+        ReceiptCanvas.drawField(new StringBuilder().append("اسم المركز : "),centerName,receiptCanvas,540);
+        receiptCanvas.drawText("-----------------------------------------", 580);
+        receiptCanvas.drawText("خدمة العملاء", 620);
+        ReceiptCanvas.drawContactLines(deviceInfo,receiptCanvas,660,"www.payments.example",700);
 
         // The threshold is applied to the finished bitmap, after all text has been drawn.
         b = printer.applyThreshold(b);
@@ -307,7 +307,7 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
         // A new dialog is created on every connection, so each call to onConnected replaces the
         // previous conectionDialog reference.
         conectionDialog = new LoadingDialog(this);
-        conectionDialog.showProgress(true);
+        conectionDialog.show(true);
     renderReceipt();
     }
 

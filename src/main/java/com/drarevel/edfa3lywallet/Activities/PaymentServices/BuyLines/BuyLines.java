@@ -71,8 +71,8 @@ public class BuyLines extends BaseActivity {
         this.title_tv = (TextView) findViewById(R.id.titleToolbar);
         this.serviceApi = RetrofitClient.getInstance().createService();
         this.sessionManager = new SessionManager(this);
-        this.userToken = this.sessionManager.getUserToken();
-        this.userName = this.sessionManager.getUserName();
+        this.userToken = this.sessionManager.getSecretKey();
+        this.userName = this.sessionManager.getAgentId();
         // This must not be null, because the hashCode call below would throw. Only "vodafone",
         // "orange", "etisalat" and "we" pick a title; any other key leaves cardType unset.
         this.category_name = getIntent().getStringExtra("key_card");

@@ -17,7 +17,7 @@ import app.home.listeners.channels.InquiryShowClick;
 import app.network.RetrofitClient;
 import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
@@ -53,8 +53,8 @@ public class BeinSportInquiry extends BaseActivity {
         ((TextView) findViewById(R.id.titleToolbar)).setText(getResources().getString(R.string.beinSport));
         this.addFav_ll.setVisibility(View.VISIBLE);
         this.sessionManager = new SessionManager(this);
-        this.userToken = this.sessionManager.getUserToken();
-        this.userName = this.sessionManager.getUserName();
+        this.userToken = this.sessionManager.getSecretKey();
+        this.userName = this.sessionManager.getAgentId();
         this.back_ll.setOnClickListener(new InquiryBackClick(this));
         this.show_res.setOnClickListener(new InquiryShowClick(this));
         this.addFav_ll.setOnClickListener(new AddFavClick(this));
@@ -76,14 +76,14 @@ public class BeinSportInquiry extends BaseActivity {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), 1).show();
                     return;
                 }
-                String s = ((InquiryResponse) response.body()).getResult();
+                String s = ((InquiryResponse) response.body()).getStatus();
                 if (s.equals("Saved")) {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getText(R.string.addFav), 0).show();
                 } else if (s.equals("tookeen not found") || s.equals("user not found")) {
                     Intent intent = new Intent(BeinSportInquiry.this, Login.class);
                     intent.addFlags(67141632);
                     BeinSportInquiry.this.startActivity(intent);
-                    BeinSportInquiry.this.sessionManager.clearSession();
+                    BeinSportInquiry.this.sessionManager.logout();
                 } else {
                     // Any other result text is shown to the user unchanged.
                     Toast.makeText(BeinSportInquiry.this, s, 0).show();
@@ -97,7 +97,7 @@ public class BeinSportInquiry extends BaseActivity {
                 // Timeouts, r errors and all other failures each get a different message.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), 1).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.err_try), 1).show();
                 } else {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.try_again), 1).show();
@@ -133,7 +133,7 @@ public class BeinSportInquiry extends BaseActivity {
                     intent.putExtra("Phone", BeinSportInquiry.this.phoneNumber);
                     BeinSportInquiry.this.startActivity(intent);
                 } else if (status.equals("Error") && Msg.equals("Invalied SecretKey ")) {
-                    BeinSportInquiry.this.sessionManager.clearSession();
+                    BeinSportInquiry.this.sessionManager.logout();
                     Intent intent2 = new Intent(BeinSportInquiry.this, Login.class);
                     intent2.addFlags(67141632);
                     BeinSportInquiry.this.startActivity(intent2);
@@ -150,7 +150,7 @@ public class BeinSportInquiry extends BaseActivity {
                 BeinSportInquiry.this.show_res.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), 1).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.err_try), 1).show();
                 } else {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.try_again), 1).show();

@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.network.RetrofitClient;
 import app.wallet.core.utils.SessionManager;
 import app.utils.DateTimeProvider;
@@ -94,20 +94,20 @@ public class BeinSportPay extends BaseActivity {
         idGenerator = new DateTimeProvider();
         toolbarTitle.setText(getResources().getString(R.string.beinSport));
         session = new SessionManager(this);
-        apiKey = session.getApiKey();
-        secretKey = session.getSecretKey();
+        apiKey = session.getSecretKey();
+        secretKey = session.getAgentId();
 
         BillDetails mData = getIntent().getParcelableExtra("BillDetails");
         phone = getIntent().getStringExtra("Phone");
         if (mData != null) {
-            bill_amount = mData.getBillAmount();
-            com_cost = mData.getCommissionCost();
+            bill_amount = mData.getAmount();
+            com_cost = mData.getCommission();
             total_cost = mData.getTotalCost();
             service_type = mData.getServiceType();
             program_name = mData.getProgramName();
             bill_dis = mData.getBillDiscount();
             service_cost = mData.getServiceCost();
-            canPay = mData.getCanPay();
+            canPay = mData.isPayable();
         }
 
         channelId = "127";
@@ -189,7 +189,7 @@ public class BeinSportPay extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
 
                     Toast.makeText(BeinSportPay.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(BeinSportPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(BeinSportPay.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -204,7 +204,7 @@ public class BeinSportPay extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        LinearLayout close = (LinearLayout) StringHelper.setupDialogView(0, dialog.getWindow(), dialog, R.layout.dialog_share, R.id.close);
+        LinearLayout close = (LinearLayout) StringHelper.setupDialog(0, dialog.getWindow(), dialog, R.layout.dialog_share, R.id.close);
         LinearLayout share = dialog.findViewById(R.id.share);
 
 
@@ -360,7 +360,7 @@ public class BeinSportPay extends BaseActivity {
             // The file becomes Downloads/<app_name>Cards/card + phone + idGenerator timestamp +
             // ".png". If the stream cannot be opened the error is only logged and nothing is
             // shared.
-            String imgName = mBeinSportPay.phone.concat(mBeinSportPay.idGenerator.now()).concat(".png");
+            String imgName = mBeinSportPay.phone.concat(mBeinSportPay.idGenerator.getTimestamp()).concat(".png");
             OutputStream output = new FileOutputStream(new File(files + "/card" + imgName));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 

@@ -59,7 +59,7 @@ public class ChannelCategory extends BaseActivity {
                 char c = permission.charAt(x);
 
                 if (!Character.isDigit(c)) {
-                    letter = StringHelper.insertCharAt(permission, x, StringHelper.newBuilder(letter));
+                    letter = StringHelper.appendCharAt(permission, x, StringHelper.newBuilder(letter));
                 }
             }
 

@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.wallet.core.activities.payments.channels.BackClickListener;
 import app.wallet.core.activities.payments.channels.FavoriteClickListener;
 import app.wallet.core.activities.payments.channels.SendRenewalListener;
@@ -99,8 +99,8 @@ public class RenewART extends BaseActivity {
         // Its date-time string becomes part of the receipt file name.
         idGenerator = new DateTimeProvider();
         session = new SessionManager(this);
-        userKey = session.getUserKey();
-        userToken = session.getUserToken();
+        userKey = session.getSecretKey();
+        userToken = session.getAgentId();
 
         //Listener
         backLayout.setOnClickListener(new BackClickListener(this));
@@ -127,19 +127,19 @@ public class RenewART extends BaseActivity {
                         // the generic retry message.
                         if(response.isSuccessful() && response.body() != null){
                             BillDetails billDetails = response.body();
-                            String resp = billDetails.getResponse();
+                            String resp = billDetails.getStatus();
                             String message = billDetails.getMessage();
                             if (resp.equals("Success")){
-                                bill = billDetails.getBill();
+                                bill = billDetails.getAmount();
                                 serviceCost = billDetails.getServiceCost();
                                 commission = billDetails.getCommission();
                                 totalCost = billDetails.getTotalCost();
-                                enoughCredit = billDetails.isEnoughCredit();
+                                enoughCredit = billDetails.getHasEnoughCredit();
 
                                 showConfirmDialog();
                             }else if(resp.equals("Error")
                                 && message.equals("Invalied SecretKey ")) {
-                                session.logoutUser();
+                                session.logout();
                                 // No clear-task flags are set here, unlike the logout in
                                 // payRenewal.
                                 Intent login = new Intent(RenewART.this, Login.class);
@@ -160,7 +160,7 @@ public class RenewART extends BaseActivity {
                         // one for anything else.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(RenewART.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        }else if(t instanceof r){
+                        }else if(t instanceof ServerError){
                             Toast.makeText(RenewART.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(RenewART.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -192,7 +192,7 @@ public class RenewART extends BaseActivity {
                                 Intent login = new Intent(RenewART.this, Login.class);
                                 login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(login);
-                                session.logoutUser();
+                                session.logout();
                             }else {
                                 Toast.makeText(RenewART.this, message, Toast.LENGTH_SHORT).show();
                             }
@@ -207,7 +207,7 @@ public class RenewART extends BaseActivity {
                         progress.dialog.dismiss();
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(RenewART.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        }else if(t instanceof r){
+                        }else if(t instanceof ServerError){
                             Toast.makeText(RenewART.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(RenewART.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -311,7 +311,7 @@ public class RenewART extends BaseActivity {
                                 showSuccessDialog();
                             }else if(resp.equals("Error")
                                     && message.equals("Invalied SecretKey ")) {
-                                session.logoutUser();
+                                session.logout();
                                 Intent login = new Intent(RenewART.this, Login.class);
                                 login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(login);
@@ -334,7 +334,7 @@ public class RenewART extends BaseActivity {
 
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(RenewART.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        }else if(t instanceof r){
+                        }else if(t instanceof ServerError){
                             Toast.makeText(RenewART.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(RenewART.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -489,7 +489,7 @@ public class RenewART extends BaseActivity {
 
             // The file name is "card" + number + the date-time string + ".png", so receipts for
             // the same number differ only by time.
-            String filname = renewART.number.concat(renewART.idGenerator.getDateTime()).concat(".png");
+            String filname = renewART.number.concat(renewART.idGenerator.getTimestamp()).concat(".png");
             fout = new FileOutputStream(imgMemo = new File(imgMemo + "/" + "card" + filname ));
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);

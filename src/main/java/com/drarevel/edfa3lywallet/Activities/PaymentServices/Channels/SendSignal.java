@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.wallet.core.activities.payments.channels.SendPaymentListener;
 import app.wallet.core.activities.payments.channels.ToolbarBackListener;
 import app.network.RetrofitClient;
@@ -73,8 +73,8 @@ public class SendSignal extends BaseActivity {
         titleView.setText(getResources().getString(R.string.sendSignal));
 
         session = new SessionManager(this);
-        userKey = session.getUserKey();
-        userToken = session.getUserToken();
+        userKey = session.getSecretKey();
+        userToken = session.getAgentId();
 
         //Listener
         backLayout.setOnClickListener(new ToolbarBackListener(this));
@@ -99,21 +99,21 @@ public class SendSignal extends BaseActivity {
 
                         if(response.isSuccessful() && response.body() != null){
                             BillDetails billDetails = response.body();
-                            String resp = billDetails.getResponse();
+                            String resp = billDetails.getStatus();
                             String message = billDetails.getMessage();
 
                             // Amounts are stored only on "Success", before the dialog reads them.
                             if (resp.equals("Success")){
-                                bill = billDetails.getBill();
+                                bill = billDetails.getAmount();
                                 serviceCost = billDetails.getServiceCost();
                                 commission = billDetails.getCommission();
                                 totalCost = billDetails.getTotalCost();
-                                enoughCredit = billDetails.isEnoughCredit();
+                                enoughCredit = billDetails.getHasEnoughCredit();
 
                                 showConfirmDialog();
                             }else if(resp.equals("Error")
                                     && message.equals("Invalied SecretKey ")) {
-                                session.logoutUser();
+                                session.logout();
                                 Intent login = new Intent(SendSignal.this, Login.class);
                                 startActivity(login);
                             }else {
@@ -134,7 +134,7 @@ public class SendSignal extends BaseActivity {
                         sendButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(SendSignal.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        }else if(t instanceof r){
+                        }else if(t instanceof ServerError){
                             Toast.makeText(SendSignal.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(SendSignal.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -231,7 +231,7 @@ public class SendSignal extends BaseActivity {
                                 startActivity(done);
                             }else if(resp.equals("Error")
                                     && message.equals("Invalied SecretKey ")) {
-                                session.logoutUser();
+                                session.logout();
                                 Intent login = new Intent(SendSignal.this, Login.class);
                                 login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(login);
@@ -253,7 +253,7 @@ public class SendSignal extends BaseActivity {
 
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(SendSignal.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        }else if(t instanceof r){
+                        }else if(t instanceof ServerError){
                             Toast.makeText(SendSignal.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(SendSignal.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

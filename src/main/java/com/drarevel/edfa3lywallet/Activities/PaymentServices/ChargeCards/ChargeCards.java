@@ -30,6 +30,7 @@ import app.network.RetrofitClient;
 import app.network.ServiceApi;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
@@ -84,17 +85,17 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
         networkTypeText = (TextView) findViewById(R.id.typeNetwork);
         amountSpinner = (Spinner) findViewById(R.id.spinner_value_cardCh);
         cardCountSpinner = (Spinner) findViewById(R.id.spinnerNumCards);
-        apiService = RetrofitClient.getInstance().getApi();
+        apiService = RetrofitClient.getInstance().createService();
         loadingDialog = new LoadingDialog(this);
         printFormatter = new DateTimeProvider();
         supportInfo = new DeviceInfo(this);
         printerService = new PrinterManager(this);
         printerService.callback = this;
         userInfo = new SessionManager(this);
-        sessionToken = userInfo.getSessionToken();
-        msisdn = userInfo.getMsisdn();
+        sessionToken = userInfo.getSecretKey();
+        msisdn = userInfo.getAgentId();
         centerName = userInfo.getCenterName();
-        merchantId = userInfo.getMerchantId();
+        merchantId = userInfo.getPrinterType();
         // Both extras default to 0. A cardType outside 1–4 matches no branch below, so networkId
         // stays null and the network label is left unchanged.
         spinnerPosition = getIntent().getIntExtra("SpinnerPosition", 0);
@@ -121,11 +122,11 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
         SpinnerAdapter cardCountAdapter = new SpinnerAdapter(this, cardCounts);
         cardCountSpinner.setAdapter(cardCountAdapter);
         //fill payCharge spinner values form api//////
-        if (NetworkUtils.from(getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             // progressDialog is created only here, so it stays null if the screen opened while
             // offline.
             progressDialog = new LoadingDialog(ChargeCards.this);
-            progressDialog.setCancelable(false);
+            progressDialog.show(false);
             apiService.getNewCard(sessionToken, msisdn, networkId).enqueue(new CardsLoadCallback(ChargeCards.this));
         } else {
             StringHelper.showToast(ChargeCards.this, R.string.notConnect_internet, ChargeCards.this, 0);
@@ -141,7 +142,7 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
     @Override
     public void onConnected() {
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setCancelable(true);
+        loadingDialog.show(true);
         cardCode = cards.get(receiptIndex).getCode();
         cardSerial = cards.get(receiptIndex).getSerial();
         cardValueText = cards.get(receiptIndex).getValue();
@@ -236,19 +237,19 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
         // 220, 270, 320, 375, and 425 for the total cost. The operation number lands at 475,
         // because Java evaluates the inner appendField call before the outer call's last argument.
         int line = 30;
-        imageCanvas.advance(line);
+        imageCanvas.setTextSize(line);
         imageCanvas.drawText(networkName, (line += 140));
-        imageCanvas.advance(25);
-        imageCanvas.drawLabel("كود الشحن : ", (line += 50));
-        imageCanvas.advance(35);
+        imageCanvas.setTextSize(25);
+        imageCanvas.drawRow("كود الشحن : ", (line += 50));
+        imageCanvas.setTextSize(35);
         imageCanvas.drawText(cardCode, (line += 50));
-        imageCanvas.advance(25);
-        imageCanvas.drawLabel("رقم المسلسل : " + cardSerial, (line += 50));
-        imageCanvas.advance(45);
+        imageCanvas.setTextSize(25);
+        imageCanvas.drawRow("رقم المسلسل : " + cardSerial, (line += 50));
+        imageCanvas.setTextSize(45);
         imageCanvas.drawText("قيمة الكارت : " + cardValueText, (line += 55));
-        imageCanvas.advance(25);
+        imageCanvas.setTextSize(25);
         ///// Total cost /////
-        StringHelper.drawField(StringHelper.appendField(new StringBuilder().append("اجمالي التكلفة : "), totalCostText, imageCanvas, (line += 50), "رقم العملية : "), operationNumber, imageCanvas, (line += 50));
+        ReceiptCanvas.drawField(ReceiptCanvas.appendField(new StringBuilder().append("اجمالي التكلفة : "), totalCostText, imageCanvas, (line += 50), "رقم العملية : "), operationNumber, imageCanvas, (line += 50));
 
         // Bundle denominations also print their offer lines and codes
         if (cardType == 3) {
@@ -279,18 +280,18 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
         ///////////////////////
         imageCanvas.drawText("-----------------------------------------", (line += 35));
         ////////////////////////
-        imageCanvas.drawLabel("الوقت : " + purchaseTimeText, (line += 40));
-        imageCanvas.drawLabel("التاريخ : " + purchaseDateText, (line += 40));
+        imageCanvas.drawRow("الوقت : " + purchaseTimeText, (line += 40));
+        imageCanvas.drawRow("التاريخ : " + purchaseDateText, (line += 40));
 
         ///////////////////////
 
-        imageCanvas.drawLabel(StringHelper.newBuilder("اسم المركز : ").append(centerName).toString(), (line += 40));
+        imageCanvas.drawRow(StringHelper.newBuilder("اسم المركز : ").append(centerName).toString(), (line += 40));
         ///////////////////////
         imageCanvas.drawText("-----------------------------------------", (line += 40));
         ////////////////////////
 
         imageCanvas.drawText("خدمة العملاء", (line += 40));
-        imageCanvas.drawText(supportInfo.getSupportText(), (line += 40));
+        imageCanvas.drawText(supportInfo.getSupportPhone(), (line += 40));
         imageCanvas.drawText("www.mobile-recharge.example", (line += 40));
 
         // The print task receives the result of applyThreshold, not the raw bitmap.
@@ -316,12 +317,12 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
      * the last card is done, it opens Result.
      */
     public final void printCards() {
-        app.wallet.core.printing.builtin.PrinterManager printerManager = app.wallet.core.printing.builtin.PrinterManager.getInstance();
+        WirelessPrinter printerManager = WirelessPrinter.getInstance();
         try {
             // Status 0 shows the no-paper toast and then falls through to printing. Status 1
             // prints. Status 2 only shows progressDialog. Any other value prints nothing but still
             // moves on to the next card below.
-            int paperStatus = printerManager.getPaperStatus();
+            int paperStatus = printerManager.getStatus();
             switch (paperStatus) {
                 case 0:
                     progressDialog.show(this);
@@ -386,29 +387,29 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
                     cardValueText = cards.get(cardIndex).getValue();
                     totalCostText = cards.get(cardIndex).getValue();
                     operationNumber = cards.get(cardIndex).getOperationNumber();
-                    printerManager.printLogo(R.drawable.image_mobiwire, ChargeCards.this);
-                    printerManager.printText(networkName, false);
-                    printerManager.printLine("رقم الكارت", 1, true);
-                    printerManager.printLine(cardCode, 2, false);
-                    printerManager.printLine("رقم المسلسل : " + cardSerial, 1, true);
-                    printerManager.printLine("قيمة الشحن : " + cardValueText, 1, true);
-                    printerManager.printLine("اجمالي التكلفة : " + totalCostText, 1, true);
+                    printerManager.printImage(R.drawable.image_mobiwire, ChargeCards.this);
+                    printerManager.printLine(networkName, false);
+                    printerManager.printText("رقم الكارت", 1, true);
+                    printerManager.printText(cardCode, 2, false);
+                    printerManager.printText("رقم المسلسل : " + cardSerial, 1, true);
+                    printerManager.printText("قيمة الشحن : " + cardValueText, 1, true);
+                    printerManager.printText("اجمالي التكلفة : " + totalCostText, 1, true);
                     // The line is skipped only for the four-character text "null". A Java null
                     // here would throw, and the catch below would take over.
                     if (!operationNumber.equals("null"))
-                        printerManager.printLine("رقم العملية : " + operationNumber, 1, true);
-                    printerManager.printLine("--------------------------------", 1, true);
-                    printerManager.printLine("الوقت : " + purchaseTimeText, 1, true);
-                    printerManager.printLine("التاريخ : " + purchaseDateText, 1, true);
-                    printerManager.printLine("اسم المركز : " + centerName, 1, true);
-                    printerManager.printLine(chargeInstructions, 1, true);
-                    printerManager.printLine("--------------------------------", 1, true);
-                    printerManager.printText("خدمة العملاء", false);
-                    printerManager.printText(printFormatter.prepareText(supportInfo.getSupportText()), true);
-                    printerManager.printText(printFormatter.prepareText("www.mobile-recharge.example"), true);
-                    printerManager.printLine("", 1, true);
-                    printerManager.printLine("", 1, true);
-                    printerManager.printLine("", 1, true);
+                        printerManager.printText("رقم العملية : " + operationNumber, 1, true);
+                    printerManager.printText("--------------------------------", 1, true);
+                    printerManager.printText("الوقت : " + purchaseTimeText, 1, true);
+                    printerManager.printText("التاريخ : " + purchaseDateText, 1, true);
+                    printerManager.printText("اسم المركز : " + centerName, 1, true);
+                    printerManager.printText(chargeInstructions, 1, true);
+                    printerManager.printText("--------------------------------", 1, true);
+                    printerManager.printLine("خدمة العملاء", false);
+                    printerManager.printLine(printFormatter.formatForPrint(supportInfo.getSupportPhone()), true);
+                    printerManager.printLine(printFormatter.formatForPrint("www.mobile-recharge.example"), true);
+                    printerManager.printText("", 1, true);
+                    printerManager.printText("", 1, true);
+                    printerManager.printText("", 1, true);
                     break;
                 case 2:
                     progressDialog.show(this);
@@ -519,11 +520,11 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.from(ChargeCards.this.getApplicationContext()).isConnected()) {
+                if (NetworkUtils.getInstance(ChargeCards.this.getApplicationContext()).isConnected()) {
                     // Disabling the button before enqueueing stops a second tap from sending a
                     // second purchase while the first is in flight.
                     confirmButton.setClickable(false);
-                    progressDialog.setCancelable(false);
+                    progressDialog.show(false);
                     confirmDialog.dismiss();
                     // The comparison is case-sensitive. Only these five exact names use
                     // buyCardsWithProvider. The default "" and any other value use buyCards.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.ui.invoice.listeners.EnquiryHomeListener;
 import app.ui.invoice.listeners.EnquirySubmitListener;
@@ -54,8 +54,8 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
         // Credentials are read once here, so a later change to the session is not seen until this
         // screen is recreated.
         this.session = new SessionManager(this);
-        this.userName = this.session.getUserId();
-        this.secretKey = this.session.getSecretKey();
+        this.userName = this.session.getSecretKey();
+        this.secretKey = this.session.getAgentId();
 
         this.backLayout.setOnClickListener(new EnquiryHomeListener(this));
         this.enquiryButton.setOnClickListener(new EnquirySubmitListener(this));
@@ -72,7 +72,7 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
                 CompanyInvoiceEnquiry.this.loadingDialog.dialog.dismiss();
                 if (th instanceof SocketTimeoutException) {
                     Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.notConnect), 1).show();
-                } else if (th instanceof r) {
+                } else if (th instanceof ServerError) {
                     Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.err_try), 1).show();
                 } else {
                     Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.try_again), 1).show();
@@ -84,7 +84,7 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
                 CompanyInvoiceEnquiry.this.loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     BillDetails body = response.body();
-                    String response2 = body.getResponse();
+                    String response2 = body.getStatus();
                     String message = body.getMessage();
                     // Only "Success" moves on. The bill and phone travel as "BillDetails" and
                     // "Phone", the keys CompanyInvoicesPay reads back.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.ui.invoice.listeners.PayHomeListener;
 import app.ui.invoice.listeners.PayProcessTask;
@@ -71,7 +71,7 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
     @Override
     public void onConnected() {
         this.paymentDialog = new LoadingDialog(this);
-        this.paymentDialog.setCancelable(true);
+        this.paymentDialog.show(true);
         printReceipt();
     }
 
@@ -101,10 +101,10 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
         this.deviceInfo = new DeviceInfo(this);
         this.titleText.setText(getResources().getString(R.string.companyInvoices));
         this.session = new SessionManager(this);
-        this.userId = this.session.getUserId();
-        this.secretKey = this.session.getSecretKey();
+        this.userId = this.session.getSecretKey();
+        this.secretKey = this.session.getAgentId();
         this.centerName = this.session.getCenterName();
-        this.paymentType = this.session.getPaymentType();
+        this.paymentType = this.session.getPrinterType();
         // These keys must match the ones CompanyInvoiceEnquiry puts. Without the bill, amount,
         // total and the cost fields stay null, the labels keep their layout text, and the wireless
         // receipt prints "null" for them.
@@ -112,7 +112,7 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
         this.phone = getIntent().getStringExtra("Phone");
         if (billDetails != null) {
             this.amount = billDetails.getAmount();
-            this.total = billDetails.getTotal();
+            this.total = billDetails.getTotalCost();
             this.serviceCost = billDetails.getServiceCost();
             this.commission = billDetails.getCommission();
             this.phoneText.setText(this.phone);
@@ -133,32 +133,32 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
         Bitmap bWifthBmp = Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.newimage).getWidth(), 900, Bitmap.Config.ARGB_4444);
         Canvas bitmapCanvas = new Canvas(bWifthBmp);
         ReceiptCanvas canvas = new ReceiptCanvas(bitmapCanvas, this);
-        canvas.drawLogo(bWifthBmp);
+        canvas.setBitmap(bWifthBmp);
         canvas.setWidth(bWifthBmp.getWidth());
         String date = dateTimeHelper.getDate();
         String time = dateTimeHelper.getTime();
         int yOffset = 30;
-        canvas.advance(yOffset);
+        canvas.setTextSize(yOffset);
         canvas.drawText("فواتير الشركات", 170);
-        canvas.advance(25);
+        canvas.setTextSize(25);
         // Rows use fixed y values. The detail lines sit 50 px apart (220, 270, 320, 370) and the
         // lower rows 40 px apart (420 up to 700).
         yOffset = 220;
         // Each helper call draws one labelled line and starts the next label
-        c.a.a.a.a_2.a(c.a.a.a.a_2.a(c.a.a.a.a_2.a(c.a.a.a.a_2.a(new StringBuilder()
+        ReceiptCanvas.drawField(ReceiptCanvas.appendField(ReceiptCanvas.appendField(ReceiptCanvas.appendField(new StringBuilder()
                 .append("الرقم : "), phone, canvas, yOffset,
                 "قيمة الفاتورة : "), amount, canvas, 270,
                 "اجمالي التكلفة : "), total, canvas, 320,
                 "رقم العملية : "), operationNumber, canvas, 370);
-        canvas.drawRow(c.a.a.a.a_2.a(canvas,
-                c.a.a.a.a_2.b(canvas, "-----------------------------------------", 420, "الوقت : ",
+        canvas.drawRow(ReceiptCanvas.drawLineAndJoin(canvas,
+                ReceiptCanvas.drawSeparatorAndJoin(canvas, "-----------------------------------------", 420, "الوقت : ",
                 time), 460, "التاريخ : ", date), 500);
-        c.a.a.a.a_2.a(new StringBuilder().append("اسم المركز : "), centerName, canvas,
+        ReceiptCanvas.drawField(new StringBuilder().append("اسم المركز : "), centerName, canvas,
                 540);
         canvas.drawText("-----------------------------------------", 580);
         canvas.drawText("خدمة العملاء", 620);
         yOffset = 660;
-        c.a.a.a.a_2.a(deviceInfo, canvas, yOffset, "www.payments-portal.example", 700);
+        ReceiptCanvas.drawContactLines(deviceInfo, canvas, yOffset, "www.payments-portal.example", 700);
         // The bitmap passes through applyThreshold before printing. The print itself runs in
         // PayProcessTask, and its outcome goes to PayResultCallback.
         Bitmap printBmp = printerService.applyThreshold(bWifthBmp);
@@ -176,7 +176,7 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
                 CompanyInvoicesPay.this.payButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(CompanyInvoicesPay.this, CompanyInvoicesPay.this.getResources().getString( R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(CompanyInvoicesPay.this, CompanyInvoicesPay.this.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(CompanyInvoicesPay.this, CompanyInvoicesPay.this.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -244,27 +244,27 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
             if (status == 0 || status == 1) {
                 String date = this.dateTimeHelper.getDate();
                 String time = this.dateTimeHelper.getTime();
-                printer.printLogo(R.drawable.image_mobiwire, this);
-                printer.printTitle("فواتير الشركات", false);
-                printer.printText("رقم التليفون : " + this.phone);
-                printer.printLine(" قيمة الفاتورة : " + this.amount, 1, true);
-                printer.printLine(" اجمالي التكلفة : " + this.total, 1, true);
+                printer.printImage(R.drawable.image_mobiwire, this);
+                printer.printLine("فواتير الشركات", false);
+                printer.printRow("رقم التليفون : " + this.phone);
+                printer.printText(" قيمة الفاتورة : " + this.amount, 1, true);
+                printer.printText(" اجمالي التكلفة : " + this.total, 1, true);
                 // The operation line is left out when the invoice id came back as the text "null".
                 if (!this.operationNumber.equals("null")) {
-                    printer.printLine(" رقم العملية : " + this.operationNumber, 1, true);
+                    printer.printText(" رقم العملية : " + this.operationNumber, 1, true);
                 }
-                printer.printLine("-------------------------------", 1, true);
-                printer.printLine("الوقت : " + time, 1, true);
-                printer.printLine("التاريخ : " + date, 1, true);
-                printer.printLine("اسم المركز : " + this.centerName, 1, true);
-                printer.printLine("-------------------------------", 1, true);
-                printer.printTitle("خدمة العملاء", false);
-                printer.printTitle(this.dateTimeHelper.formatText(this.deviceInfo.getDeviceId()), true);
-                printer.printTitle(this.dateTimeHelper.formatText("www.payments-portal.example"), true);
+                printer.printText("-------------------------------", 1, true);
+                printer.printText("الوقت : " + time, 1, true);
+                printer.printText("التاريخ : " + date, 1, true);
+                printer.printText("اسم المركز : " + this.centerName, 1, true);
+                printer.printText("-------------------------------", 1, true);
+                printer.printLine("خدمة العملاء", false);
+                printer.printLine(this.dateTimeHelper.formatForPrint(this.deviceInfo.getSupportPhone()), true);
+                printer.printLine(this.dateTimeHelper.formatForPrint("www.payments-portal.example"), true);
                 // Three empty lines trail the receipt after the footer.
-                printer.printLine("", 1, true);
-                printer.printLine("", 1, true);
-                printer.printLine("", 1, true);
+                printer.printText("", 1, true);
+                printer.printText("", 1, true);
+                printer.printText("", 1, true);
             }
         } catch (Exception e) {
             this.loadingDialog.show(this);

@@ -33,7 +33,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.bill.details.BillDetails;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.bill.payment.PayBillResponse;
@@ -105,8 +105,8 @@ public class EvriZa extends BaseActivity {
         back = findViewById(R.id.back);
         idGenerator = new DateTimeProvider();
         session = new SessionManager(EvriZa.this);
-        userName = session.getUserName();
-        password = session.getSecretKey();
+        userName = session.getSecretKey();
+        password = session.getAgentId();
         // If the extra is missing, key is 0. No branch below matches, so Operation stays null and
         // machineCode stays "".
         int key = getIntent().getIntExtra("key",0);
@@ -261,7 +261,7 @@ public class EvriZa extends BaseActivity {
                 // Every response and failure callback calls loadingDialog.dialog.dismiss(), so
                 // loadingDialog must be assigned before any request is enqueued.
                 loadingDialog = new LoadingDialog(EvriZa.this);
-                loadingDialog.setCancelable(false);
+                loadingDialog.show(false);
                 // chargeAmount must already hold the requested amount. After a successful quote it
                 // is overwritten with the server's value.
                 getInfoAboutService(chargeAmount);
@@ -282,14 +282,14 @@ public class EvriZa extends BaseActivity {
      * is made clickable again on every outcome.
      */
     public final void addToFav() {
-        RetrofitClient.getApiClient().getApi().inquireCharge(machineCode,  password, userName)
+        RetrofitClient.getInstance().createService().inquireCharge(machineCode,  password, userName)
                 .enqueue(new Callback<InquiryResponse>() {
                     @Override
                     public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
                         add_fav.setClickable(true);
                         loadingDialog.dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
-                                String message = response.body().getResult();
+                                String message = response.body().getStatus();
                                 // These comparisons use the exact server strings, including their
                                 // spelling. They are case- and space-sensitive.
                                 if (message.equals("Saved"))
@@ -319,7 +319,7 @@ public class EvriZa extends BaseActivity {
                             Toast.makeText(EvriZa.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
                         }
-                        else if (t instanceof r) {
+                        else if (t instanceof ServerError) {
                             Toast.makeText(EvriZa.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }
                         else {
@@ -334,7 +334,7 @@ public class EvriZa extends BaseActivity {
      * the quote and opens the confirm dialog.
      */
     public final void getInfoAboutService(String amount) {
-        RetrofitClient.getApiClient().getApi().getChargeDetails("v2",amount, password, userName,machineCode, "","")
+        RetrofitClient.getInstance().createService().getChargeDetails("v2",amount, password, userName,machineCode, "","")
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
@@ -346,13 +346,13 @@ public class EvriZa extends BaseActivity {
                                 String   status = billDetails.getStatus();
                                 String  message =  billDetails.getMessage();
                                 if (status.equals("Success")){
-                                    chargeAmount = billDetails.getChargeAmount();
+                                    chargeAmount = billDetails.getAmount();
                                     ServiceCost = billDetails.getServiceCost();
                                     tax = billDetails.getCommission();
                                     totalCost = billDetails.getTotalCost();
                                     // The local String status shadows the boolean field, hence the
                                     // qualified name. showConfirmDialog reads this flag.
-                                    EvriZa.this.status = billDetails.isEnoughCredit();
+                                    EvriZa.this.status = billDetails.getHasEnoughCredit();
 
                                     showConfirmDialog();
                                 }else {
@@ -382,7 +382,7 @@ public class EvriZa extends BaseActivity {
                             Toast.makeText(EvriZa.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
                         }
-                        else if (t instanceof r) {
+                        else if (t instanceof ServerError) {
                             Toast.makeText(EvriZa.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }
                         else {
@@ -441,9 +441,9 @@ public class EvriZa extends BaseActivity {
                 // Connectivity is checked before paying. The button is disabled to block a second
                 // payment request, and submittroubleTicket re-enables it only when the server
                 // answers without success.
-                if ( NetworkUtils.from(getApplicationContext()).isConnected()){
+                if ( NetworkUtils.getInstance(getApplicationContext()).isConnected()){
                 confirmButton.setClickable(false);
-                loadingDialog.setCancelable(false);
+                loadingDialog.show(false);
                     dialog.dismiss();
                     submittroubleTicket();
                 }else
@@ -464,8 +464,8 @@ public class EvriZa extends BaseActivity {
      * "Success" the invoice id goes into operationNum, which is printed on the receipt.
      */
     public final void submittroubleTicket() {
-        RetrofitClient.getApiClient()
-                .getApi()
+        RetrofitClient.getInstance()
+                .createService()
                 .payCharge(
                         password,
                         userName,
@@ -518,7 +518,7 @@ public class EvriZa extends BaseActivity {
                 Toast.makeText(EvriZa.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
             }
-            else if (t instanceof r) {
+            else if (t instanceof ServerError) {
                 Toast.makeText(EvriZa.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
             }
             else {

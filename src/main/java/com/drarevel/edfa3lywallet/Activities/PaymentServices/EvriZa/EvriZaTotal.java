@@ -19,8 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.a.a.a.a_2;
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.evriza.click.EvriZaTotalBackClickListener;
 import app.evriza.click.EvriZaTotalResultListener;
 import app.evriza.click.EvriZaTotalSubmitClickListener;
@@ -124,9 +123,9 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
         // The credentials are read once here. Both requests reuse them, so a change to the session
         // during this screen is not picked up.
         secretKey = session.getSecretKey();
-        userId = session.getUserId();
+        userId = session.getAgentId();
         centerName = session.getCenterName();
-        printMode = session.getPrintMode();
+        printMode = session.getPrinterType();
 
         btnBack.setOnClickListener(new EvriZaTotalBackClickListener(this));
         btn_details.setOnClickListener(new EvriZaTotalSubmitClickListener(this));
@@ -148,7 +147,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                 btn_details.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -162,7 +161,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                     String status = response.body().getStatus();
                     String message = response.body().getMessage();
                     if (status.equals("Success")) {
-                        transactionBill = response.body().getTransactionBill();
+                        transactionBill = response.body().getAmount();
                         serviceCharge = response.body().getServiceCost();
                         commission = response.body().getCommission();
                         totalCost = response.body().getTotalCost();
@@ -214,17 +213,17 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
 
         // Rows sit at fixed y positions 50 px apart: 220, 270, 320 and 370. The title above them
         // is at 170.
-        a_2.a(a_2.a(a_2.a(a_2.a(new StringBuilder().append("رقم التليفون : "), phoneNumber, receipt, 220,
+        ReceiptCanvas.drawField(ReceiptCanvas.appendField(ReceiptCanvas.appendField(ReceiptCanvas.appendField(new StringBuilder().append("رقم التليفون : "), phoneNumber, receipt, 220,
                 "قيمة الشحن : "), billAmount, receipt, 270,
                 "اجمالي التكلفة : "), totalCost, receipt, 320,
                 "رقم العملية : "), operationNumber, receipt, 370);
 
         // After the divider at 420, rows follow 40 px apart, from 460 down to the link at 700.
-        receipt.drawRow(a_2.a(receipt, a_2.b(receipt, "-----------------------------------------", 420, "الوقت : ", time), 460, "التاريخ : ", date), 500);
-        a_2.a(new StringBuilder().append("اسم المركز : "), centerName, receipt, 540);
+        receipt.drawRow(ReceiptCanvas.drawLineAndJoin(receipt, ReceiptCanvas.drawSeparatorAndJoin(receipt, "-----------------------------------------", 420, "الوقت : ", time), 460, "التاريخ : ", date), 500);
+        ReceiptCanvas.drawField(new StringBuilder().append("اسم المركز : "), centerName, receipt, 540);
         receipt.drawText("-----------------------------------------", 580);
         receipt.drawText("خدمة العملاء", 620);
-        a_2.a(qrGenerator, receipt, 660, "www.payment-portal.example", 700);
+        ReceiptCanvas.drawContactLines(qrGenerator, receipt, 660, "www.payment-portal.example", 700);
 
         // Only the thresholded copy is passed on to be saved. The bitmap drawn above is not used
         // after this.
@@ -255,7 +254,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                 confirmButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -310,7 +309,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                 } else if (printMode.equals("bluetooth")) {
                     // Connecting returns immediately. The receipt is drawn later in onConnected,
                     // through the callback registered in onCreate.
-                    printerService.connect();
+                    printerService.showPrinterDialog();
 
                 }
             }
@@ -353,7 +352,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
         try {
             switch (printer.getStatus()) {
                 case 0:
-                    progressDialog.showAlert(this);
+                    progressDialog.show(this);
                     // falls through and still prints
                 case 1:
 
@@ -362,33 +361,33 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                     String serviceName = this.serviceName;
 
                     printer.printImage(R.drawable.image_mobiwire, this);
-                    printer.printText(serviceName, false);
-                    printer.printLine("رقم التليفون : " + phoneNumber, 1, true);
-                    printer.printLine("قيمة الشحن : " + billAmount, 1, true);
-                    printer.printLine("اجمالي التكلفة : " + totalCost, 1, true);
+                    printer.printLine(serviceName, false);
+                    printer.printText("رقم التليفون : " + phoneNumber, 1, true);
+                    printer.printText("قيمة الشحن : " + billAmount, 1, true);
+                    printer.printText("اجمالي التكلفة : " + totalCost, 1, true);
                     // Leaves out the operation-number line when the invoice id arrived as the
                     // literal text "null".
                     if (!operationNumber.equals("null")) {
-                        printer.printLine("رقم العملية : " + operationNumber, 1, true);
+                        printer.printText("رقم العملية : " + operationNumber, 1, true);
                     }
-                    printer.printLine("--------------------------------", 1, true);
-                    printer.printLine("الوقت : " + time, 1, true);
-                    printer.printLine("التاريخ : " + date, 1, true);
-                    printer.printLine("اسم المركز : " + centerName, 1, true);
-                    printer.printLine("--------------------------------", 1, true);
-                    printer.printText("خدمة العملاء", false);
-                    printer.printText(dateTime.formatLine(qrGenerator.getSupportNumber()), true);
-                    printer.printText(dateTime.formatLine("www.payment-portal.example"), true);
-                    printer.printLine("",  1, true);
-                    printer.printLine("",  1, true);
-                    printer.printLine("",  1, true);
+                    printer.printText("--------------------------------", 1, true);
+                    printer.printText("الوقت : " + time, 1, true);
+                    printer.printText("التاريخ : " + date, 1, true);
+                    printer.printText("اسم المركز : " + centerName, 1, true);
+                    printer.printText("--------------------------------", 1, true);
+                    printer.printLine("خدمة العملاء", false);
+                    printer.printLine(dateTime.formatForPrint(qrGenerator.getSupportPhone()), true);
+                    printer.printLine(dateTime.formatForPrint("www.payment-portal.example"), true);
+                    printer.printText("",  1, true);
+                    printer.printText("",  1, true);
+                    printer.printText("",  1, true);
                     break;
                 case 2:
-                    progressDialog.showAlert(this);
+                    progressDialog.show(this);
                     break;
             }
         } catch (Exception ex) {
-            progressDialog.showAlert(this);
+            progressDialog.show(this);
         }
 
         Intent intent = new Intent(EvriZaTotal.this, Result.class);

@@ -14,7 +14,7 @@ import app.evriza.click.EvriZaTotalOpen26ClickListener;
 import app.evriza.click.EvriZaTotalOpen40ClickListener;
 import app.evriza.click.EvriZaTotalToCategoryClickListener;
 
-import c.a.a.a.a_2;
+import app.util.StringHelper;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;
@@ -53,7 +53,7 @@ public class EvriZaTotalCategory extends BaseActivity {
             String statusPriv = "";
             for (int j = 0; j < listPriv.get(i).length(); j++) {
                 if (!Character.isDigit(listPriv.get(i).charAt(j))) {
-                    statusPriv = a_2.a(listPriv.get(i), j, a_2.a(statusPriv));
+                    statusPriv = StringHelper.appendCharAt(listPriv.get(i), j, StringHelper.newBuilder(statusPriv));
                 }
             }
             // The service id is every digit in the entry, so "26false" gives "26". The letters are

@@ -34,13 +34,13 @@ import androidx.core.content.FileProvider;
 
 import b.b.k.l;
 
-import c.a.b.e_2;
-import c.a.b.o;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.v.g_2;
-import c.a.b.v.i_2;
-import c.c.a.b.c.m.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import support.network.RequestQueueFactory;
 import app.adapter.SpinnerAdapter;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.model.service.ServiceAmount;
@@ -155,11 +155,11 @@ public class RenewBundles extends l {
         agentId = sessionManager.getAgentId();
 
         // get cards type....
-        if (NetworkUtils.from(getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
 
             progressLayout.setVisibility(View.VISIBLE);
 
-            o queue = a.a.a.a.a_2.a(this, new g_2(p.a()));
+            RequestQueue queue = RequestQueueFactory.create(this, new HurlStack(RequestQueueFactory.SERVER, RequestQueueFactory.sslSocketFactory()));
             String url;
             // Service id "605" selects the first list URL; every other id gets the second.
             if(serviceId.equals("605")){
@@ -168,7 +168,7 @@ public class RenewBundles extends l {
                 url = "https://api.payments.example//api/InqueryMobServices/Mard/etisalat/HekiaServiceList";
             }
             // method 0 = GET
-            i_2 objectRequest = new i_2(0, url, null,
+            JsonObjectRequest objectRequest = new JsonObjectRequest(0, url, null,
                     response -> {
                         // Hidden before parsing so the progress view goes away even when the JSON
                         // cannot be read.
@@ -211,9 +211,9 @@ public class RenewBundles extends l {
 
                         // getClass().equals matches the exact class only, so a subclass of s or r
                         // gets the generic try-again message.
-                        if (error.getClass().equals(s.class)) {
+                        if (error.getClass().equals(TimeoutError.class)) {
                             Toast.makeText(RenewBundles.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (error.getClass().equals(r.class)) {
+                        } else if (error.getClass().equals(ServerError.class)) {
                             Toast.makeText(RenewBundles.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                         } else {
@@ -223,10 +223,10 @@ public class RenewBundles extends l {
                         progressLayout.setVisibility(View.GONE);
                     });
 
-            objectRequest.n_2 = new e_2(60000,
+            objectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                     -1,
-                    0);
-            queue.a(objectRequest);
+                    0));
+            queue.add(objectRequest);
         } else
             Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
 
@@ -241,7 +241,7 @@ public class RenewBundles extends l {
         addFav.setOnClickListener(v -> saveFavourite());
 
         enquiryBtn.setOnClickListener(v -> {
-            if (NetworkUtils.from(getApplicationContext()).isConnected()) {
+            if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
                 // Read once per tap and kept in phoneNum; the payment request and the shared card
                 // both use this value.
                 phoneNum = from.getText().toString();
@@ -267,7 +267,7 @@ public class RenewBundles extends l {
                     progressHelper.show(false);
 
                     String url_api = "https://api.payments.example//api/v2/InqueryMobServices/GetInvoce?shhipping_val=" + serviceKey;
-                    o queue = a.a.a.a.a_2.a(RenewBundles.this, new g_2(p.a()));
+                    RequestQueue queue = RequestQueueFactory.create(RenewBundles.this, new HurlStack(RequestQueueFactory.SERVER, RequestQueueFactory.sslSocketFactory()));
 
 
                     JSONObject jsonBody = new JSONObject();
@@ -281,7 +281,7 @@ public class RenewBundles extends l {
 
                     }
                     // method 1 = POST
-                    i_2 objectRequest = new i_2(1, url_api, jsonBody,
+                    JsonObjectRequest objectRequest = new JsonObjectRequest(1, url_api, jsonBody,
                             response -> {
                                 try {
                                     String res = response.getString("Response");
@@ -328,7 +328,7 @@ public class RenewBundles extends l {
                                         }
 
                                         yesBtn.setOnClickListener(v1 -> {
-                                            if (NetworkUtils.from(getApplicationContext()).isConnected()) {
+                                            if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
                                                 // Disabling the button and dismissing the dialog
                                                 // before the request is sent means a second tap
                                                 // cannot start a second payment for the same
@@ -338,7 +338,7 @@ public class RenewBundles extends l {
                                                 dialog.dismiss();
 
                                                 String url_api1 = "https://api.payments.example//api/PaymentMobServices/PayInvoice?cType="+cardType;
-                                                o queue1 = a.a.a.a.a_2.a(RenewBundles.this, new g_2(p.a()));
+                                                RequestQueue queue1 = RequestQueueFactory.create(RenewBundles.this, new HurlStack(RequestQueueFactory.SERVER, RequestQueueFactory.sslSocketFactory()));
 
 
                                                 JSONObject jsonBody1 = new JSONObject();
@@ -362,7 +362,7 @@ public class RenewBundles extends l {
                                                     progressHelper.dialog.dismiss();
 
                                                 }
-                                                i_2 objectRequest1 = new i_2(1, url_api1, jsonBody1,
+                                                JsonObjectRequest objectRequest1 = new JsonObjectRequest(1, url_api1, jsonBody1,
                                                         response1 -> {
 
                                                             try {
@@ -408,9 +408,9 @@ public class RenewBundles extends l {
                                                             progressHelper.dialog.dismiss();
                                                             Log.e("** err pay", error1.toString());
 
-                                                            if (error1.getClass().equals(s.class)) {
+                                                            if (error1.getClass().equals(TimeoutError.class)) {
                                                                 Toast.makeText(RenewBundles.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                                                            } else if (error1.getClass().equals(r.class)) {
+                                                            } else if (error1.getClass().equals(ServerError.class)) {
                                                                 Toast.makeText(RenewBundles.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                                                             } else {
@@ -421,10 +421,10 @@ public class RenewBundles extends l {
 
                                                         });
 
-                                                objectRequest1.n_2 = new e_2(120000,
+                                                objectRequest1.setRetryPolicy(new DefaultRetryPolicy(120000,
                                                         -1,
-                                                        0);
-                                                queue1.a(objectRequest1);
+                                                        0));
+                                                queue1.add(objectRequest1);
                                             } else
                                                 Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
 
@@ -464,9 +464,9 @@ public class RenewBundles extends l {
                             error -> {
                                 progressHelper.dialog.dismiss();
 
-                                if (error.getClass().equals(s.class)) {
+                                if (error.getClass().equals(TimeoutError.class)) {
                                     Toast.makeText(RenewBundles.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                                } else if (error.getClass().equals(r.class)) {
+                                } else if (error.getClass().equals(ServerError.class)) {
                                     Toast.makeText(RenewBundles.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                                 } else {
@@ -476,10 +476,10 @@ public class RenewBundles extends l {
 
                             });
 
-                    objectRequest.n_2 = new e_2(20000,
+                    objectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                             -1,
-                            0);
-                    queue.a(objectRequest);
+                            0));
+                    queue.add(objectRequest);
                 }
             } else
                 Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
@@ -539,7 +539,7 @@ public class RenewBundles extends l {
                         // unlike the exact-class checks in the request error handlers.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(RenewBundles.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(RenewBundles.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(RenewBundles.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -744,7 +744,7 @@ public class RenewBundles extends l {
             }
             // The file name is "card" + phone + current time + ".png", so it changes with the
             // value dateTimeProvider returns.
-            String dataInsertname = RenewBundles.phoneNum.concat(RenewBundles.dateTimeProvider.getCurrentTime()).concat(".png");
+            String dataInsertname = RenewBundles.phoneNum.concat(RenewBundles.dateTimeProvider.getTimestamp()).concat(".png");
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(pdfFolder + "/card" + dataInsertname)));
             // Sharing is reached only if the output stream opened. A FileNotFoundException is
             // logged and nothing is shared.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
@@ -33,7 +33,7 @@ import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.wallet.core.printer.device.DevicePrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
@@ -112,9 +112,9 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
         sessionManager = new SessionManager(ActiveOrangeMoney.this);
         // Session values are read once here, so later changes to the session are not seen by this
         // screen.
-        userId = sessionManager.getUserId();
-        secretKey = sessionManager.getSecretKey();
-        merchantName = sessionManager.getMerchantName();
+        userId = sessionManager.getSecretKey();
+        secretKey = sessionManager.getAgentId();
+        merchantName = sessionManager.getCenterName();
         printerType = sessionManager.getPrinterType();
 
 
@@ -176,7 +176,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
                 loadingDialog.dialog.dismiss();
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(ActiveOrangeMoney.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (t instanceof r)
+                else if (t instanceof ServerError)
                     Toast.makeText(ActiveOrangeMoney.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(ActiveOrangeMoney.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -213,7 +213,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
         // topWidth is the vertical position of the next row, advanced after each one.
         int topWidth = 170;
         receiptCanvas.setTextSize(30);
-        receiptCanvas.drawCenteredText(activeOrangeMonyLabel, topWidth);
+        receiptCanvas.drawText(activeOrangeMonyLabel, topWidth);
         receiptCanvas.setTextSize(25);
 
         String phone = phoneEditText.getText().toString();
@@ -221,36 +221,36 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
 
         topWidth = topWidth + 50;
         String phoneNumber = "رقم التليفون : " + phone;
-        receiptCanvas.drawText(phoneNumber, topWidth);
+        receiptCanvas.drawRow(phoneNumber, topWidth);
         topWidth = topWidth + 50;
         String nationalID = "الرقم القومي : " + nationalId;
-        receiptCanvas.drawText(nationalID, topWidth);
+        receiptCanvas.drawRow(nationalID, topWidth);
         topWidth = topWidth + 50;
         String line = "-----------------------------------------";
-        receiptCanvas.drawCenteredText(line, topWidth);
+        receiptCanvas.drawText(line, topWidth);
 
         topWidth = topWidth + 40;
         String timeLabel = "الوقت : ";
-        receiptCanvas.drawText(timeLabel + time, topWidth);
+        receiptCanvas.drawRow(timeLabel + time, topWidth);
 
         topWidth = topWidth + 40;
         String dateLabel = "التاريخ : ";
-        receiptCanvas.drawText(dateLabel + date, topWidth);
+        receiptCanvas.drawRow(dateLabel + date, topWidth);
 
         topWidth = topWidth + 40;
         String merchant = "اسم المركز : " + merchantName;
-        receiptCanvas.drawText(merchant, topWidth);
+        receiptCanvas.drawRow(merchant, topWidth);
 
         String line2 = "-----------------------------------------";
         topWidth = topWidth + 40;
 
-        receiptCanvas.drawCenteredText(line2, topWidth);
+        receiptCanvas.drawText(line2, topWidth);
         topWidth = topWidth + 40;
-        receiptCanvas.drawCenteredText("خدمة العملاء", topWidth);
+        receiptCanvas.drawText("خدمة العملاء", topWidth);
         topWidth = topWidth + 40;
-        receiptCanvas.drawCenteredText(deviceInfo.getDeviceId(), topWidth);
+        receiptCanvas.drawText(deviceInfo.getSupportPhone(), topWidth);
         topWidth = topWidth + 40;
-        receiptCanvas.drawCenteredText("www.payportal.example", topWidth);
+        receiptCanvas.drawText("www.payportal.example", topWidth);
 
         // The thresholded copy, not finalBitmap, is what gets handed on for printing.
         Bitmap preBitmap = printerManager.applyThreshold(finalBitmap);
@@ -261,7 +261,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
     }
 
     public final void printDeviceReceipt() {
-        DevicePrinter devicePrinter = DevicePrinter.getInstance();
+        WirelessPrinter devicePrinter = WirelessPrinter.getInstance();
         try {
             int result = devicePrinter.getStatus();
             switch (result) {
@@ -286,21 +286,21 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
                     // The invoice line is left out when the server's invoice id is the text
                     // "null".
                     if (!invoiceId.equals("null"))
-                        devicePrinter.printLine(" رقم العملية : " + invoiceId, 1, true);
+                        devicePrinter.printText(" رقم العملية : " + invoiceId, 1, true);
 
-                    devicePrinter.printLine("-------------------------------", 1, true);
-                    devicePrinter.printLine("الوقت                       " + time, 1, true);
-                    devicePrinter.printLine("التاريخ                 " + date, 1, true);
-                    devicePrinter.printLine("اسم المركز : " + merchantName, 1, true);
+                    devicePrinter.printText("-------------------------------", 1, true);
+                    devicePrinter.printText("الوقت                       " + time, 1, true);
+                    devicePrinter.printText("التاريخ                 " + date, 1, true);
+                    devicePrinter.printText("اسم المركز : " + merchantName, 1, true);
 
-                    devicePrinter.printLine("-------------------------------", 1, true);
+                    devicePrinter.printText("-------------------------------", 1, true);
                     devicePrinter.printLine("خدمة العملاء", false);
-                    devicePrinter.printLine(dateTimeProvider.formatForPrinter(deviceInfo.getDeviceId()), true);
-                    devicePrinter.printLine(dateTimeProvider.formatForPrinter("www.payportal.example"), true);
+                    devicePrinter.printLine(dateTimeProvider.formatForPrint(deviceInfo.getSupportPhone()), true);
+                    devicePrinter.printLine(dateTimeProvider.formatForPrint("www.payportal.example"), true);
 
-                    devicePrinter.printLine("", 1, true);
-                    devicePrinter.printLine("", 1, true);
-                    devicePrinter.printLine("", 1, true);
+                    devicePrinter.printText("", 1, true);
+                    devicePrinter.printText("", 1, true);
+                    devicePrinter.printText("", 1, true);
                     break;
 
                 case 2:

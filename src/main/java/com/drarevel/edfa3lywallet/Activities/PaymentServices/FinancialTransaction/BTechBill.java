@@ -27,8 +27,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.a.a.a_2;
-import c.a.b.r;
+import app.util.StringHelper;
+import com.android.volley.ServerError;
 import app.payment.callbacks.BTechSubmitListener;
 import app.payment.callbacks.BTechHomeListener;
 import app.payment.callbacks.BTechPayListener;
@@ -105,8 +105,8 @@ public class BTechBill extends BaseActivity {
 
         // GET SECRET KEY
         secretKey = sessionManager.getSecretKey();
-        // GET LANG
-        lang = sessionManager.getLang();
+        // GET AGENT ID
+        lang = sessionManager.getAgentId();
 
         inquiryButton.setOnClickListener(new BTechSubmitListener(this));
 
@@ -134,7 +134,7 @@ public class BTechBill extends BaseActivity {
                         Intent intent = new Intent(BTechBill.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
-                        sessionManager.clearSession();
+                        sessionManager.logout();
                     } else
                         Toast.makeText(BTechBill.this, status, Toast.LENGTH_SHORT).show();
                 } else
@@ -147,7 +147,7 @@ public class BTechBill extends BaseActivity {
                 loadingDialog.dialog.dismiss();
                 if (error instanceof SocketTimeoutException) {
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (error instanceof r)
+                } else if (error instanceof ServerError)
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -243,14 +243,14 @@ public class BTechBill extends BaseActivity {
                         billAmount = ElectronicBillResponse.getAmount();
                         serviceCost = ElectronicBillResponse.getServiceCost();
                         commissionValue = ElectronicBillResponse.getCommission();
-                        totalCost = ElectronicBillResponse.getTotal();
-                        hasCredit = ElectronicBillResponse.getHasCredit();
+                        totalCost = ElectronicBillResponse.getTotalCost();
+                        hasCredit = ElectronicBillResponse.getHasEnoughCredit();
                         clientName = ElectronicBillResponse.getCustomerName();
 
                         // ShowPop up
                         showConfirmDialog();
                     } else if (statusVallue.equals("Error") && message.equals("Invalied SecretKey ")) {
-                        sessionManager.clearSession();
+                        sessionManager.logout();
                         Intent intent = new Intent(BTechBill.this, Login.class);
                         startActivity(intent);
                     } else {
@@ -269,7 +269,7 @@ public class BTechBill extends BaseActivity {
                 inquiryButton.setClickable(true);
                 if (error instanceof SocketTimeoutException) {
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (error instanceof r)
+                } else if (error instanceof ServerError)
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -301,7 +301,7 @@ public class BTechBill extends BaseActivity {
                         transactionId = response.body().getTransactionId();
                         showShareDialog();
                     } else if (statusVallue.equals("Error") && messageVallue.equals("Invalied SecretKey ")) {
-                        sessionManager.clearSession();
+                        sessionManager.logout();
                         Intent intent = new Intent(BTechBill.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -325,7 +325,7 @@ public class BTechBill extends BaseActivity {
                 inquiryButton.setClickable(true);
                 if (error instanceof SocketTimeoutException) {
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (error instanceof r)
+                } else if (error instanceof ServerError)
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -344,7 +344,7 @@ public class BTechBill extends BaseActivity {
     public final void showShareDialog() {
         final Dialog coupon = new Dialog(this);
         coupon.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout close = (LinearLayout) a_2.a(0, coupon.getWindow(), coupon, R.layout.dialog_share, R.id.close);
+        LinearLayout close = (LinearLayout) StringHelper.setupDialog(0, coupon.getWindow(), coupon, R.layout.dialog_share, R.id.close);
         // Controllers
         LinearLayout share = coupon.findViewById(R.id.share);
 
@@ -388,17 +388,17 @@ public class BTechBill extends BaseActivity {
         Canvas c = new Canvas(mutableBitmap);
 
         // Lines of text on the card
-        String code0 = a_2.a("الكود  :  ").append(s.code).toString();
-        String amount0 = a_2.a("المبلغ  :  ").append(s.billAmount).toString();
-        String total0 = a_2.a("اجمالي التكلفة  :  ").append(s.totalCost).toString();
-        String operation = a_2.a("رقم العملية  :  ").append(s.transactionId).toString();
+        String code0 = StringHelper.newBuilder("الكود  :  ").append(s.code).toString();
+        String amount0 = StringHelper.newBuilder("المبلغ  :  ").append(s.billAmount).toString();
+        String total0 = StringHelper.newBuilder("اجمالي التكلفة  :  ").append(s.totalCost).toString();
+        String operation = StringHelper.newBuilder("رقم العملية  :  ").append(s.transactionId).toString();
 
 
         // The white fill goes in before the drawable, so its transparent areas come out white in
         // the saved image.
         c.drawColor(Color.WHITE);
         int anotherColor = Color.BLACK;
-        Paint paint = a_2.a(true, anotherColor);
+        Paint paint = StringHelper.createPaint(true, anotherColor);
 
         if (s.getScreenWidth() < 450)
             paint.setTextSize(16);
@@ -498,7 +498,7 @@ public class BTechBill extends BaseActivity {
 
             // The current-time suffix keeps cards for the same code from overwriting each other,
             // as long as the time string differs between shares.
-            String cardName = s.code.concat(s.dateTimeProvider.getCurrentTime()).concat(".png");
+            String cardName = s.code.concat(s.dateTimeProvider.getTimestamp()).concat(".png");
             mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(folder + "/card" + cardName)));
             s.shareImage(folder + "/card" + cardName);
         } catch (FileNotFoundException e) {
@@ -511,7 +511,7 @@ public class BTechBill extends BaseActivity {
      * picks.
      */
     public final void shareImage(String nameFile) {
-        Intent shareIntent = a_2.c(android.content.Intent.ACTION_SEND, "image/*");
+        Intent shareIntent = StringHelper.createIntent(android.content.Intent.ACTION_SEND, "image/*");
         File imagePath = new File(nameFile);
         if (Build.VERSION.SDK_INT >= 24) {
             Uri uri = FileProvider.getUriForFile(this, "com.drarevel.edfa3lywallet.provider", imagePath);

@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payment.callbacks.TransactionHomeListener;
 import app.payment.callbacks.TransactionSubmitListener;
 import app.payment.callbacks.TransactionConfirmListener;
@@ -103,8 +103,8 @@ public class FinancialTransaction extends BaseActivity {
         }
         titleToolbar.setText(serviceName);
         sessionManager = new SessionManager(this);
-        token = sessionManager.getSessionToken();
-        centerNumber = sessionManager.getCenterNumber();
+        token = sessionManager.getSecretKey();
+        centerNumber = sessionManager.getAgentId();
         addFavLayout.setVisibility(View.VISIBLE);
 
         backLayout.setOnClickListener(new TransactionHomeListener(this));
@@ -128,7 +128,7 @@ public class FinancialTransaction extends BaseActivity {
                         loadingDialog.dialog.dismiss();
                         if (throwable instanceof SocketTimeoutException) {
                             Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (throwable instanceof r) {
+                        } else if (throwable instanceof ServerError) {
                             Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                         } else {
@@ -143,7 +143,7 @@ public class FinancialTransaction extends BaseActivity {
                         addFavLayout.setClickable(true);
                         loadingDialog.dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
-                            String res = response.body().getResult();
+                            String res = response.body().getStatus();
                             // Results are compared as exact strings. "Saved" confirms; the two
                             // not-found results send the user to Login and clear the session. Any
                             // other text is shown to the user verbatim.
@@ -191,7 +191,7 @@ public class FinancialTransaction extends BaseActivity {
                         payButton.setClickable(true);
                         if (throwable instanceof SocketTimeoutException) {
                             Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (throwable instanceof r) {
+                        } else if (throwable instanceof ServerError) {
                             Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                         } else {
@@ -250,7 +250,7 @@ public class FinancialTransaction extends BaseActivity {
                         loadingDialog.dialog.dismiss();
                         if (throwable instanceof SocketTimeoutException) {
                             Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (throwable instanceof r) {
+                        } else if (throwable instanceof ServerError) {
                             Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                         } else {
@@ -358,7 +358,7 @@ public class FinancialTransaction extends BaseActivity {
         total.setText(totalCost.toString());
         amount.setText(transferAmount);
         textSure.setText(getResources().getString(R.string.payTransfer));
-        double credit = Double.parseDouble(sessionManager.getCredit());
+        double credit = Double.parseDouble(sessionManager.getCreditBalance());
         if (totalCost.toString().equals("0")) {
             payButton.setVisibility(View.GONE);
         } else {
@@ -381,7 +381,7 @@ public class FinancialTransaction extends BaseActivity {
                 // Blocks a second payment request while one is in flight; payBill's callbacks turn
                 // the button back on.
                 yesButton.setClickable(false);
-                loadingDialog.setCancelable(false);
+                loadingDialog.show(false);
                 payBill();
             }
         });

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payment.callbacks.OtherReceiptTask;
 import app.payment.callbacks.OtherToOnlinePaymentListener;
 import app.payment.callbacks.OtherTransactionResultCallback;
@@ -24,7 +24,7 @@ import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.bluetooth.printer.PrinterManager;
-import app.bluetooth.pos.PosPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.utils.DateTimeProvider;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
@@ -115,10 +115,10 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
         }
 
         session = new SessionManager(this);
-        phone = session.getPhone();
-        token = session.getToken();
+        phone = session.getSecretKey();
+        token = session.getAgentId();
         centerName = session.getCenterName();
-        connectionType = session.getConnectionType();
+        connectionType = session.getPrinterType();
 
         enquiryButton.setOnClickListener(new OtherTransactionSubmitListener(this));
 
@@ -179,7 +179,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
                 if (response.isSuccessful() && response.body() != null) {
                     BillDetails reposns = response.body();
                     String status = reposns.getStatus();
-                    String errorMessage = reposns.getErrorMessage();
+                    String errorMessage = reposns.getMessage();
 
                     // Same exact string matching as the payment response, but here Login opens
                     // without the clear-task flags used after payment.
@@ -187,8 +187,8 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
                         amount = reposns.getAmount();
                         commission = reposns.getCommission();
                         totalCost = reposns.getTotalCost();
-                        serviceFee = reposns.getServiceFee();
-                        hasCredit = reposns.hasCredit();
+                        serviceFee = reposns.getServiceCost();
+                        hasCredit = reposns.getHasEnoughCredit();
                         // Kept in fields because the dialog displays them and submitPayment sends
                         // amount, totalCost and commission unchanged.
                         showConfirmDialog();
@@ -225,7 +225,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
                     Toast.makeText(FinancialTransactionOther.this,
                             getResources().getString(R.string.notConnect),
                             Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(FinancialTransactionOther.this,
                             getResources().getString(R.string.err_try),
                             Toast.LENGTH_LONG).show();
@@ -368,7 +368,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
                     Toast.makeText(FinancialTransactionOther.this,
                             getResources().getString(R.string.notConnect),
                             Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(FinancialTransactionOther.this,
                             getResources().getString(R.string.err_try),
                             Toast.LENGTH_LONG).show();
@@ -389,7 +389,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
         Bitmap bitmap = Bitmap.createBitmap(width, 900, Bitmap.Config.ARGB_4444);
         Canvas can = new Canvas(bitmap);
         ReceiptCanvas rc = new ReceiptCanvas(can, this);
-        rc.drawBitmap(bitmap);
+        rc.setBitmap(bitmap);
 
         rc.setWidth(bitmap.getWidth());
 
@@ -402,19 +402,19 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
         // startY shifts all lines together.
         int startY = 30;
 
-        rc.moveDown(30);
+        rc.setTextSize(30);
         rc.drawText(service, startY + 140);
-        rc.moveDown(25);
+        rc.setTextSize(25);
         rc.drawText("الرقم" + " : " + accountNumber, startY + 190);
         rc.drawText("قيمة الفاتورة" + " : " + amount, startY + 240);
         rc.drawText("اجمالي التكلفة" + " : " + totalCost, startY + 290);
         rc.drawText("-----------------------------------------", startY + 340);
-        rc.drawDetailText("الوقت : " + time, startY + 380);
-        rc.drawDetailText("التاريخ : " + date, startY + 420);
+        rc.drawRow("الوقت : " + time, startY + 380);
+        rc.drawRow("التاريخ : " + date, startY + 420);
         rc.drawText("اسم المركز : " + center, startY + 460);
         rc.drawText("-----------------------------------------", startY + 500);
         rc.drawText("خدمة العملاء", startY + 540);
-        rc.drawText(deviceInfo.getDeviceId(), startY + 580);
+        rc.drawText(deviceInfo.getSupportPhone(), startY + 580);
         rc.drawText("www.service-desk.example", startY + 620);
 
         // The thresholded bitmap replaces the drawn one and is what the receipt task receives.
@@ -427,7 +427,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
     }
 
     public final void printReceipt() {
-        PosPrinter p = PosPrinter.getInstance();
+        WirelessPrinter p = WirelessPrinter.getInstance();
 
         // The label lets "break printing" jump past the rest of the try block, so a skipped print
         // still reaches the Result screen below.
@@ -438,14 +438,14 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
             // status 1 prints directly, status 0 reports and prints, status 2 and others skip printing
             switch (status) {
                 case 0:
-                    loader.showPrinterMessage(this);
+                    loader.show(this);
                     break;
 
                 case 1:
                     break;
 
                 case 2:
-                    loader.showPrinterMessage(this);
+                    loader.show(this);
                     break printing;
 
                 default:
@@ -458,8 +458,8 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
             String center = centerName;
             String service = serviceName;
             p.printImage(R.drawable.image_mobiwire, this);
-            p.printText(service, false);
-            p.printLine("الرقم  : " + accountNumber);
+            p.printLine(service, false);
+            p.printRow("الرقم  : " + accountNumber);
             p.printText(" قيمة الفاتورة" + " : " + amount, 1, true);
             p.printText(" اجمالي التكلفة" + " : " + totalCost, 1, true);
             // Only the literal text "null" hides the operation-number line; an empty invoice id,
@@ -472,9 +472,9 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
             p.printText("التاريخ" + " : " + date, 1, true);
             p.printText("اسم المركز" + " : " + center, 1, true);
             p.printText("-------------------------------",1, true);
-            p.printText("خدمة العملاء", false);
-            p.printText(dateTimeUtil.formatLine(deviceInfo.getDeviceId()), true);
-            p.printText(dateTimeUtil.formatLine("www.service-desk.example"), true);
+            p.printLine("خدمة العملاء", false);
+            p.printLine(dateTimeUtil.formatForPrint(deviceInfo.getSupportPhone()), true);
+            p.printLine(dateTimeUtil.formatForPrint("www.service-desk.example"), true);
             p.printText("", 1, true);
             p.printText("", 1, true);
             p.printText("", 1, true);
@@ -482,7 +482,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
         catch (Exception e){
             // A printer exception shows the printer message and ends printing partway; lines
             // already sent stay printed.
-            loader.showPrinterMessage(this);
+            loader.show(this);
         }
 
         // Reached after a full print, a skipped print or a printer exception alike; the clear-task

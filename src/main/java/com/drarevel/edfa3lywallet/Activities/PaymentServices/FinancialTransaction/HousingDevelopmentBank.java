@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payment.callbacks.HousingSubmitListener;
 import app.payment.callbacks.HousingHomeListener;
 import app.payment.callbacks.HousingPayListener;
@@ -97,7 +97,7 @@ public class HousingDevelopmentBank extends BaseActivity {
         addFav.setVisibility(View.VISIBLE);
         session=new SessionManager(this);
         secretKey=session.getSecretKey();
-        username=session.getUsername();
+        username=session.getAgentId();
         enquiry.setOnClickListener(new HousingSubmitListener(this));
         back.setOnClickListener(new HousingHomeListener(this));
         addFav.setOnClickListener(new HousingPayListener(this));
@@ -112,7 +112,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                 addFav.setClickable(true);
                 progressDialog.dialog.dismiss();
                 if (response.isSuccessful()&&response.body()!=null){
-                    String response1=response.body().getResponse();
+                    String response1=response.body().getStatus();
                     // Replies are compared as exact strings. Any other text is shown to the user
                     // unchanged.
                     if(response1.equals("Saved")){
@@ -141,7 +141,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                     Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
                 }
-                else if(t instanceof r){
+                else if(t instanceof ServerError){
                     Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                 }
@@ -221,7 +221,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                progressDialog.dialog.dismiss();
                if (response.isSuccessful() && response.body() != null) {
                    BillDetails enquiryResponse = response.body();
-                   String response1=enquiryResponse.getResponse();
+                   String response1=enquiryResponse.getStatus();
                    String message=enquiryResponse.getMessage();
                    // The bill fields are stored only on "Success". They feed both the confirm
                    // dialog and requestPayment, so a later failed enquiry leaves the earlier
@@ -230,8 +230,8 @@ public class HousingDevelopmentBank extends BaseActivity {
                        amount = enquiryResponse.getAmount();
                        serviceName = enquiryResponse.getServiceName();
                        commission = enquiryResponse.getCommission();
-                       totalAmount = enquiryResponse.getTotalAmount();
-                       hasCredit = enquiryResponse.getHasCredit();
+                       totalAmount = enquiryResponse.getTotalCost();
+                       hasCredit = enquiryResponse.getHasEnoughCredit();
                        customerName=enquiryResponse.getCustomerName();
                        showConfirmDialog();
                    }
@@ -260,7 +260,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                if (t instanceof SocketTimeoutException) {
                    Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-               } else if (t instanceof r) {
+               } else if (t instanceof ServerError) {
                    Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                } else {
@@ -320,7 +320,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                 } else {
@@ -463,7 +463,7 @@ public class HousingDevelopmentBank extends BaseActivity {
             // The name is "card", then the service number, then the current date text, then
             // ".png". If the date text is the same, a second card for the same number overwrites
             // the first.
-            String currentDate = emergencyNum.serviceNumber.concat(dates.getCurrentDate());
+            String currentDate = emergencyNum.serviceNumber.concat(dates.getTimestamp());
             String filename = currentDate.concat(".png");
             fileOutputStream = new FileOutputStream(new File(file + "/card" + filename));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

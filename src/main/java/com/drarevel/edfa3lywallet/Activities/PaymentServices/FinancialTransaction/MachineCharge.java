@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payment.callbacks.ChargeSlipUploader;
 import app.payment.callbacks.MachineChargeBackListener;
 import app.payment.callbacks.MachineChargeResultCallback;
@@ -117,10 +117,10 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
         titleView.setText(machineName);
 
         sessionManager = new SessionManager(this);
-        userId = sessionManager.getUserId();
-        token = sessionManager.getToken();
+        userId = sessionManager.getSecretKey();
+        token = sessionManager.getAgentId();
         centerName = sessionManager.getCenterName();
-        connectionType = sessionManager.getConnectionType();
+        connectionType = sessionManager.getPrinterType();
 
         backLayout.setOnClickListener(new MachineChargeBackListener(this));
         enquiryButton.setOnClickListener(new MachineChargeSubmitListener(this));
@@ -148,7 +148,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                         // An expired session clears stored credentials and opens Login. The flags
                         // drop the task, so Back does not return to this screen.
                         if (reason.equals("tookeen not found")) {
-                            sessionManager.clearSession();
+                            sessionManager.logout();
                             Intent loginIntent = new Intent(MachineCharge.this, Login.class);
                             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(loginIntent);
@@ -176,7 +176,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                 enquiryButton.setClickable(true);
                 if (exception instanceof SocketTimeoutException) {
                     Toast.makeText(MachineCharge.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (exception instanceof r) {
+                } else if (exception instanceof ServerError) {
                     Toast.makeText(MachineCharge.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(MachineCharge.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -223,7 +223,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                             printerService.showPrinterDialog();
                         }
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                        sessionManager.clearSession();
+                        sessionManager.logout();
                         Intent loginIntent = new Intent(MachineCharge.this, Login.class);
                         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(loginIntent);
@@ -249,7 +249,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                 confirmDialog.cancel();
                 if (exception instanceof SocketTimeoutException) {
                     Toast.makeText(MachineCharge.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (exception instanceof r) {
+                } else if (exception instanceof ServerError) {
                     Toast.makeText(MachineCharge.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(MachineCharge.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -275,7 +275,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
         String receiptTitle = machineName;
         // The title is drawn at size 30 and every following row at 25.
         line.setTextSize(30);
-        line.drawCentered(receiptTitle, 170);
+        line.drawText(receiptTitle, 170);
         line.setTextSize(25);
         String machineInfo = "رقم الماكينة : " + machineNumber;
         line.drawRow(machineInfo, 220);
@@ -283,18 +283,18 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
         line.drawRow(amountInfo, 270);
         String totalInfo = "اجمالي التكلفة : " + totalCost;
         line.drawRow(totalInfo, 320);
-        line.drawCentered("-----------------------------------------", 370);
+        line.drawText("-----------------------------------------", 370);
         String timeInfo = "الوقت : " + currentTime;
         line.drawRow(timeInfo, 410);
         String dateInfo = "التاريخ : " + currentDate;
         line.drawRow(dateInfo, 450);
         String centerInfo = "اسم المركز : " + centerName;
         line.drawRow(centerInfo, 490);
-        line.drawCentered("-----------------------------------------", 530);
+        line.drawText("-----------------------------------------", 530);
         String footerService = "خدمة العملاء";
-        line.drawCentered(footerService, 570);
-        line.drawCentered(deviceInfo.getSupportPhone(), 610);
-        line.drawCentered("www.pay-wallet.example", 650);
+        line.drawText(footerService, 570);
+        line.drawText(deviceInfo.getSupportPhone(), 610);
+        line.drawText("www.pay-wallet.example", 650);
         // The receipt is converted by applyThreshold before it is handed to the upload chain.
         // MachineChargeResultCallback receives the outcome.
         Bitmap blackWhiteBitmap = this.printerService.applyThreshold(bm);
@@ -313,7 +313,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
             String currentTime;
             switch (printerStatus) {
                 case 0:
-                    printHelper.showPrinterAlert(this);
+                    printHelper.show(this);
                     // status 0 still goes on to print
                 case 1:
                     currentDate = clock.getDate();
@@ -323,7 +323,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                     // Printing order matters: image, title, details, separator, time, date,
                     // center, separator, footer.
                     manager.printImage(R.drawable.image_mobiwire, this);
-                    manager.printCentered(header, false);
+                    manager.printLine(header, false);
                     manager.printText(" رقم الماكينة : " + machineNumber, 1, true);
                     manager.printText(" المبلغ : " + amount, 1, true);
                     // The operation number line is left out when the server returned the text
@@ -337,10 +337,10 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                     String centerHeader = "اسم المركز : " + centerName;
                     manager.printText(centerHeader, 1, true);
                     manager.printText("-------------------------------", 1, true);
-                    manager.printCentered(footerText, false);
+                    manager.printLine(footerText, false);
                     String websiteFooter = "www.pay-wallet.example";
-                    manager.printCentered(clock.formatForPrint(deviceInfo.getSupportPhone()), true);
-                    manager.printCentered(clock.formatForPrint(websiteFooter), true);
+                    manager.printLine(clock.formatForPrint(deviceInfo.getSupportPhone()), true);
+                    manager.printLine(clock.formatForPrint(websiteFooter), true);
                     // Three empty lines advance the paper past the footer.
                     manager.printText("", 1, true);
                     manager.printText("", 1, true);
@@ -349,14 +349,14 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                 // Status 2 shows the printer alert and prints nothing. Statuses other than 0, 1
                 // and 2 do nothing.
                 case 2:
-                    printHelper.showPrinterAlert(this);
+                    printHelper.show(this);
                     break;
                 default:
                     break;
             }
         } catch (Exception ignored) {
             // Any printer error shows the alert, and execution still continues to Result.
-            printHelper.showPrinterAlert(this);
+            printHelper.show(this);
         }
         Intent intent = new Intent(this, Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payment.callbacks.HomeNavListener;
 import app.payment.callbacks.OneCardInquirySubmitListener;
 import app.adapter.SpinnerAdapter;
@@ -77,8 +77,8 @@ public class OneCardInquiry extends BaseActivity {
         amountSpinner.setAdapter(mSpinnerAdapter);
 
         session = new SessionManager(this);
-        userId = session.getUserId();
-        token = session.getToken();
+        userId = session.getSecretKey();
+        token = session.getAgentId();
 
         backLayout.setOnClickListener(new HomeNavListener(this));
         inquiryButton.setOnClickListener(new OneCardInquirySubmitListener(this));
@@ -115,7 +115,7 @@ public class OneCardInquiry extends BaseActivity {
                         intent.putExtra("AccountNum", accountNumber);
                         startActivity(intent);
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                        session.clearSession();
+                        session.logout();
                         Intent loginIntent = new Intent(OneCardInquiry.this, Login.class);
                         // Clearing the task keeps Back from returning to this inquiry after the
                         // session is dropped.
@@ -140,7 +140,7 @@ public class OneCardInquiry extends BaseActivity {
                 inquiryButton.setClickable(true);
                 if (exception instanceof SocketTimeoutException) {
                     Toast.makeText(OneCardInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (exception instanceof r) {
+                } else if (exception instanceof ServerError) {
                     Toast.makeText(OneCardInquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(OneCardInquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

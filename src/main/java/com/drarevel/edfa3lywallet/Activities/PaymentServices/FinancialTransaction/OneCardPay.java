@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
 import app.utils.DateTimeProvider;
@@ -20,7 +20,7 @@ import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.bluetooth.pos.PosPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.network.RetrofitClient;
 import app.payment.callbacks.OneCardPayReceiptTask;
 import app.payment.callbacks.OneCardPayResultCallback;
@@ -102,10 +102,10 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
 
         titleText.setText(getResources().getString(R.string.OneCard));
         sessionManager = new SessionManager(this);
-        centerId = sessionManager.getCenterId();
-        secretKey = sessionManager.getSecretKey();
+        centerId = sessionManager.getSecretKey();
+        secretKey = sessionManager.getAgentId();
         centerName = sessionManager.getCenterName();
-        payType = sessionManager.getPayType();
+        payType = sessionManager.getPrinterType();
 
         BillDetails billDetails = getIntent().getParcelableExtra("BillDetails");
         phoneNumber = getIntent().getStringExtra("Phone");
@@ -114,7 +114,7 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
         // button keeps its layout visibility.
         if (billDetails!=null){
             billAmount = billDetails.getAmount();
-            totalCost = billDetails.getTotal();
+            totalCost = billDetails.getTotalCost();
             serviceCost = billDetails.getServiceCost();
             commission = billDetails.getCommission();
             payable = billDetails.isPayable();
@@ -149,7 +149,7 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
                 payButton.setClickable(true);
                 if (throwable instanceof SocketTimeoutException)
                     Toast.makeText(OneCardPay.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (throwable instanceof r)
+                else if (throwable instanceof ServerError)
                     Toast.makeText(OneCardPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(OneCardPay.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -177,7 +177,7 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
                             // The session key was rejected, so the session is cleared and Login
                             // starts in a fresh task. Back cannot return here. The message must
                             // match exactly, trailing space included.
-                            sessionManager.clearSession();
+                            sessionManager.logout();
                             Intent intent = new Intent(OneCardPay.this, Login.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -202,13 +202,13 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
      * the status matched no case.
      */
     public final void printReceipt() {
-        PosPrinter p = PosPrinter.getInstance();
+        WirelessPrinter p = WirelessPrinter.getInstance();
         try {
             int state = p.getStatus();
             // Status 0 alerts and still prints, 2 only alerts, and any other value prints nothing.
             switch (state) {
                 case 0:
-                    loadingDialog.alert(this);
+                    loadingDialog.show(this);
                     // no break: status 0 goes on to print as well
                 case 1:
                     String date = dateTimeProvider.getDate();
@@ -228,18 +228,18 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
                     p.printText("اسم المركز : " + centerName, 1, true);
                     p.printText("-------------------------------",1,true);
                     p.printLine("خدمة العملاء",false);
-                    p.printLine(dateTimeProvider.formatForPrint(deviceInfo.getPhoneNumber()), true);
+                    p.printLine(dateTimeProvider.formatForPrint(deviceInfo.getSupportPhone()), true);
                     p.printLine(dateTimeProvider.formatForPrint("www.payments-portal.example"), true);
                     p.printText("", 1, true);
                     p.printText("", 1, true);
                     p.printText("", 1, true);
                     break;
                 case 2:
-                    loadingDialog.alert(this);
+                    loadingDialog.show(this);
                     break;
             }
         } catch (Exception e) {
-            loadingDialog.alert(this);
+            loadingDialog.show(this);
         }
         Intent i = new Intent(OneCardPay.this, Result.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -299,25 +299,25 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
         // height is both the title text size and the running baseline that each line advances.
         int height = 30;
         receiptCanvas.setTextSize(height);
-        receiptCanvas.drawCentered("شحن الوان كارد",height+=140);
+        receiptCanvas.drawText("شحن الوان كارد",height+=140);
         receiptCanvas.setTextSize(25);
         StringBuilder builder = new StringBuilder();
-        builder.append("رقم التليفون : "); builder.append(phoneNumber); receiptCanvas.drawLine(builder.toString(),height+=50);
+        builder.append("رقم التليفون : "); builder.append(phoneNumber); receiptCanvas.drawRow(builder.toString(),height+=50);
         builder = new StringBuilder();
         builder.append("قيمة الفاتورة : "); builder.append(billAmount);
-        receiptCanvas.drawLine(builder.toString(),height+=50);
+        receiptCanvas.drawRow(builder.toString(),height+=50);
         builder = new StringBuilder();
         builder.append("اجمالي الفاتورة : "); builder.append(totalCost);
-        receiptCanvas.drawLine(builder.toString(),height+=50);
-        receiptCanvas.drawLine("-----------------------------------------",height+=50);
-        receiptCanvas.drawLine("الوقت : "+time,height+=40);
-        receiptCanvas.drawLine("التاريخ : "+date,height+=40);
-        receiptCanvas.drawLine("اسم المركز : "+centerName,height+=40);
-        receiptCanvas.drawCentered("-----------------------------------------",height+=40);
-        receiptCanvas.drawCentered("خدمة العملاء",height+=40);
-        receiptCanvas.drawLine(deviceInfo.getPhoneNumber(),height+=40);
-        receiptCanvas.drawLine("www.payments-portal.example",height+=40);
-        Bitmap newReceipt = printerManager.processBitmap(bitmap);
+        receiptCanvas.drawRow(builder.toString(),height+=50);
+        receiptCanvas.drawRow("-----------------------------------------",height+=50);
+        receiptCanvas.drawRow("الوقت : "+time,height+=40);
+        receiptCanvas.drawRow("التاريخ : "+date,height+=40);
+        receiptCanvas.drawRow("اسم المركز : "+centerName,height+=40);
+        receiptCanvas.drawText("-----------------------------------------",height+=40);
+        receiptCanvas.drawText("خدمة العملاء",height+=40);
+        receiptCanvas.drawRow(deviceInfo.getSupportPhone(),height+=40);
+        receiptCanvas.drawRow("www.payments-portal.example",height+=40);
+        Bitmap newReceipt = printerManager.applyThreshold(bitmap);
         // The processed bitmap goes to OneCardPayReceiptTask, and the outcome goes to
         // OneCardPayResultCallback.
         i.a_2.a(new OneCardPayReceiptTask(OneCardPay.this, newReceipt))

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.bill.payment.PayBillResponse;
 import app.wallet.core.model.bank.PayEgyptResponse;
 import app.utils.DateTimeProvider;
@@ -20,7 +20,7 @@ import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.bluetooth.pos.PosPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.network.RetrofitClient;
 import app.payment.callbacks.PayEgyptBankHomeListener;
 import app.payment.callbacks.PayEgyptBankReceiptTask;
@@ -92,10 +92,10 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
 
         titleText.setText(getResources().getString(R.string.payEgyptBank));
         sessionManager = new SessionManager(this);
-        centerId = sessionManager.getCenterId();
-        secretKey = sessionManager.getSecretKey();
+        centerId = sessionManager.getSecretKey();
+        secretKey = sessionManager.getAgentId();
         centerName = sessionManager.getCenterName();
-        payType = sessionManager.getPayType();
+        payType = sessionManager.getPrinterType();
 
 
         backButton.setOnClickListener(new PayEgyptBankHomeListener(this));
@@ -113,7 +113,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                 payButton.setClickable(true);
                 if (throwable instanceof SocketTimeoutException)
                     Toast.makeText(PayEgyptBank.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (throwable instanceof r)
+                else if (throwable instanceof ServerError)
                     Toast.makeText(PayEgyptBank.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(PayEgyptBank.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -130,7 +130,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                         {
                             // An unknown token clears the session and starts Login in a fresh
                             // task, so Back cannot return here.
-                            sessionManager.clearSession();
+                            sessionManager.logout();
                             Intent intent = new Intent(PayEgyptBank.this, Login.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -140,7 +140,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                     {
                         // the fees are read when the message check throws
                         commission = response.body().getCommission();
-                        serviceCost = response.body().getServiceCost();
+                        serviceCost = response.body().getServiceFee();
                         // A non-numeric amount throws NumberFormatException here. For example,
                         // commission 2.5 and amount "100" give total 102.5.
                         double parsedAmount =Double.parseDouble(amount);
@@ -165,13 +165,13 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
      * exception.
      */
     public final void printReceipt() {
-        PosPrinter p = PosPrinter.getInstance();
+        WirelessPrinter p = WirelessPrinter.getInstance();
         try {
             int state = p.getStatus();
             // Status 0 alerts and still prints, 2 only alerts, and any other value prints nothing.
             switch (state) {
                 case 0:
-                    loadingDialog.alert(this);
+                    loadingDialog.show(this);
                     // no break: status 0 goes on to print as well
                 case 1:
                     String date = dateTimeProvider.getDate();
@@ -196,18 +196,18 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                     p.printText("اسم المركز : " + centerName, 1, true);
                     p.printText("-------------------------------",1,true);
                     p.printLine("خدمة العملاء",false);
-                    p.printLine(dateTimeProvider.formatForPrint(deviceInfo.getPhoneNumber()), true);
+                    p.printLine(dateTimeProvider.formatForPrint(deviceInfo.getSupportPhone()), true);
                     p.printLine(dateTimeProvider.formatForPrint("www.payments-portal.example"), true);
                     p.printText("", 1, true);
                     p.printText("", 1, true);
                     p.printText("", 1, true);
                     break;
                 case 2:
-                    loadingDialog.alert(this);
+                    loadingDialog.show(this);
                     break;
             }
         } catch (Exception e) {
-            loadingDialog.alert(this);
+            loadingDialog.show(this);
         }
         Intent i = new Intent(PayEgyptBank.this, Result.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -268,25 +268,25 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
         // height is both the title text size and the running baseline.
         int height = 30;
         receiptCanvas.setTextSize(height);
-        receiptCanvas.drawCentered("سداد اقساط بنك مصر",height+=140);
+        receiptCanvas.drawText("سداد اقساط بنك مصر",height+=140);
         receiptCanvas.setTextSize(25);
 
         String phoneNumber = phoneField.getText().toString();
         String billAmount = amountField.getText().toString();
 
-        receiptCanvas.drawLine("الرقم : "+phoneNumber,height+=50);
+        receiptCanvas.drawRow("الرقم : "+phoneNumber,height+=50);
         StringBuilder builder = new StringBuilder();
         builder.append("قيمة الفاتورة : "); builder.append(billAmount);
-        receiptCanvas.drawLine(builder.toString(),height+=50);
-        receiptCanvas.drawLine("-----------------------------------------",height+=50);
-        receiptCanvas.drawLine("الوقت : "+time,height+=40);
-        receiptCanvas.drawLine("التاريخ : "+date,height+=40);
-        receiptCanvas.drawLine("اسم المركز : "+centerName,height+=40);
-        receiptCanvas.drawCentered("-----------------------------------------",height+=40);
-        receiptCanvas.drawCentered("خدمة العملاء",height+=40);
-        receiptCanvas.drawLine(deviceInfo.getPhoneNumber(),height+=40);
-        receiptCanvas.drawLine("www.payments-portal.example",height+=40);
-        Bitmap newReceipt = printerManager.processBitmap(bitmap);
+        receiptCanvas.drawRow(builder.toString(),height+=50);
+        receiptCanvas.drawRow("-----------------------------------------",height+=50);
+        receiptCanvas.drawRow("الوقت : "+time,height+=40);
+        receiptCanvas.drawRow("التاريخ : "+date,height+=40);
+        receiptCanvas.drawRow("اسم المركز : "+centerName,height+=40);
+        receiptCanvas.drawText("-----------------------------------------",height+=40);
+        receiptCanvas.drawText("خدمة العملاء",height+=40);
+        receiptCanvas.drawRow(deviceInfo.getSupportPhone(),height+=40);
+        receiptCanvas.drawRow("www.payments-portal.example",height+=40);
+        Bitmap newReceipt = printerManager.applyThreshold(bitmap);
         // The processed bitmap goes to PayEgyptBankReceiptTask, and the outcome goes to
         // PayEgyptBankResultCallback.
         i.a_2.a(new PayEgyptBankReceiptTask(PayEgyptBank.this, newReceipt))
@@ -309,7 +309,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                 payButton.setClickable(true);
                 if (throwable instanceof SocketTimeoutException)
                     Toast.makeText(PayEgyptBank.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (throwable instanceof r)
+                else if (throwable instanceof ServerError)
                     Toast.makeText(PayEgyptBank.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(PayEgyptBank.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -338,7 +338,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                         // The secret key was rejected, so the session is cleared and Login starts
                         // in a fresh task. The message must match exactly, trailing space
                         // included.
-                        sessionManager.clearSession();
+                        sessionManager.logout();
                         Intent intent = new Intent(PayEgyptBank.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payments.games.listeners.EnquiryHomeListener;
 import app.payments.games.listeners.EnquirySubmitListener;
 import app.payments.games.listeners.EnquiryRetryListener;
@@ -61,8 +61,8 @@ public class GamesEnquiry extends BaseActivity {
         addFavLayout = findViewById(R.id.addFav);
         //Init SessionManager
         sessionManager = new SessionManager(GamesEnquiry.this);
-        userKey = sessionManager.getUserKey();
-        userId = sessionManager.getUserId();
+        userKey = sessionManager.getSecretKey();
+        userId = sessionManager.getAgentId();
         //getDataFrom Intent
         serviceId = getIntent().getStringExtra("serviceID");
         serviceName = getIntent().getStringExtra("serviceName");
@@ -72,7 +72,7 @@ public class GamesEnquiry extends BaseActivity {
         addFavLayout.setVisibility(View.VISIBLE);
 
         //if user has internet we will make request
-        if (NetworkUtils.from(getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             progressLayout.setVisibility(View.VISIBLE);
             RetrofitClient.getInstance().createService().getServiceTypes(serviceId)
                     .enqueue(new EnquiryCallback(this));
@@ -106,7 +106,7 @@ public class GamesEnquiry extends BaseActivity {
                 addFavLayout.setClickable(true);
                 loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    String response_status = response.body().getResult();
+                    String response_status = response.body().getStatus();
                     if (response_status.equals("Saved")) {
                         Toast.makeText(GamesEnquiry.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                     } else if (response_status.equals("tookeen not found") || response_status.equals("user not found")) {
@@ -128,7 +128,7 @@ public class GamesEnquiry extends BaseActivity {
                 loadingDialog.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(GamesEnquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(GamesEnquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(GamesEnquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payments.games.listeners.PaymentBackListener;
 import app.payments.games.listeners.PaymentRetryListener;
 import app.bill.details.BillDetails;
@@ -86,14 +86,13 @@ public class GamesPayment extends BaseActivity {
         titleText.setText(serviceName);
         //Init SessionManager
         sessionManager = new SessionManager(GamesPayment.this);
-        userKey = sessionManager.getUserKey();
-        userId = sessionManager.getUserId();
+        userKey = sessionManager.getSecretKey();
+        userId = sessionManager.getAgentId();
 
         //getDataFrom Intent
         BillDetails billDetails = getIntent().getParcelableExtra("BillDetails");
         if (billDetails != null) {
             amount = billDetails.getAmount();
-            billDetails.validate();
             customerName = billDetails.getCustomerName();
             totalCost = billDetails.getTotalCost();
             payable = billDetails.isPayable();
@@ -157,7 +156,7 @@ public class GamesPayment extends BaseActivity {
 
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(GamesPayment.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(GamesPayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(GamesPayment.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -324,7 +323,7 @@ public class GamesPayment extends BaseActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            String currentDateandTime = activity.dateTimeProvider.now().concat(".png");
+            String currentDateandTime = activity.dateTimeProvider.getTimestamp().concat(".png");
             FileOutputStream fos = new FileOutputStream(new File(file + "/card" + currentDateandTime));
             drawBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             //show Share Dialog of Cards

@@ -58,7 +58,7 @@ public class GeneralFacilitesCategory extends BaseActivity {
             String strNew = "";
             for (int j = 0; j <str.length(); j++) {
                 if (!Character.isDigit(str.charAt(j))) {
-                    strNew = StringHelper.appendAt(str, j, StringHelper.toText(strNew));
+                    strNew = StringHelper.appendCharAt(str, j, StringHelper.newBuilder(strNew));
 
                 }
 

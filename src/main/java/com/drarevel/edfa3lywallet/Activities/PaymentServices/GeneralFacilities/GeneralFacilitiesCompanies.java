@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.util.StringHelper;
 import app.adapter.ServiceSelectListener;
 import app.wallet.core.home.payment.facilities.AddFavouriteListener;
@@ -71,10 +71,10 @@ public class GeneralFacilitiesCompanies extends BaseActivity implements ServiceS
         addFav.setVisibility(View.VISIBLE);
 
         sessionManager = new SessionManager(this);
-        accessTokenStr = this.sessionManager.getAccessToken();
-        userKeyStr = this.sessionManager.getUserKey();
+        accessTokenStr = this.sessionManager.getSecretKey();
+        userKeyStr = this.sessionManager.getAgentId();
 
-        if (NetworkUtils.getInstance(getApplicationContext()).isNetworkAvailable()){
+        if (NetworkUtils.getInstance(getApplicationContext()).isConnected()){
             // "25" has its own electricity endpoint. "234" and "232" share getBillServices, which
             // takes the id. Any other id sends no request, so the list stays empty.
             if (billsId.equals("25")){
@@ -154,11 +154,11 @@ public class GeneralFacilitiesCompanies extends BaseActivity implements ServiceS
                         addFav.setClickable(true);
                         loadingDialog.dialog.dismiss();
 
-                        // A timeout gets the connection message, ApiException the error message,
+                        // A timeout gets the connection message, ServerError the error message,
                         // and any other failure a generic retry message.
                         if(t instanceof SocketTimeoutException) {
                             Toast.makeText(GeneralFacilitiesCompanies.this,getResources().getString(R.string.notConnect),Toast.LENGTH_LONG).show();
-                        }else if (t instanceof ApiException ){
+                        }else if (t instanceof ServerError ){
                             Toast.makeText(GeneralFacilitiesCompanies.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else {
                             Toast.makeText(GeneralFacilitiesCompanies.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.wallet.core.home.payment.facilities.EnquiryBackListener;
 import app.wallet.core.home.payment.facilities.EnquiryButtonListener;
 import app.bill.details.BillDetails;
@@ -59,8 +59,8 @@ public class GeneralFacilitiesEnquiry extends BaseActivity {
         titleToolbar.setText(title);
 
         sessionManager = new SessionManager(this);
-        accessTokenStr = this.sessionManager.getAccessToken();
-        userKeyStr = this.sessionManager.getUserKey();
+        accessTokenStr = this.sessionManager.getSecretKey();
+        userKeyStr = this.sessionManager.getAgentId();
 
         back.setOnClickListener(new EnquiryBackListener(this));
         enquiryElect.setOnClickListener(new EnquiryButtonListener(this));
@@ -82,7 +82,7 @@ public class GeneralFacilitiesEnquiry extends BaseActivity {
                         if (response.isSuccessful() && response.body()!=null) {
                             BillDetails mainResponse = response.body();
                             String status = mainResponse.getStatus();
-                            String message = mainResponse.getErrorMessage();
+                            String message = mainResponse.getMessage();
 
                             // The body is expected to always carry a status. Only "Success" moves
                             // on to payment.
@@ -124,7 +124,7 @@ public class GeneralFacilitiesEnquiry extends BaseActivity {
                         loadingDialog.dialog.dismiss();
                         if(t instanceof SocketTimeoutException) {
                             Toast.makeText(GeneralFacilitiesEnquiry.this,getResources().getString(R.string.notConnect),Toast.LENGTH_LONG).show();
-                        }else if (t instanceof ApiException ){
+                        }else if (t instanceof ServerError ){
                             Toast.makeText(GeneralFacilitiesEnquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else {
                             Toast.makeText(GeneralFacilitiesEnquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.home.listeners.facilities.BackClickListener;
 import app.home.listeners.facilities.PayClickListener;
 import app.network.RetrofitClient;
@@ -87,7 +87,7 @@ public class GeneralFacilitiesPay extends BaseActivity {
 
         sessionManager = new SessionManager(this);
         secretKey = sessionManager.getSecretKey();
-        userId = sessionManager.getUserId();
+        userId = sessionManager.getAgentId();
         BillDetails billDetails = getIntent().getParcelableExtra("BillDetails");
         title = getIntent().getStringExtra("title");
         serviceId = getIntent().getStringExtra("serviceId");
@@ -100,8 +100,8 @@ public class GeneralFacilitiesPay extends BaseActivity {
         if (billDetails != null) {
             amount = billDetails.getAmount();
             commission = billDetails.getCommission();
-            name = billDetails.getName();
-            total = billDetails.getTotal();
+            name = billDetails.getCustomerName();
+            total = billDetails.getTotalCost();
             serviceCost = billDetails.getServiceCost();
             payEnabled = billDetails.isPayable();
 
@@ -163,7 +163,7 @@ public class GeneralFacilitiesPay extends BaseActivity {
                 // generic toasts below.
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(GeneralFacilitiesPay.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (t instanceof r)
+                else if (t instanceof ServerError)
                     Toast.makeText(GeneralFacilitiesPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(GeneralFacilitiesPay.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -289,7 +289,7 @@ public class GeneralFacilitiesPay extends BaseActivity {
                 dirs.mkdirs();
             // The file name is "card" + bill number + current date-time text + ".png". Two cards
             // for the same number differ only by that time text.
-            String currentDateAndTime = generalFacilitiesPay.number.concat(generalFacilitiesPay.uniqueIdGenerator.getCurrentDateTime()).concat(".png");
+            String currentDateAndTime = generalFacilitiesPay.number.concat(generalFacilitiesPay.uniqueIdGenerator.getTimestamp()).concat(".png");
             f = new FileOutputStream(new File(dirs + "/card" + currentDateAndTime));
             b.compress(Bitmap.CompressFormat.JPEG, 100, f);
             // The shared path is built from the same parts as the written file, so both must

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.adapter.SpinnerAdapter;
 import app.bundle.PackageInfo;
 import app.bundle.PackagesResponse;
@@ -121,8 +121,8 @@ public class AddGigatEnquiry extends BaseActivity {
         SpinnerAdapter adapter = new SpinnerAdapter(this, items);
         govSpinner.setAdapter(adapter);
         session = new SessionManager(this);
-        accessToken = session.getAccessToken();
-        userId = session.getUserId();
+        accessToken = session.getSecretKey();
+        userId = session.getAgentId();
         // Each listener is given this activity. Loading charge types, validating, going home and
         // adding a favourite are all started from them.
         chooseChargeButton.setOnClickListener(new EnquirySubmitListener(this));
@@ -189,7 +189,7 @@ public class AddGigatEnquiry extends BaseActivity {
                     Toast.makeText(AddGigatEnquiry.this,
                             getResources().getString(R.string.notConnect),
                             Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(AddGigatEnquiry.this,
                             getResources()
                                     .getString(R.string.err_try),
@@ -236,7 +236,7 @@ public class AddGigatEnquiry extends BaseActivity {
                         // Reached only when the message is exactly "Invalied SecretKey ",
                         // including its spelling and trailing space. The session is cleared and
                         // the back stack dropped before showing Login.
-                        session.clearSession();
+                        session.logout();
                         Intent intent = new Intent(AddGigatEnquiry.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -259,7 +259,7 @@ public class AddGigatEnquiry extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(AddGigatEnquiry.this, getResources().getString(R.string.notConnect),
                             Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(AddGigatEnquiry.this, getResources().getString(R.string.err_try),
                             Toast.LENGTH_LONG).show();
                 } else {
@@ -284,7 +284,7 @@ public class AddGigatEnquiry extends BaseActivity {
                 favLayout.setClickable(true);
                 addFavProgressDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    String resultString = response.body().getResult();
+                    String resultString = response.body().getStatus();
                     if (resultString.equals("Saved")) {
                         Toast.makeText(AddGigatEnquiry.this,
                                 getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
@@ -295,7 +295,7 @@ public class AddGigatEnquiry extends BaseActivity {
                         Intent intent = new Intent(AddGigatEnquiry.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
-                        session.clearSession();
+                        session.logout();
                     } else {
                         Toast.makeText(AddGigatEnquiry.this, resultString, Toast.LENGTH_SHORT).show();
                     }
@@ -312,7 +312,7 @@ public class AddGigatEnquiry extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(AddGigatEnquiry.this, getResources().getString(R.string.notConnect),
                             Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(AddGigatEnquiry.this, getResources().getString(R.string.err_try),
                             Toast.LENGTH_LONG).show();
                 } else {

@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.bill.payment.PayBillResponse;
 import app.network.RetrofitClient;
 import app.payment.gigat.click.OpenEnquiryListener;
@@ -90,8 +90,8 @@ public class AddGigatPay extends BaseActivity {
         titleView.setText(getResources().getString(R.string.add_gigat));
 
         session = new SessionManager(this);
-        accessToken = session.getAccessToken();
-        userId = session.getUserId();
+        accessToken = session.getSecretKey();
+        userId = session.getAgentId();
         // If the extra is missing, the amount fields stay null and the text views keep their
         // layout text.
         BillDetails billDetails = getIntent().getParcelableExtra("BillDetails");
@@ -136,7 +136,7 @@ public class AddGigatPay extends BaseActivity {
                         operationNumber = response.body().getInvoiceId();
                         showShareDialog();
                     } else if (status.equals("Error") && err.equals("Invalied SecretKey ")) {
-                        session.clearSession();
+                        session.logout();
                         Intent intent = new Intent(AddGigatPay.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -160,7 +160,7 @@ public class AddGigatPay extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(AddGigatPay.this, getResources().getString(R.string.notConnect),
                             Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(AddGigatPay.this, getResources().getString(R.string.err_try),
                             Toast.LENGTH_LONG).show();
                 } else {
@@ -345,7 +345,7 @@ public class AddGigatPay extends BaseActivity {
             }
             // The name combines the phone number and the current time from DateTimeProvider,
             // prefixed with "card", so repeated receipts for one phone get different names.
-            String file = addgigatPay.phoneNumber.concat(addgigatPay.idGenerator.getCurrentTime()).concat(".png");
+            String file = addgigatPay.phoneNumber.concat(addgigatPay.idGenerator.getTimestamp()).concat(".png");
             outputStream = new FileOutputStream(new File(path2 + "/card" + file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             addgigatPay.shareCard(path2 + "/card" + file);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payment.insurance.click.InquiryLoadListener;
 import app.payment.insurance.click.InquiryHomeListener;
 import app.payment.insurance.click.InquirySubmitListener;
@@ -68,8 +68,8 @@ public class InquiryInsurances extends BaseActivity {
         addFavButton.setVisibility(View.VISIBLE);
 
         session=new SessionManager(this);
-        accessToken=session.getAccessToken();
-        userPhone=session.getUserPhone();
+        accessToken=session.getSecretKey();
+        userPhone=session.getAgentId();
 
         backButton.setOnClickListener(new InquiryHomeListener(this));
 
@@ -129,7 +129,7 @@ public class InquiryInsurances extends BaseActivity {
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                                 // The session is cleared before Login starts. The flags empty the
                                 // task, so Back cannot return here.
-                                session.clearSession();
+                                session.logout();
                                 Intent logout = new Intent(InquiryInsurances.this, Login.class);
                                 logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(logout);
@@ -151,7 +151,7 @@ public class InquiryInsurances extends BaseActivity {
                         {
                             Toast.makeText(InquiryInsurances.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                        }else if(t instanceof r)
+                        }else if(t instanceof ServerError)
                         {
                             Toast.makeText(InquiryInsurances.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
@@ -191,7 +191,7 @@ public class InquiryInsurances extends BaseActivity {
                                 Intent logout = new Intent(InquiryInsurances.this, Login.class);
                                 logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(logout);
-                                session.clearSession();
+                                session.logout();
 
                             } else {
                                 Toast.makeText(InquiryInsurances.this, message, Toast.LENGTH_SHORT).show();
@@ -207,7 +207,7 @@ public class InquiryInsurances extends BaseActivity {
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(InquiryInsurances.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(InquiryInsurances.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                         } else {

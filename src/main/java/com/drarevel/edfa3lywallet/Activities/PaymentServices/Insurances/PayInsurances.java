@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.payment.insurance.click.PayToInquiryListener;
 import app.payment.insurance.click.PayInsuranceSubmitListener;
 import app.bill.details.BillDetails;
@@ -97,8 +97,8 @@ public class PayInsurances extends BaseActivity {
 
         uniqueIdGenerator=new DateTimeProvider();
         session=new SessionManager(this);
-        accessToken=session.getAccessToken();
-        userPhone=session.getUserPhone();
+        accessToken=session.getSecretKey();
+        userPhone=session.getAgentId();
 
         BillDetails billDetails=(BillDetails)getIntent().getParcelableExtra("BillDetails");
         serviceName=getIntent().getStringExtra("ServiceName");
@@ -109,10 +109,10 @@ public class PayInsurances extends BaseActivity {
         // Without the BillDetails extra, no view is filled, every bill field stays null and the
         // pay button keeps its layout visibility.
         if (billDetails != null){
-            serviceTitle=billDetails.getServiceTitle();
+            serviceTitle=billDetails.getServiceName();
             customerName=billDetails.getCustomerName();
-            totalAmount=billDetails.getTotalAmount();
-            billId=billDetails.getBillId();
+            totalAmount=billDetails.getAmount();
+            billId=billDetails.getTotalCost();
             payable=billDetails.isPayable();
             serviceCode=billDetails.getServiceCode();
 
@@ -177,7 +177,7 @@ public class PayInsurances extends BaseActivity {
 
 
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                                session.clearSession();
+                                session.logout();
                                 Intent logout = new Intent(PayInsurances.this, Login.class);
                                 logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(logout);
@@ -197,7 +197,7 @@ public class PayInsurances extends BaseActivity {
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(PayInsurances.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(PayInsurances.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                         } else {
@@ -240,7 +240,7 @@ public class PayInsurances extends BaseActivity {
 
 
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
-                                session.clearSession();
+                                session.logout();
                                 Intent logout = new Intent(PayInsurances.this, Login.class);
                                 logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(logout);
@@ -260,7 +260,7 @@ public class PayInsurances extends BaseActivity {
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(PayInsurances.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(PayInsurances.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                         } else {

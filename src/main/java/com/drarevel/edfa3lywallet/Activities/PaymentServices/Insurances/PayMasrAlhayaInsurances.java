@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.util.StringHelper;
 import app.adapter.InvoiceAdapter;
 import app.bill.details.BillDetails;
@@ -89,12 +89,12 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
                 loadingDialog.dialog.dismiss();
                 payButton.setClickable(true);
 
-                // A timeout gets the connectivity message, an ApiException gets its own message,
+                // A timeout gets the connectivity message, a ServerError gets its own message,
                 // and any other throwable gets a generic retry message.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(PayMasrAlhayaInsurances.this,
                             getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof ApiException) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(PayMasrAlhayaInsurances.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(PayMasrAlhayaInsurances.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -119,7 +119,7 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
                     } else if (responseStatus.equals("Error") && responseMsg.equals("Invalied SecretKey ")) {
 
                         // The session is cleared before the login screen is started.
-                        session.clearSession();
+                        session.logout();
 
                         Intent intent = new Intent(PayMasrAlhayaInsurances.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -166,8 +166,8 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
         insuranceNumberText =findViewById(R.id.insurancesNumber);
 
         session = new SessionManager(this);
-        userName = session.getUserName();
-        userKey = session.getUserKey();
+        userName = session.getSecretKey();
+        userKey = session.getAgentId();
 
         // If "BillDetails" is absent, the list, title, insurance number and name stay unset. The
         // back and pay listeners are still attached below.
@@ -188,7 +188,7 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
 
             InvoiceAdapter adapter = new InvoiceAdapter(this, invoices);
 
-            StringHelper.setupLayoutManager(1,  false, invoices_recycler);
+            StringHelper.setLayoutManager(1,  false, invoices_recycler);
             invoices_recycler.setAdapter(adapter);
             titleText.setText(serviceName);
             insuranceNumberText.setText(insuranceNumber);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.bill.details.BillDetails;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.network.RetrofitClient;
@@ -86,7 +86,7 @@ public class InquiryOrangeDSL extends BaseActivity {
                             Toast.makeText(InquiryOrangeDSL.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
                         }
-                        else if(t instanceof ApiException)
+                        else if(t instanceof ServerError)
                         {
                             Toast.makeText(InquiryOrangeDSL.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
@@ -120,7 +120,7 @@ public class InquiryOrangeDSL extends BaseActivity {
                                     Intent i = new Intent(InquiryOrangeDSL.this, Login.class);
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
-                                    session.clearSession();
+                                    session.logout();
                                     break;
 
                                 default:
@@ -162,7 +162,7 @@ public class InquiryOrangeDSL extends BaseActivity {
                             Toast.makeText(InquiryOrangeDSL.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
                         }
-                        else if(t instanceof ApiException)
+                        else if(t instanceof ServerError)
                         {
                             Toast.makeText(InquiryOrangeDSL.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
@@ -198,7 +198,7 @@ public class InquiryOrangeDSL extends BaseActivity {
 
                             } else if (responseStatus.equals("Error") && responseMsg.equals("Invalied SecretKey ")) {
 
-                                session.clearSession();
+                                session.logout();
 
                                 Intent intent = new Intent(InquiryOrangeDSL.this, Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -236,8 +236,8 @@ public class InquiryOrangeDSL extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
 
         session = new SessionManager(this);
-        userName=session.getUserName();
-        userKey=session.getUserKey();
+        userName=session.getSecretKey();
+        userKey=session.getAgentId();
         // Reads the lowercase "title" extra.
         title = getIntent().getStringExtra("title");
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.bill.details.BillDetails;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.network.RetrofitClient;
@@ -81,7 +81,7 @@ public class InquiryVodafoneDsl extends BaseActivity {
                             Toast.makeText(InquiryVodafoneDsl.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
                         }
-                        else if(t instanceof ApiException)
+                        else if(t instanceof ServerError)
                         {
                             Toast.makeText(InquiryVodafoneDsl.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
@@ -115,7 +115,7 @@ public class InquiryVodafoneDsl extends BaseActivity {
                                     Intent i = new Intent(InquiryVodafoneDsl.this, Login.class);
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
-                                    session.clearSession();
+                                    session.logout();
                                     break;
 
                                 default:
@@ -157,7 +157,7 @@ public class InquiryVodafoneDsl extends BaseActivity {
                              Toast.makeText(InquiryVodafoneDsl.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
                          }
-                         else if(t instanceof ApiException)
+                         else if(t instanceof ServerError)
                          {
                              Toast.makeText(InquiryVodafoneDsl.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
@@ -193,7 +193,7 @@ public class InquiryVodafoneDsl extends BaseActivity {
 
                             } else if (responseStatus.equals("Error") && responseMsg.equals("Invalied SecretKey ")) {
 
-                                session.clearSession();
+                                session.logout();
 
                                 Intent intent = new Intent(InquiryVodafoneDsl.this, Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -231,8 +231,8 @@ public class InquiryVodafoneDsl extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
 
         session = new SessionManager(this);
-        userName=session.getUserName();
-        userKey=session.getUserKey();
+        userName=session.getSecretKey();
+        userKey=session.getAgentId();
         title = getIntent().getStringExtra("title");
 
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.core.main.activities.payments.internetbills.AddFavClickListener;
 import app.core.main.activities.payments.internetbills.BackClickListener;
@@ -90,7 +90,7 @@ public class InternetBillsInquiry extends BaseActivity {
                 // rather than a generic one.
                 if (th instanceof SocketTimeoutException) {
                     Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.notConnect), 1).show();
-                } else if (th instanceof r) {
+                } else if (th instanceof ServerError) {
                     Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.err_try), 1).show();
                 } else {
                     Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.try_again), 1).show();
@@ -138,7 +138,7 @@ public class InternetBillsInquiry extends BaseActivity {
                 InternetBillsInquiry.this.showResultButton.setClickable(true);
                 if (th instanceof SocketTimeoutException) {
                     Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.notConnect), 1).show();
-                } else if (th instanceof r) {
+                } else if (th instanceof ServerError) {
                     Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.err_try), 1).show();
                 } else {
                     Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.try_again), 1).show();
@@ -192,8 +192,8 @@ public class InternetBillsInquiry extends BaseActivity {
         this.addFavLayout = findViewById(R.id.addFav);
         this.progressDialog = new LoadingDialog(this);
         this.session = new SessionManager(this);
-        this.userKey = this.session.getUserKey();
-        this.userName = this.session.getUserName();
+        this.userKey = this.session.getSecretKey();
+        this.userName = this.session.getAgentId();
         this.title = getIntent().getStringExtra("title");
         // ServiceID must be present: it is dereferenced just below and in both requests.
         this.serviceId = getIntent().getStringExtra("ServiceID");

@@ -171,7 +171,7 @@ public class InternetBillsPay extends BaseActivity {
             }
             // The file name is "card" + phone + current date-time + ".png", inside
             // Downloads/<app_name>Cards, which is created if missing.
-            String fileName = internetBillsPay.phoneNumber.concat(internetBillsPay.idGenerator.getCurrentDateTime()).concat(".png");
+            String fileName = internetBillsPay.phoneNumber.concat(internetBillsPay.idGenerator.getTimestamp()).concat(".png");
             String stringBuilder = file + "/card" + fileName;
             // Only FileNotFoundException is caught, so sharing happens only when the output stream
             // opened.
@@ -270,8 +270,8 @@ public class InternetBillsPay extends BaseActivity {
         backLayout = findViewById(R.id.back);
         idGenerator = new DateTimeProvider();
         session = new SessionManager(this);
-        userKey = session.getUserKey();
-        userName = session.getUserName();
+        userKey = session.getAgentId();
+        userName = session.getSecretKey();
         BillDetails billDetails = (BillDetails) getIntent().getParcelableExtra("BillDetails");
         serviceId = getIntent().getStringExtra("ServiceID");
         phoneNumber = getIntent().getStringExtra("Phone");
@@ -279,13 +279,13 @@ public class InternetBillsPay extends BaseActivity {
         title = stringExtra;
         // The bill fields are copied only when the Parcelable extra is present.
         if (billDetails != null) {
-            billAmount_s = billDetails.getBillAmount();
+            billAmount_s = billDetails.getAmount();
             serviceCost_s = billDetails.getServiceCost();
-            commissionCost_s = billDetails.getCommissionCost();
-            totalAmount_s = billDetails.getTotalAmount();
+            commissionCost_s = billDetails.getCommission();
+            totalAmount_s = billDetails.getTotalCost();
             duration_s = billDetails.getDuration();
             isPayable = billDetails.isPayable();
-            clientName_s = billDetails.getClientName();
+            clientName_s = billDetails.getCustomerName();
             billEnd_s = billDetails.getBillEnd();
             billStart_s = billDetails.getBillStart();
         }

@@ -31,7 +31,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.ui.internetbills.WePaymentHomeClickListener;
 import com.wallet.core.screens.payments.internet.WePaymentInquiryClickListener;
 import app.ui.internetbills.WePaymentClickListener;
@@ -162,8 +162,8 @@ public class WePayment extends BaseActivity {
         serviceApi = RetrofitClient.getInstance().createService();
         sessionManager = new SessionManager(this);
 
-        userId = sessionManager.getUserId();
-        centerNumber = sessionManager.getCenterNumber();
+        userId = sessionManager.getSecretKey();
+        centerNumber = sessionManager.getAgentId();
 
         InvoiceSummaryResponse billSummary = (InvoiceSummaryResponse) getIntent().getSerializableExtra("BillDetails");
         if (billSummary != null) {
@@ -409,7 +409,7 @@ public class WePayment extends BaseActivity {
             // The file name is "card" + phone + a generated id + ".png". phone must be non-null
             // here, since concat is called on it. The same path is rebuilt below for sharing, so
             // both expressions must stay identical.
-            String fname = webActivity.phone.concat(webActivity.dateTimeProvider.generateId()).concat(".png");
+            String fname = webActivity.phone.concat(webActivity.dateTimeProvider.getTimestamp()).concat(".png");
             FileOutputStream out = new FileOutputStream(new File(mydir + "/card" + fname));
             temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
@@ -462,7 +462,7 @@ public class WePayment extends BaseActivity {
                                 // space, to end the session. Any other error message is only shown
                                 // in a toast.
                                 if (msg.equals("Invalied SecretKey ")) {
-                                    sessionManager.clearSession();
+                                    sessionManager.logout();
                                     Intent intent = new Intent(WePayment.this, Login.class);
                                     // Clearing the task means Back cannot return to this payment
                                     // screen once the session is gone.
@@ -495,7 +495,7 @@ public class WePayment extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
 
                     Toast.makeText(WePayment.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(WePayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(WePayment.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -53,7 +53,7 @@ public class CategoryLandPhone extends BaseActivity {
             String threediget = "";
             for (int l = 0; l < (array.get(i)).length(); l++) {
                 if (!Character.isDigit(array.get(i).charAt(l))) {
-                    threediget = StringHelper.appendCharAt(array.get(i), l, StringHelper.builderOf(threediget));
+                    threediget = StringHelper.appendCharAt(array.get(i), l, StringHelper.newBuilder(threediget));
                 }
             }
             // Keeps every digit wherever it sits, so "78false" gives "78" and hides the new-line

@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.utils.DateTimeProvider;
 import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
@@ -119,9 +119,9 @@ public class MobileBills extends BaseActivity {
         toolbarTitle.setText(billTitle);
         addFavLayout.setVisibility(View.VISIBLE);
         session = new SessionManager(this);
-        userToken = session.getUserToken();
-        userName = session.getUserName();
-        walletKey = session.getWalletKey();
+        userToken = session.getSecretKey();
+        userName = session.getAgentId();
+        walletKey = session.getSecretKey();
 
         backLayout.setOnClickListener(new MobileBillsBackListener(this));
         enquiryButton.setOnClickListener(new MobileBillsEnquiryListener(this));
@@ -161,7 +161,7 @@ public class MobileBills extends BaseActivity {
                 paymentLoader.dialog.dismiss();
                 if (throwable instanceof SocketTimeoutException)
                     Toast.makeText(MobileBills.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (throwable instanceof r)
+                else if (throwable instanceof ServerError)
                     Toast.makeText(MobileBills.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(MobileBills.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -330,7 +330,7 @@ public class MobileBills extends BaseActivity {
                 fileRoot.mkdirs();
             // The name is phoneNumber followed by the timestamp, and it is prefixed with "card"
             // below. phoneNumber must be set, or concat throws.
-            String cardFileName = activity.phoneNumber.concat(activity.stampGenerator.getTimeStamp()).concat(".png");
+            String cardFileName = activity.phoneNumber.concat(activity.stampGenerator.getTimestamp()).concat(".png");
 
             FileOutputStream out = new FileOutputStream(new File(fileRoot + "/card" + cardFileName));
             newImage.compress(Bitmap.CompressFormat.JPEG, 100, out);

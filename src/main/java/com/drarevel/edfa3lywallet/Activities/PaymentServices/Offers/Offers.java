@@ -68,8 +68,8 @@ public class Offers extends BaseActivity implements OffersAdapter.OnOfferClickLi
         toolbarTitle.setText(userName);
 
         session = new SessionManager(this);
-        token = session.getToken();
-        userId = session.getUserId();
+        token = session.getSecretKey();
+        userId = session.getAgentId();
 
         // The request is sent only when connected. Otherwise only a toast is shown, the list stays
         // empty and there is no retry.

@@ -24,7 +24,7 @@ import app.payments.onlinepayment.EnquiryWalletCheckListener;
 import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
@@ -111,7 +111,7 @@ public class EnquiryOnlinePayment extends BaseActivity {
                         // else gets try_again.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(EnquiryOnlinePayment.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
 
                             Toast.makeText(EnquiryOnlinePayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
@@ -138,8 +138,8 @@ public class EnquiryOnlinePayment extends BaseActivity {
         clientNumberInput = findViewById(R.id.clientNumber);
         addFavButton = findViewById(R.id.addFav);
         session = new SessionManager(this);
-        token = session.getToken();
-        userId = session.getUserId();
+        token = session.getSecretKey();
+        userId = session.getAgentId();
         serviceId = getIntent().getStringExtra("serviceID");
         serviceName = getIntent().getStringExtra("serviceName");
         // If the extra is absent, containList defaults to false and no type list is fetched.

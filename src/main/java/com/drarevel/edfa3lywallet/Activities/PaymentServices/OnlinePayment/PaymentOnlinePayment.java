@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.util.StringHelper;
 import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
@@ -260,8 +260,8 @@ public class PaymentOnlinePayment extends BaseActivity {
         }
 
         sessionManager = new SessionManager(this);
-        password = sessionManager.getPassword();
-        userName = sessionManager.getUsername();
+        password = sessionManager.getSecretKey();
+        userName = sessionManager.getAgentId();
         BillDetails billDetails = getIntent().getParcelableExtra("BillDetails");
 
         // Without BillDetails the amount fields stay null and payable stays false, so the pay
@@ -270,8 +270,8 @@ public class PaymentOnlinePayment extends BaseActivity {
             amount = billDetails.getAmount();
             serviceCost = billDetails.getServiceCost();
             commission = billDetails.getCommission();
-            total = billDetails.getTotal();
-            name = billDetails.getName();
+            total = billDetails.getTotalCost();
+            name = billDetails.getCustomerName();
             payable = billDetails.isPayable();
         }
 
@@ -362,7 +362,7 @@ public class PaymentOnlinePayment extends BaseActivity {
                         payOnlineButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(PaymentOnlinePayment.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof ApiException) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(PaymentOnlinePayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(PaymentOnlinePayment.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -375,7 +375,7 @@ public class PaymentOnlinePayment extends BaseActivity {
         final Dialog dialog = new Dialog(PaymentOnlinePayment.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        LinearLayout close = (LinearLayout) StringHelper.setupDialogLayout(0, dialog.getWindow(), dialog, R.layout.dialog_share, R.id.close);
+        LinearLayout close = (LinearLayout) StringHelper.setupDialog(0, dialog.getWindow(), dialog, R.layout.dialog_share, R.id.close);
 
         LinearLayout share = (LinearLayout) dialog.findViewById(R.id.share);
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.model.parcel.InvoiceResponse;
 import app.network.RetrofitClient;
@@ -57,7 +57,7 @@ public class PerformaInquiry extends BaseActivity {
         secretKey = sessionManager.getSecretKey();
         // Both credentials are read once at creation; every inquiry sent from this screen reuses
         // these values.
-        acsessToken = sessionManager.getAccessToken();
+        acsessToken = sessionManager.getAgentId();
 
 
     back.setOnClickListener(new BackClickListener(this));
@@ -83,7 +83,7 @@ public class PerformaInquiry extends BaseActivity {
 
                 if (response.isSuccessful() && response.body() != null) {
 
-                    String status = response.body().getStatus();
+                    String status = response.body().getResponse();
                     String msg = response.body().getMessage();
 
                     if (status.equals("Done")) {
@@ -134,7 +134,7 @@ public class PerformaInquiry extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
 
                     Toast.makeText(PerformaInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
 
                     Toast.makeText(PerformaInquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {

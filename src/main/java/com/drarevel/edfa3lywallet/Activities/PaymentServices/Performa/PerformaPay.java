@@ -11,21 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.bill.payment.PayBillResponse;
 import app.model.parcel.InvoiceResponse;
 import app.network.RetrofitClient;
-import com.wallet.app.printing.bluetooth.PrinterConnector;
+import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import com.wallet.app.printing.wireless.PrinterManager;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import com.wallet.app.ui.payments.performa.PayBackClickListener;
 import com.wallet.app.ui.payments.performa.PayClickListener;
 import com.wallet.app.ui.payments.performa.PrintCallback;
 import com.wallet.app.ui.payments.performa.ReceiptBitmapTask;
 import app.utils.DeviceInfo;
 import app.utils.LoadingDialog;
-import com.wallet.app.utils.ReceiptFormatter;
+import app.utils.DateTimeProvider;
 import app.wallet.core.utils.SessionManager;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
@@ -43,7 +43,7 @@ import retrofit2.Response;
  * Shows the bill passed from PerformaInquiry and pays it. It then prints a receipt on the wireless
  * printer or, once a Bluetooth connection is reported, from a rendered bitmap.
  */
-public class PerformaPay extends BaseActivity implements PrinterConnector.ConnectionCallback {
+public class PerformaPay extends BaseActivity implements PrinterManager.ConnectionCallback {
     public TextView titleToolbar, phoneTV, amountTV, commissionTV, serviceCostTV, packageTV, totalTV;
     public LinearLayout back;
     public SessionManager sessionManager;
@@ -52,9 +52,9 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
 
     public LoadingDialog progressDialog;
 
-    public PrinterConnector mPrinterConnector;
+    public PrinterManager mPrinterConnector;
 
-    public ReceiptFormatter receiptFormatter;
+    public DateTimeProvider receiptFormatter;
     public DeviceInfo deviceInfo;
     public boolean mDialogsCreated = false;
 
@@ -62,7 +62,7 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
 
     public boolean payable;
 
-    public static PrinterConnector getPrinterConnector(PerformaPay pay) {
+    public static PrinterManager getPrinterConnector(PerformaPay pay) {
         return pay.mPrinterConnector;
     }
 
@@ -82,7 +82,7 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
         pay = (Button) findViewById(R.id.pay_perform);
 
 
-        receiptFormatter = new ReceiptFormatter();
+        receiptFormatter = new DateTimeProvider();
 
         loadingDialog = new LoadingDialog(this);
 
@@ -90,19 +90,19 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
         deviceInfo = new DeviceInfo(this);
 
 
-        mPrinterConnector = new PrinterConnector(this);
+        mPrinterConnector = new PrinterManager(this);
 
         // This registration is what makes onConnected run after connect() in the Bluetooth payment
         // path.
-        mPrinterConnector.connectionCallback = this;
+        mPrinterConnector.callback = this;
 
 
         titleToolbar.setText(getResources().getString(R.string.performa));
         sessionManager = new SessionManager(this);
         secretKey = sessionManager.getSecretKey();
-        acsessToken = sessionManager.getAccessToken();
+        acsessToken = sessionManager.getAgentId();
         centerName = sessionManager.getCenterName();
-        paymentMode = sessionManager.getPaymentMode();
+        paymentMode = sessionManager.getPrinterType();
 
 
         phone = getIntent().getStringExtra("phone");
@@ -116,19 +116,19 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
         if (invoiceResponse != null) {
 
 
-            amount = invoiceResponse.getBill().getAmount();
-            totalCost = invoiceResponse.getBill().getTotalCost();
-            commission = invoiceResponse.getBill().getCommission();
-            payable = invoiceResponse.getBill().isPayable();
-            serviceCost = invoiceResponse.getBill().getServiceCost();
+            amount = invoiceResponse.getInvoiceDetails().getAmountInServiceProvider();
+            totalCost = invoiceResponse.getInvoiceDetails().getEndUserPay();
+            commission = invoiceResponse.getInvoiceDetails().getCommission();
+            payable = invoiceResponse.getInvoiceDetails().getBalancePayable();
+            serviceCost = invoiceResponse.getInvoiceDetails().getServiceCost();
             // Only the first item is read, and all four item fields come from it; an empty item
             // list throws here.
-            packageName = invoiceResponse.getItems().get(0).getPackageName();
+            packageName = invoiceResponse.getCustomerDetails().get(0).getPackageName();
 
-            billNumber = invoiceResponse.getItems().get(0).getBillNumber();
-            serviceCode = invoiceResponse.getItems().get(0).getServiceCode();
-            providerCode = invoiceResponse.getItems().get(0).getProviderCode();
-            itemId = invoiceResponse.getItems().get(0).getItemId();
+            billNumber = invoiceResponse.getCustomerDetails().get(0).getPackageName();
+            serviceCode = invoiceResponse.getCustomerDetails().get(0).getPackageId();
+            providerCode = invoiceResponse.getCustomerDetails().get(0).getProformaNumber();
+            itemId = invoiceResponse.getCustomerDetails().get(0).getProformaDate();
 
 
             totalTV.setText(totalCost);
@@ -192,7 +192,7 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
                         if (paymentMode.equals("wireless")) {
                             printReceipt();
                         } else if (paymentMode.equals("bluetooth")) {
-                            mPrinterConnector.connect();
+                            mPrinterConnector.showPrinterDialog();
                         }
 
 
@@ -231,7 +231,7 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
                 if (t instanceof SocketTimeoutException) {
 
                     Toast.makeText(PerformaPay.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
 
                     Toast.makeText(PerformaPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
@@ -252,7 +252,7 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
      */
     public final void printReceipt() {
 
-        PrinterManager printerManagerMobiWire = PrinterManager.getInstance();
+        WirelessPrinter printerManagerMobiWire = WirelessPrinter.getInstance();
 
         try {
 
@@ -260,20 +260,20 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
             switch (printerManagerMobiWire.getStatus()) {
                 case 0:
 
-                    loadingDialog.close(this);
+                    loadingDialog.show(this);
                     // falls through to printing
                 case 1:
 
 
-                    String formattedDate = receiptFormatter.getFormattedDate();
-                    String formattedTime = receiptFormatter.getFormattedTime();
+                    String formattedDate = receiptFormatter.getDate();
+                    String formattedTime = receiptFormatter.getTime();
 
 
                     printerManagerMobiWire.printImage(R.drawable.image_mobiwire, this);
 
-                    printerManagerMobiWire.printTitle("برفورما", false);
+                    printerManagerMobiWire.printLine("برفورما", false);
 
-                    printerManagerMobiWire.printSubtitle("رقم التليفون : " + phone);
+                    printerManagerMobiWire.printRow("رقم التليفون : " + phone);
 
 
                     printerManagerMobiWire.printText(" قيمة الفاتورة : " + amount, 1, true);
@@ -296,8 +296,8 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
 
 
                     printerManagerMobiWire.printText("             خدمة العملاء", 1, true);
-                    printerManagerMobiWire.printText("           " + receiptFormatter.formatLine(deviceInfo.getCustomerServiceNumber()), 1, true);
-                    printerManagerMobiWire.printText("         " + receiptFormatter.formatLine("www.wallet-app.example"), 1, true);
+                    printerManagerMobiWire.printText("           " + receiptFormatter.formatForPrint(deviceInfo.getSupportPhone()), 1, true);
+                    printerManagerMobiWire.printText("         " + receiptFormatter.formatForPrint("www.wallet-app.example"), 1, true);
 
 
                     printerManagerMobiWire.printText("", 1, true);
@@ -308,13 +308,13 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
                     break;
                 case 2:
 
-                    loadingDialog.close(this);
+                    loadingDialog.show(this);
                     break;
             }
 
 
         } catch (Exception e) {
-            loadingDialog.close(this);
+            loadingDialog.show(this);
 
         }
 
@@ -368,45 +368,45 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
 
 
         // Paper width
-        canvasFormater.setPaperWidth(bitmap.getWidth());
+        canvasFormater.setWidth(bitmap.getWidth());
 
 
-        String formattedDate = receiptFormatter.getFormattedDate();
-        String formattedTime = receiptFormatter.getFormattedTime();
+        String formattedDate = receiptFormatter.getDate();
+        String formattedTime = receiptFormatter.getTime();
 
 
         canvasFormater.setTextSize(30);
 
 
         // Receipt title
-        canvasFormater.drawCenteredText("برفورما", 170);
+        canvasFormater.drawText("برفورما", 170);
 
         canvasFormater.setTextSize(25);
 
-        c.a.a.a.a_2.a(c.a.a.a.a_2.a(c.a.a.a.a_2.a(new StringBuilder()
+        ReceiptCanvas.drawField(ReceiptCanvas.appendField(ReceiptCanvas.appendField(new StringBuilder()
                 .append("رقم التليفون : "), phone, canvasFormater, 220,
                 "قيمة الشحن : "), amount, canvasFormater, 270,
                 "اجمالي التكلفة : "), totalCost, canvasFormater, 320);
 
 
         // Transaction info
-        canvasFormater.drawRightText(c.a.a.a.a_2.a(canvasFormater,
-                c.a.a.a.a_2.b(canvasFormater, "-----------------------------------------", 370, "الوقت : ",
+        canvasFormater.drawRow(ReceiptCanvas.drawLineAndJoin(canvasFormater,
+                ReceiptCanvas.drawSeparatorAndJoin(canvasFormater, "-----------------------------------------", 370, "الوقت : ",
                         formattedTime), 410, "التاريخ : ", formattedDate), 450);
 
 
-        c.a.a.a.a_2.a(new StringBuilder().append("اسم المركز : "), centerName, canvasFormater, 490);
+        ReceiptCanvas.drawField(new StringBuilder().append("اسم المركز : "), centerName, canvasFormater, 490);
 
 
         // Line separator
 
-        canvasFormater.drawCenteredText("-----------------------------------------", 530);
+        canvasFormater.drawText("-----------------------------------------", 530);
 
 
         // Store info
 
-        canvasFormater.drawCenteredText("خدمة العملاء", 570);
-        c.a.a.a.a_2.a(deviceInfo, canvasFormater, 610, "www.wallet-app.example", 650);
+        canvasFormater.drawText("خدمة العملاء", 570);
+        ReceiptCanvas.drawContactLines(deviceInfo, canvasFormater, 610, "www.wallet-app.example", 650);
 
 
         // Thresholding runs before the bitmap is handed to the print task.
@@ -424,7 +424,7 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
         try {
             // unbindService throws if nothing was bound, as in wireless mode. The catch lets
             // teardown continue.
-            unbindService(PrinterConnector.serviceConnection);
+            unbindService(PrinterManager.serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -436,7 +436,7 @@ public class PerformaPay extends BaseActivity implements PrinterConnector.Connec
         try {
             // unregisterReceiver throws for a receiver that was never registered, so the catch
             // keeps onStop from failing in that case.
-            unregisterReceiver(PrinterConnector.bluetoothReceiver);
+            unregisterReceiver(PrinterManager.deviceReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

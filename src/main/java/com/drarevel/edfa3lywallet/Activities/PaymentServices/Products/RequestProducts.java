@@ -54,8 +54,8 @@ public class RequestProducts extends BaseActivity
         userSession = new SessionManager(RequestProducts.this);
 
         // Both keys are read once here and reused for the later request in onProductSelected.
-        userKey = userSession.getUserKey();
-        secretKey = userSession.getSecretKey();
+        userKey = userSession.getSecretKey();
+        secretKey = userSession.getAgentId();
 
         // When offline, nothing is requested and only a toast is shown. The list stays empty and
         // is not loaded again on reconnect.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.wallet.core.model.tuition.InvoiceResponse;
 import app.network.RetrofitClient;
@@ -63,8 +63,8 @@ public class InquiryExpenses extends BaseActivity {
         titleView.setText(serviceName);
 
         userSession = new SessionManager(this);
-        userKey = userSession.getUserKey();
-        secretKey = userSession.getSecretKey();
+        userKey = userSession.getSecretKey();
+        secretKey = userSession.getAgentId();
 
         backButton.setOnClickListener(new InquiryToCategoryListener(this));
         showDetailsButton.setOnClickListener(new InquirySubmitListener(this));
@@ -112,7 +112,7 @@ public class InquiryExpenses extends BaseActivity {
 
                     } else if (resultKey.equals("Error") && resultMsg.equals("Invalied SecretKey ")) {
 
-                        userSession.clearSession();
+                        userSession.logout();
 
                         Intent intent = new Intent(InquiryExpenses.this, Login.class);
                         // Clearing the task keeps the user from pressing back into a screen that
@@ -145,7 +145,7 @@ public class InquiryExpenses extends BaseActivity {
                 // else.
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(InquiryExpenses.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (t instanceof r)
+                else if (t instanceof ServerError)
                     Toast.makeText(InquiryExpenses.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(InquiryExpenses.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

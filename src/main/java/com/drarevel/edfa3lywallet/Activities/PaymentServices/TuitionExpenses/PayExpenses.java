@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.adapter.BillDetailsAdapter;
 import app.model.bill.BillItem;
@@ -95,9 +95,9 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
         printerManager.callback = this;
 
         userSession = new SessionManager(this);
-        userKey = userSession.getUserKey();
-        secretKey = userSession.getSecretKey();
-        connectionType = userSession.getConnectionType();
+        userKey = userSession.getSecretKey();
+        secretKey = userSession.getAgentId();
+        connectionType = userSession.getPrinterType();
 
         nationalId = getIntent().getStringExtra("NationalID");
         serviceId = getIntent().getStringExtra("serviceID");
@@ -110,8 +110,8 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
         if (billDetail != null) {
 
             amount = billDetail.getAmount();
-            surcharge = billDetail.getSurcharge();
-            totalAmount = billDetail.getTotalAmount();
+            surcharge = billDetail.getServiceCost();
+            totalAmount = billDetail.getTotalCost();
 
             isPayable = billDetail.isPayable();
             billDetails = billDetail.getBillItems();
@@ -188,10 +188,10 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
         ReceiptCanvas receiptDesign = new ReceiptCanvas(canvas, this);
 
         // set image
-        receiptDesign.drawLogo(bitmap);
+        receiptDesign.setBitmap(bitmap);
 
         // set bottom line
-        receiptDesign.drawSeparator(bitmap.getWidth());
+        receiptDesign.setWidth(bitmap.getWidth());
         receiptDesign.setTextSize(30);
 
         // Row positions start at 170 and move down after each line. Headers sit at 170, 205 and
@@ -200,35 +200,35 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
         int finalHeight = 170;
 
         // 1
-        receiptDesign.drawHeader("وزارة التربية والتعليم", finalHeight);
+        receiptDesign.drawText("وزارة التربية والتعليم", finalHeight);
 
         // 2
-        receiptDesign.drawHeader("الدفع الفوري للمصاريف الدراسية", finalHeight += 35);
+        receiptDesign.drawText("الدفع الفوري للمصاريف الدراسية", finalHeight += 35);
 
         // 3 - nid
         receiptDesign.setTextSize(25);
-        receiptDesign.drawHeader("الرقم القومي : " + this.nationalId, finalHeight += 50);
+        receiptDesign.drawText("الرقم القومي : " + this.nationalId, finalHeight += 50);
 
         // bill details
         for (int b = 0; b < billDetails.size(); b++) {
-            receiptDesign.drawText(billDetails.get(b).getName() + " : " + billDetails.get(b).getValue(), finalHeight += 35);
+            receiptDesign.drawRow(billDetails.get(b).getKey() + " : " + billDetails.get(b).getValue(), finalHeight += 35);
         }
 
         // 6 - Amount
-        receiptDesign.drawText(" القيمة : " + amount, finalHeight += 35);
+        receiptDesign.drawRow(" القيمة : " + amount, finalHeight += 35);
 
         // 4 - Surcharge
-        receiptDesign.drawText("المدفوع بزيادة " + surcharge + " ج فقط رسوم", finalHeight += 35);
+        receiptDesign.drawRow("المدفوع بزيادة " + surcharge + " ج فقط رسوم", finalHeight += 35);
 
         // 5 - Succeed message
-        receiptDesign.drawText("عملية دفع فورية ناجحة برقم " + receiptNumber, finalHeight += 35);
+        receiptDesign.drawRow("عملية دفع فورية ناجحة برقم " + receiptNumber, finalHeight += 35);
 
         // 7 -  due information
-        receiptDesign.drawText("توقيت السداد : " + dueInfo.getDate() + "  " + dueInfo.getTime(), finalHeight += 35);
+        receiptDesign.drawRow("توقيت السداد : " + dueInfo.getDate() + "  " + dueInfo.getTime(), finalHeight += 35);
 
         // The bitmap is prepared by the printer manager before it is queued. The task and its
         // result callback below are handed to the chain built on this bitmap.
-        Bitmap bitmapToPrint = printerManager.prepareBitmap(bitmap);
+        Bitmap bitmapToPrint = printerManager.applyThreshold(bitmap);
 
         i.a_2.a(new PayExpensesTask(this, bitmapToPrint))
                 .b(i.l.a_2.b())
@@ -272,7 +272,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
                             printerManager.showPrinterDialog();
 
                     } else if (resultKey.equals("Error") && resultMsg.equals("Invalied SecretKey ")) {
-                        userSession.clearSession();
+                        userSession.logout();
                         Intent intent = new Intent(PayExpenses.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -298,7 +298,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
 
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(PayExpenses.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (t instanceof r)
+                else if (t instanceof ServerError)
                     Toast.makeText(PayExpenses.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(PayExpenses.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -338,7 +338,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
                             printerManager.showPrinterDialog();
 
                     } else if (resultKey.equals("Error") && resultMsg.equals("Invalied SecretKey ")) {
-                        userSession.clearSession();
+                        userSession.logout();
 
                         Intent intent = new Intent(PayExpenses.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -364,7 +364,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
 
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(PayExpenses.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (t instanceof r)
+                else if (t instanceof ServerError)
                     Toast.makeText(PayExpenses.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(PayExpenses.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -385,7 +385,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
 
             // statuses 0 and 2 report a printer problem; only 0 and 1 go on to print
             if (status == 0 || status == 2) {
-                progressDialog.showPrinterError(this);
+                progressDialog.show(this);
             }
 
             // Status 0 shows the error and still prints. Status 2 shows the error only. Any value
@@ -400,14 +400,14 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
                 // Empty text lines are used as vertical spacing. The three at the end feed paper
                 // past the tear edge.
                 printer.printText("", 1, true);
-                printer.printHeader("وزارة التربية والتعليم", false);
-                printer.printHeader(this.serviceName, false);
+                printer.printLine("وزارة التربية والتعليم", false);
+                printer.printLine(this.serviceName, false);
                 printer.printText("الرقم القومي : " + this.nationalId, 1, true);
 
 
                 // bill details
                 for (int b = 0; b < billDetails.size(); b++) {
-                    printer.printText(billDetails.get(b).getName() + " : " + billDetails.get(b).getValue(), 1, true);
+                    printer.printText(billDetails.get(b).getKey() + " : " + billDetails.get(b).getValue(), 1, true);
                 }
 
                 printer.printText("القيمة : " + amount, 1, true);
@@ -425,7 +425,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
             }
 
         } catch (Exception e) {
-            progressDialog.showPrinterError(this);
+            progressDialog.show(this);
         }
 
         // The task is cleared so back cannot return to a bill that has already been paid.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.bill.payment.PayBillResponse;
 import app.wallet.core.model.tuition.InvoiceResponse;
@@ -48,7 +48,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
 
     @Override
     public void onConnected() {
-        // Reached after printerManager.connect() in the bluetooth branch of payBill. A new
+        // Reached after printerManager.showPrinterDialog() in the bluetooth branch of payBill. A new
         // progress dialog covers the time spent drawing and sending the receipt bitmap.
         progressDialog = new LoadingDialog(this);
         progressDialog.show(true);
@@ -109,9 +109,9 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
         // bluetooth receipts would not print.
         printerManager.callback = this;
         sessionManager = new SessionManager(this);
-        userToken = sessionManager.getUserToken();
-        userid = sessionManager.getUserId();
-        centerName = sessionManager.centerName;
+        userToken = sessionManager.getSecretKey();
+        userid = sessionManager.getAgentId();
+        centerName = sessionManager.getCenterName();
         // Only "wireless" and "bluetooth" lead to printing after payment. Any other value prints
         // nothing and leaves this screen open.
         paymentMethod = sessionManager.getPrinterType();
@@ -123,7 +123,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
         // If the extra is missing, the amount fields stay null and the views keep their layout
         // text.
         if(billDetails != null) {
-            invoiceValue = billDetails.getInvoiceValue();
+            invoiceValue = billDetails.getAmount();
             serviceCost = billDetails.getServiceCost();
             serviceFee = billDetails.getServiceFee();
             totalCost = billDetails.getTotalCost();
@@ -173,7 +173,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
                         } else if (paymentMethod.equals("bluetooth")){
                             // Bluetooth printing is asynchronous. It continues in onConnected once
                             // the printer manager reports a connection.
-                            printerManager.connect();
+                            printerManager.showPrinterDialog();
                         }
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
@@ -200,7 +200,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
                 payBtn.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(PayExpenses2.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(PayExpenses2.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(PayExpenses2.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -220,35 +220,35 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
             int printerStatus = printer.getStatus();
             // Status 2 only shows the dialog, status 0 shows it and still prints, status 1 prints, others skip printing
             if (printerStatus == 2) {
-                loadingDialog.showError(this);
+                loadingDialog.show(this);
             } else if (printerStatus == 0 || printerStatus == 1) {
                 if (printerStatus == 0) {
-                    loadingDialog.showError(this);
+                    loadingDialog.show(this);
                 }
                 String date = dateTimeProvider.getDate();
                 String time = dateTimeProvider.getTime();
-                printer.printLogo(R.drawable.image_mobiwire, this);
-                printer.printTextLine(this.serviceName, false);
-                printer.printPlainText("الرقم  : " + nationalID);
-                printer.printFormattedText(" قيمة الفاتورة : " + invoiceValue, 1, true);
-                printer.printFormattedText(" اجمالي التكلفة : " + totalCost, 1, true);
+                printer.printImage(R.drawable.image_mobiwire, this);
+                printer.printLine(this.serviceName, false);
+                printer.printRow("الرقم  : " + nationalID);
+                printer.printText(" قيمة الفاتورة : " + invoiceValue, 1, true);
+                printer.printText(" اجمالي التكلفة : " + totalCost, 1, true);
                 // The line is left out only when the value is the literal text "null".
                 if(!operationNumber.equals("null"))
-                    printer.printFormattedText(" رقم العملية : " + operationNumber, 1, true);
-                printer.printFormattedText("-------------------------------", 1, true);
-                printer.printFormattedText("الوقت : " + time, 1, true);
-                printer.printFormattedText("التاريخ : " + date, 1, true);
-                printer.printFormattedText("اسم المركز : " + centerName, 1, true);
-                printer.printFormattedText("-------------------------------", 1, true);
-                printer.printTextLine("خدمة العملاء", false);
-                printer.printTextLine(dateTimeProvider.formatLine(deviceInfo.getSupportContact()), true);
-                printer.printTextLine(dateTimeProvider.formatLine("www.wallet-support.example"), true);
-                printer.printFormattedText("", 1, true);
-                printer.printFormattedText("", 1, true);
-                printer.printFormattedText("", 1, true);
+                    printer.printText(" رقم العملية : " + operationNumber, 1, true);
+                printer.printText("-------------------------------", 1, true);
+                printer.printText("الوقت : " + time, 1, true);
+                printer.printText("التاريخ : " + date, 1, true);
+                printer.printText("اسم المركز : " + centerName, 1, true);
+                printer.printText("-------------------------------", 1, true);
+                printer.printLine("خدمة العملاء", false);
+                printer.printLine(dateTimeProvider.formatForPrint(deviceInfo.getSupportPhone()), true);
+                printer.printLine(dateTimeProvider.formatForPrint("www.wallet-support.example"), true);
+                printer.printText("", 1, true);
+                printer.printText("", 1, true);
+                printer.printText("", 1, true);
             }
         } catch (Exception e) {
-            loadingDialog.showError(this);
+            loadingDialog.show(this);
         }
 
         Intent intent = new Intent(this, Result.class);
@@ -292,8 +292,8 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
         receiptCanvas.drawText("اجمالي التكلفة : " + totalCost, 320);
         receiptCanvas.drawText("رقم العملية : " + operationNumber, 370);
         receiptCanvas.drawText("-----------------------------------------", 420);
-        receiptCanvas.drawDetailText("الوقت : " + time, 460);
-        receiptCanvas.drawDetailText("التاريخ : " + date, 500);
+        receiptCanvas.drawRow("الوقت : " + time, 460);
+        receiptCanvas.drawRow("التاريخ : " + date, 500);
 
         /* Draw store */
         receiptCanvas.drawText("اسم المركز : " + centerName, 540);
@@ -301,11 +301,11 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
         /* Draw customer service */
         receiptCanvas.drawText("-----------------------------------------", 580);
         receiptCanvas.drawText("خدمة العملاء", 620);
-        receiptCanvas.drawText(deviceInfo.getSupportContact(), 660);
+        receiptCanvas.drawText(deviceInfo.getSupportPhone(), 660);
         receiptCanvas.drawText("www.wallet-support.example", 700);
 
         // Printing uses the resized image, not the 900-pixel original.
-        Bitmap image = printerManager.resizeBitmap(b);
+        Bitmap image = printerManager.applyThreshold(b);
 
         // The resized image goes to PayExpenses2Task, and its result is handled by
         // PayExpenses2ResultCallback.

@@ -16,7 +16,7 @@ import app.location.FavoritesCallback;
 import app.location.FavoritesHomeClickListener;
 import app.network.RetrofitClient;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.wallet.main.data.favorites.model.response.FavoriteItem;
 import com.services.app.model.user.favorite.list.FavoriteListResponse;
 import app.utils.LoadingDialog;
@@ -91,8 +91,8 @@ public class Favorites extends BaseActivity implements ServiceAdapter.ServiceSel
         emptyLayout = findViewById(R.id.layNoFav);
         titleView.setText(getResources().getString(R.string.favourite));
         sessionManager = new SessionManager(this);
-        authToken = sessionManager.getAuthToken();
-        userId = sessionManager.getUserId();
+        authToken = sessionManager.getSecretKey();
+        userId = sessionManager.getAgentId();
 
         // The progress layout is shown only on the connected path, so only a started request can
         // ever hide it again.
@@ -174,7 +174,7 @@ public class Favorites extends BaseActivity implements ServiceAdapter.ServiceSel
                         // message and all other throwables get try_again.
                         if (t instanceof java.net.SocketTimeoutException)
                             Toast.makeText(Favorites.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        else if (t instanceof r)
+                        else if (t instanceof ServerError)
                             Toast.makeText(Favorites.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(Favorites.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -205,7 +205,7 @@ public class Favorites extends BaseActivity implements ServiceAdapter.ServiceSel
             // one. This method shows it but never hides it; the result is handed to
             // FavoritesCallback.
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.showLoading(true);
+            loadingDialog.show(true);
             RetrofitClient.getInstance().createService().updateFavorite(serviceID, userId, authToken).enqueue(new FavoritesCallback(this));
         } else
             Toast.makeText(this, getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
@@ -52,8 +52,8 @@ public class SendMyPlace extends BaseActivity {
         backLayout = findViewById(R.id.back);
         sendPlaceCard = findViewById(R.id.send_myPlace);
         sessionHelper = new SessionManager(this);
-        id = sessionHelper.getUserId();
-        userToken = sessionHelper.getUserToken();
+        id = sessionHelper.getSecretKey();
+        userToken = sessionHelper.getAgentId();
 
 
         toolbarTitle.setText(getResources().getString(R.string.send_myPlace));
@@ -118,7 +118,7 @@ public class SendMyPlace extends BaseActivity {
 
                     Toast.makeText(SendMyPlace.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(SendMyPlace.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                 } else {

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.utils.LoadingDialog;
 import app.models.reports.AgentReportsResponse;
@@ -180,7 +180,7 @@ public class CollectedCommission extends BaseActivity {
                 // Failures map to three messages: a timeout, an r, and everything else.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText( CollectedCommission.this , getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText( CollectedCommission.this , getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText( CollectedCommission.this , getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

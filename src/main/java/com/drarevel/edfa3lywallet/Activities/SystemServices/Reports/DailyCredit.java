@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.utils.LoadingDialog;
 import app.models.credit.DailyCreditData;
@@ -175,7 +175,7 @@ public class DailyCredit extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText( DailyCredit.this , getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText( DailyCredit.this , getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                 } else {

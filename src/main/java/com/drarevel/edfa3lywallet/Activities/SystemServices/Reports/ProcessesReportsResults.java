@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.reports.listeners.ProcessesReportsResultsBackListener;
 import app.reports.listeners.ProcessesReportsResultsCallback;
 import app.adapter.ReportAdapter;
@@ -35,7 +35,7 @@ import app.model.bill.BillItem;
 import app.wallet.core.models.api.reprint.data.ReprintResponse;
 import app.wallet.core.models.api.reprint.data.ReportDetails;
 import app.network.RetrofitClient;
-import app.wallet.core.printing.controller.PrinterManager;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.util.NetworkUtils;
 import app.utils.LoadingDialog;
 
@@ -69,7 +69,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
             ,description,opertionId ="";
     public int cardType ;//0 for balance charge, 1 for card
     public ArrayList<BillItem> itemList ;
-    public PrinterManager printerController = PrinterManager.getInstance();
+    public WirelessPrinter printerController = WirelessPrinter.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
                 // A timeout, an r, and everything else each map to their own message.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(ProcessesReportsResults.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(ProcessesReportsResults.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else
                     Toast.makeText(ProcessesReportsResults.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -239,7 +239,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
                 // throws.
                 String tag = cardInfoList.get(j).substring(0, cardInfoList.get(j).indexOf(':'));
                 String value = cardInfoList.get(j).substring(cardInfoList.get(j).indexOf(':')+1);
-                billItem.setTag(tag);
+                billItem.setKey(tag);
                 billItem.setValue(value);
                 itemList.add(billItem);
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.reports.listeners.SearchMainListener;
 import app.reports.listeners.SearchSubmitListener;
 import app.adapter.ReportAdapter2;
@@ -64,7 +64,7 @@ public class Search extends BaseActivity {
                 // type into two generic retry messages.
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(Search.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (t instanceof r)
+                else if (t instanceof ServerError)
                     Toast.makeText(Search.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(Search.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

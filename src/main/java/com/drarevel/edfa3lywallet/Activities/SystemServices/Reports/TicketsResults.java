@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.reports.listeners.TicketsCallback;
 import app.reports.listeners.TicketsFromDatePickerListener;
 import app.reports.listeners.TicketsResultsMainListener;
@@ -118,7 +118,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
                 searchButton.setClickable(true);
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(TicketsResults.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (t instanceof r)
+                else if (t instanceof ServerError)
                     Toast.makeText(TicketsResults.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(TicketsResults.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -199,7 +199,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
                         loadingDialog.dialog.dismiss();
                         if (t instanceof SocketTimeoutException)
                             Toast.makeText(TicketsResults.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        else if (t instanceof r)
+                        else if (t instanceof ServerError)
                             Toast.makeText(TicketsResults.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(TicketsResults.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -232,7 +232,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
                 addCommentButton.setClickable(true);
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(TicketsResults.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                else if (t instanceof r)
+                else if (t instanceof ServerError)
                     Toast.makeText(TicketsResults.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(TicketsResults.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -291,8 +291,8 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
         // dismisses this dialog.
         loadingDialog = new LoadingDialog(this);
         sessionManager = new SessionManager(this);
-        userToken = sessionManager.getUserToken();
-        userId = sessionManager.getUserId();
+        userToken = sessionManager.getSecretKey();
+        userId = sessionManager.getAgentId();
         // Spinner positions follow this order: Pending 0, Rejected 1, Done 2, All 3.
         statuses = new ArrayList<>();
         statuses.add("Pending");

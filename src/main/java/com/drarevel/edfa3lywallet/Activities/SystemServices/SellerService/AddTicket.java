@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.adapter.SpinnerAdapter;
 import app.network.RetrofitClient;
 import app.utils.LoadingDialog;
@@ -82,8 +82,8 @@ public class AddTicket extends BaseActivity {
         typeSpinner.setAdapter(typeAdapter);
 
         session = new SessionManager(this);
-        userToken=session.getUserToken();
-        userId=session.getUserId();
+        userToken=session.getSecretKey();
+        userId=session.getAgentId();
 
         NetworkUtils networkUtils=NetworkUtils.getInstance(getApplicationContext());
         // Departments are requested only when connected. When offline, only a toast is shown and
@@ -172,7 +172,7 @@ public class AddTicket extends BaseActivity {
 
                             Toast.makeText(AddTicket.this, getResources().getString(R.string.notConnect),
                                     Toast.LENGTH_LONG).show();
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(AddTicket.this, getResources().getString(R.string.err_try),
                                     Toast.LENGTH_LONG).show();
                         } else {

@@ -80,8 +80,8 @@ public class ChargeMyAccount extends BaseActivity {
 
 
         session = new SessionManager(ChargeMyAccount.this);
-        userToken = session.getUserToken();
-        userId = session.getUserId();
+        userToken = session.getSecretKey();
+        userId = session.getAgentId();
 
         backButton.setOnClickListener(new ChargeAccountHomeClick(this));
         transfer.setOnClickListener(new ChargeAccountPayClick(this));

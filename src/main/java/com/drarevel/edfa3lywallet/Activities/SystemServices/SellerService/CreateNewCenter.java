@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.seller.ticketing.CreateCenterActionClick;
 import app.seller.ticketing.CreateCenterNavClick;
 import app.seller.ticketing.CreateCenterSubmitClick;
@@ -247,7 +247,7 @@ public class CreateNewCenter extends BaseActivity {
 
                             Toast.makeText(CreateNewCenter.this, getResources().getString(R.string.notConnect),
                                     Toast.LENGTH_LONG).show();
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(CreateNewCenter.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(CreateNewCenter.this, getResources().getString(R.string.try_again),

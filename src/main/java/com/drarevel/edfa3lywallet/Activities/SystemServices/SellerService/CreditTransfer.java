@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.seller.ticketing.CreditTransferHomeClick;
 import app.seller.ticketing.CreditTransferSearchClick;
 import app.seller.ticketing.CreditTransferSubmitClick;
@@ -73,8 +73,8 @@ public class CreditTransfer extends BaseActivity {
 
         //Session
         session = new SessionManager(CreditTransfer.this);
-        token = session.getToken();
-        userId = session.getUserId();
+        token = session.getSecretKey();
+        userId = session.getAgentId();
 
         backLayout.setOnClickListener(new CreditTransferHomeClick(this));
 
@@ -118,7 +118,7 @@ public class CreditTransfer extends BaseActivity {
                                 startActivity(intent);
                             } else if (status.equals("tookeen not found")) {
                                 // Session is no longer valid: clear it and log in again
-                                session.clearSession();
+                                session.logout();
                                 Intent intent = new Intent(CreditTransfer.this, Login.class);
                                 startActivity(intent);
                             } else {
@@ -143,7 +143,7 @@ public class CreditTransfer extends BaseActivity {
                         // generic one.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(CreditTransfer.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof ApiException) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(CreditTransfer.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(CreditTransfer.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import core.support.errors.ApiException;
+import com.android.volley.ServerError;
 import app.client.wallet.ui.services.seller.BankCategoriesLoadCallback;
 import app.client.wallet.ui.services.seller.BankSpinnerSelectListener;
 import app.client.wallet.ui.services.seller.CategorySpinnerSelectListener;
@@ -104,8 +104,8 @@ public class UploadReceipt extends BaseActivity {
 
         //Session
         session = new SessionManager(UploadReceipt.this);
-        token = session.getToken();
-        userId = session.getUserId();
+        token = session.getSecretKey();
+        userId = session.getAgentId();
 
         // Categories are fetched only when a connection is reported. Offline, the screen opens
         // with just a toast.
@@ -250,7 +250,7 @@ public class UploadReceipt extends BaseActivity {
                         doneButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(UploadReceipt.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof ApiException) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(UploadReceipt.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(UploadReceipt.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
-import c.a.b.r;
+import app.util.StringHelper;
+import com.android.volley.ServerError;
 import app.settings.listeners.ProfileUserActionClick;
 import app.settings.listeners.ProfileUserCallback;
 import app.settings.listeners.ProfileUserHomeClick;
@@ -72,15 +72,15 @@ public class ProfileUser extends BaseActivity {
         sessionManager = new SessionManager(this);
         // Token, user id and name are read once here and reused by both the profile request and
         // submitPasswordChange.
-        token = sessionManager.getToken();
-        userId = sessionManager.getUserId();
-        userName = sessionManager.getUserName();
+        token = sessionManager.getSecretKey();
+        userId = sessionManager.getAgentId();
+        userName = sessionManager.getCenterName();
 
         navNameView.setText(userName);
 
         // The profile is requested only when connected. Offline, the progress bar is hidden and a
         // message is shown instead.
-        if (NetworkUtils.from(getApplicationContext()).isConnected()) {
+        if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             RetrofitClient.getInstance().createService().getUserProfile(userId, token)
                     .enqueue(new ProfileUserCallback(this));
         } else {
@@ -113,13 +113,13 @@ public class ProfileUser extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (NetworkUtils.from(getApplicationContext()).isConnected()) {
+                if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
 
-                    // Goes on only when a_2.a returns false for all three fields; otherwise the
+                    // Goes on only when StringHelper.isEmpty returns false for all three fields; otherwise the
                     // fill_all_f message is shown.
-                    if (!a_2.a(newPassField) &&
-                            !a_2.a(retryPassField) &&
-                            !a_2.a(oldPassField)) {
+                    if (!StringHelper.isEmpty(newPassField) &&
+                            !StringHelper.isEmpty(retryPassField) &&
+                            !StringHelper.isEmpty(oldPassField)) {
 
                         // New and repeated passwords must match exactly as Strings, including case
                         // and spaces. The old password is only sent, not compared here.
@@ -167,7 +167,7 @@ public class ProfileUser extends BaseActivity {
                             // The server's status text decides the flow. "tookeen not found"
                             // clears the session and opens Login.
                             if (changePasswordStatus.equals("tookeen not found")) {
-                                sessionManager.clearSession();
+                                sessionManager.logout();
 
                                 Intent intent = new Intent(ProfileUser.this, Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -181,7 +181,7 @@ public class ProfileUser extends BaseActivity {
 
                                 // After a successful change the session is cleared too, so the
                                 // next login uses the new password.
-                                sessionManager.clearSession();
+                                sessionManager.logout();
 
                                 Intent intent = new Intent(ProfileUser.this, Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -204,7 +204,7 @@ public class ProfileUser extends BaseActivity {
                         // else shows try_again.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(ProfileUser.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (t instanceof r) {
+                        } else if (t instanceof ServerError) {
                             Toast.makeText(ProfileUser.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(ProfileUser.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

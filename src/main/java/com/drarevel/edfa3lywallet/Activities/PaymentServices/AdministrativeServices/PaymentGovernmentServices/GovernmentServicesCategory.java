@@ -41,7 +41,7 @@ public class GovernmentServicesCategory extends BaseActivity implements
      * renaming either side breaks the other.
      */
     @Override
-    public void openEnquiry(String serviceId, String serviceName) {
+    public void onServiceSelected(String serviceId, String serviceName) {
 
         Intent intent = new Intent(GovernmentServicesCategory.this,GovernmentServicesEnquiry.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -75,7 +75,7 @@ public class GovernmentServicesCategory extends BaseActivity implements
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             // Shown just before the request. This method never hides it again.
             progressLayout.setVisibility(View.VISIBLE);
-            RetrofitClient.getInstance().createService().getGovernmentServices(
+            RetrofitClient.getInstance().createService().getBills(
                     "",
                     userToken,
                     userId).enqueue(new CategoryCallback(this));

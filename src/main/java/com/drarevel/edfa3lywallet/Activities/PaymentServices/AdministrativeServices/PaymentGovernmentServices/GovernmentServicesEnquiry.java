@@ -15,7 +15,7 @@ import app.network.RetrofitClient;
 import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
@@ -50,7 +50,7 @@ public class GovernmentServicesEnquiry extends BaseActivity {
      */
     public final void requestBill() {
 
-        RetrofitClient.getInstance().createService().enquireBill(
+        RetrofitClient.getInstance().createService().getShippingInvoice(
                 "v2",
                 serviceId,
                 userId,
@@ -86,7 +86,7 @@ public class GovernmentServicesEnquiry extends BaseActivity {
                                 // Reached only when the message matches "Invalied SecretKey "
                                 // exactly, trailing space included. The session is then cleared
                                 // and the user is sent to Login.
-                                userSession.clearSession();
+                                userSession.logout();
                                 Intent i = new Intent(GovernmentServicesEnquiry.this, Login.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
@@ -122,7 +122,7 @@ public class GovernmentServicesEnquiry extends BaseActivity {
                             Toast.makeText(GovernmentServicesEnquiry.this, getResources().getString(R.string.notConnect)
                                     , Toast.LENGTH_LONG).show();
 
-                        else if (t instanceof r)
+                        else if (t instanceof ServerError)
                             Toast.makeText(GovernmentServicesEnquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                         else Toast.makeText(GovernmentServicesEnquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -150,8 +150,8 @@ public class GovernmentServicesEnquiry extends BaseActivity {
         // Initializing session manager for saving user data
         userSession = new SessionManager(GovernmentServicesEnquiry.this);
         // Token and user id are read once here, and requestBill uses these stored values.
-        userToken = userSession.getToken();
-        userId = userSession.getUserId();
+        userToken = userSession.getSecretKey();
+        userId = userSession.getAgentId();
 
         backButton.setOnClickListener(new EnquiryBackClickListener(this));
 

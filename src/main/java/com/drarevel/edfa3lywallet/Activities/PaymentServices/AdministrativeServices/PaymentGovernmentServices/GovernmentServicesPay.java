@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.bill.details.BillDetails;
 import app.bill.payment.PayBillResponse;
-import app.wallet.core.bluetooth.escpos.EscPosPrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
 import app.utils.DateTimeProvider;
@@ -26,7 +26,7 @@ import app.wallet.core.home.listeners.administrative.government.PrintImageSource
 import app.wallet.core.home.listeners.administrative.government.ReceiptSubscriber;
 import app.network.RetrofitClient;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
@@ -38,6 +38,10 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for confirming and paying a government-service bill. After a successful payment it prints
@@ -90,11 +94,11 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
         deviceInfo = new DeviceInfo(this);
 
         session = new SessionManager(this);
-        accessToken = session.getAccessToken();
+        accessToken = session.getSecretKey();
         agentId = session.getAgentId();
 
         centerName = session.getCenterName();
-        paymentMethod = session.getPaymentMethod();
+        paymentMethod = session.getPrinterType();
 
 
         // If "BillDetails" is missing, the amount fields stay null and no view is filled. The pay
@@ -106,10 +110,10 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
 
         if(billDetails != null)
         {
-            invoiceValue = billDetails.getInvoiceValue();
-            commissionAmount = billDetails.getCommissionAmount();
+            invoiceValue = billDetails.getAmount();
+            commissionAmount = billDetails.getCommission();
             totalCost = billDetails.getTotalCost();
-            serviceCostValue = billDetails.getServiceCostValue();
+            serviceCostValue = billDetails.getServiceCost();
             payable = billDetails.isPayable();
             titleView.setText(serviceName);
             amountView.setText(invoiceValue);
@@ -151,48 +155,48 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
         String service = serviceName;
         int at=170;
         receiptCanvas.setTextSize(30);
-        receiptCanvas.drawCentered(service,at);
+        receiptCanvas.drawText(service,at);
         at+=50;
         String num = "الرقم : "+ number;
         receiptCanvas.setTextSize(25);
-        receiptCanvas.drawText(num,at);
+        receiptCanvas.drawRow(num,at);
         at+=50;
         String invoice ="قيمة الفاتورة : " + invoiceValue;
-        receiptCanvas.drawText(invoice,at);
+        receiptCanvas.drawRow(invoice,at);
         at+=50;
         String tot = "اجمالي التكلفة : " + totalCost;
-        receiptCanvas.drawText(tot,at);
+        receiptCanvas.drawRow(tot,at);
         at+=50;
         String operationNum = "رقم العملية : " + operationNumber;
-        receiptCanvas.drawText(operationNum,at);
+        receiptCanvas.drawRow(operationNum,at);
         at+=50;
         String line = "-----------------------------------------";
-        receiptCanvas.drawCentered(line,at);
+        receiptCanvas.drawText(line,at);
         at+=40;
         String x = "الوقت : " +time;
-        receiptCanvas.drawText(x,at);
+        receiptCanvas.drawRow(x,at);
         at+=40;
         String datex = "التاريخ : "+ date;
-        receiptCanvas.drawText(datex,at);
+        receiptCanvas.drawRow(datex,at);
         at+=40;
         String d = "اسم المركز : "+ centerName;
-        receiptCanvas.drawText(d,at);
+        receiptCanvas.drawRow(d,at);
         at+=40;
-        receiptCanvas.drawCentered("-----------------------------------------",at);
+        receiptCanvas.drawText("-----------------------------------------",at);
         at+=40;
 
-        receiptCanvas.drawCentered("خدمة العملاء",at);
+        receiptCanvas.drawText("خدمة العملاء",at);
         at+=40;
-        receiptCanvas.drawCentered(deviceInfo.getDeviceAddress(), at);
+        receiptCanvas.drawText(deviceInfo.getSupportPhone(), at);
         at+=40;
-        receiptCanvas.drawCentered("www.edfa3ly-now.com", at);
+        receiptCanvas.drawText("www.edfa3ly-now.com", at);
 
         // The bitmap is thresholded before it is handed to PrintImageSource.
         Bitmap b = printer.applyThreshold(bitmap);
-        i.a_2.a(new PrintImageSource(this, b))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new ReceiptSubscriber(this));
+        Observable.fromCallable(new PrintImageSource(this, b))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReceiptSubscriber(this));
 }
 
     /**
@@ -206,7 +210,7 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
         Call<PayBillResponse> c = RetrofitClient
                 .getInstance()
                 .createService()
-                .payBill(agentId, accessToken, m, number, m, invoiceValue, totalCost, commissionAmount, m, m, serviceId);
+                .payInvoiceWithCompany(agentId, accessToken, m, number, m, invoiceValue, totalCost, commissionAmount, m, m, serviceId);
 
         c.enqueue(new Callback<PayBillResponse>() {
             @Override
@@ -234,7 +238,7 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
 
 
                     } else if (responsMessage.equals("Error") && message.equals("Invalied SecretKey ")) {
-                        session.clearSession();
+                        session.logout();
                         Intent startMain = new Intent(GovernmentServicesPay.this, Login.class);
                         startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -262,7 +266,7 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(GovernmentServicesPay.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(GovernmentServicesPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                 } else {
@@ -279,7 +283,7 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
      * printing failed or threw.
      */
     public final void printReceipt() {
-        EscPosPrinter manager = EscPosPrinter.getInstance();
+        WirelessPrinter manager = WirelessPrinter.getInstance();
         try {
             int status = manager.getStatus();
             // Status 2 shows only the printer error. Any status other than 0, 1 or 2 prints
@@ -288,41 +292,41 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
                 case 0:
                     // out of paper: warn, then still go on printing
                     Toast.makeText(GovernmentServicesPay.this, getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
-                    progressDialog.showPrinterError(GovernmentServicesPay.this);
+                    progressDialog.show(GovernmentServicesPay.this);
                 case 1:
                     String date = dateTime.getDate();
                     String time = dateTime.getTime();
                     String service = serviceName;
-                    manager.printLogo(R.drawable.image_mobiwire,this);
-                    manager.printCentered(service,true);
-                    manager.printText("الرقم  : " + number );
-                    manager.printLine(" قيمة الفاتورة : " + invoiceValue, 1,true);
-                    manager.printLine(" اجمالي التكلفة : " + totalCost, 1,true);
+                    manager.printImage(R.drawable.image_mobiwire,this);
+                    manager.printLine(service,true);
+                    manager.printRow("الرقم  : " + number );
+                    manager.printText(" قيمة الفاتورة : " + invoiceValue, 1,true);
+                    manager.printText(" اجمالي التكلفة : " + totalCost, 1,true);
                     // The invoice id can arrive as the text "null"; that line is then left off.
                     // The image receipt has no such check.
                     if(!operationNumber.equals("null"))
-                        manager.printLine(" رقم العملية : " + operationNumber, 1,true);
-                    manager.printLine("-------------------------------", 1,true);
-                    manager.printLine("الوقت : " + time, 1,true);
-                    manager.printLine("التاريخ : " + date, 1,true);
-                    manager.printLine("اسم المركز : " + centerName, 1,true);
-                    manager.printLine("-------------------------------", 1,true);
-                    manager.printCentered("خدمة العملاء", true);
-                    manager.printCentered(dateTime.formatText(deviceInfo.getDeviceAddress()), true);
-                    manager.printCentered( dateTime.formatText("www.edfa3ly-now.com"), true);
+                        manager.printText(" رقم العملية : " + operationNumber, 1,true);
+                    manager.printText("-------------------------------", 1,true);
+                    manager.printText("الوقت : " + time, 1,true);
+                    manager.printText("التاريخ : " + date, 1,true);
+                    manager.printText("اسم المركز : " + centerName, 1,true);
+                    manager.printText("-------------------------------", 1,true);
+                    manager.printLine("خدمة العملاء", true);
+                    manager.printLine(dateTime.formatForPrint(deviceInfo.getSupportPhone()), true);
+                    manager.printLine( dateTime.formatForPrint("www.edfa3ly-now.com"), true);
                     // Blank lines advance the paper past the last printed text.
-                    manager.printLine("", 1,true);
-                    manager.printLine("", 1,true);
-                    manager.printLine("", 1,true);
+                    manager.printText("", 1,true);
+                    manager.printText("", 1,true);
+                    manager.printText("", 1,true);
                     break;
 
                 case 2:
-                    progressDialog.showPrinterError(GovernmentServicesPay.this);
+                    progressDialog.show(GovernmentServicesPay.this);
                     break;
             }
         } catch (Exception e) {
 
-            progressDialog.showPrinterError(GovernmentServicesPay.this);
+            progressDialog.show(GovernmentServicesPay.this);
         }
 
         // Clearing the task removes this screen from the back stack, so Back cannot reach the pay

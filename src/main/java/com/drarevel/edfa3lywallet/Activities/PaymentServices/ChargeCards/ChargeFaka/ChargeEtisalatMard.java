@@ -35,7 +35,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.cache.charge.mobile.EtisalatActionListener;
 import app.wallet.core.activities.payment.charge.etisalat.EtisalatChargeCallback;
 import app.cache.charge.mobile.EtisalatHomeListener;
@@ -45,9 +45,9 @@ import app.cache.charge.mobile.EtisalatRefreshListener;
 import app.adapter.SpinnerAdapter;
 import app.model.service.ServiceAmount;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
-import app.wallet.core.network.ApiService;
+import app.network.ServiceApi;
 import app.network.RetrofitClient;
-import app.wallet.core.utils.ConnectionDetector;
+import app.util.NetworkUtils;
 import app.utils.DateTimeProvider;
 import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
@@ -83,7 +83,7 @@ public class ChargeEtisalatMard extends BaseActivity {
     public ImageView contactImage;
     public String sessionToken,customerId;
     public SessionManager session;
-    public ApiService apiService;
+    public ServiceApi apiService;
     public ArrayList<ServiceAmount> contacts;
     public ArrayList<String> phoneNumbers;
     public Dialog confirmDialog;
@@ -118,14 +118,14 @@ public class ChargeEtisalatMard extends BaseActivity {
         addFavoriteLayout = findViewById(R.id.addFav);
         dateTimeProvider = new DateTimeProvider();
         session = new SessionManager(this);
-        sessionToken = session.getToken();
-        customerId = session.getCustomerId();
+        sessionToken = session.getSecretKey();
+        customerId = session.getAgentId();
         titleText.setText(getResources().getString(R.string.chargeMardEtisalat));
         addFavoriteLayout.setVisibility(View.VISIBLE);
         // apiService is assigned only here, so it stays null if the device is offline when the
         // screen is created; offline, only a toast is shown and the product request is not
         // retried.
-        if (ConnectionDetector.with(getApplicationContext()).isConnected()){
+        if (NetworkUtils.getInstance(getApplicationContext()).isConnected()){
             progressLayout.setVisibility(View.VISIBLE);
             apiService = RetrofitClient.getInstance().createService();
             apiService.getChargeCards("etisalat").enqueue(new EtisalatProductsCallback(this));
@@ -179,7 +179,7 @@ public class ChargeEtisalatMard extends BaseActivity {
                 // Timeouts get a connection message; other failures get a generic retry message.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(ChargeEtisalatMard.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(ChargeEtisalatMard.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else
                     Toast.makeText(ChargeEtisalatMard.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -353,13 +353,13 @@ public class ChargeEtisalatMard extends BaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ConnectionDetector.with(getApplicationContext()).isConnected()) {
+                if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
                     // The button is disabled and the dialog dismissed before the request, so a
                     // second tap cannot send another charge while this one is in flight.
                     confirmButton.setClickable(false);
                     loadingDialogHolder.show(false);
                     confirmDialog.dismiss();
-                    // Argument order must match ApiService.chargeCard; empty strings fill the
+                    // Argument order must match ServiceApi.chargeCard; empty strings fill the
                     // slots this service does not use.
                     apiService.chargeCard(customerId, sessionToken, serviceId, phoneNumber, "", billAmount, totalCost, commission, "", "", cardCode)
                             .enqueue(new EtisalatChargeCallback(ChargeEtisalatMard.this));
@@ -482,7 +482,7 @@ public class ChargeEtisalatMard extends BaseActivity {
             String uniqueID;
             // The name joins the phone number and the current date-time, so repeat shares for the
             // same number get separate files whenever the timestamp differs.
-            uniqueID = context.phoneNumber.concat(context.dateTimeProvider.getCurrentDateTime()).concat(".png");
+            uniqueID = context.phoneNumber.concat(context.dateTimeProvider.getTimestamp()).concat(".png");
             cardName = uniqueID;
             FileOutputStream fos = new FileOutputStream(new File(mainFolder + "/" + "card" + cardName));
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);

@@ -35,7 +35,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 import app.cache.charge.mobile.OrangeHomeListener;
 import app.cache.charge.mobile.OrangeActionListener;
 import app.cache.charge.mobile.OrangeInfoCallback;
@@ -125,8 +125,8 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
 
         dateTimeProvider = new DateTimeProvider();
         sessionManager = new SessionManager(this);
-        userId = sessionManager.getUserId();
-        token = sessionManager.getToken();
+        userId = sessionManager.getSecretKey();
+        token = sessionManager.getAgentId();
         titleToolbar.setText(getResources().getString(R.string.orangeAhsnNas));
         addFavoriteLayout.setVisibility(View.VISIBLE);
         // The service list is fetched only when connected. showCardTypes is what makes the charge
@@ -169,7 +169,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
                         Intent loginIntent = new Intent(ChargeOrangeAhsnNas.this, Login.class);
                         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(loginIntent);
-                        sessionManager.clearSession();
+                        sessionManager.logout();
                     } else {
                         Toast.makeText(ChargeOrangeAhsnNas.this, message, Toast.LENGTH_SHORT).show();
                     }
@@ -188,7 +188,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
                 // ones.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(ChargeOrangeAhsnNas.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(ChargeOrangeAhsnNas.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(ChargeOrangeAhsnNas.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -430,7 +430,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
                     // The pay button is disabled before the request is sent, so a second tap
                     // cannot submit again.
                     payForCardButton.setClickable(false);
-                    progress.setCancelable(false);
+                    progress.show(false);
                     checkInquiryDialog.dismiss();
                     // The argument order is token, userId, serviceId, phone, "", bill amount,
                     // total, commission, "", "", serviceCode. serviceCode must already be set.

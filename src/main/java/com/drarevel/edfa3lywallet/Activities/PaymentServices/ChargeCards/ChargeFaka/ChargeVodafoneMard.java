@@ -36,7 +36,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.model.service.ServiceAmount;
@@ -116,8 +116,8 @@ public class ChargeVodafoneMard extends BaseActivity {
         addFavLayout = findViewById( com.drarevel.edfa3lywallet.R.id.addFav );
         fileIdGenerator = new DateTimeProvider();
         sessionManager = new SessionManager( this );
-        sessionToken = sessionManager.getToken();
-        sessionName = sessionManager.getUserName();
+        sessionToken = sessionManager.getSecretKey();
+        sessionName = sessionManager.getAgentId();
         titleText.setText( getResources().getString( com.drarevel.edfa3lywallet.R.string.chargeMardVod ) );
         addFavLayout.setVisibility( View.VISIBLE );
         // The provider list is only requested when online. The listeners below are registered
@@ -144,7 +144,7 @@ public class ChargeVodafoneMard extends BaseActivity {
                 // addFavourite is called.
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    String result_str = response.body().getResult();
+                    String result_str = response.body().getStatus();
                     // The result text is matched literally, spelling and case included. A
                     // successful response with a null result would throw here.
                     if (result_str.equals( "Saved" ))
@@ -155,7 +155,7 @@ public class ChargeVodafoneMard extends BaseActivity {
                         // ends. The session is cleared after Login is started.
                         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                         startActivity( intent );
-                        sessionManager.clearSession();
+                        sessionManager.logout();
                     } else {
                         Toast.makeText( ChargeVodafoneMard.this, result_str, Toast.LENGTH_SHORT ).show();
                     }
@@ -172,7 +172,7 @@ public class ChargeVodafoneMard extends BaseActivity {
                 progressHelper.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText( ChargeVodafoneMard.this, getResources().getString( com.drarevel.edfa3lywallet.R.string.notConnect ), Toast.LENGTH_LONG ).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText( ChargeVodafoneMard.this, getResources().getString( com.drarevel.edfa3lywallet.R.string.err_try ), Toast.LENGTH_LONG ).show();
                 } else {
                     Toast.makeText( ChargeVodafoneMard.this, getResources().getString( com.drarevel.edfa3lywallet.R.string.try_again ), Toast.LENGTH_LONG ).show();
@@ -314,7 +314,7 @@ public class ChargeVodafoneMard extends BaseActivity {
                     // Disabling the button and dismissing the dialog before enqueueing keeps a
                     // second tap from sending a second charge.
                     confirmButton.setClickable( false );
-                    progressHelper.showDialog( false );
+                    progressHelper.show( false );
                     confirmDialog.dismiss();
                     // The empty strings fill request fields that this service does not use.
                     // serviceId is the fixed "291" set in the field declaration.
@@ -504,7 +504,7 @@ public class ChargeVodafoneMard extends BaseActivity {
             // The file name is phoneNumber followed by the date-time text and ".png", and "card"
             // is prefixed below. phoneNumber must be non-null here, or concat throws before
             // anything is written.
-            String fileIdentifier = activity.phoneNumber.concat( activity.fileIdGenerator.getDateTime() ).concat( ".png" );
+            String fileIdentifier = activity.phoneNumber.concat( activity.fileIdGenerator.getTimestamp() ).concat( ".png" );
             FileOutputStream fOut = new FileOutputStream( new File( dir + "/card" + fileIdentifier ) );
             bmp.compress( Bitmap.CompressFormat.JPEG, 100, fOut );
             // The share chooser opens only after the write succeeds. A FileNotFoundException skips

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
@@ -68,7 +68,7 @@ public class BusinessMenInquiry extends BaseActivity {
 
         sessionManager = new SessionManager(this);
         secretKey = sessionManager.getSecretKey();
-        userName = sessionManager.getUserName();
+        userName = sessionManager.getAgentId();
 
         enquiry.setOnClickListener(new InquirySubmitListener(this));
 
@@ -94,7 +94,7 @@ public class BusinessMenInquiry extends BaseActivity {
                 loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
 
-                    String res = response.body().getResult();
+                    String res = response.body().getStatus();
                     if (res.equals("Saved")) {
                         Toast.makeText(BusinessMenInquiry.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                     } else if (res.equals("tookeen not found") || res.equals("user not found")) {
@@ -123,7 +123,7 @@ public class BusinessMenInquiry extends BaseActivity {
                 // everything else gets try_again.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -149,7 +149,7 @@ public class BusinessMenInquiry extends BaseActivity {
 
                     BillDetails billDetails = response.body();
                     String status = billDetails.getStatus();
-                    String errorMessage = billDetails.getErrorMessage();
+                    String errorMessage = billDetails.getMessage();
                     // Only an exact "Success" opens the payment screen. The extra keys must match
                     // what BusinessMenPay reads: "BillDetails", "Code", "serviceID" and
                     // "serviceName".
@@ -183,7 +183,7 @@ public class BusinessMenInquiry extends BaseActivity {
 
                 {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.adapter.DynamicListAdapter;
 import app.utils.DateTimeProvider;
@@ -98,7 +98,7 @@ public class BusinessMenPay extends BaseActivity {
         titleToolbar.setText(serviceName);
         sessionManager = new SessionManager(this);
         secretKey = sessionManager.getSecretKey();
-        userName = sessionManager.getUserName();
+        userName = sessionManager.getAgentId();
 
         // Without this extra every bill field stays null and showPay stays false, so the Pay
         // button is hidden below.
@@ -107,9 +107,9 @@ public class BusinessMenPay extends BaseActivity {
             amountString = billDetailsData.getAmount();
             connectionFees = billDetailsData.getConnectionFees();
             analysPercent = billDetailsData.getAnalysPercent();
-            totalString = billDetailsData.getTotal();
-            clientNameString = billDetailsData.getClientName();
-            showPay = billDetailsData.isShowPay();
+            totalString = billDetailsData.getTotalCost();
+            clientNameString = billDetailsData.getCustomerName();
+            showPay = billDetailsData.isPayable();
             billDetails = billDetailsData.getDetails();
         }
         codeNumber = getIntent().getStringExtra("Code");
@@ -191,7 +191,7 @@ public class BusinessMenPay extends BaseActivity {
                 pay.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(BusinessMenPay.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(BusinessMenPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(BusinessMenPay.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -385,7 +385,7 @@ public class BusinessMenPay extends BaseActivity {
         // Draws one centred "name : value" line per bill item, each advancing by the same step as
         // the fixed lines.
         for (int e = 0; e < activity.billDetails.size(); e++) {
-            String detailIteam = activity.billDetails.get(e).getName() + " : " + activity.billDetails.get(e).getValue();
+            String detailIteam = activity.billDetails.get(e).getKey() + " : " + activity.billDetails.get(e).getValue();
             float detailWidth = textPaint.measureText(detailIteam);
             tempCanvas.drawText(detailIteam, (bgBitmap.getWidth() - detailWidth) / 2, currentHeight, textPaint);
             if (activity.getScreenWidth() < 450) {

@@ -13,15 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.e_2;
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
-import c.a.b.v.g_2;
-import c.a.b.v.i_2;
-import c.c.a.b.c.m.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import support.network.RequestQueueFactory;
 
 import app.utils.BitmapUtils;
 import app.utils.DateTimeProvider;
@@ -30,7 +31,7 @@ import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.wallet.core.printer.device.DevicePrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.ui.internetbills.updown.UpDownCategoriesClickListener;
 import app.ui.internetbills.updown.UpDownPayClickListener;
 
@@ -58,7 +59,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
     public DateTimeProvider formatter;
     public DeviceInfo deviceHelper;
     public Bitmap receiptBitmap;
-    public DevicePrinter printerManager = DevicePrinter.getInstance();
+    public WirelessPrinter printerManager = WirelessPrinter.getInstance();
 
     /**
      * The callback reads the connection type through this accessor. The value is taken from the
@@ -100,7 +101,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
         secretKey=session.getSecretKey();
         agentId=session.getAgentId();
         centerName=session.getCenterName();
-        connectionType=session.getConnectionType();
+        connectionType=session.getPrinterType();
 
 
         Intent intent=getIntent();
@@ -186,18 +187,18 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
         rc.drawText("قيمة الشحن : " + amountInServiceProvider, 270);
         rc.drawText("اجمالي التكلفة : " + endUserPay, 320);
         rc.drawText("-----------------------------------------", 370);
-        rc.drawAlignedText("الوقت : " + time, 410);
-        rc.drawAlignedText("التاريخ : " + date, 450);
+        rc.drawRow("الوقت : " + time, 410);
+        rc.drawRow("التاريخ : " + date, 450);
         rc.drawText("اسم المركز : " + this.centerName, 490);
         rc.drawText("-----------------------------------------", 530);
         rc.drawText("خدمة العملاء", 570);
-        rc.drawText(this.deviceHelper.getSupportNumber(), 610);
+        rc.drawText(this.deviceHelper.getSupportPhone(), 610);
         rc.drawText("www.billpay.example", 650);
 
 
         // The prepared bitmap is kept in a field so PrintTask, on its worker thread, prints this
         // version rather than bmp.
-        receiptBitmap = printManager.prepareBitmap(bmp);
+        receiptBitmap = printManager.applyThreshold(bmp);
         new PrintTask().execute();
 
     }
@@ -225,7 +226,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
 
 
     /**
-     * Prints a drawable on DevicePrinter. A null decode is logged and skipped, and any exception
+     * Prints a drawable on WirelessPrinter. A null decode is logged and skipped, and any exception
      * is logged too, so the text lines after it still print.
      */
     public void printImage(int drawable) {
@@ -233,7 +234,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
             Bitmap bitmap = BitmapFactory.decodeResource(
                     this.getResources(), drawable);
             if (bitmap != null) {
-                byte[] command = BitmapUtils.decodeBitmap(bitmap);
+                byte[] command = BitmapUtils.toByteArray(bitmap);
                 int bmpHeight = bitmap.getHeight();
                 int bmpWidth = bitmap.getWidth();
                 printerManager.printImage(command,bmpWidth,bmpHeight);
@@ -252,7 +253,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
 
     public final void sendPayment() {
 
-        o mQueue = a.a.a.a.a_2.a(PayUpDown.this, new g_2(p.a()));
+        RequestQueue mQueue = RequestQueueFactory.create(PayUpDown.this, new HurlStack(RequestQueueFactory.SERVER, RequestQueueFactory.sslSocketFactory()));
 
         JSONObject jsonBody = new JSONObject();
 
@@ -274,10 +275,10 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
 
         String URL = "https://www.billpay.example//api/UpgradDowngrad/Pay";
 
-        n jsonObjectRequest = new i_2(1, URL,
-                jsonBody, new c.a.b.p.b_2() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, URL,
+                jsonBody, new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(JSONObject o) {
                 JSONObject response;
                 response = (JSONObject) o;
                 try {
@@ -307,7 +308,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
 
                         // The session is cleared before Login opens, and the flags clear the task
                         // so back cannot return to this screen.
-                        session.clearSession();
+                        session.logout();
                         Intent intent = new Intent(PayUpDown.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -324,16 +325,16 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
                     e.printStackTrace();
                 }
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t t) {
+            public void onErrorResponse(VolleyError t) {
                 progressDialog.dialog.dismiss();
 
                 // This uses exact class comparison, not instanceof, so a subclass of s or r falls
                 // through to the generic message.
-                if(t.getClass().equals(s.class)) {
+                if(t.getClass().equals(TimeoutError.class)) {
                     Toast.makeText(PayUpDown.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                }else if(t.getClass().equals(r.class)) {
+                }else if(t.getClass().equals(ServerError.class)) {
                     Toast.makeText(PayUpDown.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 }else {
                     Toast.makeText(PayUpDown.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -343,17 +344,17 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
         });
         // The payment waits 50000, longer than the 40000 used by both inquiry steps.
         int socketTimeout = 50000;
-        e_2 policy = new e_2(socketTimeout, -1, 0.0F);
-        jsonObjectRequest.n_2 = policy;
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, 0.0F);
+        jsonObjectRequest.setRetryPolicy(policy);
 
-        mQueue.a(jsonObjectRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 
 
 
     /**
-     * Prints on DevicePrinter according to getStatus, then always opens Result with a cleared
+     * Prints on WirelessPrinter according to getStatus, then always opens Result with a cleared
      * task. This happens whether printing ran, was skipped or threw.
      */
     public final void printAndFinish() {
@@ -365,7 +366,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
             // still reaches Result.
             switch (status){
                 case 0:
-                    progressDialog.showAlert(PayUpDown.this);
+                    progressDialog.show(PayUpDown.this);
                     printerManager.init();
                     String date = formatter.getDate();
                     String time = formatter.getTime();
@@ -380,8 +381,8 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
                     printerManager.printText("اسم المركز : " + centerName,1,true);
                     printerManager.printText("-------------------------------",1,true);
                     printerManager.printText("             "+"خدمة العملاء",1,true);
-                    printerManager.printText("           "+formatter.formatForPrinter(deviceHelper.getSupportNumber()),1,true);
-                    printerManager.printText("         "+(formatter.formatForPrinter("www.billpay.example")),1,true);
+                    printerManager.printText("           "+formatter.formatForPrint(deviceHelper.getSupportPhone()),1,true);
+                    printerManager.printText("         "+(formatter.formatForPrint("www.billpay.example")),1,true);
                     printerManager.printText("",1,true);
                     printerManager.printText("",1,true);
                     printerManager.printText("",1,true);
@@ -402,22 +403,22 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
                     printerManager.printText("اسم المركز : " + centerName,1,true);
                     printerManager.printText("-------------------------------",1,true);
                     printerManager.printText("             "+"خدمة العملاء",1,true);
-                    printerManager.printText("           "+formatter.formatForPrinter(deviceHelper.getSupportNumber()),1,true);
-                    printerManager.printText("         "+(formatter.formatForPrinter("www.billpay.example")),1,true);
+                    printerManager.printText("           "+formatter.formatForPrint(deviceHelper.getSupportPhone()),1,true);
+                    printerManager.printText("         "+(formatter.formatForPrint("www.billpay.example")),1,true);
                     printerManager.printText("",1,true);
                     printerManager.printText("",1,true);
                     printerManager.printText("",1,true);
                     break;
 
                 case 2:
-                    progressDialog.showAlert(PayUpDown.this);
+                    progressDialog.show(PayUpDown.this);
                     break;
             }
 
         }catch (Exception e){
             // An exception anywhere in printing shows the alert instead; Result is still opened
             // afterwards.
-            progressDialog.showAlert(PayUpDown.this);
+            progressDialog.show(PayUpDown.this);
 
         }
 

@@ -9,15 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.e_2;
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
-import c.a.b.v.g_2;
-import c.a.b.v.i_2;
-import c.c.a.b.c.m.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import support.network.RequestQueueFactory;
 
 import app.utils.LoadingDialog;
 import app.wallet.core.utils.SessionManager;
@@ -81,7 +82,7 @@ public class UpDownStep1 extends BaseActivity {
      */
     public final void requestStep1() {
 
-        o mQueue = a.a.a.a.a_2.a(UpDownStep1.this, new g_2(p.a()));
+        RequestQueue mQueue = RequestQueueFactory.create(UpDownStep1.this, new HurlStack(RequestQueueFactory.SERVER, RequestQueueFactory.sslSocketFactory()));
 
         JSONObject jsonBody = new JSONObject();
 
@@ -95,10 +96,10 @@ public class UpDownStep1 extends BaseActivity {
 
         String URL = "https://www.billpay.example//api/UpgradDowngrad/GetStep1";
 
-        n jsonObjectRequest = new i_2(1, URL,
-                jsonBody, new c.a.b.p.b_2() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, URL,
+                jsonBody, new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(JSONObject o) {
                 JSONObject response;
                 response = (JSONObject) o;
                 Log.e ("** response step1", response.toString());
@@ -135,7 +136,7 @@ public class UpDownStep1 extends BaseActivity {
 
                     } else if (RequestState.equals("503")) {
 
-                        session.clearSession();
+                        session.logout();
                         Intent intent = new Intent(UpDownStep1.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -155,18 +156,18 @@ public class UpDownStep1 extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t t) {
+            public void onErrorResponse(VolleyError t) {
                 progressDialog.dialog.dismiss();
                 showButton.setClickable(true);
                 Log.e("** err inquiry", t.toString());
 
 
-                if(t.getClass().equals(s.class)) {
+                if(t.getClass().equals(TimeoutError.class)) {
                     Toast.makeText(UpDownStep1.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                }else if(t.getClass().equals(r.class)) {
+                }else if(t.getClass().equals(ServerError.class)) {
                     Toast.makeText(UpDownStep1.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
 
                 }else {
@@ -179,10 +180,10 @@ public class UpDownStep1 extends BaseActivity {
         });
         // Uses the same 40000, -1 and 0.0F values as the request in UpDownStep2.
         int socketTimeout = 40000;
-        e_2 policy = new e_2(socketTimeout, -1, 0.0F);
-        jsonObjectRequest.n_2 = policy;
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, 0.0F);
+        jsonObjectRequest.setRetryPolicy(policy);
 
-        mQueue.a(jsonObjectRequest);
+        mQueue.add(jsonObjectRequest);
     }
 
 

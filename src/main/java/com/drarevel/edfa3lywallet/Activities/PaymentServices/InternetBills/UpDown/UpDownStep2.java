@@ -8,12 +8,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.e_2;
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.v.g_2;
-import c.a.b.v.i_2;
-import c.c.a.b.c.m.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import support.network.RequestQueueFactory;
 
 import app.wallet.core.adapter.PromotionsAdapter;
 import app.utils.LoadingDialog;
@@ -122,7 +122,7 @@ public class UpDownStep2 extends BaseActivity implements PromotionsAdapter.OnPro
 
             progressDialog.show(true);
 
-            o mQueue = a.a.a.a.a_2.a(UpDownStep2.this, new g_2(p.a()));
+            RequestQueue mQueue = RequestQueueFactory.create(UpDownStep2.this, new HurlStack(RequestQueueFactory.SERVER, RequestQueueFactory.sslSocketFactory()));
 
             JSONObject jsonBody = new JSONObject();
 
@@ -138,13 +138,13 @@ public class UpDownStep2 extends BaseActivity implements PromotionsAdapter.OnPro
             }
             String URL =  "https://www.billpay.example//api/UpgradDowngrad/GetStep2";
 
-            n jsonObjectRequest = new i_2(1, URL,
+            Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, URL,
                     jsonBody, new UpDownStep2ResponseListener(this,promotion,promotionId), new UpDownStep2ErrorListener(this));
             int socketTimeout = 40000;
-            e_2 policy = new e_2(socketTimeout, -1, 0.0F);
-            jsonObjectRequest.n_2 = policy;
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, 0.0F);
+            jsonObjectRequest.setRetryPolicy(policy);
 
-            mQueue.a(jsonObjectRequest);
+            mQueue.add(jsonObjectRequest);
 
         }else {
             Toast.makeText(UpDownStep2.this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_LONG).show();

@@ -9,14 +9,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.e_2;
-import c.a.b.o;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
-import c.a.b.v.g_2;
-import c.a.b.v.i_2;
-import c.c.a.b.c.m.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.ui.internetbills.updown.UpDownStep3CategoriesClickListener;
 import app.ui.internetbills.updown.UpDownStep3PayClickListener;
 import app.adapter.SpinnerAdapter;
@@ -154,7 +154,7 @@ public class UpDownStep3 extends BaseActivity {
      * "503" logs out and returns to Login, and any other state shows the server's message.
      */
     public final void requestStep3() {
-        o requestQueue = RequestQueueFactory.create(this, new g_2(p.a()));
+        RequestQueue requestQueue = RequestQueueFactory.create(this, new HurlStack(RequestQueueFactory.SERVER, RequestQueueFactory.sslSocketFactory()));
         JSONObject jsonBody = new JSONObject();
         try {
             // org.json removes a key whose value is null, so any field still null here is left out
@@ -169,10 +169,10 @@ public class UpDownStep3 extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        i_2 jsonObjectRequest = new i_2(1, "https://www.payments-portal.example//api/UpgradDowngrad/GetStep3", jsonBody,
-                new c.a.b.p.b_2() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "https://www.payments-portal.example//api/UpgradDowngrad/GetStep3", jsonBody,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONObject response) {
                         JSONObject successMap = (JSONObject) response;
                         try {
                             JSONObject jsonObject = successMap.getJSONObject("Response");
@@ -230,22 +230,22 @@ public class UpDownStep3 extends BaseActivity {
                         }
                     }
                 },
-                new c.a.b.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dialog.dismiss();
                         // The class must match exactly, so a subclass of s or r gets the generic
                         // try-again message.
-                        if (error.getClass().equals(s.class)) {
+                        if (error.getClass().equals(TimeoutError.class)) {
                             Toast.makeText(UpDownStep3.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                        } else if (error.getClass().equals(r.class)) {
+                        } else if (error.getClass().equals(ServerError.class)) {
                             Toast.makeText(UpDownStep3.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(UpDownStep3.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
-        jsonObjectRequest.n_2 = new e_2(50000, -1, 0f);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, -1, 0f));
+        requestQueue.add(jsonObjectRequest);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
@@ -54,8 +54,8 @@ public class ExhaustionAbsenceInquiry extends BaseActivity {
         backButton = findViewById(R.id.back);
 
         sessionManager = new SessionManager(this);
-        userToken = sessionManager.getUserToken();
-        userId = sessionManager.getUserId();
+        userToken = sessionManager.getSecretKey();
+        userId = sessionManager.getAgentId();
         // These keys match the extras ExhaustionAbsenceCategory puts. getStringExtra returns null
         // for a missing key, so the "" default of serviceId does not survive a missing extra.
         serviceName = getIntent().getStringExtra("title");
@@ -114,7 +114,7 @@ public class ExhaustionAbsenceInquiry extends BaseActivity {
                 loadingDialog.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(ExhaustionAbsenceInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(ExhaustionAbsenceInquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(ExhaustionAbsenceInquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

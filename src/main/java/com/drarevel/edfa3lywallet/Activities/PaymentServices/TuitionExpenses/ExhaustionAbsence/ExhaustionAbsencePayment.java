@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;
@@ -69,7 +69,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
         ReceiptCanvas receiptCanvas = new ReceiptCanvas(canvas, this);
 
         // Header image and receipt width
-        receiptCanvas.drawHeader(receiptBitmap);
+        receiptCanvas.setBitmap(receiptBitmap);
         receiptCanvas.setWidth(receiptBitmap.getWidth());
 
         String DATE = dateTimeProvider.getDate(); // Date
@@ -77,7 +77,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
 
 // Center bill Name
         receiptCanvas.setTextSize(30); // Bigger font
-        receiptCanvas.drawCenteredText(serviceName, 170);
+        receiptCanvas.drawText(serviceName, 170);
 
 // Name
         int height = 220;
@@ -85,54 +85,54 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
         // BillDetails was present in the intent.
         if (!customerName.equals("")) {
             receiptCanvas.setTextSize(25);
-            receiptCanvas.drawCenteredText(customerName, 220);
+            receiptCanvas.drawText(customerName, 220);
             height += 50;
         }
 
 // National ID
         String d = "الرقم : " + nationalId;
         // The ID sits at 220 when there is no name, or at 270 just below the name.
-        receiptCanvas.drawText(d, height);
+        receiptCanvas.drawRow(d, height);
 
 // Amount
         height += 50;
         d = "قيمة الفاتورة : " + amount;
-        receiptCanvas.drawText(d, height);
+        receiptCanvas.drawRow(d, height);
 // Service Cost
         height += 50;
         d = "تكلفة الخدمة : " + serviceCost;
-        receiptCanvas.drawText(d, height);
+        receiptCanvas.drawRow(d, height);
         height += 50;
         d="اجمالي التكلفة : "+totalCost;
-        receiptCanvas.drawText(d, height);
+        receiptCanvas.drawRow(d, height);
 // Operation number
         height += 50;
         d = "رقم العملية : " + operationNumber;
-        receiptCanvas.drawText(d, height);
+        receiptCanvas.drawRow(d, height);
 
 
 // Dashed line separator
         height += 50;
-        receiptCanvas.drawCenteredText("-----------------------------------------", height);
+        receiptCanvas.drawText("-----------------------------------------", height);
 
 // Date, Time and center name
         height += 40;
         // Lines after the first separator step by 40 instead of 50.
-        receiptCanvas.drawText("الوقت" + " : " + TIME, height);
+        receiptCanvas.drawRow("الوقت" + " : " + TIME, height);
         height += 40;
-        receiptCanvas.drawText("التاريخ" + " : " + DATE, height);
+        receiptCanvas.drawRow("التاريخ" + " : " + DATE, height);
         height += 40;
-        receiptCanvas.drawText("اسم المركز : " + this.centerName, height);
+        receiptCanvas.drawRow("اسم المركز : " + this.centerName, height);
         height += 40;
-        receiptCanvas.drawCenteredText("-----------------------------------------", height);
+        receiptCanvas.drawText("-----------------------------------------", height);
 
 // Center user info
         height += 40;
-        receiptCanvas.drawCenteredText("خدمة العملاء", height);
+        receiptCanvas.drawText("خدمة العملاء", height);
         height += 40;
-        receiptCanvas.drawCenteredText(deviceInfo.getSupportPhone(), height);
+        receiptCanvas.drawText(deviceInfo.getSupportPhone(), height);
         height += 40;
-        receiptCanvas.drawCenteredText("www.paymentcenter.example", height);
+        receiptCanvas.drawText("www.paymentcenter.example", height);
 
 
         /// to apply Threshold
@@ -169,10 +169,10 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
         // bitmap receipt.
         printer.callback = this;
         sessionManager = new SessionManager(this);
-        userId = sessionManager.getUserId();
-        secretKey = sessionManager.getSecretKey();
-        centerName = sessionManager.centerName;
-        paymentType = sessionManager.getPaymentType();
+        userId = sessionManager.getSecretKey();
+        secretKey = sessionManager.getAgentId();
+        centerName = sessionManager.getCenterName();
+        paymentType = sessionManager.getPrinterType();
 
         // If BillDetails is missing, the amount fields and customerName stay null and the views
         // keep their layout text. The pay button keeps its layout visibility.
@@ -186,7 +186,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
             customerName = billDetails.getCustomerName();
             amount = billDetails.getAmount();
             totalCost = billDetails.getTotalCost();
-            paymentReference = billDetails.getPaymentReference();
+            paymentReference = billDetails.getBillReference();
             showPayButton = billDetails.isPayable();
             this.nameView.setText(customerName);
             this.nationalIdView.setText(nationalId);
@@ -227,7 +227,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
 
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(ExhaustionAbsencePayment.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(ExhaustionAbsencePayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(ExhaustionAbsencePayment.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -285,14 +285,14 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
         WirelessPrinter wirelessPrinter = WirelessPrinter.getInstance();
         try {
             //Detect Printer State
-            int state = wirelessPrinter.getState();
+            int state = wirelessPrinter.getStatus();
             // State 0 shows the no-paper toast but still prints below. State 1 prints without
             // dismissing the loading dialog here.
             if (state == 0) {
-                loadingDialog.dismiss(this);
+                loadingDialog.show(this);
                 Toast.makeText(this, getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
             } else if (state == 2) {
-                loadingDialog.dismiss(this);
+                loadingDialog.show(this);
             }
 
             // The receipt is printed only for states 0 and 1
@@ -304,7 +304,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
                 //Service name
                 String d = serviceName;
                 wirelessPrinter.printImage(R.drawable.image_mobiwire,this);
-                wirelessPrinter.printText(d, false);
+                wirelessPrinter.printLine(d, false);
 
                 //Name
                 if (!customerName.equals("")) {
@@ -312,60 +312,60 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
                     // printed with the second argument true.
                     if(dateTimeProvider.canPrintDirectly(customerName))
                     {
-                        wirelessPrinter.printText(customerName, false);
+                        wirelessPrinter.printLine(customerName, false);
                     }
                     else
                     {
-                        wirelessPrinter.printText(dateTimeProvider.prepareForPrint(customerName), true);
+                        wirelessPrinter.printLine(dateTimeProvider.formatForPrint(customerName), true);
                     }
 
                 }
 
                 //National ID
                 d = "الرقم : " + nationalId;
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
 
                 d = "المبلغ : " + amount;
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
 
                 //service cost
                 d = "تكلفة الخدمة : " + serviceCost;
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
 
                 //All
                 d="اجمالي التكلفة : "+totalCost;
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
 
                 //Operation Number
                 if (!operationNumber.equals("null")) {
                     d = " رقم العملية : " + operationNumber;
-                    wirelessPrinter.printLine(d, 1, true);
+                    wirelessPrinter.printText(d, 1, true);
                 }
 
 
                 d="-------------------------------";
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
 
                 d="الوقت" + " : " + TIME;
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
 
                 d="التاريخ" + " : " + DATE;
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
 
                 d="اسم المركز : " + this.centerName;
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
                 d="-------------------------------";
-                wirelessPrinter.printLine(d, 1, true);
+                wirelessPrinter.printText(d, 1, true);
 
-                wirelessPrinter.printText("خدمة العملاء", false);
-                wirelessPrinter.printText(dateTimeProvider.prepareForPrint(deviceInfo.getSupportPhone()), true);
-                wirelessPrinter.printText(dateTimeProvider.prepareForPrint("www.paymentcenter.example"), true);
-                wirelessPrinter.printLine("", 1, true);
-                wirelessPrinter.printLine("", 1, true);
-                wirelessPrinter.printLine("", 1, true);
+                wirelessPrinter.printLine("خدمة العملاء", false);
+                wirelessPrinter.printLine(dateTimeProvider.formatForPrint(deviceInfo.getSupportPhone()), true);
+                wirelessPrinter.printLine(dateTimeProvider.formatForPrint("www.paymentcenter.example"), true);
+                wirelessPrinter.printText("", 1, true);
+                wirelessPrinter.printText("", 1, true);
+                wirelessPrinter.printText("", 1, true);
             }
         } catch (Exception e) {
-            loadingDialog.dismiss(this);
+            loadingDialog.show(this);
         }
         // Navigation to Result happens after any wireless attempt: after printing, after state 2
         // with nothing printed, or after an exception.

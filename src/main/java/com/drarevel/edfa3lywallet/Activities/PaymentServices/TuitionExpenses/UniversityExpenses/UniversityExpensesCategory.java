@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ServiceAdapter2;
 import app.model.university.UniversityListItem;
+import app.model.university.UniversityListResponse;
 import app.network.RetrofitClient;
 import app.wallet.core.ui.payments.tuition.listeners.CategoryBackListener;
 import app.wallet.core.ui.payments.tuition.listeners.CategoryCallback;
@@ -53,7 +54,7 @@ public class UniversityExpensesCategory extends BaseActivity implements ServiceA
          // layout stays hidden and the list stays empty.
          if( networkUtil.isConnected()) {
               layoutProgress.setVisibility(View.VISIBLE);
-             Call<List<UniversityListItem>> call = RetrofitClient.getInstance().createService().getUniversities();
+             Call<UniversityListResponse> call = RetrofitClient.getInstance().createService().getUniversities();
              call.enqueue(new CategoryCallback(this));
 
          }

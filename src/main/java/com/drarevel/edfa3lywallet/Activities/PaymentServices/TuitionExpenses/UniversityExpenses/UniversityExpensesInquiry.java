@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
@@ -64,8 +64,8 @@ public class UniversityExpensesInquiry extends BaseActivity {
         session = new SessionManager(this);
         // The credentials are read once at creation and reused for every bill request from this
         // screen.
-        userName = session.getUserName();
-        secretKey = session.getSecretKey();
+        userName = session.getSecretKey();
+        secretKey = session.getAgentId();
 
         back.setOnClickListener(new InquiryBackListener(this));
         enquiry.setOnClickListener(new InquiryButtonListener(this));
@@ -124,7 +124,7 @@ public class UniversityExpensesInquiry extends BaseActivity {
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(UniversityExpensesInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(UniversityExpensesInquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(UniversityExpensesInquiry.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();

@@ -12,13 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
-import c.a.b.r;
+import com.android.volley.ServerError;
 
 import app.bill.payment.PayBillResponse;
 import app.bluetooth.printer.PrinterManager;
 import app.bluetooth.printer.ReceiptCanvas;
-import app.wallet.core.printer.device.DevicePrinter;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import app.model.bill.BillItem;
 import app.bill.details.BillDetails;
 import app.network.RetrofitClient;
@@ -42,6 +41,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.util.StringHelper;
 
 /**
  * Shows a fetched bill, pays it, and then prints a receipt, either on the device printer or over
@@ -112,7 +112,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
 
         if (bill != null) {
             billAmount = bill.getAmount();
-            billServiceLabel = bill.getServiceLabel();
+            billServiceLabel = bill.getServiceName();
             billReference = bill.getBillReference();
             totalCost = bill.getTotalCost();
             payable = bill.isPayable();
@@ -189,11 +189,11 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
 
 
         session = new SessionManager(this);
-        userName = session.getUserName();
-        secretKey = session.getSecretKey();
-        centerName = session.centerName;
+        userName = session.getSecretKey();
+        secretKey = session.getAgentId();
+        centerName = session.getCenterName();
         // printMode decides which print path runs after a successful payment.
-        printMode=session.getPrintMode();
+        printMode=session.getPrinterType();
 
 
         back.setOnClickListener(new PayBackListener(this));
@@ -256,7 +256,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(UniversityExpensesPay.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 
-                } else if (t instanceof r) {
+                } else if (t instanceof ServerError) {
                     Toast.makeText(UniversityExpensesPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(UniversityExpensesPay.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
@@ -285,7 +285,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
     public void onConnected() {
         // A fresh dialog is created on each connection before the receipt is drawn.
         printProgress = new LoadingDialog(this);
-        printProgress.printLogo(true);
+        printProgress.show(true);
         printReceipt();
     }
     /**
@@ -294,7 +294,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
      */
     public final void printViaPrinter () {
 
-        DevicePrinter printerManager = DevicePrinter.getInstance();
+        WirelessPrinter printerManager = WirelessPrinter.getInstance();
         try {
             switch (printerManager.getStatus()) {
                 case 0:
@@ -305,7 +305,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
                     String currentDate = timeStamp.getDate();
                     String currentTime = timeStamp.getTime();
 
-                    printerManager.printLogo(R.drawable.image_mobiwire, this);
+                    printerManager.printImage(R.drawable.image_mobiwire, this);
                     printerManager.printLine(serviceName,true);
 
                     printerManager.printText( "الرقم القومي : " + nationalId, 1, true);
@@ -326,8 +326,8 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
                     printerManager.printText("اسم المركز : " + centerName, 1, true);
                     printerManager.printText("-------------------------------", 1, true);
                     printerManager.printLine("خدمة العملاء", false);
-                    printerManager.printLine(timeStamp.toPrintable(appInfo.getInfo()), true);
-                    printerManager.printLine(timeStamp.toPrintable("www.pay-center.example"), true);
+                    printerManager.printLine(timeStamp.formatForPrint(appInfo.getSupportPhone()), true);
+                    printerManager.printLine(timeStamp.formatForPrint("www.pay-center.example"), true);
 
                     // Blank lines feed extra paper after the last text.
                     printerManager.printText("", 1, true);
@@ -359,7 +359,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
         Bitmap image = Bitmap.createBitmap(b.getWidth(), 900, Bitmap.Config.ARGB_4444);
         Canvas c = new Canvas(image);
         ReceiptCanvas canvas=new ReceiptCanvas(c, this);
-        canvas.drawBitmap(image);
+        canvas.setBitmap(image);
         canvas.setWidth(image.getWidth());
         String currentDate = timeStamp.getDate();
         String currentTime = timeStamp.getTime();
@@ -368,43 +368,43 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
         int vertical=170;
         int step=30;
         int gap=25;
-        canvas.advance(step);
+        canvas.setTextSize(step);
 
-        canvas.drawCenteredText(title, vertical);
-        canvas.advance(gap);
+        canvas.drawText(title, vertical);
+        canvas.setTextSize(gap);
         int numberVertical=vertical+50;
-        a_2.a(new StringBuilder().append(" : الرقم القومي : "), nationalId, canvas, numberVertical);
+        ReceiptCanvas.drawField(new StringBuilder().append(" : الرقم القومي : "), nationalId, canvas, numberVertical);
 
         int inc=numberVertical+50;
         for(int i=0;i<items.size();i++) {
-            canvas.drawText(items.get(i).getKey() + " : " + items.get(i).getValue(), inc);
+            canvas.drawRow(items.get(i).getKey() + " : " + items.get(i).getValue(), inc);
             inc=inc+50;
         }
-        canvas.drawText(a_2.a("قيمة الشحن : ").append( billAmount).toString(), inc);
+        canvas.drawRow(StringHelper.newBuilder("قيمة الشحن : ").append( billAmount).toString(), inc);
 
         inc=inc+50;
-        canvas.drawText(a_2.a("اجمالي التكلفة : ").append(totalCost).toString(), inc);
+        canvas.drawRow(StringHelper.newBuilder("اجمالي التكلفة : ").append(totalCost).toString(), inc);
         inc=inc+50;
-        canvas.drawText(a_2.a("رقم العملية : ").append(operationNumber).toString(), inc);
+        canvas.drawRow(StringHelper.newBuilder("رقم العملية : ").append(operationNumber).toString(), inc);
 
         inc=inc+50;
-        canvas.drawCenteredText("-----------------------------------------", inc);
+        canvas.drawText("-----------------------------------------", inc);
 
         inc=inc+40;
-        canvas.drawText("الوقت : " + currentTime, inc);
+        canvas.drawRow("الوقت : " + currentTime, inc);
         inc=inc+40;
-        canvas.drawText("التاريخ : " + currentDate, inc);
+        canvas.drawRow("التاريخ : " + currentDate, inc);
         inc=inc+40;
-        canvas.drawText(a_2.a("اسم المركز : ").append(centerName).toString(), inc);
+        canvas.drawRow(StringHelper.newBuilder("اسم المركز : ").append(centerName).toString(), inc);
         inc=inc+40;
 
-        canvas.drawCenteredText("-----------------------------------------", inc);
+        canvas.drawText("-----------------------------------------", inc);
         inc=inc+40;
-        canvas.drawCenteredText("خدمة العملاء", inc);
+        canvas.drawText("خدمة العملاء", inc);
         inc=inc+40;
-        canvas.drawCenteredText(appInfo.getInfo(), inc);
+        canvas.drawText(appInfo.getSupportPhone(), inc);
 
-        canvas.drawCenteredText("www.pay-center.example", inc+40);
+        canvas.drawText("www.pay-center.example", inc+40);
 
 
         // The thresholded bitmap is what PrintTask receives, and PrintCallback gets the result.

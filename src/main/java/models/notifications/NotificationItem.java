@@ -1,0 +1,7 @@
+package models.notifications;
+
+/**
+ * One notification of NotificationResponse, shown by NotificationList's adapter (which reads its members).
+ */
+public class NotificationItem {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.google.android.gms.tasks.OnCompleteListener (play-services-tasks), see Task
+ * here.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(Task<TResult> task);
+}
