@@ -17,7 +17,7 @@ public class ServiceItemClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onServiceSelected(adapter.services.get(position).getId(),
-                adapter.services.get(position).getName());
+        adapter.listener.onServiceSelected(adapter.services.get(position).getServiceId(),
+                adapter.services.get(position).getServiceName());
     }
 }

@@ -9,9 +9,13 @@ import android.util.Log;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
-import c.c.a.b.c.m.p;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.LocationNearest;
 
 import java.util.ArrayList;
@@ -28,7 +32,7 @@ import org.json.JSONObject;
  * Receives the last known location, marks it on the map, centres the camera on it and requests
  * nearby points.
  */
-public class LocationReceivedListener implements c.c.a.b.k.e_2 {
+public class LocationReceivedListener implements OnSuccessListener<Location> {
 
     public final LocationNearest activity;
 
@@ -37,7 +41,7 @@ public class LocationReceivedListener implements c.c.a.b.k.e_2 {
     }
 
     @Override
-    public void a(Object loc2) {
+    public void onSuccess(Location loc2) {
         // A null location is only logged. No marker, camera move or request follows.
         Location location = (Location) loc2;
 
@@ -52,34 +56,15 @@ public class LocationReceivedListener implements c.c.a.b.k.e_2 {
 
             LatLng latLng = new LatLng(lat,lang);
 
-            c.c.a.b.h.g.c_2 marker = new c.c.a.b.h.g.c_2();
-            marker.c_4 = "I am here ..!";
-            marker.a(latLng);
-            marker.a(p.a(60.0F));
-            activity.map.a(marker);
+            MarkerOptions marker = new MarkerOptions();
+            marker.title("I am here ..!");
+            marker.position(latLng);
+            marker.icon(BitmapDescriptorFactory.defaultMarker(60.0F));
+            activity.map.addMarker(marker);
 
             // Move the camera to the current location at zoom 15
-            c.c.a.b.h.b_2 map = activity.map;
-            c.c.a.b.h.a_2 cameraUpdate;
-            try {
-                c.c.a.b.h.f.a_2 factoryDelegate = p.e;
-                p.a((Object) factoryDelegate, (Object) "CameraUpdateFactory is not initialized");
-                c.c.a.b.f.f.a_2 proxy = (c.c.a.b.h.f.g_2) factoryDelegate;
-                Parcel data = proxy.c();
-                c.c.a.b.f.f.c_2.a(data, latLng);
-                // The zoom level, 15, is written right after the LatLng. The parcel order must
-                // stay LatLng first, then zoom.
-                data.writeFloat(15.0F);
-                Parcel reply = proxy.a(9, data);
-                c.c.a.b.d.b_2 wrapper = c.c.a.b.d.b_2.a_2.a(reply.readStrongBinder());
-                // The reply is recycled only after the binder has been read from it.
-                reply.recycle();
-                cameraUpdate = new c.c.a.b.h.a_2(wrapper);
-            } catch (RemoteException e) {
-                // A failed binder call is rethrown unchecked, so no nearby request is sent.
-                throw new c.c.a.b.h.g.d_2(e);
-            }
-            map.a(cameraUpdate);
+            GoogleMap map = activity.map;
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
 
             // The coordinates go out as plain decimal text, e.g. 30.0444 becomes "30.0444".
             String longitude = "" + location.getLongitude();

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.LocationNearest;
 
@@ -75,7 +76,7 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
                             LatLng addLatLang = new LatLng(lat, lang);
                             // Points go into activity.locations. The locations list passed to the
                             // constructor is only logged.
-                            activity.locations.add(new LatLng(addLatLang.b, addLatLang.c_4));
+                            activity.locations.add(new LatLng(addLatLang.latitude, addLatLang.longitude));
                         } catch (JSONException e) {
                             Log.e("**array position", "" + e.toString());
                         }
@@ -87,19 +88,19 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
 
                     for (int i = 0; i < leng; i++) {
                         // fast payment location
-                        LatLng latLng2 = new LatLng(activity.locations.get(i).b, activity.locations.get(i).c_4);
+                        LatLng latLng2 = new LatLng(activity.locations.get(i).latitude, activity.locations.get(i).longitude);
 
 
                         // Change the google map pin
-                        activity.locationCallbacks.a(latLng2);
+                        activity.locationCallbacks.position(latLng2);
 
 
-                        activity.locationCallbacks.a(c.c.a.b.c.m.p.a(0.0F));
+                        activity.locationCallbacks.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
 
 
                         // locationCallbacks is reused for every marker, so its position is set
                         // before each add.
-                        activity.map.a(activity.locationCallbacks).a();
+                        activity.map.addMarker(activity.locationCallbacks).showInfoWindow();
 
 
                     }

@@ -8,6 +8,10 @@ import android.widget.Toast;
 
 import app.utils.LoadingDialog;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.SendMyPlace;
 import com.drarevel.edfa3lywallet.R;
 
@@ -27,15 +31,15 @@ public class SendMyPlaceLocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // CheckForPermission
-        if(b.h.f.a_2.a(place,
+        if(ContextCompat.checkSelfPermission(place,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             // Without the permission the tap does nothing; no prompt or message is shown here.
             return;
         }else {
 
-            place.locationHelper.b().a(place, new c.c.a.b.k.e_2() {
+            place.locationHelper.getLastLocation().addOnSuccessListener(place, new OnSuccessListener<Location>() {
                 @Override
-                public void a(Object loc) {
+                public void onSuccess(Location loc) {
                     Location location = (Location) loc;
                     // check for null
                     if (location != null) {

@@ -5,11 +5,13 @@ import android.content.Intent;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeCards;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
+import rx.functions.Action1;
+
 /**
  * Steps through cards.cards, one entry per call. After the last entry it opens Result with the
  * clear flags.
  */
-public class ChargeCardsStepListener implements i.h.b_2 {
+public class ChargeCardsStepListener implements Action1 {
     private final ChargeCards cards;
 
     public ChargeCardsStepListener(ChargeCards cardsIn) {
@@ -17,12 +19,12 @@ public class ChargeCardsStepListener implements i.h.b_2 {
     }
 
     @Override
-    public void a(Object s) {
+    public void call(Object s) {
         // The index is incremented before the bounds check. With a single card, the first call
         // goes straight to Result.
-        cards.pendingIndex++;
-        if (cards.pendingIndex < cards.cards.size()) {
-            ChargeCards.setSubmitting(cards, false);
+        cards.receiptIndex++;
+        if (cards.receiptIndex < cards.cards.size()) {
+            ChargeCards.setSend(cards, false);
             cards.onConnected();
         } else {
             cards.loadingDialog.dialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZa;
 
 /**
- * Hands the click to the static EvriZa.handleClick, passing the activity it was built with.
+ * Contact icon: opens the contact picker of the EvriZa activity it was built with.
  */
 public class EvriZaClickListener implements View.OnClickListener {
     public final EvriZa charge;
@@ -16,6 +16,6 @@ public class EvriZaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EvriZa.handleClick(charge);
+        charge.pickContactNumber();
     }
 }

@@ -24,10 +24,10 @@ public class EvriZaPayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (NetworkUtils.getInstance(charge.getApplicationContext()).isConnected()) {
 
-            charge.addFavoriteButton.setClickable(false);
-            charge.progressDialog = new LoadingDialog(charge);
-            charge.progressDialog.show(true);
-            charge.addToFavorites();
+            charge.add_fav.setClickable(false);
+            charge.loadingDialog = new LoadingDialog(charge);
+            charge.loadingDialog.show(true);
+            charge.addToFav();
 
         } else {
             Toast.makeText(charge, charge.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -23,27 +23,27 @@ public class EvriZaSubmitClickListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(charge.getApplicationContext()).isConnected()) {
             // Checks run in order and stop at the first failure: both fields filled, phone exactly
             // 11 characters, amount 5 to 200, then prefix matching operator.
-            if (!charge.phoneNumberInput.getText().toString().equals("") && !charge.valueInput.getText().toString().equals("")) {
-                if (charge.phoneNumberInput.getText().toString().length() != 11) {
+            if (!charge.phonenumINput.getText().toString().equals("") && !charge.valueINput.getText().toString().equals("")) {
+                if (charge.phonenumINput.getText().toString().length() != 11) {
                     Toast.makeText(charge, charge.getResources().getString(R.string.num_11), Toast.LENGTH_LONG).show();
                 } else {
                     // Both bounds are inclusive: 5 and 200 pass, while 4 and 201 show
                     // check_valueCharge.
-                    if (Integer.parseInt(charge.valueInput.getText().toString()) >= 5 && Integer.parseInt(charge.valueInput.getText().toString()) <= 200) {
-                        charge.chargeAmount = charge.valueInput.getText().toString();
-                        charge.phoneNumber = charge.phoneNumberInput.getText().toString();
+                    if (Integer.parseInt(charge.valueINput.getText().toString()) >= 5 && Integer.parseInt(charge.valueINput.getText().toString()) <= 200) {
+                        charge.chargeAmount = charge.valueINput.getText().toString();
+                        charge.phoneNumber = charge.phonenumINput.getText().toString();
                         // selectedType is copied so the prefix check below reads one fixed value.
-                        charge.selectedTypeCopy = charge.selectedType;
+                        charge.evriZaType = charge.type;
                         // Type 1 needs "010", type 2 "012", type 3 "011" and type 4 "015". Any
                         // other type accepts any prefix. For example, type 2 with 01012345678
                         // opens the attention dialog.
-                        if ((charge.selectedTypeCopy != 1 || charge.phoneNumber.startsWith("010")) && (charge.selectedTypeCopy != 2 || charge.phoneNumber.startsWith("012")) && (charge.selectedTypeCopy != 3 || charge.phoneNumber.startsWith("011")) && (charge.selectedTypeCopy != 4 || charge.phoneNumber.startsWith("015"))) {
+                        if ((charge.evriZaType != 1 || charge.phoneNumber.startsWith("010")) && (charge.evriZaType != 2 || charge.phoneNumber.startsWith("012")) && (charge.evriZaType != 3 || charge.phoneNumber.startsWith("011")) && (charge.evriZaType != 4 || charge.phoneNumber.startsWith("015"))) {
                             // The button is disabled before the request so a second tap can't
                             // fetch details twice.
-                            charge.showDetailsButton.setClickable(false);
-                            charge.progressDialog = new LoadingDialog(charge);
-                            charge.progressDialog.show(false);
-                            charge.fetchChargeDetails(charge.chargeAmount);
+                            charge.show_details.setClickable(false);
+                            charge.loadingDialog = new LoadingDialog(charge);
+                            charge.loadingDialog.show(false);
+                            charge.getInfoAboutService(charge.chargeAmount);
                         } else {
                             charge.showAttentionDialog();
                         }

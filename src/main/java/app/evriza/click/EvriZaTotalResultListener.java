@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZaTotal;
 import com.drarevel.edfa3lywallet.Activities.Result;
 
-import i.h.b_2;
+import rx.functions.Action1;
 
 /**
  * Callback through b_2.a. It ignores its argument, closes the loading dialog, then opens Result.
  */
-public class EvriZaTotalResultListener implements b_2 {
+public class EvriZaTotalResultListener implements Action1 {
     public final EvriZaTotal total;
 
     public EvriZaTotalResultListener(EvriZaTotal total) {
@@ -18,7 +18,7 @@ public class EvriZaTotalResultListener implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         total.loadingDialog.dialog.dismiss();
         Intent intent = new Intent(total, Result.class);
         // 67141632 is 0x04008000, which is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.

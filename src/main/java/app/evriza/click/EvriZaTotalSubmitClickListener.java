@@ -24,19 +24,19 @@ public class EvriZaTotalSubmitClickListener implements View.OnClickListener {
 
             // Either field empty shows fill_all_f. This is checked before the 11-character phone
             // length.
-            if (StringHelper.isEmpty(total.airTotalInput) || StringHelper.isEmpty(total.valueTotalInput)) {
+            if (StringHelper.isEmpty(total.etRechargeMount) || StringHelper.isEmpty(total.etValueGift)) {
                 Toast.makeText(total, total.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
-            } else if (total.airTotalInput.getText().toString().length() != 11) {
+            } else if (total.etRechargeMount.getText().toString().length() != 11) {
                 Toast.makeText(total, total.getResources().getString(R.string.num_11), Toast.LENGTH_LONG).show();
             } else {
                 // The button is disabled and the dialog shown before submitCharge(), so a second
                 // tap during the request is ignored.
-                total.detailsButton.setClickable(false);
+                total.btn_details.setClickable(false);
                 total.progressDialog = new LoadingDialog(total);
                 total.progressDialog.show(false);
-                total.phoneNumber = total.airTotalInput.getText().toString();
+                total.phoneNumber = total.etRechargeMount.getText().toString();
                 // The amount is copied as typed, with no numeric range check in this listener.
-                total.chargeAmount = total.valueTotalInput.getText().toString();
+                total.billAmount = total.etValueGift.getText().toString();
                 total.submitCharge();
             }
 

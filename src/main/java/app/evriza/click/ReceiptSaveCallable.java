@@ -19,9 +19,9 @@ public class ReceiptSaveCallable implements Callable {
     public Object call() throws Exception {
         // Only a call made while savingReceipt is false saves. This class sets the flag but never
         // clears it.
-        if(!total.savingReceipt){
-            total.savingReceipt = true;
-            EvriZaTotal.getReceiptSaver(total).save(bitmap);
+        if(!total.printing){
+            total.printing = true;
+            EvriZaTotal.getPrinterService(total).printBitmap(bitmap);
             try {
                 // Holds this thread for 12000 ms (12 s) after saving. An interrupt is only logged.
                 Thread.sleep(12000);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.RenewBundles;
 
 /**
- * Hands the click to the static RenewBundles.handleClick, passing the activity it was built with.
+ * Contact icon: opens the contact picker of the RenewBundles activity it was built with.
  */
 public class RenewBundlesClickListener implements View.OnClickListener{
     public final RenewBundles bundles;
@@ -16,6 +16,6 @@ public class RenewBundlesClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        RenewBundles.handleClick(bundles);
+        bundles.pickContact();
     }
 }

@@ -21,12 +21,12 @@ public class RenewBundlesSubmitClickListener implements android.view.View.OnClic
         // With no connection, only a short toast shows and no request is made.
         if (NetworkUtils.getInstance(bundles.getApplicationContext()).isConnected()) {
 
-            // The button is disabled and the dialog shown before renewBundle(), so repeated taps
-            // don't start a second renewal.
-            bundles.renewButton.setClickable(false);
-            bundles.progressDialog = new LoadingDialog(bundles);
-            bundles.progressDialog.show(true);
-            bundles.renewBundle();
+            // The button is disabled and the dialog shown before saveFavourite(), so repeated taps
+            // don't send the favourite twice.
+            bundles.addFav.setClickable(false);
+            bundles.progressHelper = new LoadingDialog(bundles);
+            bundles.progressHelper.show(true);
+            bundles.saveFavourite();
 
         } else {
             Toast.makeText(bundles, bundles.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

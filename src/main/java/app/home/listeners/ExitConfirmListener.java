@@ -1,17 +1,16 @@
 package app.home.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-
-import com.drarevel.edfa3lywallet.Activities.Home;
 
 /**
  * "Yes" of Home's exit dialog: closes the app's screens.
  */
 public class ExitConfirmListener implements DialogInterface.OnClickListener {
 
-    public final Home activity;
+    public final Activity activity;
 
-    public ExitConfirmListener(Home activity) {
+    public ExitConfirmListener(Activity activity) {
         this.activity = activity;
     }
 

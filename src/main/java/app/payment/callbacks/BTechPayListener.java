@@ -28,7 +28,7 @@ public class BTechPayListener implements View.OnClickListener {
             this.bill.addFavLayout.setClickable(false);
             this.bill.loadingDialog = new LoadingDialog(this.bill);
             this.bill.loadingDialog.show(true);
-            this.bill.addFavorite();
+            this.bill.addToFavorites();
         }else {
             Toast.makeText(this.bill, this.bill.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }

@@ -28,13 +28,13 @@ public class BTechSubmitListener implements View.OnClickListener {
                 Toast.makeText(this.bill, this.bill.getResources().getString(R.string.fill_all_f),
                         Toast.LENGTH_SHORT).show();
             }else {
-                this.bill.enquiryButton.setClickable(false);
+                this.bill.inquiryButton.setClickable(false);
                 this.bill.loadingDialog = new LoadingDialog(this.bill);
                 this.bill.loadingDialog.show(true);
                 // Read again after the check, so billCode is set only when a request is actually
                 // sent.
-                this.bill.billCode = this.bill.codeInput.getText().toString();
-                this.bill.requestBillInquiry();
+                this.bill.code = this.bill.codeInput.getText().toString();
+                this.bill.inquireBill();
             }
         }else {
             Toast.makeText(this.bill, this.bill.getResources().getString(R.string.notConnect_internet),

@@ -25,9 +25,9 @@ public class HousingPayListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(bank.getApplicationContext()).isConnected()) {
             // Disabled before the request so repeat taps don't add the favourite twice; nothing
             // here re-enables it.
-            bank.addFavLayout.setClickable(false);
-            bank.progressLoader = new LoadingDialog(this.bank);
-            bank.progressLoader.show(true);
+            bank.addFav.setClickable(false);
+            bank.progressDialog = new LoadingDialog(this.bank);
+            bank.progressDialog.show(true);
             bank.addToFavorites();
         }else {
             Toast.makeText(bank, bank.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

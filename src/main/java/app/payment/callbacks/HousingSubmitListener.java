@@ -25,19 +25,19 @@ public class HousingSubmitListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(bank.getApplicationContext()).isConnected()) {
             // Inputs are copied into the activity fields before the check, so those fields hold
             // the typed values even when validation fails.
-            bank.accountNumber = bank.accountNumberInput.getText().toString();
-            bank.amount = bank.amountInput.getText().toString();
-            bank.customerName = bank.customerNameInput.getText().toString();
-            // The amount is only checked for emptiness; it stays text and is not parsed here.
-            if (bank.accountNumber.isEmpty() || bank.amount.isEmpty() || bank.customerName.isEmpty()) {
+            bank.fawryNumber = bank.fawryNum.getText().toString();
+            bank.nationalId = bank.nationalID.getText().toString();
+            bank.serviceNumber = bank.installmentsNum.getText().toString();
+            // The inputs are only checked for emptiness; they stay text and are not parsed here.
+            if (bank.fawryNumber.isEmpty() || bank.nationalId.isEmpty() || bank.serviceNumber.isEmpty()) {
                 Toast.makeText(bank, bank.getResources().getString(R.string.fill_all_f),
                         Toast.LENGTH_SHORT).show();
             }else {
                 // Made unclickable before the request so repeat taps can't submit twice.
-                bank.submitButton.setClickable(false);
-                bank.progressLoader = new LoadingDialog(this.bank);
-                bank.progressLoader.show(true);
-                bank.submitPayment();
+                bank.enquiry.setClickable(false);
+                bank.progressDialog = new LoadingDialog(this.bank);
+                bank.progressDialog.show(true);
+                bank.requestEnquiry();
             }
         }else {
             Toast.makeText(bank, bank.getResources().getString(R.string.notConnect_internet),

@@ -22,9 +22,9 @@ public class OneCardPayReceiptTask implements Callable {
     @Override
     public Object call() throws Exception {
         // Only the first call prints; the flag is left set afterwards
-        if (!pay.printing) {
-            pay.printing = true;
-            OneCardPay.getPrinter(pay).printBitmap(bitmap);
+        if (!pay.paid) {
+            pay.paid = true;
+            OneCardPay.printerManagerOf(pay).printBitmap(bitmap);
             try {
                 // Holds this thread for 12 s after the print call. An interrupt ends the wait
                 // early and is only logged.

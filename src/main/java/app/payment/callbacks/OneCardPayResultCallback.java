@@ -22,7 +22,7 @@ public class OneCardPayResultCallback implements Action1 {
         // The argument carries no data. A non-null value that is not Void throws
         // ClassCastException.
         Void none = (Void) obj;
-        pay.printLoader.dialog.dismiss();
+        pay.progressDialog.dialog.dismiss();
         Intent resultIntent = new Intent(pay, Result.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
         resultIntent.addFlags(67141632);

@@ -26,7 +26,7 @@ public class OneCardPaySubmitListener implements View.OnClickListener {
             pay.payButton.setClickable(false);
             pay.loadingDialog = new LoadingDialog(pay);
             pay.loadingDialog.show(false);
-            pay.submitPayment();
+            pay.submitInquiry();
         } else {
             Toast.makeText(pay, pay.getResources().getString(R.string.notConnect_internet), 0).show();
         }

@@ -18,10 +18,10 @@ public class OrangeMoneyClearImagesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.orangeMoney.imagePreview2.setVisibility(View.GONE);
-        this.orangeMoney.uploadImage2.setVisibility(View.VISIBLE);
+        this.orangeMoney.userImage2.setVisibility(View.GONE);
+        this.orangeMoney.upload2Image.setVisibility(View.VISIBLE);
         // Reset to empty, which the submit check reads as a missing image.
-        this.orangeMoney.image2Base64 = "";
+        this.orangeMoney.image2Data = "";
         this.orangeMoney.cancelImage2.setVisibility(View.GONE);
     }
 }

@@ -22,9 +22,9 @@ public class OrangeMoneyProcessTask implements Callable<Void> {
     @Override
     public Void call() throws Exception {
         // only the first run prints; later runs do nothing
-        if (!this.orangeMoney.isPrinting) {
-            this.orangeMoney.isPrinting = true;
-            ActiveOrangeMoney.getPrinter(this.orangeMoney).printBitmap(bitmap);
+        if (!this.orangeMoney.isProcessing) {
+            this.orangeMoney.isProcessing = true;
+            ActiveOrangeMoney.getPrinterManager(this.orangeMoney).printBitmap(bitmap);
             try {
                 // Holds the task 12 s after printing, so whatever waits on it completes no
                 // earlier. On interrupt the wait ends and null is still returned.

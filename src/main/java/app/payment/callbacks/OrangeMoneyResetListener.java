@@ -17,10 +17,10 @@ public class OrangeMoneyResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.orangeMoney.imagePreview1.setVisibility(View.GONE);
-        this.orangeMoney.uploadImage1.setVisibility(View.VISIBLE);
+        this.orangeMoney.userImage1.setVisibility(View.GONE);
+        this.orangeMoney.upload1Image.setVisibility(View.VISIBLE);
         // The submit check treats an empty string as no image chosen.
-        this.orangeMoney.image1Base64 = "";
+        this.orangeMoney.image1Data = "";
         this.orangeMoney.cancelImage1.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ public class OrangeMoneyResultCallback implements Action1<Void> {
     @Override
     public void call(Void unused) {
         // printLoading must already exist or this throws. It is closed before the screen changes.
-        this.orangeMoney.printLoading.dialog.dismiss();
+        this.orangeMoney.printDialog.dialog.dismiss();
         Intent ret = new Intent(this.orangeMoney, Result.class);
         ret.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);

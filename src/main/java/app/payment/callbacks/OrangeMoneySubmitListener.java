@@ -24,15 +24,15 @@ public class OrangeMoneySubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (NetworkUtils.getInstance(orangeMoney.getApplicationContext()).isConnected()) {
-            this.orangeMoney.pin = this.orangeMoney.phoneInput.getText().toString();
-            this.orangeMoney.merchantId = this.orangeMoney.nameInput.getText().toString();
-            this.orangeMoney.operationId = this.orangeMoney.nationalIdInput.getText().toString();
+            this.orangeMoney.customerPhone = this.orangeMoney.phoneEditText.getText().toString();
+            this.orangeMoney.customerName = this.orangeMoney.nameEditText.getText().toString();
+            this.orangeMoney.customerNationalId = this.orangeMoney.nationalIdEditText.getText().toString();
             // All three text fields must be non-empty before the images are checked, so the image
             // message shows only once they are filled.
-            if (this.orangeMoney.pin.isEmpty() || this.orangeMoney.merchantId.isEmpty() || this.orangeMoney.operationId.isEmpty()) {
+            if (this.orangeMoney.customerPhone.isEmpty() || this.orangeMoney.customerName.isEmpty() || this.orangeMoney.customerNationalId.isEmpty()) {
                 Toast.makeText(this.orangeMoney, this.orangeMoney.getResources().getString(R.string.fill_all_f),
                         Toast.LENGTH_SHORT).show();
-            }else if (this.orangeMoney.image1Base64.equals("") || this.orangeMoney.image2Base64.equals("")) {
+            }else if (this.orangeMoney.image1Data.equals("") || this.orangeMoney.image2Data.equals("")) {
                 // Both image fields must be non-null, because equals is called on them. The two
                 // clear listeners store "" to mean no image.
                 Toast.makeText(this.orangeMoney, this.orangeMoney.getResources().getString(R.string.add_twoImage),
@@ -40,9 +40,9 @@ public class OrangeMoneySubmitListener implements View.OnClickListener {
             }else {
                 // Disabled before the request to block a second activation; it is not re-enabled
                 // here.
-                this.orangeMoney.activeButton.setClickable(false);
-                this.orangeMoney.loadingHelper = new LoadingDialog(this.orangeMoney);
-                this.orangeMoney.loadingHelper.show(false);
+                this.orangeMoney.activateButton.setClickable(false);
+                this.orangeMoney.loadingDialog = new LoadingDialog(this.orangeMoney);
+                this.orangeMoney.loadingDialog.show(false);
                 this.orangeMoney.activatePayment();
             }
         }else {

@@ -22,9 +22,9 @@ public class PayEgyptBankReceiptTask implements Callable {
     @Override
     public Object call() throws Exception {
         // Only the first call prints; the flag is left set afterwards
-        if (!bank.printing) {
-            bank.printing = true;
-            PayEgyptBank.getPrinter(bank).printBitmap(bitmap);
+        if (!bank.paid) {
+            bank.paid = true;
+            PayEgyptBank.printerManagerOf(bank).printBitmap(bitmap);
             try {
                 // Holds this thread for 12 s after the print call. An interrupt ends the wait
                 // early and is only logged.

@@ -25,16 +25,16 @@ public class PayEgyptBankSubmitListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(bank.getApplicationContext()).isConnected()) {
             // The fields are copied before the check, so they keep the typed text even when a
             // toast rejects the tap.
-            bank.beneficiaryName = bank.beneficiaryNameInput.getText().toString();
-            bank.accountNumber = bank.accountNumberInput.getText().toString();
-            bank.amount = bank.amountInput.getText().toString();
-            bank.phoneNumber = bank.phoneInput.getText().toString();
-            if (!bank.amount.isEmpty() && !bank.accountNumber.isEmpty() && !bank.beneficiaryName.isEmpty() && !bank.phoneNumber.isEmpty()) {
+            bank.token = bank.nameField.getText().toString();
+            bank.billerCode = bank.nationalIdField.getText().toString();
+            bank.amount = bank.amountField.getText().toString();
+            bank.customerId = bank.phoneField.getText().toString();
+            if (!bank.amount.isEmpty() && !bank.billerCode.isEmpty() && !bank.token.isEmpty() && !bank.customerId.isEmpty()) {
                 // Locked before the request so one tap sends one payment. It is not unlocked here.
                 bank.payButton.setClickable(false);
                 bank.loadingDialog = new LoadingDialog(bank);
                 bank.loadingDialog.show(false);
-                bank.submitPayment();
+                bank.submitInquiry();
             } else {
                 Toast.makeText(bank, bank.getResources().getString(R.string.fill_all_f), 0).show();
             }

@@ -25,10 +25,10 @@ public class TransactionConfirmListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(transaction.getApplicationContext()).isConnected()) {
             // Locked before the request starts so repeated taps send one confirmation. It stays
             // locked here.
-            transaction.confirmButton.setClickable(false);
+            transaction.addFavLayout.setClickable(false);
             transaction.loadingDialog = new LoadingDialog(transaction);
             transaction.loadingDialog.show(true);
-            transaction.confirmTransaction();
+            transaction.addToFavorites();
         } else {
             // getText returns a CharSequence, which Toast accepts just as it accepts the String
             // from getString.

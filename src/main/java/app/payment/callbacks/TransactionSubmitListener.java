@@ -25,20 +25,20 @@ public class TransactionSubmitListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(transaction.getApplicationContext()).isConnected()) {
             // The inputs are copied before validation, so these fields hold the typed text even
             // when a toast stops the submit.
-            transaction.phoneNumber = transaction.phoneInput.getText().toString();
-            transaction.amount = transaction.amountInput.getText().toString();
-            if (!transaction.phoneNumber.isEmpty() && !transaction.amount.isEmpty()) {
+            transaction.mobileNumber = transaction.mobileText.getText().toString();
+            transaction.transferAmount = transaction.amountText.getText().toString();
+            if (!transaction.mobileNumber.isEmpty() && !transaction.transferAmount.isEmpty()) {
                 // Counts characters only, so any 11-character text passes. Empty input is caught
                 // first by the fill-all check.
-                if (transaction.phoneNumber.length() != 11) {
+                if (transaction.mobileNumber.length() != 11) {
                     Toast.makeText(transaction, transaction.getResources().getString(R.string.num_11), 0).show();
                 } else {
                     // Locked before submitting so a second tap cannot start another request.
                     // Nothing here unlocks it.
-                    transaction.submitButton.setClickable(false);
+                    transaction.payButton.setClickable(false);
                     transaction.loadingDialog = new LoadingDialog(transaction);
                     transaction.loadingDialog.show(false);
-                    transaction.submitTransaction();
+                    transaction.fetchTransactionCost();
                 }
             } else {
                 // Toast length 1 is LENGTH_LONG; the other toasts use 0, LENGTH_SHORT.

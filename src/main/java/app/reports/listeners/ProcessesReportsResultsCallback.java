@@ -33,7 +33,7 @@ public class ProcessesReportsResultsCallback implements Callback<AgentReportsRes
     @Override
     public void onFailure(Call<AgentReportsResponse> call, Throwable t) {
         // The loader is dismissed first on every failure, whichever toast follows.
-        results.loadingDialogHelper.dialog.dismiss();
+        results.loadingDialog_helper.dialog.dismiss();
         // Timeouts get the notConnect message and ServerError failures get err_try. Every other
         // throwable gets try_again.
         if (t instanceof SocketTimeoutException){
@@ -49,7 +49,7 @@ public class ProcessesReportsResultsCallback implements Callback<AgentReportsRes
     public void onResponse(Call<AgentReportsResponse> call, Response<AgentReportsResponse> response) {
         // Dismissed before the response is inspected, so the loader closes on data, empty lists
         // and errors alike.
-        results.loadingDialogHelper.dialog.dismiss();
+        results.loadingDialog_helper.dialog.dismiss();
         // A non-2xx status and a missing body both end in the pleaseTryagain toast.
         if (response.isSuccessful() && response.body() != null){
 

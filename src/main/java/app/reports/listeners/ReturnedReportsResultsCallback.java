@@ -33,7 +33,7 @@ public class ReturnedReportsResultsCallback implements Callback<ProcessReportRes
     @Override
     public void onFailure(Call<ProcessReportResponse> call, Throwable t) {
         // The loader is dismissed first on every failure, before the message is chosen.
-        results.loadingDialogHelper.dialog.dismiss();
+        results.loadingDialog_helper.dialog.dismiss();
         // Timeouts get notConnect and ServerError failures get err_try. Anything else gets try_again.
         if (t instanceof SocketTimeoutException){
             Toast.makeText(results, results.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
@@ -49,7 +49,7 @@ public class ReturnedReportsResultsCallback implements Callback<ProcessReportRes
     public void onResponse(Call<ProcessReportResponse> call, Response<ProcessReportResponse> response) {
         // Dismissed before inspecting the response, so the loader closes on data, empty and error
         // results alike.
-        results.loadingDialogHelper.dialog.dismiss();
+        results.loadingDialog_helper.dialog.dismiss();
         // A non-2xx status or a missing body gives the pleaseTryagain toast.
         if (response.isSuccessful() && response.body() != null){
             List<ReturnedReportItem> returnedReportItems = response.body().getReports();

@@ -24,16 +24,16 @@ public class SearchSubmitListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(search.getApplicationContext()).isConnected()){
             // The text is taken untrimmed, so only a fully empty field is rejected. A lone space
             // still searches.
-            search.queryText = search.queryInput.getText().toString();
-            if (search.queryText.isEmpty()){
+            search.reportDay = search.dayInput.getText().toString();
+            if (search.reportDay.isEmpty()){
                 Toast.makeText(search,search.getResources().getString(R.string.fill_all_f),Toast.LENGTH_SHORT).show();
             }else {
                 // Old results are hidden before the new fetch, and each submit creates its own
                 // LoadingDialog.
-                search.resultsLayout.setVisibility(View.GONE);
-                search.loadingDialogHelper = new LoadingDialog(search);
-                search.loadingDialogHelper.show(false);
-                search.fetchResults();
+                search.reportList.setVisibility(View.GONE);
+                search.loadingDialog = new LoadingDialog(search);
+                search.loadingDialog.show(false);
+                search.loadReport();
             }
         }else {
             Toast.makeText(search,search.getResources().getString(R.string.notConnect_internet),Toast.LENGTH_SHORT).show();

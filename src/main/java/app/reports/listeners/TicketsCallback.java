@@ -56,7 +56,7 @@ public class TicketsCallback implements Callback<TicketCategoryResponse> {
                 results.ticketCategories = response.body().getTicketCategory();
                 results.categoryNames = new ArrayList<>();
                 for (int i=0; i<results.ticketCategories.size(); i++){
-                    results.categoryNames.add(results.ticketCategories.get(i).getName());
+                    results.categoryNames.add(results.ticketCategories.get(i).getValue());
                 }
                 results.categoryAdapter = new SpinnerAdapter(results, results.categoryNames);
                 results.categorySpinner.setAdapter(results.categoryAdapter);

@@ -32,10 +32,10 @@ public class TicketsFromDatePickerListener implements View.OnClickListener {
                 // This uses slashes, unlike the dash format elsewhere. Month 2, day 5 gives "3/5/"
                 // plus the year.
                 results.fromDate = (month+1) + "/"+ dayOfMonth + "/" + year;
-                results.fromDateText.setText(results.fromDate);
+                results.startPeriodView.setText(results.fromDate);
                 // Clearing the hint marks the date as chosen. TicketsSearchListener treats a hint
                 // still equal to clickHere as unset.
-                results.fromDateText.setHint("");
+                results.startPeriodView.setHint("");
             }
         },year,month,day);
         datePickerDialog.show();

@@ -23,7 +23,7 @@ public class TicketsSearchListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(results.getApplicationContext()).isConnected()){
             // A date counts as missing while its hint still equals clickHere. The picker listeners
             // clear the hint once a date is set.
-            if (results.fromDateText.getHint().toString().equals(results.getResources().getString(R.string.clickHere)) || results.toDateText.getHint().toString()
+            if (results.startPeriodView.getHint().toString().equals(results.getResources().getString(R.string.clickHere)) || results.endPeriodView.getHint().toString()
                     .equals(results.getResources().getString(R.string.clickHere))){
 
                 Toast.makeText(results, results.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
@@ -31,21 +31,21 @@ public class TicketsSearchListener implements View.OnClickListener {
                 results.searchButton.setClickable(false);
                 // loadingDialogHelper is reused, not created here, so it must exist before the
                 // first search.
-                results.loadingDialogHelper.show(false);
+                results.loadingDialog.show(false);
                 // The selected item id is used as an index into ticketCategories and statusValues,
                 // so spinner order must match those lists.
-                results.selectedCategory = results.ticketCategories.get(Integer.parseInt(results.categorySpinner.getSelectedItemId() + "")).getId();
-                results.selectedStatus = results.statusValues.get(Integer.parseInt(results.statusSpinner.getSelectedItemId() + ""));
+                results.selectedCategory = results.ticketCategories.get(Integer.parseInt(results.categorySpinner.getSelectedItemId() + "")).getKey();
+                results.selectedStatus = results.statuses.get(Integer.parseInt(results.statusSpinner.getSelectedItemId() + ""));
                 // "All" is sent as lowercase "all". Every other status passes unchanged.
                 if (results.selectedStatus.equals("All")) {
                     results.selectedStatus = "all";
                 }
-                if (results.searchInput.getText().toString().isEmpty()) {
+                if (results.billNumberInput.getText().toString().isEmpty()) {
                     results.searchText = "";
                 } else {
-                    results.searchText = results.searchInput.getText().toString();
+                    results.searchText = results.billNumberInput.getText().toString();
                 }
-                results.fetchTickets();
+                results.loadTickets();
             }
         }else {
             Toast.makeText(results, results.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -31,10 +31,10 @@ public class TicketsToDatePickerListener implements View.OnClickListener {
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // This uses slashes and 1-based months. Month 2, day 5 gives "3/5/" plus the year.
                 results.toDate = (month+1) + "/"+ dayOfMonth + "/" + year;
-                results.toDateText.setText(results.toDate);
+                results.endPeriodView.setText(results.toDate);
                 // An empty hint is what tells TicketsSearchListener that this date has been
                 // picked.
-                results.toDateText.setHint("");
+                results.endPeriodView.setHint("");
             }
         },year,month,day);
         datePickerDialog.show();

@@ -42,15 +42,15 @@ public class AddTicketCallback implements Callback<TicketCategoryResponse> {
     @Override
     public void onResponse(Call<TicketCategoryResponse> call, Response<TicketCategoryResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            String key = response.body().getStatus();
+            String key = response.body().getResponse();
             String msg = response.body().getMessage();
             if (key.equals("Success")) {
                 ticket.progressLayout.setVisibility(View.GONE);
                 ticket.contentLayout.setVisibility(View.VISIBLE);
-                ticket.tickets = response.body().getData();
+                ticket.tickets = response.body().getTicketCategory();
                 ticket.options = new ArrayList<>();
                 for (int i = 0; i < ticket.tickets.size(); i++) {
-                    ticket.options.add(ticket.tickets.get(i).getName());
+                    ticket.options.add(ticket.tickets.get(i).getValue());
                 }
                 ticket.spinnerAdapter = new SpinnerAdapter(ticket, ticket.options);
                 ticket.departmentSpinner.setAdapter(ticket.spinnerAdapter);

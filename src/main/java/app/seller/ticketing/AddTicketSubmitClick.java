@@ -18,14 +18,14 @@ public class AddTicketSubmitClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (NetworkUtils.getInstance(ticket.getApplicationContext()).isConnected()) {
-            if (ticket.billNumberInput.getText().toString().equals("") || ticket.messageInput.getText().toString().equals("")) {
+            if (ticket.billNumber.getText().toString().equals("") || ticket.message.getText().toString().equals("")) {
 
                 Toast.makeText(ticket, ticket.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
             } else {
 
-                ticket.addButton.setClickable(false);
+                ticket.postTicket.setClickable(false);
                 ticket.loadingHelper.show(false);
-                ticket.department = ticket.tickets.get(Integer.parseInt(ticket.departmentSpinner.getSelectedItemId() + "")).getId();
+                ticket.department = ticket.tickets.get(Integer.parseInt(ticket.departmentSpinner.getSelectedItemId() + "")).getKey();
                 if (ticket.typeSpinner.getSelectedItemId() == 0) {
                     ticket.ticketType = "true";
                 } else {

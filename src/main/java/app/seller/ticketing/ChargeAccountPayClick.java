@@ -21,7 +21,7 @@ public class ChargeAccountPayClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        account.extraData = account.amountInput.getText().toString();
+        account.extraData = account.amount.getText().toString();
         if (account.extraData.isEmpty()) {
             Toast.makeText(account, account.getResources().getText(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
         } else if (Double.parseDouble(account.extraData) < 100) {
@@ -29,7 +29,7 @@ public class ChargeAccountPayClick implements View.OnClickListener {
 
         } else {
 
-            account.cardView.setVisibility(View.GONE);
+            account.transactionData.setVisibility(View.GONE);
             account.visaWebView.setVisibility(View.VISIBLE);
 
             account.loadingHelper.show(false);
@@ -38,7 +38,7 @@ public class ChargeAccountPayClick implements View.OnClickListener {
 
             account.visaWebView.setWebChromeClient(new WebChromeClient());
             account.visaWebView.setWebViewClient(new WebViewClient());
-            account.visaWebView.addJavascriptInterface(account.new WebAppInterface(account), "Android");
+            account.visaWebView.addJavascriptInterface(account.new JsBridge(account), "Android");
             account.visaWebView.getSettings().setJavaScriptEnabled(true);
             account.visaWebView.setWebViewClient(new WebViewClient() {
                 @Override

@@ -20,7 +20,7 @@ public class CreateCenterSubmitClick implements View.OnClickListener {
     public void onClick(View v) {
         if (NetworkUtils.getInstance(center.getApplicationContext()).isConnected()) {
             center.agentName = center.agentMobileInput.getText().toString();
-            center.agentEmail = center.helper.getValue();
+            center.agentEmail = center.agentEmailInput.getText().toString();
             center.agentMobile = center.agentNameInput.getText().toString();
             center.agentNationalId = center.agentNameInput.getText().toString();
             center.city = center.agentEmailInput.getText().toString();
@@ -68,7 +68,7 @@ public class CreateCenterSubmitClick implements View.OnClickListener {
                                 } else if (center.imageBase64.equals("")) {
                                     Toast.makeText(center, center.getResources().getString(R.string.addimage), Toast.LENGTH_LONG).show();
                                 } else {
-                                    center.addAgentButton.setClickable(false);
+                                    center.save.setClickable(false);
                                     center.loadingHelper = new LoadingDialog(center);
                                     center.loadingHelper.show(false);
                                     center.submitNewCenter();
@@ -83,7 +83,7 @@ public class CreateCenterSubmitClick implements View.OnClickListener {
                                 } else if (center.imageBase64.equals("")) {
                                     Toast.makeText(center, center.getResources().getString(R.string.addimage), Toast.LENGTH_LONG).show();
                                 } else {
-                                    center.addAgentButton.setClickable(false);
+                                    center.save.setClickable(false);
                                     center.loadingHelper = new LoadingDialog(center);
                                     center.loadingHelper.show(false);
                                     center.submitNewCenter();
@@ -102,7 +102,7 @@ public class CreateCenterSubmitClick implements View.OnClickListener {
                             } else if (center.imageBase64.equals("")) {
                                 Toast.makeText(center, center.getResources().getString(R.string.addimage), Toast.LENGTH_LONG).show();
                             } else {
-                                center.addAgentButton.setClickable(false);
+                                center.save.setClickable(false);
                                 center.loadingHelper = new LoadingDialog(center);
                                 center.loadingHelper.show(false);
                                 center.submitNewCenter();
@@ -121,7 +121,7 @@ public class CreateCenterSubmitClick implements View.OnClickListener {
                         } else if (center.imageBase64.equals("")) {
                             Toast.makeText(center, center.getResources().getString(R.string.addimage), Toast.LENGTH_LONG).show();
                         } else {
-                            center.addAgentButton.setClickable(false);
+                            center.save.setClickable(false);
                             center.loadingHelper = new LoadingDialog(center);
                             center.loadingHelper.show(false);
                             center.submitNewCenter();
@@ -140,7 +140,7 @@ public class CreateCenterSubmitClick implements View.OnClickListener {
                     } else if (center.imageBase64.equals("")) {
                         Toast.makeText(center, center.getResources().getString(R.string.addimage), Toast.LENGTH_LONG).show();
                     } else {
-                        center.addAgentButton.setClickable(false);
+                        center.save.setClickable(false);
                         center.loadingHelper = new LoadingDialog(center);
                         center.loadingHelper.show(false);
                         center.submitNewCenter();

@@ -34,7 +34,7 @@ public class CreditTransferSearchClick implements View.OnClickListener {
                 transfer.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 transfer.progressDialog.show();
 
-                transfer.apiService.searchCenter(transfer.phoneNumber, transfer.token, transfer.userId).enqueue(new CreditTransferSearchCallback(transfer));
+                transfer.apiService.getAgent(transfer.phoneNumber, transfer.token, transfer.userId).enqueue(new CreditTransferSearchCallback(transfer));
 
             }
         } else {

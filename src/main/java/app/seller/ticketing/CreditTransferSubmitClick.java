@@ -30,7 +30,7 @@ public class CreditTransferSubmitClick implements View.OnClickListener {
                 transfer.loadingDialog.setCancelable(false);
                 transfer.loadingDialog.setCanceledOnTouchOutside(false);
                 transfer.loadingDialog.show();
-                transfer.apiService.transferCredit(transfer.userId, transfer.agentCode, transfer.token).enqueue(new CreditTransferSubmitCallback(transfer));
+                CreditTransfer.submitTransfer(transfer);
             }
         } else {
             Toast.makeText(transfer, transfer.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

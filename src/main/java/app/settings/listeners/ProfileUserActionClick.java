@@ -16,6 +16,6 @@ public class ProfileUserActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProfileUser.openChangePasswordDialog(user);
+        user.showPasswordDialog();
     }
 }

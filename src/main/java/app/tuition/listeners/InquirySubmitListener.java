@@ -32,8 +32,8 @@ public class InquirySubmitListener implements View.OnClickListener {
                 // Disabling the button before the request stops a second tap from starting a
                 // duplicate lookup.
                 activity.showDetailsButton.setClickable(false);
-                activity.loadingDialog = new LoadingDialog(activity);
-                activity.loadingDialog.show(true);
+                activity.progressDialog = new LoadingDialog(activity);
+                activity.progressDialog.show(true);
                 activity.fetchBillDetails();
             }
         } else {

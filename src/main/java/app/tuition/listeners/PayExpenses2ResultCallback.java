@@ -8,7 +8,7 @@ import com.drarevel.edfa3lywallet.Activities.Result;
 /**
  * Moves from the second pay screen to the result screen.
  */
-public class PayExpenses2ResultCallback implements i.h.b_2 {
+public class PayExpenses2ResultCallback implements rx.functions.Action1 {
 
     public final PayExpenses2 activity;
 
@@ -17,7 +17,7 @@ public class PayExpenses2ResultCallback implements i.h.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void call(Object result) {
         // progressDialog must be non-null when this runs, or the dismiss throws before navigation.
         activity.progressDialog.dialog.dismiss();
         Intent homeIntent = new Intent(activity, Result.class);

@@ -25,7 +25,7 @@ public class PayExpenses2SubmitListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
             // The button is disabled and the dialog shown before payBill, so repeated taps do not
             // pay twice.
-            activity.payButton.setClickable(false);
+            activity.payBtn.setClickable(false);
             activity.loadingDialog = new LoadingDialog(activity);
             activity.loadingDialog.show(false);
             activity.payBill();

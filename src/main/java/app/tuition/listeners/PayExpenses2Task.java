@@ -22,10 +22,10 @@ public class PayExpenses2Task implements Callable {
     @Override
     public Object call() throws Exception {
         // Print only once, then give the printer time to finish
-        if (!activity.busy) {
+        if (!activity.printingWaitng) {
             // busy is set before printing and never cleared here, so later calls skip the print.
-            activity.busy = true;
-            PayExpenses2.getPrinter(activity).printBitmap(bitmap);
+            activity.printingWaitng = true;
+            PayExpenses2.getPrinterManager(activity).printBitmap(bitmap);
             try {
                 // Blocks the calling thread for 12000 ms (12 s). An interrupt is logged and
                 // swallowed, not rethrown.

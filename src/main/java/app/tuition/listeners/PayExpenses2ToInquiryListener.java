@@ -22,7 +22,7 @@ public class PayExpenses2ToInquiryListener implements View.OnClickListener {
         Intent inquiryExpenses = new Intent(activity, InquiryExpenses.class);
         // The id and name are passed back under the shared keys, so the inquiry reopens for the
         // same service.
-        inquiryExpenses.putExtra("serviceID", activity.serviceId);
+        inquiryExpenses.putExtra("serviceID", activity.serviceID);
         inquiryExpenses.putExtra("serviceName", activity.serviceName);
         inquiryExpenses.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);

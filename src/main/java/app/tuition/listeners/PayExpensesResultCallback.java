@@ -8,7 +8,7 @@ import com.drarevel.edfa3lywallet.Activities.Result;
 /**
  * Moves from the first pay screen to the result screen.
  */
-public class PayExpensesResultCallback implements i.h.b_2 {
+public class PayExpensesResultCallback implements rx.functions.Action1 {
 
     public final PayExpenses activity;
 
@@ -17,7 +17,7 @@ public class PayExpensesResultCallback implements i.h.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void call(Object result) {
         // loadingDialog must already be set when this runs, or the dismiss throws.
         activity.loadingDialog.dialog.dismiss();
         Intent homeIntent = new Intent(activity, Result.class);

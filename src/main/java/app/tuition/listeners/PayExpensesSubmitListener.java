@@ -25,8 +25,8 @@ public class PayExpensesSubmitListener implements View.OnClickListener {
             // The button is disabled and the dialog shown before any request, so repeated taps do
             // not submit twice.
             activity.payButton.setClickable(false);
-            activity.paymentDialog = new LoadingDialog(activity);
-            activity.paymentDialog.show(false);
+            activity.progressDialog = new LoadingDialog(activity);
+            activity.progressDialog.show(false);
             // The payment call is chosen by an exact string match on serviceId. equals throws if
             // serviceId is null.
             if (activity.serviceId.equals("217")) {

@@ -36,12 +36,12 @@ public class PayClickListener implements View.OnClickListener {
             String undefinedID = "";
             //Service "3" sends the bill end value, preferring the alternate one when set
             if (activity.serviceId.equals("3"))
-                undefinedID = activity.alternateBillEnd == null ? activity.billEnd : activity.alternateBillEnd;
+                undefinedID = activity.duration_s == null ? activity.billEnd_s : activity.duration_s;
             // Arguments are positional. The two fixed empty strings hold their slots in the
             // payBill signature.
-            Call<PayBillResponse> callback = activity.apiClient.payBill(activity.userKey, activity.userName
-                    , activity.serviceId, activity.phoneNumber, "", activity.billAmount
-                    , activity.totalAmount, activity.commissionCost, activity.clientName, undefinedID, "");
+            Call<PayBillResponse> callback = activity.apiClient.payInvoiceWithDate(activity.userKey, activity.userName
+                    , activity.serviceId, activity.phoneNumber, "", activity.billAmount_s
+                    , activity.totalAmount_s, activity.commissionCost_s, activity.clientName_s, undefinedID, "");
             callback.enqueue(new PaymentResponseCallback(activity));
         } else
             Toast.makeText(activity, activity.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -25,8 +25,8 @@ public class WePaymentClickListener implements View.OnClickListener {
         // The dialog and disabled button are set before payBill, so a double tap cannot start a
         // second payment. Nothing here enables the button again.
         if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
-            activity.progressHelper.show(false);
-            activity.PayButton.setEnabled(false);
+            activity.loadingDialog.show(false);
+            activity.payBillButton.setEnabled(false);
             activity.payBill();
         } else
             Toast.makeText(activity, activity.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -16,6 +16,6 @@ public class EtisalatActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChargeEtisalatMard.startContactPick(mard);
+        ChargeEtisalatMard.openContacts(mard);
     }
 }

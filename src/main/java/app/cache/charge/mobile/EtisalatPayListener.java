@@ -45,15 +45,15 @@ public class EtisalatPayListener implements View.OnClickListener {
                         mard.phoneNumberField.getText().toString();
                 // The selected item id is used directly as an index into contacts. It must be a
                 // valid position in that list.
-                mard.pendingValue = (mard.contacts.get(Integer.parseInt("" + mard.cardTypeSpinner.getSelectedItemId())).getServiceId());
-                mard.deviceId = mard.contacts.get(Integer.parseInt("" + mard.cardTypeSpinner.getSelectedItemId())).getServiceCode();
+                mard.pendingValue = (mard.contacts.get(Integer.parseInt("" + mard.cardTypeSpinner.getSelectedItemId())).getAmount());
+                mard.cardCode = mard.contacts.get(Integer.parseInt("" + mard.cardTypeSpinner.getSelectedItemId())).getValue();
                 Call<BillDetails> call = mard.
                         apiService.
-                        enquireCharge("v2",
+                        getShippingInvoice("v2",
                                 mard.pendingValue,
                                 mard.customerId,
                                 mard.sessionToken,
-                                mard.cardCode,
+                                mard.serviceId,
                                 "",
                                 ""
                         );

@@ -16,6 +16,6 @@ public class OrangeActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChargeOrangeAhsnNas.launchContactPicker(nas);
+        nas.contactPicker();
     }
 }

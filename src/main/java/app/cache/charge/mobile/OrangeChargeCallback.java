@@ -51,16 +51,16 @@ public class OrangeChargeCallback implements Callback<BillDetails> {
         String value = response.body().getMessage();
         if (status.equals("Success")) {
             // All cost fields are set before showConfirmDialog is called, which happens last.
-            activity.billAmount = response.body().getAmount();
+            activity.stringBillAmount = response.body().getAmount();
             activity.serviceCost = response.body().getServiceCost();
-            activity.commission = response.body().getCommission();
-            activity.totalCost = response.body().getTotalCost();
-            activity.hasEnoughCredit =response.body().getHasEnoughCredit();
+            activity.commision = response.body().getCommission();
+            activity.stringTotalCost = response.body().getTotalCost();
+            activity.isEnough =response.body().getHasEnoughCredit();
                 activity.showConfirmDialog();
 
         } else if (status.equals("Error") && value.equals("Invalied SecretKey ")) {
             // Session is no longer valid: log out and return to the login screen
-            activity.session.logout();
+            activity.sessionManager.logout();
             // Logout happens only when status is "Error" and the message matches this exact text,
             // including the trailing space. Any other error text falls through to the toast.
             Intent intent = new Intent(activity, Login.class);

@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Loads the card types for the Orange screen. On success the list is stored on the activity before
- * getScreenWidth is called.
+ * showCardTypes fills the spinner.
  */
 public class OrangeInfoCallback implements Callback<ServiceList> {
     public final ChargeOrangeAhsnNas activity;
@@ -27,7 +27,7 @@ public class OrangeInfoCallback implements Callback<ServiceList> {
 
     @Override
     public void onFailure(Call<ServiceList> call, Throwable t) {
-        activity.progressLayout.setVisibility(View.GONE);
+        activity.progressLinearLayout.setVisibility(View.GONE);
         if (t instanceof SocketTimeoutException)
             StringHelper.showToast(activity, R.string.notConnect, activity, 1);
         else if (t instanceof ServerError)
@@ -41,9 +41,9 @@ public class OrangeInfoCallback implements Callback<ServiceList> {
             StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
             return;
         }
-        activity.progressLayout.setVisibility(View.GONE);
-        activity.cardTypes = response.body().getServiceList();
-        // This call must stay after cardTypes is assigned, so that it runs with the new list.
-        activity.getScreenWidth();
+        activity.progressLinearLayout.setVisibility(View.GONE);
+        activity.cardTypesObjects = response.body().getServiceList();
+        // This call must stay after cardTypesObjects is assigned, so that it runs with the new list.
+        activity.showCardTypes();
     }
 }

@@ -28,9 +28,9 @@ public class OrangePayListener implements View.OnClickListener {
     public void onClick(View v) {
         if (NetworkUtils.getInstance(nas.getApplicationContext()).isConnected()) {
             if (StringHelper.isEmpty(
-                    nas.phoneInput)) {
+                    nas.phoneNoEt)) {
                 StringHelper.showToast(nas, R.string.fill_all_f, nas, Toast.LENGTH_SHORT);
-            } else if (nas.phoneInput.getText().toString().length() != 11) {
+            } else if (nas.phoneNoEt.getText().toString().length() != 11) {
                 // Exactly 11 characters are required. The raw text is counted, so spaces or dashes
                 // count toward the length.
                 StringHelper.showToast(nas, R.string.num_11, nas, Toast.LENGTH_LONG);
@@ -40,15 +40,15 @@ public class OrangePayListener implements View.OnClickListener {
                 nas.enquiryButton.setClickable(false);
                 nas.progress = new LoadingDialog(nas);
                 nas.progress.show((false));
-                nas.phoneNumber =
-                        nas.phoneInput.getText().toString();
+                nas.phonenumber =
+                        nas.phoneNoEt.getText().toString();
                 // The selected item id is used directly as an index into cardTypes. It must be a
                 // valid position in that list.
-                nas.extraInfo = (nas.cardTypes.get(Integer.parseInt("" + nas.cardTypeSpinner.getSelectedItemId())).getServiceId());
-                nas.serviceCode = nas.cardTypes.get(Integer.parseInt("" + nas.cardTypeSpinner.getSelectedItemId())).getServiceCode();
+                nas.extraInfo = (nas.cardTypesObjects.get(Integer.parseInt("" + nas.cardTypeSpinner.getSelectedItemId())).getAmount());
+                nas.serviceCode = nas.cardTypesObjects.get(Integer.parseInt("" + nas.cardTypeSpinner.getSelectedItemId())).getValue();
                 Call<BillDetails> call = nas.
                         apiService.
-                        enquireCharge("v2",
+                        getShippingInvoice("v2",
                                 nas.extraInfo,
                                 nas.token,
                                 nas.userId,

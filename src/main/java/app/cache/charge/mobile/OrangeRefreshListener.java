@@ -21,7 +21,7 @@ public class OrangeRefreshListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(nas.getApplicationContext()).isConnected()) {
             // Locked before addToFavorites runs so repeated taps do not start more requests.
             // Without a network connection nothing is locked.
-            nas.addFavLayout.setClickable(false);
+            nas.addFavoriteLayout.setClickable(false);
             nas.progress = new LoadingDialog(nas);
             nas.progress.show((true));
             nas.addToFavorites();

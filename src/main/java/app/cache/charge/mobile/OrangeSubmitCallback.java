@@ -30,7 +30,7 @@ public class OrangeSubmitCallback implements Callback<PayBillResponse> {
     @Override
     public void onFailure(Call<PayBillResponse> call, Throwable t) {
         activity.progress.dialog.dismiss();
-        activity.confirmButton.setClickable(true);
+        activity.payForCardButton.setClickable(true);
         if (t instanceof SocketTimeoutException)
             StringHelper.showToast(activity, R.string.notConnect, activity, 1);
         else if (t instanceof ServerError)
@@ -56,17 +56,17 @@ public class OrangeSubmitCallback implements Callback<PayBillResponse> {
 
             } else if (status.equals("Error") && value.equals("Invalied SecretKey ")) {
                 // Session is no longer valid: log out and return to the login screen
-                activity.session.logout();
+                activity.sessionManager.logout();
                 // Logout requires status "Error" and this exact message, trailing space included.
                 Intent intent = new Intent(activity, Login.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else {
-                activity.confirmButton.setClickable(true);
+                activity.payForCardButton.setClickable(true);
                 Toast.makeText(activity, value, Toast.LENGTH_SHORT).show();
             }
         }else {
-            activity.confirmButton.setClickable(true);
+            activity.payForCardButton.setClickable(true);
             StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
         }
     }

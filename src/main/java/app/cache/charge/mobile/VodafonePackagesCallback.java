@@ -44,7 +44,7 @@ public class VodafonePackagesCallback implements Callback<ServiceList> {
             // back into cardItems.
             activity.phoneNumbers = new ArrayList<>();
             for (int i = 0; i < activity.cardItems.size(); i++)
-                activity.phoneNumbers.add(activity.cardItems.get(i).getName());
+                activity.phoneNumbers.add(activity.cardItems.get(i).getKey());
 
             SpinnerAdapter cardTypesAdapter=new SpinnerAdapter(activity,activity.phoneNumbers);
             activity.cardTypeSpinner.setAdapter(cardTypesAdapter);

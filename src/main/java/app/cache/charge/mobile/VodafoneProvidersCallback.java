@@ -49,15 +49,15 @@ public class VodafoneProvidersCallback implements Callback<ServiceList> {
             activity.cardOptions = response.body().getServiceList();
             activity.chargeValues = new ArrayList<>();
             for (int i = 0; i < activity.cardOptions.size(); i++)
-                activity.chargeValues.add(activity.cardOptions.get(i).getName());
+                activity.chargeValues.add(activity.cardOptions.get(i).getKey());
 
             SpinnerAdapter valuesAdapter=new SpinnerAdapter(activity,activity.chargeValues);
             activity.valueSpinner.setAdapter(valuesAdapter);
             // Load the packages of the initially selected value
-            String channelCode = activity.cardOptions.get(Integer.parseInt(activity.valueSpinner.getSelectedItemId() + "")).getId();
+            String channelCode = activity.cardOptions.get(Integer.parseInt(activity.valueSpinner.getSelectedItemId() + "")).getValue();
             // Passes false because this first load shows progressLayout, not progressHelper.
             // VodafonePackagesCallback hides the layout itself.
-            activity.apiService.getServices(channelCode).enqueue(new VodafonePackagesCallback(activity,false));
+            activity.apiService.getCardTypes(channelCode).enqueue(new VodafonePackagesCallback(activity,false));
         }
     }
 }

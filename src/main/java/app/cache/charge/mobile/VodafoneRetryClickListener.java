@@ -15,6 +15,6 @@ public class VodafoneRetryClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Only opens the contact picker through the activity's static helper. No request is sent
         // here.
-        ChargeVodafoneMard.launchContactPicker(activity);
+        ChargeVodafoneMard.openContacts(activity);
     }
 }

@@ -22,8 +22,8 @@ public class VodafoneSpinnerListener implements AdapterView.OnItemSelectedListen
         activity.progressHelper.show(false);
         // Reads the selected id from valueSpinner, not the position argument, and uses it as an
         // index into cardOptions.
-        String channelCode = activity.cardOptions.get(Integer.parseInt(activity.valueSpinner.getSelectedItemId()+"")).getId();
-        activity.apiService.getServices(channelCode).enqueue(new VodafonePackagesCallback(activity,true));
+        String channelCode = activity.cardOptions.get(Integer.parseInt(activity.valueSpinner.getSelectedItemId()+"")).getValue();
+        activity.apiService.getCardTypes(channelCode).enqueue(new VodafonePackagesCallback(activity,true));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class VodafoneSubmitCallback implements Callback<PayBillResponse> {
             String value = response.body().getMessage();
             if (status.equals("Success")) {
                 // invoiceId is set before showShareDialog is called.
-                activity.invoiceId = response.body().getInvoiceId();
+                activity.operationNumber = response.body().getInvoiceId();
                 Toast.makeText(activity, value, Toast.LENGTH_LONG).show();
                 activity.showShareDialog();
 

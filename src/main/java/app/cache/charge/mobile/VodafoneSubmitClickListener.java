@@ -37,11 +37,11 @@ public class VodafoneSubmitClickListener implements View.OnClickListener{
                 // The spinner ids must therefore match list positions.
                 activity.serialNumber = activity.cardItems.get(Integer
                         .parseInt(activity.cardTypeSpinner.getSelectedItemId()
-                                + "")).getCode();
+                                + "")).getAmount();
                 activity.channelCode = activity.cardItems.get(Integer
                         .parseInt(activity.cardTypeSpinner.getSelectedItemId()
-                                + "")).getId();
-                activity.apiService.billInquiry("v2",activity.serialNumber ,activity.sessionName ,activity.sessionToken ,activity.serviceId ,"" ,"").enqueue(new VodafoneChargeCallback(activity));
+                                + "")).getValue();
+                activity.apiService.getShippingInvoice("v2",activity.serialNumber ,activity.sessionName ,activity.sessionToken ,activity.serviceId ,"" ,"").enqueue(new VodafoneChargeCallback(activity));
             }
         } else {
             StringHelper.showToast(activity, R.string.notConnect_internet, activity, 0);

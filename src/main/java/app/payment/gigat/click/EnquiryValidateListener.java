@@ -50,7 +50,7 @@ public class EnquiryValidateListener implements View.OnClickListener
                 enquiry.addFavProgressDialog.show(true);
                 // The spinner's selected item id is used as an index into chargeTypes, so the ids
                 // must match positions in that list.
-                enquiry.chargeType = enquiry.chargeTypes.get(Integer.parseInt("" + enquiry.typeSpinner.getSelectedItemId())).getCode() ;
+                enquiry.chargeType = enquiry.chargeTypes.get(Integer.parseInt("" + enquiry.typeSpinner.getSelectedItemId())).getValue() ;
                 // Example: code 2 and input "1234567" give "02-1234567".
                 enquiry.phoneNumber = StringHelper.newBuilder("0").append(enquiry.idGenerator.getCode(enquiry.govSpinner.getSelectedItem().toString())).append("-").append(enquiry.phoneInput.getText().toString()).toString();
                 enquiry.enquireBill();

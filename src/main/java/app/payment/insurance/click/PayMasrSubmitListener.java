@@ -39,25 +39,25 @@ public class PayMasrSubmitListener implements View.OnClickListener
         {
             // A bill must be picked first. While invoice is null the user gets only a toast and
             // nothing is sent.
-            if (payMasrInsurances.invoice == null)
+            if (payMasrInsurances.selectedInvoice == null)
             {
                 Toast.makeText(payMasrInsurances,payMasrInsurances.getResources().getString(R.string.chooseBill), Toast.LENGTH_SHORT).show();
             }else
             {
                 // These values are copied onto the activity before payBill(), which takes no
                 // arguments, so the payment uses this invoice's values.
-                payMasrInsurances.amount = payMasrInsurances.invoice.getAmount() ;
-                payMasrInsurances.operationNumber = payMasrInsurances.invoice.getOperationNumber() ;
-                payMasrInsurances.date = payMasrInsurances.invoice.getDate() ;
+                payMasrInsurances.mobileNumber = payMasrInsurances.selectedInvoice.getAmount() ;
+                payMasrInsurances.operationCode = payMasrInsurances.selectedInvoice.getOperationNumber() ;
+                payMasrInsurances.channel = payMasrInsurances.selectedInvoice.getDate() ;
                 // Builds three labelled fields (customer name, date, document number), each ended
                 // by ";". Example: name A, date D and document N give nameLabel+"A;"
                 // dateLabel+"D;" docLabel+"N;". Only the date label carries a trailing space.
-                payMasrInsurances.description = StringHelper.newBuilder("الاسم:").append(payMasrInsurances.customerName).append(";").append("التاريخ: ").append(payMasrInsurances.date).append(";").append("رقم الوثيقة: ").append(payMasrInsurances.invoice.getDocumentNumber()).append(";").toString();
+                payMasrInsurances.notes = StringHelper.newBuilder("الاسم:").append(payMasrInsurances.name).append(";").append("التاريخ: ").append(payMasrInsurances.channel).append(";").append("رقم الوثيقة: ").append(payMasrInsurances.selectedInvoice.getDocumentNumber()).append(";").toString();
                 // Disabled only after validation, so a missing invoice leaves the button usable.
                 payMasrInsurances.payButton.setClickable(false);
                 payMasrInsurances.loadingDialog = new LoadingDialog(payMasrInsurances) ;
                 payMasrInsurances.loadingDialog.show(false);
-                payMasrInsurances.payBill();
+                payMasrInsurances.PayMasrInsurances();
             }
         } else
         {

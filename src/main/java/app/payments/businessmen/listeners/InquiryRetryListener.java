@@ -22,9 +22,9 @@ public class InquiryRetryListener implements View.OnClickListener {
         // This handler disables the favourite layout and runs addFavourite. Disabling first stops
         // repeat taps from sending a second request. When offline, only a toast appears.
         if (NetworkUtils.getInstance(inquiry.getApplicationContext()).isConnected()) {
-            inquiry.addFavouriteLayout.setClickable(false);
-            inquiry.progressDialog = new LoadingDialog(inquiry);
-            inquiry.progressDialog.show(true);
+            inquiry.addFav.setClickable(false);
+            inquiry.loadingDialog = new LoadingDialog(inquiry);
+            inquiry.loadingDialog.show(true);
             inquiry.addFavourite();
         } else {
             Toast.makeText(inquiry, inquiry.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

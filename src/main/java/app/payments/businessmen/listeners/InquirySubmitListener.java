@@ -22,17 +22,17 @@ public class InquirySubmitListener implements View.OnClickListener {
         // Connectivity is checked first. When offline, a toast is the only effect and the button
         // stays enabled.
         if (NetworkUtils.getInstance(inquiry.getApplicationContext()).isConnected()) {
-            if (inquiry.clientCodeInput.getText().toString().isEmpty()) {
+            if (inquiry.clientCode.getText().toString().isEmpty()) {
                 Toast.makeText(inquiry, inquiry.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
             } else {
                 // Disabled so repeated taps cannot start overlapping inquiries while this one
                 // runs.
-                inquiry.enquiryButton.setClickable(false);
-                inquiry.progressDialog = new LoadingDialog(inquiry);
-                inquiry.progressDialog.show(true);
+                inquiry.enquiry.setClickable(false);
+                inquiry.loadingDialog = new LoadingDialog(inquiry);
+                inquiry.loadingDialog.show(true);
                 // Set before inquireBill is called. Only a fully empty input is rejected above, so
                 // whitespace alone passes.
-                inquiry.serviceName = inquiry.clientCodeInput.getText().toString();
+                inquiry.code = inquiry.clientCode.getText().toString();
                 inquiry.inquireBill();
             }
         } else {

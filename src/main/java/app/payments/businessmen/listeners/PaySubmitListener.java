@@ -22,9 +22,9 @@ public class PaySubmitListener implements View.OnClickListener {
         // When offline, only a toast shows and the pay button stays enabled. Online, the button is
         // disabled before sendPayment so a double tap cannot send two payments.
         if (NetworkUtils.getInstance(pay.getApplicationContext()).isConnected()) {
-            pay.payButton.setClickable(false);
-            pay.progressDialog = new LoadingDialog(pay);
-            pay.progressDialog.show(false);
+            pay.pay.setClickable(false);
+            pay.loadingDialog = new LoadingDialog(pay);
+            pay.loadingDialog.show(false);
             pay.sendPayment();
         } else {
             Toast.makeText(pay, pay.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -16,12 +16,12 @@ public class PayToInquiryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes this screen's service id and name under the "serviceID" and "serviceName" keys,
+        // Passes this screen's service id and name under the "ServiceID" and "ServiceName" keys,
         // so those key names must stay in step with the reader.
         Intent intent = new Intent(pay, BusinessMenInquiry.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("serviceID", pay.serviceId);
-        intent.putExtra("serviceName", pay.serviceName);
+        intent.putExtra("ServiceID", pay.serviceID);
+        intent.putExtra("ServiceName", pay.serviceName);
         pay.startActivity(intent);
     }
 

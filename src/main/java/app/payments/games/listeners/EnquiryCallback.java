@@ -30,7 +30,7 @@ public class EnquiryCallback implements Callback<ServiceListPayload> {
 
     @Override
     public void onFailure(Call<ServiceListPayload> call, Throwable t) {
-        enquiry.progressView.setVisibility(View.GONE);
+        enquiry.progressLayout.setVisibility(View.GONE);
         // Timeouts get their own message and type r gets err_try. Anything else falls back to
         // try_again.
         if (t instanceof SocketTimeoutException) {
@@ -45,7 +45,7 @@ public class EnquiryCallback implements Callback<ServiceListPayload> {
 
     @Override
     public void onResponse(Call<ServiceListPayload> call, Response<ServiceListPayload> response) {
-        enquiry.progressView.setVisibility(View.GONE);
+        enquiry.progressLayout.setVisibility(View.GONE);
         if (response.isSuccessful() && response.body() != null) {
             // Stored before display because EnquirySubmitListener indexes this same list by the
             // spinner selection. A failed status or empty body only shows a toast.

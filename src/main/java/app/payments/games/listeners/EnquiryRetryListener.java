@@ -19,13 +19,13 @@ public class EnquiryRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The retry button is disabled and the dialog shown before loadServices, so a second tap
-        // cannot start another load. When offline, only a toast shows.
+        // The favourite layout is disabled and the dialog shown before submitEnquiry (add to
+        // favourites), so a second tap cannot send another request. When offline, only a toast shows.
         if (NetworkUtils.getInstance(enquiry.getApplicationContext()).isConnected()) {
-            enquiry.retryButton.setClickable(false);
+            enquiry.addFavLayout.setClickable(false);
             enquiry.loadingDialog = new LoadingDialog(enquiry);
             enquiry.loadingDialog.show(true);
-            enquiry.loadServices();
+            enquiry.submitEnquiry();
         } else {
             Toast.makeText(enquiry, enquiry.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }

@@ -23,16 +23,16 @@ public class EnquirySubmitListener implements View.OnClickListener {
         if (NetworkUtils.getInstance(enquiry.getApplicationContext()).isConnected()) {
             // Stays disabled until PaymentCallback runs, which dismisses the dialog and re-enables
             // this button on every outcome, success or failure.
-            enquiry.submitButton.setClickable(false);
+            enquiry.showResButton.setClickable(false);
             enquiry.loadingDialog = new LoadingDialog(enquiry);
             enquiry.loadingDialog.show(false);
             // The spinner's selected position picks the service entry
-            enquiry.serviceValue = enquiry.services.get(Integer.parseInt(String.valueOf(enquiry.serviceSpinner.getSelectedItemId()))).getValue();
+            enquiry.serviceValue = enquiry.services.get(Integer.parseInt(String.valueOf(enquiry.spinner.getSelectedItemId()))).getValue();
             // This relies on item ids equalling list positions. For example, id 2 becomes "2",
             // then 2, then services.get(2). Name and value always come from the same entry.
-            enquiry.cardName = enquiry.services.get(Integer.parseInt(String.valueOf(enquiry.serviceSpinner.getSelectedItemId()))).getName();
+            enquiry.cardName = enquiry.services.get(Integer.parseInt(String.valueOf(enquiry.spinner.getSelectedItemId()))).getKey();
             RetrofitClient.getInstance().createService()
-                    .inquireBill("v2", enquiry.serviceValue, enquiry.userName, enquiry.secretKey, enquiry.serviceId, "", enquiry.customerNumber).enqueue(new PaymentCallback(enquiry));
+                    .getShippingInvoice("v2", enquiry.serviceValue, enquiry.userId, enquiry.userKey, enquiry.serviceId, "", enquiry.pendingNumber).enqueue(new PaymentCallback(enquiry));
         } else {
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }

@@ -35,7 +35,7 @@ public class PaymentCallback implements Callback<BillDetails> {
         // The dialog is dismissed and submit re-enabled before any toast, so the user can try
         // again whatever the failure.
         enquiry.loadingDialog.dialog.dismiss();
-        enquiry.submitButton.setClickable(true);
+        enquiry.showResButton.setClickable(true);
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
         } else if (t instanceof ServerError) {
@@ -50,7 +50,7 @@ public class PaymentCallback implements Callback<BillDetails> {
         // Same reset as onFailure, done before branching so every outcome leaves the screen
         // usable.
         enquiry.loadingDialog.dialog.dismiss();
-        enquiry.submitButton.setClickable(true);
+        enquiry.showResButton.setClickable(true);
         if (response.isSuccessful() && response.body() != null) {
             BillDetails billDetail = response.body();
             String status = billDetail.getStatus();
@@ -68,7 +68,7 @@ public class PaymentCallback implements Callback<BillDetails> {
                 enquiry.startActivity(intent);
             } else if (status.equals("Error") && ErrorMessage.equals("Invalied SecretKey ")) {
                 // A rejected secret key ends the session and sends the user back to login
-                enquiry.session.logout();
+                enquiry.sessionManager.logout();
                 Intent intent = new Intent(enquiry, Login.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 enquiry.startActivity(intent);

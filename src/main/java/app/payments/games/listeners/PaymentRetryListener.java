@@ -22,10 +22,10 @@ public class PaymentRetryListener implements View.OnClickListener {
         // This resends the payment. The pay button is disabled first so another tap cannot send a
         // second payment while this one runs. When offline, only a toast shows.
         if (NetworkUtils.getInstance(payment.getApplicationContext()).isConnected()) {
-            payment.payButton.setClickable(false);
+            payment.payOnlineButton.setClickable(false);
             payment.loadingDialog = new LoadingDialog(payment);
             payment.loadingDialog.show(false);
-            payment.sendPayment();
+            payment.payBill();
         } else {
             Toast.makeText(payment, payment.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }

@@ -20,14 +20,14 @@ public class UpDownStep1NextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
             // Read into the activity before validation so requestStep1 uses the current text.
-            activity.governCode = activity.governCodeEdit.getText().toString();
-            activity.telNum = activity.telNumEdit.getText().toString();
+            activity.code = activity.governCodeEdit.getText().toString();
+            activity.telNumber = activity.telNumEdit.getText().toString();
             // Both parts are required. Whitespace-only text still passes this check.
-            if (!activity.governCode.isEmpty() && !activity.telNum.isEmpty()) {
+            if (!activity.code.isEmpty() && !activity.telNumber.isEmpty()) {
                 activity.showButton.setClickable(false);
                 activity.progressDialog.show(false);
                 // For example, code 02 and number 12345678 give 02-12345678.
-                activity.customerPhone = activity.governCode + "-" + activity.telNum;
+                activity.customerPhone = activity.code + "-" + activity.telNumber;
                 activity.requestStep1();
             } else
                 Toast.makeText(activity, activity.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();

@@ -1,17 +1,16 @@
 package app.wallet.main.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-
-import com.drarevel.edfa3lywallet.Activities.MainHome;
 
 /**
  * "Yes" of MainHome's exit dialog: closes the app's screens.
  */
 public class ExitDialogListener implements DialogInterface.OnClickListener {
 
-    public final MainHome activity;
+    public final Activity activity;
 
-    public ExitDialogListener(MainHome activity) {
+    public ExitDialogListener(Activity activity) {
         this.activity = activity;
     }
 

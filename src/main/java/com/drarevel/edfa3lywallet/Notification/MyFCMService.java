@@ -13,11 +13,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.e.a_2;
-import b.h.e.h_2;
+import androidx.core.app.NotificationCompat;
 
-import c.c.b.p.p;
-import c.c.c.j;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import app.model.NotificationModel;
 import app.database.DatabaseHelper;
 
@@ -31,49 +30,24 @@ import com.drarevel.edfa3lywallet.R;
  */
 public class MyFCMService extends FirebaseMessagingService {
 
-    public j gson;
+    public Gson gson;
     public DatabaseHelper dbHelper;
     public String userId, message;
 
     @Override
-    public void a(p remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
 
-        gson = new j();
+        gson = new Gson();
         dbHelper = new DatabaseHelper(this);
         // The user id falls back to "x" when none is stored, and the row is still inserted under
         // it.
         userId = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "x");
 
-        // Build the data map from the message extras on first access
-        if (remoteMessage.c_4 == null) {
-            Bundle extras = remoteMessage.b;
-            a_2<String, String> data = new a_2<>();
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (value instanceof String) {
-                    String orig = (String) value;
-                    // Only String extras are kept. Keys starting with "google." or "gcm.", and the
-                    // keys from, message_type and collapse_key, are dropped. For example, extras
-                    // {from, message, gcm.n.e} give the map {message}.
-                    if (!key.startsWith("google.")
-                            && !key.startsWith("gcm.")
-                            && !key.equals("from")
-                            && !key.equals("message_type")
-                            && !key.equals("collapse_key")) {
-
-                        data.put(key, orig);
-                    }
-                }
-            }
-            // The map is stored on the message, so later reads reuse it instead of rebuilding it.
-            remoteMessage.c_4 = data;
-        }
-
         // Title and description both come from the "message" entry parsed into NotificationModel.
-        message = remoteMessage.c_4.get("message");
+        message = remoteMessage.getData().get("message");
 
-        NotificationModel notificationModel = gson.a(message, NotificationModel.class);
+        NotificationModel notificationModel = gson.fromJson(message, NotificationModel.class);
         String title = notificationModel.getTitle();
         String description = notificationModel.getDescription();
 
@@ -101,13 +75,13 @@ public class MyFCMService extends FirebaseMessagingService {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        h_2 mBuilder = new h_2(this, "Default");
-        mBuilder.O.icon = R.drawable.app_logo;
-        mBuilder.a(title);
-        mBuilder.a(true);
-        mBuilder.b(getResources().getString(R.string.app_name));
-        mBuilder.a(defaultSoundUri);
-        mBuilder.f = mPendingIntent;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "Default");
+        mBuilder.setSmallIcon(R.drawable.app_logo);
+        mBuilder.setContentTitle(title);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentText(getResources().getString(R.string.app_name));
+        mBuilder.setSound(defaultSoundUri);
+        mBuilder.setContentIntent(mPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from API 26. The channel id must match the "Default"
@@ -118,6 +92,6 @@ public class MyFCMService extends FirebaseMessagingService {
         }
 
         // With the fixed id 0, each new message replaces the notification still on screen.
-        mNotificationManager.notify(0, mBuilder.a());
+        mNotificationManager.notify(0, mBuilder.build());
     }
 }

@@ -142,7 +142,7 @@ public class BeinSportPay extends BaseActivity {
 
         // Channel 127 is the same id ChannelCategory checks to hide this service. The blank
         // arguments are sent as empty strings.
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payBill(secretKey, apiKey,
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payInvoiceWithDate(secretKey, apiKey,
                 channelId, phone, "", bill_amount, total_cost, com_cost, "", "", "");
 
         call.enqueue(new Callback<PayBillResponse>() {

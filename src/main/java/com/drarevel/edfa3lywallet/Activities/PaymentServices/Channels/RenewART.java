@@ -117,7 +117,7 @@ public class RenewART extends BaseActivity {
 
         RetrofitClient.getInstance()
                 .createService()
-                .inquireBill("v2", "", userToken, userKey, serviceCode, number, code)
+                .getShippingInvoice("v2", "", userToken, userKey, serviceCode, number, code)
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
@@ -291,7 +291,7 @@ public class RenewART extends BaseActivity {
 
         RetrofitClient.getInstance()
                 .createService()
-                .payBill(userToken, userKey, serviceCode, number, code,
+                .payInvoiceWithDate(userToken, userKey, serviceCode, number, code,
                         bill, totalCost, commission, "", "", "")
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override

@@ -90,7 +90,7 @@ public class SendSignal extends BaseActivity {
 
         RetrofitClient.getInstance()
                 .createService()
-                .inquireBill("v2", "", userToken, userKey,
+                .getShippingInvoice("v2", "", userToken, userKey,
                         serviceCode, "", "")
                 .enqueue(new Callback<BillDetails>() {
                     @Override
@@ -212,7 +212,7 @@ public class SendSignal extends BaseActivity {
 
         RetrofitClient.getInstance()
                 .createService()
-                .payBill(userToken, userKey, serviceCode, cardNumberValue, "",
+                .payInvoiceWithDate(userToken, userKey, serviceCode, cardNumberValue, "",
                         bill, totalCost, commission, "", "", "")
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override

@@ -43,6 +43,10 @@ import com.drarevel.edfa3lywallet.R;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Screen for buying operator charge cards. It registers as the printer's connection callback, so a
  * printer connection triggers onConnected, which draws the receipt for cards[receiptIndex].
@@ -143,11 +147,11 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
     public void onConnected() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show(true);
-        cardCode = cards.get(receiptIndex).getCode();
-        cardSerial = cards.get(receiptIndex).getSerial();
-        cardValueText = cards.get(receiptIndex).getValue();
-        operationNumber = cards.get(receiptIndex).getOperationNumber();
-        totalCostText = cards.get(receiptIndex).getValue();
+        cardCode = cards.get(receiptIndex).getChargeCode();
+        cardSerial = cards.get(receiptIndex).getCardSerial();
+        cardValueText = cards.get(receiptIndex).getTotalAmount();
+        operationNumber = cards.get(receiptIndex).getOperationId();
+        totalCostText = cards.get(receiptIndex).getTotalAmount();
         buildReceiptImage();
     }
 
@@ -298,10 +302,10 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
         Bitmap receiptImage = printerService.applyThreshold(bitmap);
 
 
-        i.a_2.a(new ReceiptPrintTask(this, receiptImage))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new ChargeCardsStepListener(this));
+        Observable.fromCallable(new ReceiptPrintTask(this, receiptImage))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChargeCardsStepListener(this));
     }
 
 
@@ -382,11 +386,11 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
                         chargeInstructions = "للشحن اضغط : # كود الشحن *555* ";
                     }
                     // The total cost is the card value, as in onConnected.
-                    cardCode = cards.get(cardIndex).getCode();
-                    cardSerial = cards.get(cardIndex).getSerial();
-                    cardValueText = cards.get(cardIndex).getValue();
-                    totalCostText = cards.get(cardIndex).getValue();
-                    operationNumber = cards.get(cardIndex).getOperationNumber();
+                    cardCode = cards.get(cardIndex).getChargeCode();
+                    cardSerial = cards.get(cardIndex).getCardSerial();
+                    cardValueText = cards.get(cardIndex).getTotalAmount();
+                    totalCostText = cards.get(cardIndex).getTotalAmount();
+                    operationNumber = cards.get(cardIndex).getOperationId();
                     printerManager.printImage(R.drawable.image_mobiwire, ChargeCards.this);
                     printerManager.printLine(networkName, false);
                     printerManager.printText("رقم الكارت", 1, true);
@@ -531,7 +535,7 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
                     if (!providerType.equals("Cp") && !providerType.equals("BEE")
                             && !providerType.equals("Momken") && !providerType.equals("Masary")
                             && !providerType.equals("Smart")) {
-                        apiService.buyCards(msisdn, sessionToken, networkId, "", cardValueText, totalCostText, commissionText, Integer.parseInt(countText))
+                        apiService.payInvoice(msisdn, sessionToken, networkId, "", cardValueText, totalCostText, commissionText, Integer.parseInt(countText))
                                 .enqueue(new ChargeCardsCallback(ChargeCards.this));
                     } else {
                         // The provider is taken from the spinner position
@@ -540,7 +544,7 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
                         // adapter's ids must equal positions. With no selection, the id is
                         // INVALID_ROW_ID, which does not fit in an int and makes parseInt throw.
                         selectedProviderId = providerOptions.get(position).getKey();
-                        apiService.buyCardsWithProvider(selectedProviderId, msisdn, sessionToken, networkId, "", cardValueText, totalCostText, commissionText,
+                        apiService.payInvoiceByType(selectedProviderId, msisdn, sessionToken, networkId, "", cardValueText, totalCostText, commissionText,
                                 Integer.parseInt(countText)).enqueue(new ProviderChargeCallback(ChargeCards.this));
                     }
                 } else {

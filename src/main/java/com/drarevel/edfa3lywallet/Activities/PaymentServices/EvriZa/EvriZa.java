@@ -282,7 +282,7 @@ public class EvriZa extends BaseActivity {
      * is made clickable again on every outcome.
      */
     public final void addToFav() {
-        RetrofitClient.getInstance().createService().inquireCharge(machineCode,  password, userName)
+        RetrofitClient.getInstance().createService().addFavorite(machineCode,  password, userName)
                 .enqueue(new Callback<InquiryResponse>() {
                     @Override
                     public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
@@ -334,7 +334,7 @@ public class EvriZa extends BaseActivity {
      * the quote and opens the confirm dialog.
      */
     public final void getInfoAboutService(String amount) {
-        RetrofitClient.getInstance().createService().getChargeDetails("v2",amount, password, userName,machineCode, "","")
+        RetrofitClient.getInstance().createService().getShippingInvoice("v2",amount, password, userName,machineCode, "","")
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
@@ -466,7 +466,7 @@ public class EvriZa extends BaseActivity {
     public final void submittroubleTicket() {
         RetrofitClient.getInstance()
                 .createService()
-                .payCharge(
+                .payInvoiceWithDate(
                         password,
                         userName,
                         machineCode,

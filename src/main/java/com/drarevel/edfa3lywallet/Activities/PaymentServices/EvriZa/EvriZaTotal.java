@@ -47,6 +47,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class EvriZaTotal extends BaseActivity implements PrinterManager.ConnectionCallback {
     public EditText etRechargeMount;
     public EditText etValueGift;
@@ -136,7 +140,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
         // Sends the quote request for billAmount, so billAmount, userId, secretKey and serviceId
         // must be set first. On success the response fills transactionBill, serviceCharge,
         // commission, totalCost and hasEnoughCredit, and submitPayment later sends them back.
-        Call<BillDetails> call = RetrofitClient.getInstance().createService().evriZa("v2",billAmount, userId, secretKey, serviceId, "", "");
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice("v2",billAmount, userId, secretKey, serviceId, "", "");
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
@@ -231,10 +235,10 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
 
         // ReceiptSaveCallable performs the save, and EvriZaTotalResultListener receives its
         // result.
-        i.a_2.a(new ReceiptSaveCallable(this, bitmapResult))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new EvriZaTotalResultListener(this));
+        Observable.fromCallable(new ReceiptSaveCallable(this, bitmapResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EvriZaTotalResultListener(this));
 
     }
 
@@ -245,7 +249,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
         // Sends transactionBill, totalCost and commission exactly as the quote returned them, so
         // submitCharge must have succeeded first. Every path dismisses progressDialog, which the
         // confirm button shows before calling this.
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payCharge(userId, secretKey,
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payInvoiceWithDate(userId, secretKey,
                 serviceId, phoneNumber, "", transactionBill , totalCost, commission, "", "", "");
         call.enqueue(new Callback<PayBillResponse>() {
             @Override

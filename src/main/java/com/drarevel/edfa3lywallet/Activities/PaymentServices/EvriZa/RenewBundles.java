@@ -1,11 +1,13 @@
 package com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -30,9 +32,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -69,7 +73,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RenewBundles extends l {
+public class RenewBundles extends AppCompatActivity {
     public EditText from;
     public Spinner spinner;
 
@@ -491,7 +495,7 @@ public class RenewBundles extends l {
     public final void saveFavourite() {
         // Saves the current serviceId as a favourite using the session's agent id and secret key.
         RetrofitClient.getInstance()
-                .createService().addFavourite(serviceId, agentId, secretKey)
+                .createService().addFavorite(serviceId, agentId, secretKey)
                 .enqueue(new Callback<InquiryResponse>() {
                     @Override
                     public void onResponse(Call<InquiryResponse> call,
@@ -568,10 +572,10 @@ public class RenewBundles extends l {
      */
     public final void pickContact() {
         // Check whether the permission is already granted or not.
-        if (b.h.f.a_2.a(this, Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            b.h.e.a_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CONTACTS},
                     MY_PERMISSIONS_REQUEST_READ_CONTACTS);
         } else {
@@ -604,8 +608,8 @@ public class RenewBundles extends l {
         });
 
         share.setOnClickListener(v -> {
-           if (b.h.f.a_2.a(RenewBundles.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-               b.h.e.a_2.a(RenewBundles.this,
+           if (ContextCompat.checkSelfPermission(RenewBundles.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+               ActivityCompat.requestPermissions(RenewBundles.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         WRITE_STORAGE_PERMISSION_CODE);
             } else {
@@ -755,6 +759,64 @@ public class RenewBundles extends l {
             Log.e("** err", e.toString());
         }
 
+    }
+
+    /**
+     * READ_CONTACTS granted (500) opens the contact picker; storage granted (100) saves and shares
+     * the card.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+            pickContact();
+        } else if (requestCode == WRITE_STORAGE_PERMISSION_CODE) {
+            saveCardImage(this);
+        }
+    }
+
+    /**
+     * Request code 0 puts the picked contact's number, without spaces, into the phone field (a
+     * list to choose from when it has several); 10 returns from the share chooser to MainHome.
+     */
+    @Override
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        if (reqCode == 0 && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> numbers = new ArrayList<>();
+            Cursor contactCursor = getContentResolver().query(data.getData(), null, null, null, null);
+            if (contactCursor != null && contactCursor.moveToFirst()
+                    && "1".equals(contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)))) {
+                String id = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
+                Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
+                while (phoneCursor != null && phoneCursor.moveToNext()) {
+                    numbers.add(phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace(" ", ""));
+                }
+                if (phoneCursor != null) {
+                    phoneCursor.close();
+                }
+            }
+            if (contactCursor != null) {
+                contactCursor.close();
+            }
+            if (numbers.size() == 1) {
+                from.setText(numbers.get(0));
+            } else if (numbers.size() > 1) {
+                final String[] choices = numbers.toArray(new String[0]);
+                new AlertDialog.Builder(this)
+                        .setTitle("Pick a Number")
+                        .setItems(choices, (d, which) -> from.setText(choices[which]))
+                        .show();
+            }
+        } else if (reqCode == 10) {
+            Intent intent = new Intent(RenewBundles.this, MainHome.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
     }
 
     public final void shareImage(String path) {

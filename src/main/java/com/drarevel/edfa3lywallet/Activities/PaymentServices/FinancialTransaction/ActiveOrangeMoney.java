@@ -45,6 +45,9 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for activating a mobile-money wallet. It collects phone, national ID, name and two
@@ -133,7 +136,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
      * customerPhone and customerNationalId are not assigned here and must be set beforehand.
      */
     public final void activatePayment() {
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().activateOrangeMoney(customerName, userId, secretKey, customerPhone, customerNationalId, image1Data, image2Data);
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().submitExamFees(customerName, userId, secretKey, customerPhone, customerNationalId, image1Data, image2Data);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, retrofit2.Response<PayBillResponse> response) {
@@ -254,10 +257,10 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
 
         // The thresholded copy, not finalBitmap, is what gets handed on for printing.
         Bitmap preBitmap = printerManager.applyThreshold(finalBitmap);
-        i.a_2.a(new OrangeMoneyProcessTask(ActiveOrangeMoney.this, preBitmap))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new OrangeMoneyResultCallback(ActiveOrangeMoney.this));
+        Observable.fromCallable(new OrangeMoneyProcessTask(ActiveOrangeMoney.this, preBitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OrangeMoneyResultCallback(ActiveOrangeMoney.this));
     }
 
     public final void printDeviceReceipt() {

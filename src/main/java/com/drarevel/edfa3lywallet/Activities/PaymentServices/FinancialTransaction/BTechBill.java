@@ -227,7 +227,7 @@ public class BTechBill extends BaseActivity {
     public final void inquireBill() {
         String appVersion = "v2";
         String imei = "";
-        Call<BillDetails> call = RetrofitClient.getInstance().createService().getBillInquiry(appVersion, "", lang, secretKey, serviceId, code, imei);
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice(appVersion, "", lang, secretKey, serviceId, code, imei);
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
@@ -285,20 +285,20 @@ public class BTechBill extends BaseActivity {
     public final void confirmPayment() {
         String cardDetails = "";
         String gsmDetails = "", tripId = "";
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payBill(lang, secretKey, serviceId,
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payInvoiceWithDate(lang, secretKey, serviceId,
                 code, cardDetails, billAmount, totalCost, commissionValue, gsmDetails, "", tripId);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
                 loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    String statusVallue = response.body().getStatus();
+                    String statusVallue = response.body().getResponse();
                     String messageVallue = response.body().getMessage();
                     // On success the confirm dialog stays open under the share dialog, and both
                     // ways out of the share dialog go to Home.
                     if (statusVallue.equals("Success")) {
                         Toast.makeText(BTechBill.this, R.string.paiddone, Toast.LENGTH_LONG).show();
-                        transactionId = response.body().getTransactionId();
+                        transactionId = response.body().getInvoiceId();
                         showShareDialog();
                     } else if (statusVallue.equals("Error") && messageVallue.equals("Invalied SecretKey ")) {
                         sessionManager.logout();

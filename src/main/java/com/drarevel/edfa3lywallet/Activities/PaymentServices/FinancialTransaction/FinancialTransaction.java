@@ -120,7 +120,7 @@ public class FinancialTransaction extends BaseActivity {
     public final void addToFavorites() {
         RetrofitClient.getInstance()
                 .createService()
-                .inquire(serviceId, centerNumber, token)
+                .addFavorite(serviceId, centerNumber, token)
                 .enqueue(new Callback<InquiryResponse>() {
                     @Override
                     public void onFailure(Call<InquiryResponse> call, Throwable throwable) {
@@ -183,7 +183,7 @@ public class FinancialTransaction extends BaseActivity {
     public final void fetchTransactionCost() {
         RetrofitClient.getInstance()
                 .createService()
-                .fetchCost(token, centerNumber, serviceId, transferAmount)
+                .getServiceCost(token, centerNumber, serviceId, transferAmount)
                 .enqueue(new Callback<PayEgyptResponse>() {
                     @Override
                     public void onFailure(Call<PayEgyptResponse> call, Throwable throwable) {
@@ -241,7 +241,7 @@ public class FinancialTransaction extends BaseActivity {
      * 100 as "100.0".
      */
     public final void payBill() {
-        RetrofitClient.getInstance().createService().payBill(token, centerNumber, mobileNumber, totalCost.toString(), commission.toString(), serviceId, transferAmount)
+        RetrofitClient.getInstance().createService().addFinancialTransaction(token, centerNumber, mobileNumber, totalCost.toString(), commission.toString(), serviceId, transferAmount)
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable throwable) {

@@ -41,6 +41,9 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pays one "other" financial service: inquiry by number, a confirmation dialog with fees, payment,
@@ -171,7 +174,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
 
 
     public final void requestInquiry() {
-        final Call<BillDetails> response = RetrofitClient.getInstance().createService().getBillDetails("v2", "", token, phone, serviceId, accountNumber, "");
+        final Call<BillDetails> response = RetrofitClient.getInstance().createService().getShippingInvoice("v2", "", token, phone, serviceId, accountNumber, "");
         response.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
@@ -303,7 +306,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
     }
 
     public final void submitPayment() {
-        final Call<PayBillResponse> response = RetrofitClient.getInstance().createService().payBill(
+        final Call<PayBillResponse> response = RetrofitClient.getInstance().createService().payInvoiceWithDate(
                 token, phone, serviceId, accountNumber, "", amount, totalCost, commission, "", "","");
         response.enqueue(new Callback<PayBillResponse>() {
             @Override
@@ -420,10 +423,10 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
         // The thresholded bitmap replaces the drawn one and is what the receipt task receives.
         bitmap  = printerManager.applyThreshold(bitmap);
 
-        i.a_2.a(new OtherReceiptTask(this, bitmap))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new OtherTransactionResultCallback(this));
+        Observable.fromCallable(new OtherReceiptTask(this, bitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OtherTransactionResultCallback(this));
     }
 
     public final void printReceipt() {

@@ -215,7 +215,7 @@ public class HousingDevelopmentBank extends BaseActivity {
         return width;
     }
     public final void requestEnquiry() {
-       RetrofitClient.getInstance().createService().getBillInquiry("v2",fawryNumber,username,secretKey,serviceCode,serviceNumber,nationalId).enqueue(new Callback<BillDetails>() {
+       RetrofitClient.getInstance().createService().getShippingInvoice("v2",fawryNumber,username,secretKey,serviceCode,serviceNumber,nationalId).enqueue(new Callback<BillDetails>() {
            @Override
            public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
                progressDialog.dialog.dismiss();
@@ -275,7 +275,7 @@ public class HousingDevelopmentBank extends BaseActivity {
     public final void requestPayment() {
         // Amount, total and commission are sent exactly as the enquiry returned them, not
         // recomputed here.
-        RetrofitClient.getInstance().createService().payBill(username,secretKey,serviceCode,serviceNumber,nationalId,amount,totalAmount,
+        RetrofitClient.getInstance().createService().payInvoiceWithDate(username,secretKey,serviceCode,serviceNumber,nationalId,amount,totalAmount,
                 commission,"","",fawryNumber).enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {

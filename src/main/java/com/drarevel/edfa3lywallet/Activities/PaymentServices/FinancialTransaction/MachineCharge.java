@@ -43,6 +43,9 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Machine charge screen. The flow is a fee enquiry, then a confirm dialog, then payment, then a
@@ -82,6 +85,10 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
     public double serviceFee;
     public double commission;
     public double totalCost;
+
+    public static PrinterManager getPrinterService(MachineCharge charge) {
+        return charge.printerService;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +138,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
      * runs, since both callbacks dismiss it first.
      */
     public final void requestCharge() {
-        Call<PayEgyptResponse> call = RetrofitClient.getInstance().createService().getServiceFees(
+        Call<PayEgyptResponse> call = RetrofitClient.getInstance().createService().getServiceCost(
                 userId,
                 token,
                 serviceCode,
@@ -190,7 +197,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
      * totalCost 102.5 as "102.5".
      */
     public final void submitPayment() {
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payMachineCharge(
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payMachineManager(
                 userId,
                 token,
                 machineNumber,
@@ -208,7 +215,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                 // is present in both callbacks.
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    String status = response.body().getStatus();
+                    String status = response.body().getResponse();
                     String message = response.body().getMessage();
                     if (status.equals("Success")) {
                         Toast.makeText(MachineCharge.this, R.string.paiddone, Toast.LENGTH_LONG).show();
@@ -298,7 +305,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
         // The receipt is converted by applyThreshold before it is handed to the upload chain.
         // MachineChargeResultCallback receives the outcome.
         Bitmap blackWhiteBitmap = this.printerService.applyThreshold(bm);
-        i.a_2.a(new ChargeSlipUploader(this, blackWhiteBitmap)).b(i.l.a_2.b()).a(i.f.b.a_2.a()).a(new MachineChargeResultCallback(this));
+        Observable.fromCallable(new ChargeSlipUploader(this, blackWhiteBitmap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MachineChargeResultCallback(this));
     }
 
     /**

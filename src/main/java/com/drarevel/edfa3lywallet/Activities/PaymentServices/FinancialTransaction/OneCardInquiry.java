@@ -89,7 +89,7 @@ public class OneCardInquiry extends BaseActivity {
      * callbacks dismiss loadingHelper first, and phone and accountNumber are forwarded as extras.
      */
     public final void sendInquiry() {
-        Call<BillDetails> call = RetrofitClient.getInstance().createService().inquireBill(
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice(
                 "v2",
                 cardNumber,
                 token,

@@ -37,6 +37,9 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows an inquired OneCard bill and submits its payment. It is also the printer's connection
@@ -139,7 +142,7 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
      * this screen leaves blank.
      */
     public final void submitInquiry(){
-        RetrofitClient.getInstance().createService().payBill(secretKey, centerId, "27", phoneNumber,"", billAmount, totalCost, commission, "", "",accountNumber).enqueue(new Callback<PayBillResponse>() {
+        RetrofitClient.getInstance().createService().payInvoiceWithDate(secretKey, centerId, "27", phoneNumber,"", billAmount, totalCost, commission, "", "",accountNumber).enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable throwable) {
                 // Every outcome dismisses loadingDialog. It must be assigned before this request
@@ -320,10 +323,10 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
         Bitmap newReceipt = printerManager.applyThreshold(bitmap);
         // The processed bitmap goes to OneCardPayReceiptTask, and the outcome goes to
         // OneCardPayResultCallback.
-        i.a_2.a(new OneCardPayReceiptTask(OneCardPay.this, newReceipt))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new OneCardPayResultCallback(this));
+        Observable.fromCallable(new OneCardPayReceiptTask(OneCardPay.this, newReceipt))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OneCardPayResultCallback(this));
     }
 
 }

@@ -37,6 +37,9 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pays a bank installment in two requests. It first fetches the fees for the entered amount, then
@@ -106,7 +109,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
      * order; swapping them sends each value in the other's slot.
      */
     public final void submitInquiry(){
-        RetrofitClient.getInstance().createService().getFees(centerId, secretKey, "79", amount).enqueue(new Callback<PayEgyptResponse>() {
+        RetrofitClient.getInstance().createService().getServiceCost(centerId, secretKey, "79", amount).enqueue(new Callback<PayEgyptResponse>() {
             @Override
             public void onFailure(Call<PayEgyptResponse> call, Throwable throwable) {
                 loadingDialog.dialog.dismiss();
@@ -289,10 +292,10 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
         Bitmap newReceipt = printerManager.applyThreshold(bitmap);
         // The processed bitmap goes to PayEgyptBankReceiptTask, and the outcome goes to
         // PayEgyptBankResultCallback.
-        i.a_2.a(new PayEgyptBankReceiptTask(PayEgyptBank.this, newReceipt))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new PayEgyptBankResultCallback(this));
+        Observable.fromCallable(new PayEgyptBankReceiptTask(PayEgyptBank.this, newReceipt))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PayEgyptBankResultCallback(this));
     }
     
     /**
@@ -302,7 +305,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
      */
     public final void submitPayment(String totalCost, String serviceCost)
     {
-        RetrofitClient.getInstance().createService().payInstallment(token, centerId, secretKey, customerId, amount, serviceCost, billerCode, totalCost).enqueue(new Callback<PayBillResponse>() {
+        RetrofitClient.getInstance().createService().addNewContract(token, centerId, secretKey, customerId, amount, serviceCost, billerCode, totalCost).enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable throwable) {
                 loadingDialog.dialog.dismiss();

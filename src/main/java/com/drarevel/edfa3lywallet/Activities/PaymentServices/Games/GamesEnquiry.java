@@ -16,7 +16,7 @@ import app.payments.games.listeners.EnquiryHomeListener;
 import app.payments.games.listeners.EnquirySubmitListener;
 import app.payments.games.listeners.EnquiryRetryListener;
 import app.payments.games.listeners.EnquiryCallback;
-import app.wallet.core.adapters.TypesSpinnerAdapter;
+import app.adapter.SpinnerAdapter;
 import app.network.RetrofitClient;
 import app.wallet.core.utils.SessionManager;
 import app.utils.LoadingDialog;
@@ -42,7 +42,8 @@ public class GamesEnquiry extends BaseActivity {
     public Spinner spinner;
     public Button showResButton;
     public String pendingAmount = "", pendingNumber = "", serviceName, serviceId, serviceValue;
-    public ArrayList<ServiceKeyValue> serviceList;
+    public String cardName;
+    public ArrayList<ServiceKeyValue> services;
     public LoadingDialog loadingDialog;
     public SessionManager sessionManager;
     public String userKey, userId;
@@ -74,7 +75,7 @@ public class GamesEnquiry extends BaseActivity {
         //if user has internet we will make request
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             progressLayout.setVisibility(View.VISIBLE);
-            RetrofitClient.getInstance().createService().getServiceTypes(serviceId)
+            RetrofitClient.getInstance().createService().getOnlinePaymentServices(serviceId)
                     .enqueue(new EnquiryCallback(this));
         } else { // if user has no internet
             Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
@@ -93,14 +94,14 @@ public class GamesEnquiry extends BaseActivity {
         for (int i = 0; i < serviceList.size(); i++) {
             keyList.add(serviceList.get(i).getKey());
         }
-        TypesSpinnerAdapter dataAdapter = new TypesSpinnerAdapter(this, keyList);
+        SpinnerAdapter dataAdapter = new SpinnerAdapter(this, keyList);
         spinner.setAdapter(dataAdapter);
         viewLayout.setVisibility(View.VISIBLE);
     }
 
     //function to add the service to favorites on the server
     public final void submitEnquiry() {
-        RetrofitClient.getInstance().createService().addToFavorite(serviceId, userId, userKey).enqueue(new Callback<InquiryResponse>() {
+        RetrofitClient.getInstance().createService().addFavorite(serviceId, userId, userKey).enqueue(new Callback<InquiryResponse>() {
             @Override
             public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
                 addFavLayout.setClickable(true);

@@ -116,7 +116,7 @@ public class GamesPayment extends BaseActivity {
 
     //function to make payment
     public final void payBill() {
-        RetrofitClient.getInstance().createService().payService(userId, userKey, serviceId, "", "", amount, totalCost, customerName, cardName, "", serviceValue).enqueue(new Callback<PayBillResponse>() {
+        RetrofitClient.getInstance().createService().payInvoiceWithDate(userId, userKey, serviceId, "", "", amount, totalCost, customerName, cardName, "", serviceValue).enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
                 loadingDialog.dialog.dismiss();

@@ -80,13 +80,13 @@ public class GeneralFacilitiesCompanies extends BaseActivity implements ServiceS
             if (billsId.equals("25")){
                 RetrofitClient.getInstance()
                         .createService()
-                        .getElectricityServices(accessTokenStr,userKeyStr)
+                        .getElectricityBills(accessTokenStr,userKeyStr)
                         .enqueue(new ElectricityServicesCallback(this));
             }
             else if (billsId.equals("234") || billsId.equals("232")){
                 RetrofitClient.getInstance()
                         .createService()
-                        .getBillServices(billsId,accessTokenStr,userKeyStr)
+                        .getBills(billsId,accessTokenStr,userKeyStr)
                         .enqueue(new BillServicesCallback(this));
             }
 
@@ -120,7 +120,7 @@ public class GeneralFacilitiesCompanies extends BaseActivity implements ServiceS
     public final void addToFavourites() {
         RetrofitClient.getInstance()
                 .createService()
-                .addFavourite(billsId,userKeyStr,accessTokenStr)
+                .addFavorite(billsId,userKeyStr,accessTokenStr)
                 .enqueue(new Callback<InquiryResponse>() {
                     @Override
                     public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {

@@ -73,7 +73,7 @@ public class GeneralFacilitiesEnquiry extends BaseActivity {
     public final void sendEnquiry() {
         RetrofitClient.getInstance()
                 .createService()
-                .getBillInquiry("v2",serviceId,userKeyStr,accessTokenStr,billsId,number,"")
+                .getShippingInvoice("v2",serviceId,userKeyStr,accessTokenStr,billsId,number,"")
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {

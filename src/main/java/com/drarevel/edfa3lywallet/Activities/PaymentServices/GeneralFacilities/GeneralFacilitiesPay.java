@@ -125,7 +125,7 @@ public class GeneralFacilitiesPay extends BaseActivity {
     public final void payBill() {
         // The arguments are positional, so their order must match the service method's parameter
         // list.
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payFacilityBill(userId, secretKey, billsId, number, "", amount, total, commission, name, title, serviceId);
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payInvoiceWithCompany(userId, secretKey, billsId, number, "", amount, total, commission, name, title, serviceId);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {

@@ -137,7 +137,7 @@ public class AddGigatEnquiry extends BaseActivity {
      */
     public final void loadChargeTypes() {
         Call<PackagesResponse> call = RetrofitClient
-                .getInstance().createService().getPackages
+                .getInstance().createService().getTeDataPackages
                         (accessToken, userId, govCode, typeCode);
 
         call.enqueue(new Callback<PackagesResponse>() {
@@ -146,13 +146,13 @@ public class AddGigatEnquiry extends BaseActivity {
                 // The dialog is dismissed first, so it closes whatever the outcome.
                 chargeTypesProgressDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    String status = response.body().getStatus();
+                    String status = response.body().getResponse();
                     String error = response.body().getMessage();
                     // Only the exact status "Success" fills the type spinner. Any other status
                     // shows the server's message.
                     if (status.equals("Success")) {
                         chargeTypeNames = new ArrayList<>();
-                        chargeTypes = response.body().getPackageList();
+                        chargeTypes = response.body().getPackages();
                         for (int i = 0; i < chargeTypes.size(); i++) {
                             chargeTypeNames.add(chargeTypes.get(i).getName());
                         }
@@ -211,7 +211,7 @@ public class AddGigatEnquiry extends BaseActivity {
     public final void enquireBill() {
 
         Call<BillDetails> call = RetrofitClient.getInstance().createService()
-                .inquireBill
+                .getShippingInvoice
                         ("v2", chargeType, userId, accessToken, "35", phoneNumber, "");
         call.enqueue(new Callback<BillDetails>() {
             @Override
@@ -276,7 +276,7 @@ public class AddGigatEnquiry extends BaseActivity {
     public final void addFavourite() {
         Call<InquiryResponse> call = RetrofitClient
                 .getInstance().createService()
-                .addToFavourites("35", userId, accessToken);
+                .addFavorite("35", userId, accessToken);
         call.enqueue(new Callback<InquiryResponse>() {
             @Override
             public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {

@@ -118,7 +118,7 @@ public class AddGigatPay extends BaseActivity {
      */
     public final void payBill() {
         Call<PayBillResponse> call = RetrofitClient.getInstance().createService()
-                .payService
+                .payInvoiceWithDate
                         (userId, accessToken, "35", phoneNumber, "",
                                 chargeValue, totalCost, commission, "",
                                 "", "");

@@ -90,7 +90,7 @@ public class InquiryInsurances extends BaseActivity {
 
         RetrofitClient.getInstance()
                 .createService()
-                .inquireBill("v2","",userPhone,accessToken,serviceId,insuranceNumber,"")
+                .getShippingInvoice("v2","",userPhone,accessToken,serviceId,insuranceNumber,"")
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {

@@ -153,7 +153,7 @@ public class PayInsurances extends BaseActivity {
     public final void payBill() {
         RetrofitClient.getInstance()
                 .createService()
-                .payBill(insuranceNumber, accessToken, serviceId, userPhone)
+                .payYanz(insuranceNumber, accessToken, serviceId, userPhone)
                 .enqueue(new Callback<PayBillResponse>() {
 
                     @Override
@@ -164,7 +164,7 @@ public class PayInsurances extends BaseActivity {
                             Toast.makeText(PayInsurances.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                         } else {
-                            String status=response.body().getStatus();
+                            String status=response.body().getResponse();
                             String message=response.body().getMessage();
 
                             if (status.equals("Success")) {
@@ -217,7 +217,7 @@ public class PayInsurances extends BaseActivity {
     public final void payBillWithOperation() {
         RetrofitClient.getInstance()
                 .createService()
-                .payBillWithDetails(userPhone,accessToken,serviceId,insuranceNumber,"",
+                .payInvoiceWithDate(userPhone,accessToken,serviceId,insuranceNumber,"",
                         totalAmount,billId,serviceCode,"","","")
                 .enqueue(new Callback<PayBillResponse>() {
 
@@ -229,7 +229,7 @@ public class PayInsurances extends BaseActivity {
                             Toast.makeText(PayInsurances.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                         } else {
-                            String status=response.body().getStatus();
+                            String status=response.body().getResponse();
                             String message=response.body().getMessage();
 
                             if (status.equals("Success")) {

@@ -70,7 +70,7 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
      * only after a failed attempt.
      */
     public final void PayMasrInsurances(){
-        RetrofitClient.getInstance().createService().payInsurance(
+        RetrofitClient.getInstance().createService().payInvoiceWithDate(
                 userKey,
                 userName,
                 serviceId,

@@ -149,7 +149,7 @@ public class InquiryOrangeDSL extends BaseActivity {
     public final void requestInquiry(){
 
         RetrofitClient.getInstance().createService()
-                .inquireBill("v2", governCode, userKey, userName, serviceId, phoneNumber, "")
+                .getShippingInvoice("v2", governCode, userKey, userName, serviceId, phoneNumber, "")
                 .enqueue(new Callback<BillDetails>() {
 
                     @Override

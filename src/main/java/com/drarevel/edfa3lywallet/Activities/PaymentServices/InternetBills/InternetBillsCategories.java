@@ -19,6 +19,8 @@ import core.wallet.app.ui.payment.internet.LinkListener;
 import core.wallet.app.ui.payment.internet.NewWeListener;
 import core.wallet.app.ui.payment.internet.NorDslListener;
 import core.wallet.app.ui.payment.internet.VodDslListener;
+import core.wallet.app.ui.payment.internet.OrangeDslListener;
+import core.wallet.app.ui.payment.internet.UpDownListener;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;
@@ -141,6 +143,11 @@ public class InternetBillsCategories extends BaseActivity {
         alfagr.setOnClickListener(new AlfagrListener(this));
 
         internetEgypt.setOnClickListener(new InternetEgyptListener(this));
+
+        // Orange DSL and WE upgrade/downgrade are internet-bill screens that no other card opens.
+        findViewById(R.id.orangeDsl).setOnClickListener(new OrangeDslListener(this));
+
+        findViewById(R.id.upDown).setOnClickListener(new UpDownListener(this));
 
     }
 }

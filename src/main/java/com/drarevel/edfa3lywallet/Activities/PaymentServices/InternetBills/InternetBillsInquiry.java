@@ -72,7 +72,7 @@ public class InternetBillsInquiry extends BaseActivity {
         if (internetBillsInquiry.serviceId.equals("196")) {
             extraValue = internetBillsInquiry.extraValue;
         }
-        RetrofitClient.getInstance().createService().requestBillInquiry(str, extraValue, internetBillsInquiry.userName, internetBillsInquiry.userKey, internetBillsInquiry.serviceId, internetBillsInquiry.phoneNumber, str2).enqueue(new InquiryResponseCallback(internetBillsInquiry));
+        RetrofitClient.getInstance().createService().getShippingInvoice(str, extraValue, internetBillsInquiry.userName, internetBillsInquiry.userKey, internetBillsInquiry.serviceId, internetBillsInquiry.phoneNumber, str2).enqueue(new InquiryResponseCallback(internetBillsInquiry));
     }
 
     /**
@@ -131,7 +131,7 @@ public class InternetBillsInquiry extends BaseActivity {
      * it.
      */
     public final void inquireBill() {
-        RetrofitClient.getInstance().createService().inquireBill("v2", this.userName, this.userKey, this.serviceId, this.phoneNumber, "").enqueue(new Callback<InvoiceSummaryResponse>() {
+        RetrofitClient.getInstance().createService().getInvoiceSummary("v2", this.userName, this.userKey, this.serviceId, this.phoneNumber, "").enqueue(new Callback<InvoiceSummaryResponse>() {
             @Override
             public void onFailure(Call<InvoiceSummaryResponse> call, Throwable th) {
                 InternetBillsInquiry.this.progressDialog.dialog.dismiss();

@@ -366,7 +366,7 @@ public class MobileBills extends BaseActivity {
                 loadingDialog = new LoadingDialog(MobileBills.this);
                 loadingDialog.show(false);
 
-                apiService.updateBillValue(userToken, userName, subscriberId, newValue).enqueue(new EditBillValueCallback(MobileBills.this, newValue));
+                apiService.getShippingInvoice("v2", newValue, userName, userToken, serviceId, phoneNumber, "").enqueue(new EditBillValueCallback(MobileBills.this, newValue));
             }
         });
     }
@@ -440,7 +440,7 @@ public class MobileBills extends BaseActivity {
                     yesButton.setClickable(false);
                     paymentLoader.show(false);
                     apiService
-                            .payBill(userName, userToken, serviceId, phoneNumber, "", billAmount, totalCost, billReference, "", "", "")
+                            .payInvoiceWithDate(userName, userToken, serviceId, phoneNumber, "", billAmount, totalCost, billReference, "", "", "")
                             .enqueue(new PayBillCallback(MobileBills.this));
                 } else
                     Toast.makeText(MobileBills.this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -76,7 +76,7 @@ public class EnquiryOnlinePayment extends BaseActivity {
     public final void addToFavourites() {
         RetrofitClient.getInstance()
                 .createService()
-                .addFavourite(serviceId, userId, token)
+                .addFavorite(serviceId, userId, token)
                 .enqueue(new Callback<InquiryResponse>() {
                     @Override
                     public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
@@ -183,7 +183,7 @@ public class EnquiryOnlinePayment extends BaseActivity {
                 progressLayout.setVisibility(View.VISIBLE);
                 RetrofitClient.getInstance()
                         .createService()
-                        .getServiceTypes(serviceId)
+                        .getOnlinePaymentServices(serviceId)
                         .enqueue(new EnquiryResponseCallback(this));
             } else {
                 Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -309,7 +309,7 @@ public class PaymentOnlinePayment extends BaseActivity {
     public final void payBill() {
         RetrofitClient.getInstance()
                 .createService()
-                .payBill(userName, password, serviceId, number, clientNumber, amount, total, commission, name, "", serviceValue)
+                .payInvoiceWithDate(userName, password, serviceId, number, clientNumber, amount, total, commission, name, "", serviceValue)
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {

@@ -114,7 +114,7 @@ public class Favorites extends BaseActivity implements ServiceAdapter.ServiceSel
     public final void loadFavorites() {
         RetrofitClient.getInstance()
                 .createService()
-                .getFavorites(userId, authToken)
+                .getFavoriteList(userId, authToken)
                 .enqueue(new Callback<FavoriteListResponse>() {
                     // Retrofit delivers these callbacks on the Android main thread by default, so
                     // the views are updated directly here.
@@ -206,7 +206,7 @@ public class Favorites extends BaseActivity implements ServiceAdapter.ServiceSel
             // FavoritesCallback.
             loadingDialog = new LoadingDialog(this);
             loadingDialog.show(true);
-            RetrofitClient.getInstance().createService().updateFavorite(serviceID, userId, authToken).enqueue(new FavoritesCallback(this));
+            RetrofitClient.getInstance().createService().deleteFavorite(serviceID, userId, authToken).enqueue(new FavoritesCallback(this));
         } else
             Toast.makeText(this, getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
     }

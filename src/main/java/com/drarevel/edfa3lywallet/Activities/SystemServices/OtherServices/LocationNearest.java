@@ -10,15 +10,22 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.l.d.o;
+import androidx.fragment.app.FragmentActivity;
 
-import c.c.a.b.h.d_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import app.location.DialogCancelListener;
 import app.location.LocationReceivedListener;
 import app.location.LocationSettingsClickListener;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.drarevel.edfa3lywallet.R;
 
@@ -28,17 +35,17 @@ import java.util.ArrayList;
  * Map screen that checks GPS and location permissions before asking the location client for a
  * location. LocationReceivedListener handles the result.
  */
-public class LocationNearest extends o implements d_2, LocationListener {
+public class LocationNearest extends FragmentActivity implements OnMapReadyCallback, LocationListener {
 
-    public c.c.a.b.h.b_2 map;
+    public GoogleMap map;
 
     public SharedPreferences preferences;
 
-    public c.c.a.b.g.a_2 locationClient;
-    public c.c.a.b.h.g.c_2 locationCallbacks = new c.c.a.b.h.g.c_2();
+    public FusedLocationProviderClient locationClient;
+    public MarkerOptions locationCallbacks = new MarkerOptions();
 
     public ArrayList<LatLng> locations = new ArrayList<>();
-    public String id, userToken;
+    public String userId, userToken;
 
     /**
      * Static accessor for the preferences field. Nothing in this class assigns preferences, so it
@@ -54,7 +61,7 @@ public class LocationNearest extends o implements d_2, LocationListener {
         setContentView(R.layout.activity_location_nearest);
 
         MapFragment fragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-        fragment.a( LocationNearest.this);
+        fragment.getMapAsync( LocationNearest.this);
 
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // When GPS is off, only the dialog is shown and no location request is made during this
@@ -77,17 +84,17 @@ public class LocationNearest extends o implements d_2, LocationListener {
 
             // Permission is requested only when neither fine nor coarse location is granted.
             // Holding either one skips the prompt.
-            if (b.h.f.a_2.a( LocationNearest.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.h.f.a_2.a( LocationNearest.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission( LocationNearest.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission( LocationNearest.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 // Request code 1 must match the check in onRequestPermissionsResult.
-                b.h.e.a_2.a( LocationNearest.this,
+                ActivityCompat.requestPermissions( LocationNearest.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},1);
 
             }else {
 
                 // Reached only when GPS is on and at least one location permission is held.
-                locationClient = c.c.a.b.g.b_2.a(this);
-                locationClient.b().a( LocationNearest.this, new LocationReceivedListener(LocationNearest.this));
+                locationClient = LocationServices.getFusedLocationProviderClient(this);
+                locationClient.getLastLocation().addOnSuccessListener( LocationNearest.this, new LocationReceivedListener(LocationNearest.this));
 
             }
         }
@@ -112,7 +119,7 @@ public class LocationNearest extends o implements d_2, LocationListener {
      * Keeps the map passed to this callback, and map stays null until it runs.
      */
     @Override
-    public void a(c.c.a.b.h.b_2 map1) {
+    public void onMapReady(GoogleMap map1) {
         this.map = map1;
 
     }

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import com.android.volley.ServerError;
 
@@ -38,7 +42,7 @@ public class SendMyPlace extends BaseActivity {
     public LinearLayout backLayout;
     public CardView sendPlaceCard;
     public SessionManager sessionHelper;
-    public c.c.a.b.g.a_2 locationHelper;
+    public FusedLocationProviderClient locationHelper;
     public LoadingDialog progressHelper;
     public String id ,userToken;
     public String latitude, longitude;
@@ -62,10 +66,10 @@ public class SendMyPlace extends BaseActivity {
 
         // Fine location is requested on every creation with code 1. This class has no
         // onRequestPermissionsResult, so it never checks the outcome.
-        b.h.e.a_2.a( SendMyPlace.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        ActivityCompat.requestPermissions( SendMyPlace.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
 
-        locationHelper = c.c.a.b.g.b_2.a(SendMyPlace.this);
+        locationHelper = LocationServices.getFusedLocationProviderClient(SendMyPlace.this);
 
         sendPlaceCard.setOnClickListener(new SendMyPlaceLocationClickListener(this));
 
@@ -78,7 +82,7 @@ public class SendMyPlace extends BaseActivity {
      */
     public final void sendPlace() {
         Call<UserMapResponse> call = RetrofitClient.getInstance()
-                .createService().sendUserLocation(id ,userToken ,latitude ,longitude);
+                .createService().getUserMap(id ,userToken ,latitude ,longitude);
 
         call.enqueue(new Callback<UserMapResponse>() {
             @Override

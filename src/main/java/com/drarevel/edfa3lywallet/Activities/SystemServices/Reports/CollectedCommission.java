@@ -134,11 +134,11 @@ public class CollectedCommission extends BaseActivity {
 
     /**
      * fromDate, toDate and progressHelper must be set before this is called, and this class
-     * assigns none of them. Note that toDate is passed before fromDate.
+     * assigns none of them. fromDate is passed before toDate.
      */
     public final void fetchCommissions() {
         Call<AgentReportsResponse> call = RetrofitClient.getInstance()
-                .createService().getCollectedCommission(userId, userToken, toDate, fromDate);
+                .createService().getAgentReports(userId, userToken, fromDate, toDate);
 
         call.enqueue(new Callback<AgentReportsResponse>() {
             @Override
@@ -162,7 +162,7 @@ public class CollectedCommission extends BaseActivity {
                     } else {
                         showCommissions(commissions1);
 
-                        progressHelper.applyTo(scrollView);
+                        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
                         progressHelper.dialog.dismiss();
 
                     }

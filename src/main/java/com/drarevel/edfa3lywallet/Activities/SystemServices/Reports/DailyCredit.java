@@ -114,7 +114,7 @@ public class DailyCredit extends BaseActivity {
      */
     public final void fetchDailyCredit() {
         Call<DailyTransactionResponse> call = RetrofitClient.getInstance()
-                .createService().getDailyCredit(userId, userToken, fromDate ,toDate);
+                .createService().getDailyTransactions(userId, userToken, fromDate ,toDate);
         call.enqueue(new Callback<DailyTransactionResponse>() {
             @Override
             public void onResponse( Call<DailyTransactionResponse> call,  Response<DailyTransactionResponse> response) {

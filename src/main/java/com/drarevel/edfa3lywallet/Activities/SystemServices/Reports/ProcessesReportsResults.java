@@ -59,9 +59,9 @@ import retrofit2.Response;
  */
 public class ProcessesReportsResults extends BaseActivity implements ReportAdapter.ReportActionListener {
     public TextView titleToolbar;
-    public ReportAdapter reportAdapter;
+    public ReportAdapter detailsAdapter;
     public LinearLayout back;
-    public RecyclerView recycleNewReports;
+    public RecyclerView reportsRecyclerView;
     public String dateFrom, dateTo;
     public String userId, userToken,userName;
     public LoadingDialog loadingDialog_helper;
@@ -77,7 +77,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
         this.setContentView(R.layout.activity_processes_reports_results);
         titleToolbar = findViewById(R.id.titleToolbar);
         back = findViewById(R.id.back);
-        recycleNewReports = findViewById(R.id.recycle_new_reports);
+        reportsRecyclerView = findViewById(R.id.recycle_new_reports);
         // These extras are passed unchanged to the report request and are null if the caller did
         // not set them.
         dateTo = getIntent().getStringExtra("dateto_new");
@@ -97,7 +97,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             loadingDialog_helper = new LoadingDialog(ProcessesReportsResults.this);
             loadingDialog_helper.show(true);
-            RetrofitClient.getInstance().createService().getProcessesReport(userId, userToken, dateFrom, dateTo)
+            RetrofitClient.getInstance().createService().getAgentReports(userId, userToken, dateFrom, dateTo)
                     .enqueue(new ProcessesReportsResultsCallback(this));
 
         } else {
@@ -127,7 +127,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
      * as the semicolon-separated details text.
      */
     public final void requestReport(String billId, String date, final int opType) {
-        RetrofitClient.getInstance().createService().getReprintDetails(
+        RetrofitClient.getInstance().createService().reprintReport(
                 userId, userToken, billId
         ).enqueue(new Callback<ReprintResponse>() {
             @Override

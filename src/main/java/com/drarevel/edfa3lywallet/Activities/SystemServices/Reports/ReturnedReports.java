@@ -22,7 +22,7 @@ public class ReturnedReports extends BaseActivity {
     public LinearLayout back;
     public Button showReports;
     public String fromDate, toDate;
-    public DatePicker datePickerFrom, datePickerTo;
+    public DatePicker fromDatePicker, toDatePicker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,8 @@ public class ReturnedReports extends BaseActivity {
         titleToolbar = findViewById(R.id.titleToolbar);
         back = findViewById(R.id.back);
         showReports = findViewById(R.id.Show_reports);
-        datePickerFrom = findViewById(R.id.from);
-        datePickerTo = findViewById(R.id.to);
+        fromDatePicker = findViewById(R.id.from);
+        toDatePicker = findViewById(R.id.to);
         titleToolbar.setText(getResources().getString(R.string.returnedReport));
 
         Calendar calendar = Calendar.getInstance();
@@ -41,7 +41,7 @@ public class ReturnedReports extends BaseActivity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // No change listener is set, so the chosen dates are read from the pickers themselves.
-        datePickerFrom.init(year, month, day, null);
+        fromDatePicker.init(year, month, day, null);
 
         // A second reading of the current date, which matches the first unless midnight passes in
         // between.
@@ -49,7 +49,7 @@ public class ReturnedReports extends BaseActivity {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        datePickerTo.init(year, month, day, null);
+        toDatePicker.init(year, month, day, null);
 
         back.setOnClickListener(new ReturnedReportsHomeListener(this));
         showReports.setOnClickListener(new ReturnedReportsOpenResultsListener(this));

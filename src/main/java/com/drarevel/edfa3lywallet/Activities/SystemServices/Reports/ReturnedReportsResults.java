@@ -53,7 +53,7 @@ public class ReturnedReportsResults extends BaseActivity {
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             loadingDialog_helper = new LoadingDialog(ReturnedReportsResults.this);
             loadingDialog_helper.show(true);
-            RetrofitClient.getInstance().createService().getReturnedReport(userId, userToken, dateFrom, dateTo)
+            RetrofitClient.getInstance().createService().getProcessReports(userId, userToken, dateFrom, dateTo)
                     .enqueue(new ReturnedReportsResultsCallback(this));
 
         } else {

@@ -56,7 +56,7 @@ public class Search extends BaseActivity {
      */
     public final void loadReport() {
 
-        RetrofitClient.getInstance().createService().getDayReport(userId, userToken, reportDay).enqueue(new Callback<SearchResponse>() {
+        RetrofitClient.getInstance().createService().getNumberReports(userId, userToken, reportDay).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
                 loadingDialog.dialog.dismiss();
@@ -90,7 +90,7 @@ public class Search extends BaseActivity {
                             // A new adapter and layout manager are set on each search, so results
                             // from an earlier search are replaced, not appended.
                             reportAdapter = new ReportAdapter2(Search.this, report);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(Search.this, LinearLayoutManager.VERTICAL, false);
                             reportList.setLayoutManager(layoutManager);
                             reportList.setItemAnimator(new DefaultItemAnimator());
                             reportList.setAdapter(reportAdapter);

@@ -16,14 +16,14 @@ import java.util.Calendar;
 
 /**
  * Screen for picking a from/to date range for tickets. The button hands off to
- * TicketsOpenResultsListener. fromDateValue and toDateValue are not assigned in this class.
+ * TicketsOpenResultsListener. fromDate and toDate are not assigned in this class.
  */
 public class Tickets extends BaseActivity {
     public TextView titleView;
     public LinearLayout backButton;
     public DatePicker fromDatePicker, toDatePicker;
     public Button showDetailsButton;
-    public String fromDateValue, toDateValue;
+    public String fromDate, toDate;
 
 
     /**

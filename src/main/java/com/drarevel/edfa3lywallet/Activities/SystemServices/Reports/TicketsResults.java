@@ -62,31 +62,31 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
     public TextView titleView;
     public LinearLayout backButton;
     public Button addCommentButton;
-    public LinearLayout progressLayout;
+    public LinearLayout progressBar;
     public LinearLayout resultsLayout;
-    public Spinner departmentSpinner;
+    public Spinner categorySpinner;
     public Spinner statusSpinner;
     public Button searchButton;
     public RecyclerView ticketsList;
     public LinearLayout listContainer;
     public CardView searchCard;
     public LoadingDialog loadingDialog;
-    public List<TicketCategoryEntry> categories;
+    public List<TicketCategoryEntry> ticketCategories;
     public String fromDate;
     public String toDate;
     public String userToken;
     public String userId;
     public SessionManager sessionManager;
-    public ArrayList<String> departments;
+    public ArrayList<String> categoryNames;
     public ArrayList<String> statuses;
     /**
      * Both start empty and are sent like that unless a selection replaces them before the search.
      */
-    public String department = "";
-    public String status = "";
-    public String ticketNumber;
+    public String selectedCategory = "";
+    public String selectedStatus = "";
+    public String searchText;
     public ArrayList<TicketsResponse> tickets;
-    public SpinnerAdapter spinnerAdapter;
+    public SpinnerAdapter categoryAdapter;
     public Dialog commentDialog;
 
 
@@ -97,7 +97,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
     public final void showTickets(ArrayList<TicketsResponse> tickets) {
         TicketsAdapter adapter = new TicketsAdapter(this, tickets);
         adapter.listener = TicketsResults.this;
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ticketsList.setLayoutManager(mLayoutManager);
         ticketsList.setItemAnimator(new DefaultItemAnimator());
         ticketsList.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
      * first.
      */
     public final void loadTickets() {
-        RetrofitClient.getInstance().createService().getTickets(department, status, userId, userToken, ticketNumber, fromDate, toDate).enqueue(new Callback<ArrayList<TicketsResponse>>() {
+        RetrofitClient.getInstance().createService().getTicketsByPeriod(fromDate, toDate, userId, userToken, selectedStatus, searchText, selectedCategory).enqueue(new Callback<ArrayList<TicketsResponse>>() {
             @Override
             public void onFailure(Call<ArrayList<TicketsResponse>> call, Throwable t) {
                 loadingDialog.dialog.dismiss();
@@ -192,7 +192,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
     @Override
     public void onShowComments(String ticketId) {
         loadingDialog.show(Boolean.valueOf(false));
-        RetrofitClient.getInstance().createService().getComments(userId, userToken, ticketId)
+        RetrofitClient.getInstance().createService().getTicketComments(userId, userToken, ticketId)
                 .enqueue(new Callback<CommentsResponse>() {
                     @Override
                     public void onFailure(Call<CommentsResponse> call, Throwable t) {
@@ -224,7 +224,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
      * empty body keeps it open so the user can resend.
      */
     public final void addComment(String id, String comment) {
-        RetrofitClient.getInstance().createService().addComment(userId, userToken, id, comment).enqueue(new Callback<AddCommentResponse>() {
+        RetrofitClient.getInstance().createService().addTicketComment(userId, userToken, id, comment).enqueue(new Callback<AddCommentResponse>() {
             @Override
             public void onFailure(Call<AddCommentResponse> call, Throwable t) {
                 loadingDialog.dialog.dismiss();
@@ -274,8 +274,8 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tickets_results);
         billNumberInput = findViewById(R.id.billNumber);
-        departmentSpinner = findViewById(R.id.spinnerDepartment);
-        progressLayout = findViewById(R.id.layoutProgress);
+        categorySpinner = findViewById(R.id.spinnerDepartment);
+        progressBar = findViewById(R.id.layoutProgress);
         resultsLayout = findViewById(R.id.layoutView);
         statusSpinner = findViewById(R.id.spinnerStatus);
         startPeriodView = findViewById(R.id.startPeriod);
@@ -305,7 +305,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
         // The category request is only sent when connected. onCreate does not retry it if the
         // device is offline.
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected())
-            RetrofitClient.getInstance().createService().getCategories().enqueue(new TicketsCallback(this));
+            RetrofitClient.getInstance().createService().getTicketCategories().enqueue(new TicketsCallback(this));
         else
             Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         backButton.setOnClickListener(new TicketsResultsMainListener(this));
@@ -328,7 +328,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
         RecyclerView commentList = comDia.findViewById(R.id.recycleComments);
 
         CommentAdapter adapter = new CommentAdapter(this, comments);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         commentList.setLayoutManager(mLayoutManager);
         commentList.setAdapter(adapter);
     }

@@ -31,10 +31,10 @@ public class ViewReceipts extends BaseActivity {
 
     public TextView titleView;
     public LinearLayout backButton;
-    public RecyclerView receiptsList;
+    public RecyclerView recyclerView;
     public String userId, userToken;
-    public ArrayList<ReceiptItem> receipts;
-    public ReceiptAdapter receiptAdapter;
+    public ArrayList<ReceiptItem> receiptList;
+    public ReceiptAdapter adapter;
     public LoadingDialog loadingDialog;
 
     @Override
@@ -43,7 +43,7 @@ public class ViewReceipts extends BaseActivity {
         setContentView(R.layout.activity_view_receipts);
         titleView = findViewById(R.id.titleToolbar);
         backButton = findViewById(R.id.back);
-        receiptsList = findViewById(R.id.recycle_receipts);
+        recyclerView = findViewById(R.id.recycle_receipts);
         titleView.setText(getResources().getString(R.string.view_receipts));
         // A missing token becomes "" and a missing id becomes "x", and both are sent unchanged.
         SharedPreferences settings = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
@@ -60,7 +60,7 @@ public class ViewReceipts extends BaseActivity {
             auth.setToken(userToken);
             ArrayList<ReceiptAuth> req = new ArrayList<>();
             req.add(auth);
-            RetrofitClient.getInstance().createService().getReceipts(req)
+            RetrofitClient.getInstance().createService().submitBeneficiaryDeposit(req)
                     .enqueue(new ReceiptsCallback(ViewReceipts.this));
         } else Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_LONG).show();
         backButton.setOnClickListener(new ReceiptsHomeClick(this));

@@ -42,7 +42,7 @@ public class AddTicket extends BaseActivity {
 
 
     public EditText message, billNumber;
-    public LinearLayout backButton, loadingLayout, dataView;
+    public LinearLayout backButton, progressLayout, contentLayout;
     public TextView toolbarTitle;
     /**
      * department and ticketType are passed to addTicket exactly as they are. This class only reads
@@ -65,9 +65,9 @@ public class AddTicket extends BaseActivity {
         message = findViewById(R.id.message);
         billNumber = findViewById(R.id.billNumber);
         departmentSpinner = findViewById(R.id.spinnerDepartment);
-        loadingLayout = findViewById(R.id.layoutProgress);
+        progressLayout = findViewById(R.id.layoutProgress);
         postTicket = findViewById(R.id.addTicket);
-        dataView = findViewById(R.id.layoutView);
+        contentLayout = findViewById(R.id.layoutView);
         toolbarTitle = findViewById(R.id.titleToolbar);
         backButton = findViewById(R.id.back);
         typeSpinner = findViewById(R.id.spinnerType);
@@ -91,7 +91,7 @@ public class AddTicket extends BaseActivity {
         if (networkUtils.isConnected()){
             RetrofitClient.getInstance()
                     .createService()
-                    .getDepartments()
+                    .getTicketCategories()
                     .enqueue(new AddTicketCallback(this));
 
 

@@ -37,12 +37,12 @@ public class ChargeMyAccount extends BaseActivity {
     public EditText amount;
     public Button transfer;
     public SessionManager session;
-    public WebView webView;
+    public WebView visaWebView;
     public String userToken , userId ;
     public CardView transactionData;
     public LoadingDialog loadingHelper;
     public BroadcastReceiver mReceiver;
-    public String returnedData;
+    public String extraData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class ChargeMyAccount extends BaseActivity {
         transfer = findViewById(R.id.Transfer);
         amount = findViewById(R.id.amount);
         transactionData = findViewById(R.id.cardData);
-        webView = findViewById(R.id.visaWebView);
+        visaWebView = findViewById(R.id.visaWebView);
 
 
         // Listens for connectivity changes. It is registered only here in onCreate.

@@ -54,17 +54,17 @@ import retrofit2.Response;
 
 /**
  * Form that registers a new agent. It collects contact, location, language and country details
- * plus an optional image, and sends them with addAgent.
+ * plus an optional image, and sends them with createAgent.
  */
 public class CreateNewCenter extends BaseActivity {
-    public EditText agentName, agentEmail, agentMobile, agentNationalId, city, gov, village;
+    public EditText agentNameInput, agentEmailInput, agentMobileInput, agentNationalIdInput, cityInput, governorateInput, villageInput;
 
     /**
      * Filled from the "typeOp" extra in onCreate. "outSystem" leads to Login after a successful
      * save, and any other value leads to Home.
      */
     public String userId, userToken, operationType = "";
-    public Spinner language, country;
+    public Spinner languageSpinner, countrySpinner;
     public Button save;
     /**
      * Stays "" until a gallery or camera image is encoded, and is sent in that state otherwise.
@@ -75,11 +75,11 @@ public class CreateNewCenter extends BaseActivity {
     public String agentCode, branchName;
     public DateTimeProvider helper = new DateTimeProvider();
     public boolean active = false;
-    public String agentNameValue,agentEmailValue,agentMobileValue,agentNationalIdValue
-            ,cityValue, regionValue ,villageValue, langValue,countryValue ;
+    public String agentName,agentEmail,agentMobile,agentNationalId
+            ,city, governorate ,village, language,country, governorateName ;
     public LinearLayout backButton;
     public TextView toolbarTitle;
-    public String email_pattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
     /**
      * Request codes used here: 1 is the gallery pick, 2 is the camera when permission was already
@@ -100,18 +100,18 @@ public class CreateNewCenter extends BaseActivity {
         setContentView(R.layout.activity_create_new_center);
         toolbarTitle = findViewById(R.id.titleToolbar);
         backButton = findViewById(R.id.back);
-        agentName = findViewById(R.id.Agent_Name);
-        agentEmail = findViewById(R.id.Agent_Email);
-        agentMobile = findViewById(R.id.Agent_Mobile);
-        agentNationalId = findViewById(R.id.Agent_NationalIdNumber);
-        city = findViewById(R.id.city);
-        gov = findViewById(R.id.gov);
-        village = findViewById(R.id.village);
+        agentNameInput = findViewById(R.id.Agent_Name);
+        agentEmailInput = findViewById(R.id.Agent_Email);
+        agentMobileInput = findViewById(R.id.Agent_Mobile);
+        agentNationalIdInput = findViewById(R.id.Agent_NationalIdNumber);
+        cityInput = findViewById(R.id.city);
+        governorateInput = findViewById(R.id.gov);
+        villageInput = findViewById(R.id.village);
         save = findViewById(R.id.Add_Agent_Button);
 
 
-        language = findViewById(R.id.lang_Spinner);
-        country=findViewById(R.id.country);
+        languageSpinner = findViewById(R.id.lang_Spinner);
+        countrySpinner=findViewById(R.id.country);
         imageReceipt = findViewById(R.id.imageReceipt);
         uploadImage = findViewById(R.id.uploadImage);
         upload= findViewById(R.id.upload);
@@ -123,7 +123,7 @@ public class CreateNewCenter extends BaseActivity {
         lang.add("English");
         lang.add("Arabic");
         SpinnerAdapter adapter = new SpinnerAdapter(this,lang);
-        language.setAdapter(adapter);
+        languageSpinner.setAdapter(adapter);
 
 
         // Five country strings from resources. Their order fixes the spinner positions.
@@ -134,7 +134,7 @@ public class CreateNewCenter extends BaseActivity {
         cn.add(getResources().getString(R.string.elbhren));
         cn.add(getResources().getString(R.string.aatar));
         SpinnerAdapter adp = new SpinnerAdapter(this,cn);
-        country.setAdapter(adp);
+        countrySpinner.setAdapter(adp);
 
 
         // Reads the "userinfo" preferences directly. A missing token gives "" and a missing id
@@ -163,20 +163,20 @@ public class CreateNewCenter extends BaseActivity {
 
 
     /**
-     * Sends the ...Value fields as they currently stand and never reads the views itself, so those
+     * Sends the fields CreateCenterSubmitClick fills as they currently stand and never reads the views itself, so those
      * fields must be filled before this is called. The literal "true" is always sent in that
      * position.
      */
     public final void submitNewCenter() {
         RetrofitClient.getInstance().createService()
-                .addAgent(agentNameValue, agentEmailValue,
-                        agentMobileValue,
-                        agentNationalIdValue,
-                        cityValue, villageValue,
-                        regionValue,
-                        langValue,
+                .createAgent(agentName, agentEmail,
+                        agentMobile,
+                        agentNationalId,
+                        city, governorate,
+                        village,
+                        language,
                         userId, userToken, active,
-                        countryValue, agentCode, branchName, imageName,
+                        country, governorateName, agentCode, imageName,
                         "true", imageBase64)
                 .enqueue(new Callback<CreateAgentResponse>() {
                     @Override
@@ -257,6 +257,14 @@ public class CreateNewCenter extends BaseActivity {
                     }
                 });
 
+    }
+
+    /**
+     * Static entry point for listener classes that only hold the activity.
+     */
+    public static void openPhotoDialog(CreateNewCenter createNewCenter) {
+
+        createNewCenter.showPhotoDialog();
     }
 
     /**

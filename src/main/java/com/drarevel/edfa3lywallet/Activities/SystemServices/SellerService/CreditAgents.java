@@ -27,10 +27,10 @@ import java.util.ArrayList;
 public class CreditAgents extends BaseActivity {
     public LinearLayout backButton;
     public TextView toolbarTitle;
-    public RecyclerView recyclerView;
+    public RecyclerView agentsRecycler;
     public CreditAgentAdapter adapter;
     public String  userToken, userId;
-    public ArrayList<CreditAgentItem> agentList;
+    public ArrayList<CreditAgentItem> agents;
     public ProgressDialog progressDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class CreditAgents extends BaseActivity {
         setContentView(R.layout.activity_credit_agents);
         toolbarTitle = findViewById(R.id.titleToolbar);
         backButton = findViewById(R.id.back);
-        recyclerView = findViewById(R.id.recycle_credit_agent);
+        agentsRecycler = findViewById(R.id.recycle_credit_agent);
 
         toolbarTitle.setText(getResources().getString(R.string.credit_agent));
 
@@ -61,7 +61,7 @@ public class CreditAgents extends BaseActivity {
             // The reply is handled by CreditAgentsCallback, which receives this activity.
             RetrofitClient.getInstance()
                     .createService()
-                    .getCreditAgents(userId,userToken)
+                    .getAgentCredit(userId,userToken)
                     .enqueue(new CreditAgentsCallback(this));
 
 

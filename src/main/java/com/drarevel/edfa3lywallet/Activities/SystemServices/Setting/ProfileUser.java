@@ -81,7 +81,7 @@ public class ProfileUser extends BaseActivity {
         // The profile is requested only when connected. Offline, the progress bar is hidden and a
         // message is shown instead.
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
-            RetrofitClient.getInstance().createService().getUserProfile(userId, token)
+            RetrofitClient.getInstance().createService().getResaleData(userId, token)
                     .enqueue(new ProfileUserCallback(this));
         } else {
             profileProgress.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class ProfileUser extends BaseActivity {
      * user id, token, new password and old password.
      */
     public final void submitPasswordChange() {
-        RetrofitClient.getInstance().createService().changePassword(userId, token, newPassField.getText().toString(), oldPassField.getText().toString())
+        RetrofitClient.getInstance().createService().updatePassword(userId, token, newPassField.getText().toString(), oldPassField.getText().toString())
                 .enqueue(new Callback<UserStatusResponse>() {
                     @Override
                     public void onResponse(Call<UserStatusResponse> call, Response<UserStatusResponse> response) {

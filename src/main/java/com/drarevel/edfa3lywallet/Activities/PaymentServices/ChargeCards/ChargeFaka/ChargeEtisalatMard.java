@@ -37,7 +37,7 @@ import androidx.core.content.FileProvider;
 
 import com.android.volley.ServerError;
 import app.cache.charge.mobile.EtisalatActionListener;
-import app.wallet.core.activities.payment.charge.etisalat.EtisalatChargeCallback;
+import app.cache.charge.mobile.EtisalatBalanceCallback;
 import app.cache.charge.mobile.EtisalatHomeListener;
 import app.cache.charge.mobile.EtisalatPayListener;
 import app.cache.charge.mobile.EtisalatProductsCallback;
@@ -102,6 +102,10 @@ public class ChargeEtisalatMard extends BaseActivity {
      */
     public String serviceId = "292";
     public String [] phoneOptions;
+    /**
+     * The chosen card's amount, sent as shhipping_val with the inquiry.
+     */
+    public String pendingValue;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -128,7 +132,7 @@ public class ChargeEtisalatMard extends BaseActivity {
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected()){
             progressLayout.setVisibility(View.VISIBLE);
             apiService = RetrofitClient.getInstance().createService();
-            apiService.getChargeCards("etisalat").enqueue(new EtisalatProductsCallback(this));
+            apiService.getServiceList("etisalat").enqueue(new EtisalatProductsCallback(this));
         }
         else
             Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
@@ -359,10 +363,10 @@ public class ChargeEtisalatMard extends BaseActivity {
                     confirmButton.setClickable(false);
                     loadingDialogHolder.show(false);
                     confirmDialog.dismiss();
-                    // Argument order must match ServiceApi.chargeCard; empty strings fill the
+                    // Argument order must match ServiceApi.payInvoiceWithDate; empty strings fill the
                     // slots this service does not use.
-                    apiService.chargeCard(customerId, sessionToken, serviceId, phoneNumber, "", billAmount, totalCost, commission, "", "", cardCode)
-                            .enqueue(new EtisalatChargeCallback(ChargeEtisalatMard.this));
+                    apiService.payInvoiceWithDate(customerId, sessionToken, serviceId, phoneNumber, "", billAmount, totalCost, commission, "", "", cardCode)
+                            .enqueue(new EtisalatBalanceCallback(ChargeEtisalatMard.this));
                 } else {
                     Toast.makeText(ChargeEtisalatMard.this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }

@@ -102,6 +102,10 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
     public String serviceCost, commision, phonenumber, stringBillAmount, stringTotalCost;
 
     public String operationNumber;
+    /**
+     * The chosen card's amount, sent as shhipping_val with the inquiry.
+     */
+    public String extraInfo;
 
     public ServiceApi apiService;
     public Dialog checkInquiryDialog;

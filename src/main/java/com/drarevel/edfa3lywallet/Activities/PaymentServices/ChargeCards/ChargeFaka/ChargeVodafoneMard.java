@@ -318,7 +318,7 @@ public class ChargeVodafoneMard extends BaseActivity {
                     confirmDialog.dismiss();
                     // The empty strings fill request fields that this service does not use.
                     // serviceId is the fixed "291" set in the field declaration.
-                    apiService.chargeCard( sessionName, sessionToken, serviceId, phoneNumber,
+                    apiService.payInvoiceWithDate( sessionName, sessionToken, serviceId, phoneNumber,
                             "", chargeValue, totalCost, commission,
                             "", "", channelCode ).enqueue( new VodafoneSubmitCallback( ChargeVodafoneMard.this ) );
                 } else

@@ -83,7 +83,7 @@ public class BusinessMenInquiry extends BaseActivity {
      * is shown to the user as is.
      */
     public final void addFavourite() {
-        Call<InquiryResponse> repsAdd = RetrofitClient.getInstance().createService().inquire(serviceID, userName, secretKey);
+        Call<InquiryResponse> repsAdd = RetrofitClient.getInstance().createService().addFavorite(serviceID, userName, secretKey);
         repsAdd.enqueue(new Callback<InquiryResponse>() {
             @Override
             public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
@@ -138,7 +138,7 @@ public class BusinessMenInquiry extends BaseActivity {
      */
     public final void inquireBill() {
         String reference = "";
-        Call<BillDetails> repsInformation = RetrofitClient.getInstance().createService().getBillDetails("v2", "", userName, secretKey, serviceID, code, reference);
+        Call<BillDetails> repsInformation = RetrofitClient.getInstance().createService().getShippingInvoice("v2", "", userName, secretKey, serviceID, code, reference);
         repsInformation.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {

@@ -152,7 +152,7 @@ public class BusinessMenPay extends BaseActivity {
      * outcome.
      */
     public final void sendPayment() {
-        Call<PayBillResponse> repsAdd = RetrofitClient.getInstance().createService().payBill(userName, secretKey, serviceID, codeNumber, "", amountString, totalString, analysPercent, clientNameString, "", "");
+        Call<PayBillResponse> repsAdd = RetrofitClient.getInstance().createService().payInvoiceWithDate(userName, secretKey, serviceID, codeNumber, "", amountString, totalString, analysPercent, clientNameString, "", "");
 
         repsAdd.enqueue(new Callback<PayBillResponse>() {
             @Override

@@ -1,0 +1,29 @@
+package app.payments.onlinepayment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.OnlinePayment.CategoryOnlinePayment;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.OnlinePayment.EnquiryOnlinePayment;
+import com.drarevel.edfa3lywallet.R;
+
+public class CategorySkypeEnquiryListener implements View.OnClickListener {
+
+    private final CategoryOnlinePayment category;
+
+    public CategorySkypeEnquiryListener(CategoryOnlinePayment category) {
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(category, EnquiryOnlinePayment.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("serviceID", "253");
+        intent.putExtra("serviceName", category.getResources().getString(R.string.skype));
+        // This service picks a type from the list EnquiryOnlinePayment loads.
+        intent.putExtra("containList", true);
+        category.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.payments.onlinepayment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.OnlinePayment.CategoryOnlinePayment;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.OnlinePayment.EnquiryOnlinePayment;
+import com.drarevel.edfa3lywallet.R;
+
+public class CategoryUberBusDuesEnquiryListener implements View.OnClickListener {
+
+    private final CategoryOnlinePayment category;
+
+    public CategoryUberBusDuesEnquiryListener(CategoryOnlinePayment category) {
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(category, EnquiryOnlinePayment.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("serviceID", "347");
+        intent.putExtra("serviceName", category.getResources().getString(R.string.uberBusDues));
+        category.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.wallet.core.home.payment.facilities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.GeneralFacilities.GeneralFacilitesCategory;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.GeneralFacilities.GeneralFacilitiesCompanies;
+import com.drarevel.edfa3lywallet.R;
+
+/**
+ * Water card: lists the water companies (bills 234), as MainHome does.
+ */
+public class WaterCategoryListener implements View.OnClickListener {
+
+    private final GeneralFacilitesCategory category;
+
+    public WaterCategoryListener(GeneralFacilitesCategory category) {
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(category, GeneralFacilitiesCompanies.class);
+        intent.putExtra("billsID", "234");
+        intent.putExtra("billsName", category.getResources().getString(R.string.waterBills));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        category.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,38 @@
+package core.wallet.app.ui.payment.internet;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.InquiryVodafoneDsl;
+import com.drarevel.edfa3lywallet.R;
+
+import app.util.NetworkUtils;
+
+/**
+ * Show-result on InquiryVodafoneDsl: reads the phone number, then asks for the bill. The button
+ * stays locked until requestInquiry's callback releases it.
+ */
+public class InquiryVodafoneShowResListener implements View.OnClickListener {
+
+    private final InquiryVodafoneDsl activity;
+
+    public InquiryVodafoneShowResListener(InquiryVodafoneDsl activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
+            activity.phoneNumber = activity.mobileNumInput.getText().toString();
+            if (activity.phoneNumber.isEmpty()) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
+            } else {
+                activity.showResButton.setClickable(false);
+                activity.loadingDialog.show(false);
+                activity.requestInquiry();
+            }
+        } else
+            Toast.makeText(activity, activity.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+    }
+
+}

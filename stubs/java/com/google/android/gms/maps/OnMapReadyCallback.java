@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.google.android.gms.maps.OnMapReadyCallback (play-services-maps), see MapFragment
+ * here.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap map);
+}

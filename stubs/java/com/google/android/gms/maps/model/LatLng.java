@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.LatLng (play-services-maps): a point in degrees.
+ * Only the constructor and the two fields the app uses.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
