@@ -26,12 +26,20 @@ public class Invoice implements Parcelable {
     @SerializedName("PaymentDate")
     public String paymentDate;
 
+    @SerializedName("OperationNumber")
+    public String operationNumber;
+
+    @SerializedName("DocumentNumber")
+    public String documentNumber;
+
     public Invoice(Parcel parcel) {
         number = parcel.readString();
         name = parcel.readString();
         amount = parcel.readString();
         serviceCost = parcel.readString();
         paymentDate = parcel.readString();
+        operationNumber = parcel.readString();
+        documentNumber = parcel.readString();
     }
 
     public String getNumber() {
@@ -52,6 +60,14 @@ public class Invoice implements Parcelable {
 
     public String getPaymentDate() {
         return paymentDate;
+    }
+
+    public String getOperationNumber() {
+        return operationNumber;
+    }
+
+    public String getDocumentNumber() {
+        return documentNumber;
     }
 
     @Override
@@ -83,5 +99,7 @@ public class Invoice implements Parcelable {
         parcel.writeString(amount);
         parcel.writeString(serviceCost);
         parcel.writeString(paymentDate);
+        parcel.writeString(operationNumber);
+        parcel.writeString(documentNumber);
     }
 }

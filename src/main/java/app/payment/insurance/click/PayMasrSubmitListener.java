@@ -48,7 +48,7 @@ public class PayMasrSubmitListener implements View.OnClickListener
                 // arguments, so the payment uses this invoice's values.
                 payMasrInsurances.mobileNumber = payMasrInsurances.selectedInvoice.getAmount() ;
                 payMasrInsurances.operationCode = payMasrInsurances.selectedInvoice.getOperationNumber() ;
-                payMasrInsurances.channel = payMasrInsurances.selectedInvoice.getDate() ;
+                payMasrInsurances.channel = payMasrInsurances.selectedInvoice.getPaymentDate() ;
                 // Builds three labelled fields (customer name, date, document number), each ended
                 // by ";". Example: name A, date D and document N give nameLabel+"A;"
                 // dateLabel+"D;" docLabel+"N;". Only the date label carries a trailing space.

@@ -21,6 +21,7 @@ import core.wallet.app.ui.payment.internet.NorDslListener;
 import core.wallet.app.ui.payment.internet.VodDslListener;
 import core.wallet.app.ui.payment.internet.OrangeDslListener;
 import core.wallet.app.ui.payment.internet.UpDownListener;
+import core.wallet.app.ui.payment.internet.LandPhoneCategoryListener;
 
 import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.R;
@@ -144,10 +145,13 @@ public class InternetBillsCategories extends BaseActivity {
 
         internetEgypt.setOnClickListener(new InternetEgyptListener(this));
 
-        // Orange DSL and WE upgrade/downgrade are internet-bill screens that no other card opens.
+        // Orange DSL, WE upgrade/downgrade and the landline category are bill screens that no
+        // other card opens.
         findViewById(R.id.orangeDsl).setOnClickListener(new OrangeDslListener(this));
 
         findViewById(R.id.upDown).setOnClickListener(new UpDownListener(this));
+
+        findViewById(R.id.landPhone).setOnClickListener(new LandPhoneCategoryListener(this));
 
     }
 }

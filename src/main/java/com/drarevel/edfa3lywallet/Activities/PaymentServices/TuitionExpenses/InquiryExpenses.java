@@ -75,7 +75,7 @@ public class InquiryExpenses extends BaseActivity {
      * dismiss it first. The first argument "v2" is sent as part of the call.
      */
     public final void fetchBillDetails() {
-        Call<InvoiceResponse> call = RetrofitClient.getInstance().createService().inquireExpenses("v2", this.nationalId, this.userKey, this.serviceId, this.secretKey);
+        Call<InvoiceResponse> call = RetrofitClient.getInstance().createService().getInvoice("v2", this.nationalId, this.userKey, this.serviceId, this.secretKey);
 
         call.enqueue(new Callback<InvoiceResponse>() {
             @Override

@@ -45,6 +45,9 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows an inquired bill and pays it, then prints a receipt on a wireless printer or a Bluetooth
@@ -230,10 +233,10 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
         // result callback below are handed to the chain built on this bitmap.
         Bitmap bitmapToPrint = printerManager.applyThreshold(bitmap);
 
-        i.a_2.a(new PayExpensesTask(this, bitmapToPrint))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new PayExpensesResultCallback(this));
+        Observable.fromCallable(new PayExpensesTask(this, bitmapToPrint))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PayExpensesResultCallback(this));
     }
 
     /**
@@ -241,7 +244,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
      * progressDialog must be assigned before calling.
      */
     public final void submitPayment() {
-        Call<TuitionResponse> call = RetrofitClient.getInstance().createService().payExpenses(nationalId, userKey, serviceId, secretKey);
+        Call<TuitionResponse> call = RetrofitClient.getInstance().createService().payMinistryOfEducation(nationalId, userKey, serviceId, secretKey);
 
         call.enqueue(new Callback<TuitionResponse>() {
             @Override
@@ -308,11 +311,11 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
     }
 
     /**
-     * The server is called through payExpensesWithReceipt. The result is handled exactly as in
+     * The server is called through payPreparatoryExamFees. The result is handled exactly as in
      * submitPayment.
      */
     public final void submitPaymentWithReceipt() {
-        Call<TuitionResponse> call = RetrofitClient.getInstance().createService().payExpensesWithReceipt(nationalId, userKey, serviceId, secretKey);
+        Call<TuitionResponse> call = RetrofitClient.getInstance().createService().payPreparatoryExamFees(nationalId, userKey, serviceId, secretKey);
 
         call.enqueue(new Callback<TuitionResponse>() {
             @Override

@@ -38,6 +38,9 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows an inquired tuition invoice, pays it, then prints a receipt on a wireless printer or over
@@ -152,7 +155,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
      */
     public final void payBill() {
 
-        Call<PayBillResponse> paybillResponseCall = RetrofitClient.getInstance().createService().payBill(userid, userToken, serviceID, nationalID, "", invoiceValue, totalCost, serviceFee, "", "", "");
+        Call<PayBillResponse> paybillResponseCall = RetrofitClient.getInstance().createService().payInvoiceWithCompany(userid, userToken, serviceID, nationalID, "", invoiceValue, totalCost, serviceFee, "", "", "");
         paybillResponseCall.enqueue(new Callback<PayBillResponse>() {
 
 
@@ -161,7 +164,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
                 loadingDialog.dialog.dismiss();
                 if(response.isSuccessful() && response.body() != null) {
-                    String status = response.body().getStatus();
+                    String status = response.body().getResponse();
                     String message = response.body().getMessage();
                     if (status.equals("Success")) {
                         Toast.makeText(PayExpenses2.this, R.string.paiddone, Toast.LENGTH_LONG).show();
@@ -309,10 +312,10 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
 
         // The resized image goes to PayExpenses2Task, and its result is handled by
         // PayExpenses2ResultCallback.
-        i.a_2.a(new PayExpenses2Task(this, image))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new PayExpenses2ResultCallback(this));
+        Observable.fromCallable(new PayExpenses2Task(this, image))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PayExpenses2ResultCallback(this));
     }
 
 

@@ -62,7 +62,7 @@ public class ExhaustionAbsenceCategory extends BaseActivity implements ServiceSe
         // When offline, no request is sent and the progress layout stays hidden.
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             progressLayout.setVisibility(View.VISIBLE);
-            RetrofitClient.getInstance().createService().getCategoryServices("322", userToken, userId)
+            RetrofitClient.getInstance().createService().getBills("322", userToken, userId)
                     .enqueue(new BillCallback(this));
         }
         else {

@@ -73,7 +73,7 @@ public class ExhaustionAbsenceInquiry extends BaseActivity {
      */
     public final void requestBill() {
         // Uses the same category code, "322", that ExhaustionAbsenceCategory requests.
-        Call<BillDetails> billDetailsCall = RetrofitClient.getInstance().createService().inquireBill("v2", serviceId,userId,userToken, "322", nationalId, "");
+        Call<BillDetails> billDetailsCall = RetrofitClient.getInstance().createService().getShippingInvoice("v2", serviceId,userId,userToken, "322", nationalId, "");
         billDetailsCall.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {

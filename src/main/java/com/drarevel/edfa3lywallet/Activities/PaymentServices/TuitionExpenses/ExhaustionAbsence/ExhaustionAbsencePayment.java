@@ -31,6 +31,9 @@ import java.net.SocketTimeoutException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ExhaustionAbsencePayment extends BaseActivity implements PrinterManager.ConnectionCallback {
     public TextView amountView, nationalIdView, serviceCostView, totalAmountView, nameView, toolbarTitle;
@@ -140,10 +143,10 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
         PrintTask printTask = new PrintTask(this, receiptBitmap);
 
         // Execute the task using RxJava
-        i.a_2.a(printTask)
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new PrintResultCallback(this));
+        Observable.fromCallable(printTask)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PrintResultCallback(this));
 
     }
 
@@ -216,7 +219,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
     public final void submitPayment() {
         // Every field sent here is filled in onCreate. A missing BillDetails leaves amount,
         // totalCost, paymentReference and customerName null.
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payBill(secretKey, userId, "322", nationalId, "", amount, totalCost, paymentReference, customerName, "", "");
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payInvoiceWithCompany(secretKey, userId, "322", nationalId, "", amount, totalCost, paymentReference, customerName, "", "");
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {

@@ -77,7 +77,7 @@ public class UniversityExpensesInquiry extends BaseActivity {
      * the request and dismiss calls have nothing to use.
      */
     public final void requestBill() {
-        Call<BillDetails> call = RetrofitClient.getInstance().createService().getBill("v2",serviceId, secretKey, userName, "293", nationalNumber, "");
+        Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice("v2",serviceId, secretKey, userName, "293", nationalNumber, "");
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse( Call<BillDetails> call, Response<BillDetails> response) {

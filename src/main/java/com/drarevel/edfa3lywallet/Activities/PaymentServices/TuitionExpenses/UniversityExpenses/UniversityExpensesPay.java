@@ -41,6 +41,9 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import app.util.StringHelper;
 
 /**
@@ -203,7 +206,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
      * On success, the returned invoice id is kept in operationNumber for both receipt paths.
      */
     public final void payBill() {
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payBill(secretKey, userName, "293", nationalId, "", billAmount, totalCost, billReference, "", "", serviceId);
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payInvoiceWithCompany(secretKey, userName, "293", nationalId, "", billAmount, totalCost, billReference, "", "", serviceId);
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse( Call<PayBillResponse> call, Response<PayBillResponse> response) {
@@ -410,10 +413,10 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
         // The thresholded bitmap is what PrintTask receives, and PrintCallback gets the result.
         Bitmap bitmap = printer.applyThreshold(image);
 
-        i.a_2.a(new PrintTask(this, bitmap))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new PrintCallback(this));
+        Observable.fromCallable(new PrintTask(this, bitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PrintCallback(this));
     }
 
 }

@@ -1,0 +1,68 @@
+package app.tuition.listeners.exhaustion;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.android.volley.ServerError;
+import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.TuitionExpenses.ExhaustionAbsence.ExhaustionAbsenceCategory;
+import com.drarevel.edfa3lywallet.R;
+
+import java.net.SocketTimeoutException;
+
+import app.adapter.ServiceSelectListener;
+import app.service.GeneralServicesList;
+import app.wallet.core.utils.SessionManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fills ExhaustionAbsenceCategory's list with the services of category 322 (getBills); picking one
+ * calls the activity's onServiceSelected.
+ */
+public class BillCallback implements Callback<GeneralServicesList> {
+
+    public final ExhaustionAbsenceCategory activity;
+
+    public BillCallback(ExhaustionAbsenceCategory activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<GeneralServicesList> call, Response<GeneralServicesList> response) {
+        activity.progressLayout.setVisibility(View.GONE);
+        if (response.isSuccessful() && response.body() != null) {
+            GeneralServicesList list = response.body();
+            if ("Success".equals(list.getResponse())) {
+                activity.services = list.getServiceList();
+                activity.listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                activity.listView.setAdapter(new ServiceSelectListener(activity, activity.services));
+            } else if ("Invalied SecretKey ".equals(list.message)) {
+                new SessionManager(activity).logout();
+                Intent intent = new Intent(activity, Login.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity, list.message, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GeneralServicesList> call, Throwable t) {
+        activity.progressLayout.setVisibility(View.GONE);
+        if (t instanceof SocketTimeoutException) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
+        } else if (t instanceof ServerError) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(activity, activity.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+        }
+    }
+}
