@@ -30,6 +30,11 @@ final class SignInEndpoints implements StubServer.Area {
         if (!agent.userName.equals(request.param("UserName")) || !agent.password.equals(request.param("UserPassword"))) {
             return error("Wrong User Name Or Password");
         }
+        // The app keeps the token it signs in with (FireBaseToken) as its secret key for later calls.
+        String token = request.param("FireBaseToken");
+        if (token != null && !token.isEmpty()) {
+            agent.secretKey = token;
+        }
         Map<String, Object> reply = success();
         reply.put("IsActivated", agent.activated);
         reply.put("CenterId", agent.id);

@@ -117,7 +117,7 @@ public class AddSubscriptionFragment extends Fragment {
     public final void sendSubscription() {
         RetrofitClient.getInstance()
                 .createService()
-                .addSubscription(secretKey, agentKey, agentName,
+                .addLineContract(secretKey, agentKey, agentName,
                         serviceProviderId, servicePackageId,
                         ownerName, governorate, mobile, address, numberValue,
                         "","").enqueue(new Callback<PayBillResponse>() {

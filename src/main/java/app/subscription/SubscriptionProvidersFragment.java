@@ -57,7 +57,7 @@ public class SubscriptionProvidersFragment extends Fragment {
            // failure.
            RetrofitClient.getInstance()
                    .createService()
-                    .getServiceProviders(secretKey,agentKey)
+                    .getServiceProvider(secretKey,agentKey)
                     .enqueue(new ProvidersResponseCallback(this));
         } else {
             Toast.makeText(getContext(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package com.drarevel.edfa3lywallet.Activities.PaymentServices;
 
 import android.os.Bundle;
 
-import b.l.d.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.adapter.ProvidersAdapter;
 import app.adapter.SpeedAdapter;
@@ -30,9 +30,9 @@ public class AddSupscription extends BaseActivity implements ProvidersAdapter.Pr
     @Override
     public void onBack() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frameAddSubscrip, subscriptionFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameAddSubscrip, subscriptionFragment);
+        transaction.commit();
     }
 
     /**
@@ -43,13 +43,13 @@ public class AddSupscription extends BaseActivity implements ProvidersAdapter.Pr
     public void showPackagesWithPrice(String ServiceProviderId, String ServiceId, String price) {
 
         Bundle bundle = new Bundle();
-        k0 transaction = O().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         bundle.putString("ServiecProviderId", ServiceProviderId);
         bundle.putString("ServicePackageId", ServiceId);
         bundle.putString("price", price);
-        packagesFragment.k(bundle);
-        transaction.a(R.id.frameAddSubscrip, packagesFragment);
-        transaction.a();
+        packagesFragment.setArguments(bundle);
+        transaction.replace(R.id.frameAddSubscrip, packagesFragment);
+        transaction.commit();
 
     }
 
@@ -57,11 +57,11 @@ public class AddSupscription extends BaseActivity implements ProvidersAdapter.Pr
     public void showSubscriptionDetails(String idSub) {
 
         Bundle bundle = new Bundle();
-        k0 transaction = O().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         bundle.putString("id_sub", idSub);
-        subscriptionFragment.k(bundle);
-        transaction.a(R.id.frameAddSubscrip, subscriptionFragment);
-        transaction.a();
+        subscriptionFragment.setArguments(bundle);
+        transaction.replace(R.id.frameAddSubscrip, subscriptionFragment);
+        transaction.commit();
     }
 
     @Override
@@ -78,9 +78,9 @@ public class AddSupscription extends BaseActivity implements ProvidersAdapter.Pr
         subscriptionFragment.setBackListener(this);
         packagesFragment.setBackListener(this);
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frameAddSubscrip, providersFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameAddSubscrip, providersFragment);
+        transaction.commit();
     }
 
     /**
@@ -89,8 +89,8 @@ public class AddSupscription extends BaseActivity implements ProvidersAdapter.Pr
     @Override
     public void onBack2() {
 
-        k0 transaction = O().a();
-        transaction.a(R.id.frameAddSubscrip, providersFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameAddSubscrip, providersFragment);
+        transaction.commit();
     }
 }

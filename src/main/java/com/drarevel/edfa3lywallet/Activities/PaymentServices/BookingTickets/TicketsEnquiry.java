@@ -66,7 +66,7 @@ public class TicketsEnquiry extends BaseActivity {
      * onCreate sets neither. The callback runs after the method returns.
      */
     public final void requestBillDetails() {
-        final Call<BillDetails> call = RetrofitClient.getInstance().createService().getBillDetails("v2", "", agentID, secretKey, serviceID, number, "");
+        final Call<BillDetails> call = RetrofitClient.getInstance().createService().getShippingInvoice("v2", "", agentID, secretKey, serviceID, number, "");
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {

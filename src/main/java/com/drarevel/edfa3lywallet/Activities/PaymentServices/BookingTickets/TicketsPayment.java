@@ -39,6 +39,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows the bill received from TicketsEnquiry, pays it, then prints a receipt. The built-in
  * printer is used when the session payment method is "wireless", a Bluetooth printer when it is
@@ -141,7 +145,7 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
     public final void requestPayment() {
         // Amounts are sent back as the exact strings the enquiry returned. Nothing is parsed or
         // recomputed on the device.
-        final Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payBill(agentID, secretKey, serviceID, number1, "", bill, totalCost, totalTax, customer, "","");
+        final Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payInvoiceWithDate(agentID, secretKey, serviceID, number1, "", bill, totalCost, totalTax, customer, "","");
 
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
@@ -296,10 +300,10 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
 
         // The threshold is applied to the finished bitmap, after all text has been drawn.
         b = printer.applyThreshold(b);
-        i.a_2.a(new ReceiptBitmapSource(this, b))
-                .b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new ReceiptSubscriber(this));
+        Observable.fromCallable(new ReceiptBitmapSource(this, b))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReceiptSubscriber(this));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
      * dismisses that dialog first.
      */
     public final void enquireInvoice() {
-        RetrofitClient.getInstance().createService().getBillDetails(this.secretKey, this.userName, this.phone).enqueue(new Callback<BillDetails>() {
+        RetrofitClient.getInstance().createService().getCompanyInvoices(this.secretKey, this.userName, this.phone).enqueue(new Callback<BillDetails>() {
             @Override
             public void onFailure(Call<BillDetails> call, Throwable th) {
                 CompanyInvoiceEnquiry.this.loadingDialog.dialog.dismiss();

@@ -38,6 +38,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Pays an enquired company invoice, then prints a receipt either on the wireless printer or on a
  * Bluetooth printer reached through PrinterManager.
@@ -162,14 +166,14 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
         // The bitmap passes through applyThreshold before printing. The print itself runs in
         // PayProcessTask, and its outcome goes to PayResultCallback.
         Bitmap printBmp = printerService.applyThreshold(bWifthBmp);
-        i.a_2.a(new PayProcessTask(this, printBmp)).b(i.l.a_2.b()).a(i.f.b.a_2.a()).a(new PayResultCallback(this));
+        Observable.fromCallable(new PayProcessTask(this, printBmp)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayResultCallback(this));
     }
 
     /**
      * loadingDialog must exist before this runs, as both callbacks dismiss it.
      */
     public final void payInvoice() {
-        RetrofitClient.getInstance().createService().payBill(this.secretKey, this.userId, this.phone).enqueue(new Callback<PayBillResponse>() {
+        RetrofitClient.getInstance().createService().payCompanyInvoice(this.secretKey, this.userId, this.phone).enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
                 CompanyInvoicesPay.this.loadingDialog.dialog.dismiss();

@@ -72,7 +72,7 @@ public class PerformaInquiry extends BaseActivity {
     public final void sendInquiry() {
 
 
-        Call<InvoiceResponse> call = RetrofitClient.getInstance().createService().performaInquiry(phone,governorete,secretKey,acsessToken);
+        Call<InvoiceResponse> call = RetrofitClient.getInstance().createService().getPendingProforma(phone,governorete,secretKey,acsessToken);
 
 
         call.enqueue(new Callback<InvoiceResponse>() {

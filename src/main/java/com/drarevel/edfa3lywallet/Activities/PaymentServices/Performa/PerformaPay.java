@@ -39,6 +39,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows the bill passed from PerformaInquiry and pays it. It then prints a receipt on the wireless
  * printer or, once a Bluetooth connection is reported, from a rendered bitmap.
@@ -167,7 +171,7 @@ public class PerformaPay extends BaseActivity implements PrinterManager.Connecti
 
 
         // The charge is totalCost, not amount; commission is sent as a separate value.
-        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payPerforma(billNumber, serviceCode, itemId, providerCode, totalCost, phone, gov, commission, secretKey, acsessToken);
+        Call<PayBillResponse> call = RetrofitClient.getInstance().createService().payPendingProforma(billNumber, serviceCode, itemId, providerCode, totalCost, phone, gov, commission, secretKey, acsessToken);
 
 
         call.enqueue(new Callback<PayBillResponse>() {
@@ -177,7 +181,7 @@ public class PerformaPay extends BaseActivity implements PrinterManager.Connecti
 
                 if (response.isSuccessful() && response.body() != null) {
 
-                    String status = response.body().getStatus();
+                    String status = response.body().getResponse();
                     String msg = response.body().getMessage();
 
                     // On "Done" the loading dialog is not dismissed here. printReceipt closes it
@@ -413,9 +417,9 @@ public class PerformaPay extends BaseActivity implements PrinterManager.Connecti
         Bitmap processed = mPrinterConnector.applyThreshold(bitmap);
 
 
-        i.a_2.a(new ReceiptBitmapTask(this, processed)).b(i.l.a_2.b())
-                .a(i.f.b.a_2.a())
-                .a(new PrintCallback(this));
+        Observable.fromCallable(new ReceiptBitmapTask(this, processed)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PrintCallback(this));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class RequestProducts extends BaseActivity
             // can reach it.
             progressDialog.show(false);
 
-            RetrofitClient.getInstance().createService().requestProducts(userKey, secretKey, basketItemsJson)
+            RetrofitClient.getInstance().createService().orderProduct(userKey, secretKey, basketItemsJson)
                     .enqueue(new ProductPaymentCallback(RequestProducts.this));
 
         } else {

@@ -1,0 +1,28 @@
+package com.wallet.app.ui.payments.performa;
+
+import android.content.Intent;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Performa.PerformaPay;
+import com.drarevel.edfa3lywallet.Activities.Result;
+
+import rx.functions.Action1;
+
+/**
+ * Runs on the main thread once the Bluetooth receipt is printed: closes the dialog opened in
+ * onConnected and opens Result on a cleared task.
+ */
+public class PrintCallback implements Action1<Void> {
+    public final PerformaPay activity;
+
+    public PrintCallback(PerformaPay activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Void unused) {
+        activity.progressDialog.dialog.dismiss();
+        Intent intent = new Intent(activity, Result.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+}
