@@ -11,6 +11,20 @@ import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.AdministrativeServices.AdministrativeServices;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Channels.ChannelCategory;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionsCategory;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Insurances.CategoryInsurances;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.OneCardInquiry;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionOther;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa.EvriZaTotalCategory;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.TuitionExpenses.CategoryTuitionExpenses;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.BookingTickets.TicketsCategory;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.BuyLines.CategoryBuyLines;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Advertisment.Broker;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Products.RequestProducts;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Performa.PerformaInquiry;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.CompanyInvoices.CompanyInvoiceEnquiry;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.LocationNearest;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.SendMyPlace;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Reports.ProcessesReports;
@@ -84,6 +98,79 @@ public class MainChildClickListener implements ExpandableListView.OnChildClickLi
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
 
+            }
+            else if (id == 6) {
+                Intent intent = new Intent(activity, AdministrativeServices.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 7) {
+                Intent intent = new Intent(activity, ChannelCategory.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 8) {
+                Intent intent = new Intent(activity, FinancialTransactionsCategory.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 9) {
+                Intent intent = new Intent(activity, CategoryInsurances.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 10) {
+                Intent intent = new Intent(activity, OneCardInquiry.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 11) {
+                Intent intent = new Intent(activity, FinancialTransactionOther.class);
+                // The one service this screen's code names.
+                intent.putExtra("ServiceID", "455");
+                intent.putExtra("ServiceName", activity.getResources().getString(R.string.cashU));
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 12) {
+                Intent intent = new Intent(activity, EvriZaTotalCategory.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 13) {
+                Intent intent = new Intent(activity, CategoryTuitionExpenses.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 14) {
+                Intent intent = new Intent(activity, TicketsCategory.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 15) {
+                Intent intent = new Intent(activity, CategoryBuyLines.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 16) {
+                Intent intent = new Intent(activity, Broker.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 17) {
+                Intent intent = new Intent(activity, RequestProducts.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 18) {
+                Intent intent = new Intent(activity, PerformaInquiry.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id == 19) {
+                Intent intent = new Intent(activity, CompanyInvoiceEnquiry.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } else if (groupPosition == 2) {// Settings
             if (id == 0) {

@@ -348,6 +348,21 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
                 children2.add(new ChildItem(getResources().getString(R.string.myPoints), false, false, R.drawable.points));
                 children2.add(new ChildItem(getResources().getString(R.string.chargeMyAcc), false, false, R.drawable.visa));
                 children2.add(new ChildItem(getResources().getString(R.string.view_receipts), false, false, R.drawable.view));
+                // Payment screens that no card or tile opens.
+                children2.add(new ChildItem(getResources().getString(R.string.adminstrative_services), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.channels), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.Financial_transactions), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.Insurances), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.OneCard), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.cashU), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.evriZaTotal), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.ScholasticExpenses), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.tickets), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.buyNewLine), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.broker), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.reqProduct), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.performa), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.companyInvoices), false, false, R.drawable.services));
 
             }
 
