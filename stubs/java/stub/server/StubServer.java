@@ -40,6 +40,15 @@ public final class StubServer {
     private static final Area[] AREAS = {
             new SignInEndpoints(),
             new BalanceEndpoints(),
+            new BillEndpoints(),
+            new InternetBillEndpoints(),
+            new CertificateEndpoints(),
+            new DonationEndpoints(),
+            new FavoriteEndpoints(),
+            new SellerEndpoints(),
+            new HomeEndpoints(),
+            new SettingsEndpoints(),
+            new ReportEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

@@ -102,6 +102,11 @@ public final class StubState {
         return id == null ? null : agents.get(id);
     }
 
+    /** Every agent, in the order added. */
+    public synchronized List<Agent> agents() {
+        return new ArrayList<>(agents.values());
+    }
+
     /** The agent with this id and secret key, or null: how the backend checks a session. */
     public synchronized Agent session(String id, String secretKey) {
         Agent agent = agent(id);
@@ -162,5 +167,16 @@ public final class StubState {
             }
         }
         return result;
+    }
+
+    /** The last paid bill of this service and customer number, or null. */
+    public synchronized Bill paidBill(String serviceId, String account) {
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            Bill bill = bills.get(i);
+            if (bill.paid && bill.serviceId.equals(serviceId) && bill.account.equals(account)) {
+                return bill;
+            }
+        }
+        return null;
     }
 }

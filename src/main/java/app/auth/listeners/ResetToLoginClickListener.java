@@ -17,10 +17,10 @@ public class ResetToLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Token, center id and phone are overwritten with empty strings, not removed, before Login
+        // Token, verification state and phone are overwritten with empty strings, not removed, before Login
         // opens.
         code.prefs.saveToken("");
-        code.prefs.setCenterId("");
+        code.prefs.saveVerificationState("");
         code.prefs.setPhone("");
         Intent singleLogin = new Intent(code, Login.class);
         // CLEAR_TOP finishes anything above an existing Login instead of stacking another.

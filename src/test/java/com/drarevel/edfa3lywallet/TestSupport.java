@@ -1,8 +1,15 @@
 package com.drarevel.edfa3lywallet;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import app.wallet.core.utils.SessionManager;
@@ -35,6 +42,16 @@ public final class TestSupport {
         session.saveUser(agent.userName, agent.id, agent.phone, "NoNeed");
         session.saveToken(agent.secretKey);
         return agent;
+    }
+
+    /**
+     * Lets the app share what it saves under Downloads through its FileProvider: Robolectric keeps
+     * that folder outside the storage root of external-path, and FileProvider keeps the first root
+     * it read.
+     */
+    public static void shareableDownloads() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */

@@ -25,6 +25,10 @@ public class NewLoginResponse {
     @SerializedName("UserName")
     public String userName;
 
+    // Sent instead of UserName for an account that is not activated yet.
+    @SerializedName("AccountName")
+    public String accountName;
+
     public String getStatus() {
         return status;
     }
@@ -47,6 +51,10 @@ public class NewLoginResponse {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getAccountName() {
+        return accountName;
     }
 
     @Override

@@ -215,7 +215,7 @@ public class Login extends BaseActivity {
                         }
                         else {
                             String centerID = loginResponse.getCenterId();
-                            String userName = loginResponse.getUserName();
+                            String userName = loginResponse.getAccountName();
                             // State "No" is what onResume checks to send the user back to SendCode
                             // on later launches.
                             prefs.saveVerificationState("No");

@@ -88,10 +88,10 @@ public class SendCode extends BaseActivity {
                         String userName = response.body().getUserName();
                         String userPhone = response.body().getPhone();
 
-                        // The field value sent in the request is kept here and written after
+                        // The center id sent in the request (the stored account) is kept and written after
                         // saveUser, so it is the last write to centerIdKey and replaces whatever
                         // the response returned.
-                        String oldCenter = centerId;
+                        String oldCenter = phoneNumber;
                         // "Yes" is the fourth value on this path, against "NoNeed" in Login for
                         // already active accounts.
                         prefs.saveUser(userName, centerID, userPhone, "Yes");
