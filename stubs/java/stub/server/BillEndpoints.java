@@ -100,6 +100,10 @@ final class BillEndpoints implements StubServer.Area {
         reply.put("CustomerId", account);
         reply.put("Number", account);
         reply.put("BillReference", serviceId + "-" + account);
+        if (serviceId.equals(TuitionEndpoints.UNIVERSITY_SERVICE)) {
+            // The university (shhipping_val) names what the fees are for.
+            reply.put("InvoiceDetails", TuitionEndpoints.universityInvoice(value));
+        }
         reply.put("Details", Collections.emptyList());
         reply.put("Invoices", Collections.emptyList());
         reply.put("Offers", Collections.emptyList());

@@ -49,6 +49,10 @@ public final class StubServer {
             new HomeEndpoints(),
             new SettingsEndpoints(),
             new ReportEndpoints(),
+            new ChargeEndpoints(),
+            // Before TuitionEndpoints: it shares the exam fees path and hands the tuition calls on.
+            new PaymentEndpoints(),
+            new TuitionEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

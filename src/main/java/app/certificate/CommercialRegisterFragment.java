@@ -111,6 +111,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
         printer = new PrinterManager(getActivity());
         printer.callback = this;
         dateTimeHelper = new DateTimeProvider();
+        deviceInfo = new DeviceInfo(getActivity());
 
         preferences = new SessionManager(getActivity());
         secretKey = preferences.getSecretKey();

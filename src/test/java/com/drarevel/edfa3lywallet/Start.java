@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
+import com.drarevel.edfa3lywallet.Notification.FCMRegistrationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,9 @@ public class Start {
         StubState.Agent agent = TestSupport.server().agent("1001");
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         print(login);
+        // Runs the push-token service Login starts, as the device would.
+        Robolectric.buildIntentService(FCMRegistrationService.class, Shadows.shadowOf(login).getNextStartedService())
+                .create().handleIntent();
 
         ((EditText) login.findViewById(R.id.centerID)).setText(agent.id);
         ((EditText) login.findViewById(R.id.userName)).setText(agent.userName);

@@ -290,7 +290,7 @@ public class BTechBill extends BaseActivity {
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
-                loadingDialog.dialog.dismiss();
+                payLoadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     String statusVallue = response.body().getResponse();
                     String messageVallue = response.body().getMessage();
@@ -320,7 +320,7 @@ public class BTechBill extends BaseActivity {
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable error) {
-                loadingDialog.dialog.dismiss();
+                payLoadingDialog.dialog.dismiss();
                 confirmDialog.dismiss();
                 inquiryButton.setClickable(true);
                 if (error instanceof SocketTimeoutException) {

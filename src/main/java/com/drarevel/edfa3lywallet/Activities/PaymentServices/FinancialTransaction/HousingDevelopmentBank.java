@@ -279,7 +279,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                 commission,"","",fawryNumber).enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
-                progressDialog.dialog.dismiss();
+                loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     String response1=response.body().getResponse();
                     String message=response.body().getMessage();
@@ -314,7 +314,7 @@ public class HousingDevelopmentBank extends BaseActivity {
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
-                progressDialog.dialog.dismiss();
+                loadingDialog.dialog.dismiss();
                 dialog.dismiss();
                 enquiry.setClickable(true);
                 if (t instanceof SocketTimeoutException) {

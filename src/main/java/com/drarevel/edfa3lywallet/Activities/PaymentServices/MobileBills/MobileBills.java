@@ -476,7 +476,7 @@ public class MobileBills extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 10) {
+        if (requestCode == 10) {
             Intent mainIntent = new Intent(MobileBills.this , MainHome.class);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainIntent);

@@ -1,11 +1,13 @@
 package com.drarevel.edfa3lywallet.Activities.PaymentServices.MobileBills;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.TestSupport;
 
@@ -55,7 +57,7 @@ public class MobileBillsTest {
         state.setBalance(agent.id, balance);
     }
 
-    /** F1: Vodafone card, inquiry, the bill re-priced for a typed value, paid, receipt shared. */
+    /** F1: Vodafone card, inquiry, the bill re-priced for a typed value, paid, receipt shared, then home. */
     @Test
     public void vodafoneBillIsRepricedPaidAndShared() throws Exception {
         MobileBillsCategory category = launch(MobileBillsCategory.class, new Intent(context, MobileBillsCategory.class));
@@ -89,7 +91,11 @@ public class MobileBillsTest {
         assertEquals("4", paid.serviceId);
         assertEquals("01012345642", paid.account);
         assertEquals(String.valueOf(paid.id), bills.operationNumber);
-        shareReceipt(bills, "01012345642");
+        Intent chooser = shareReceipt(bills, "01012345642");
+
+        // Back from the chooser, whatever its result, the screen goes home.
+        shadowOf(bills).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(MainHome.class.getName(), shadowOf(bills).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An empty number asks to fill it in and sends nothing; a bill over the balance can't be paid. */

@@ -7,11 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarevel.edfa3lywallet.TestSupport;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.net.BindException;
 
 import app.wallet.core.utils.SessionManager;
 import stub.printer.BuiltinPrinterStandIn;
+import stub.server.StubServer;
 import stub.server.StubState;
 
 /**
@@ -43,6 +50,40 @@ final class ReportsTestSupport {
         session.saveUser(agent.userName, agent.id, agent.phone, "NoNeed");
         session.saveToken(agent.secretKey);
         return agent;
+    }
+
+    /**
+     * A day of the centre's operations: two payments (100.00 and 50.00), the second returned, a
+     * deposit of 200.00 and 100.00 sent to centre 1001. The balance goes 1500, 1400, 1350, 1400,
+     * 1600, 1500; the commission earned is 1.00 + 0.50 - 0.50.
+     */
+    static void dayOfOperations(StubState state, StubState.Agent agent) {
+        state.charge(agent.id, "12", "01011112222", new BigDecimal("100.00"));
+        state.charge(agent.id, "7", "01033334444", new BigDecimal("50.00"));
+        state.charge(agent.id, "7", "01033334444", new BigDecimal("-50.00"));
+        state.charge(agent.id, "deposit", "55501", new BigDecimal("-200.00"));
+        state.charge(agent.id, "transfer", "1001", new BigDecimal("100.00"));
+    }
+
+    /**
+     * Sends a form to the stand-in server as the app's other screens do (UploadReceipt's deposit,
+     * AddTicket's ticket), name and value in turn; the reply's text.
+     */
+    static String post(String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The built-in printer's stand-in; another test run may hold its port for a moment. */

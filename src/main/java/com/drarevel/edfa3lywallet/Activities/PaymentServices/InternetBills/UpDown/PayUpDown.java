@@ -293,12 +293,13 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
                         Toast.makeText(PayUpDown.this, getResources().getString(R.string.paiddone), Toast.LENGTH_LONG).show();
 
                         // Only the "wireless" connection type prints and moves on to Result from
-                        // here. Any other value gets no further action in this callback.
+                        // here; "bluetooth" prints once the user picks a printer (onConnected).
                         if((PayUpDown.getConnectionType(PayUpDown.this)).equals("wireless")){
                             printAndFinish();
 
                         }
                         else if((PayUpDown.getConnectionType(PayUpDown.this)).equals("bluetooth")){
+                            printManager.showPrinterDialog();
                         }
 
 

@@ -52,18 +52,20 @@ public class GovernmentServicesTest {
         agent = TestSupport.signIn(context);
         state = TestSupport.server();
         balance = state.balance(agent.id);
-        builtin = startPrinter();
     }
 
     @After
     public void tearDown() throws Exception {
-        builtin.stop();
+        if (builtin != null) {
+            builtin.stop();
+        }
         state.setBalance(agent.id, balance);
     }
 
     /** N12: pick a service, inquire a number, pay the bill; the receipt is printed. */
     @Test
     public void governmentBillIsInquiredPaidAndPrinted() throws Exception {
+        builtin = startPrinter();
         GovernmentServicesCategory category = Robolectric.buildActivity(GovernmentServicesCategory.class,
                 new Intent(context, GovernmentServicesCategory.class)).setup().get();
         RecyclerView list = category.findViewById(R.id.recycleGovernmentServices);
@@ -135,7 +137,7 @@ public class GovernmentServicesTest {
             try {
                 return BuiltinPrinterStandIn.start();
             } catch (java.net.BindException e) {
-                if (attempt == 50) {
+                if (attempt == 150) {
                     throw e;
                 }
                 Thread.sleep(200);

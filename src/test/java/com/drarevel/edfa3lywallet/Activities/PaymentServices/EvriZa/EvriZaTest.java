@@ -1,0 +1,306 @@
+package com.drarevel.edfa3lywallet.Activities.PaymentServices.EvriZa;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.Result;
+import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.List;
+
+import app.wallet.core.utils.SessionManager;
+import stub.printer.BuiltinPrinterStandIn;
+import stub.server.FavoriteEndpoints;
+import stub.server.StubState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Area D: airtime top-up (EvriZaCategory, EvriZa), bundles (RenewBundles, Volley) and top-up by
+ * total amount (EvriZaTotalCategory, EvriZaTotal, printed), each through quote, payment on the
+ * stand-in server and the receipt shared or printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvriZaTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StubState state;
+    private StubState.Agent agent;
+    private BigDecimal balance;
+
+    @Before
+    public void setUp() throws Exception {
+        agent = TestSupport.signIn(context);
+        state = TestSupport.server();
+        balance = state.balance(agent.id);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.shareableDownloads();
+    }
+
+    @After
+    public void tearDown() {
+        state.setBalance(agent.id, balance);
+        agent.secretKey = "sk-1001";
+    }
+
+    /** D1: the Orange card opens EvriZa; the top-up is quoted, paid and its receipt shared, then home. */
+    @Test
+    public void airtimeTopUpIsPaidAndShared() throws Exception {
+        EvriZaCategory category = Robolectric.buildActivity(EvriZaCategory.class).setup().get();
+        category.findViewById(R.id.card_charge_orange).performClick();
+        Intent toEvriZa = shadowOf(category).getNextStartedActivity();
+        assertEquals(EvriZa.class.getName(), toEvriZa.getComponent().getClassName());
+
+        EvriZa evriZa = Robolectric.buildActivity(EvriZa.class, toEvriZa).setup().get();
+        assertEquals(context.getString(R.string.charge_orange), text(evriZa, R.id.titleToolbar));
+        type(evriZa, R.id.airch_phnum, "01212345678");
+        type(evriZa, R.id.airch_val, "50");
+        evriZa.findViewById(R.id.show_details_airCharging).performClick();
+
+        Dialog quote = quote();
+        assertEquals("52.50", text(quote, R.id.passport_totalCost));
+        assertEquals("01212345678", text(quote, R.id.phone_number_air));
+        quote.findViewById(R.id.yes).performClick();
+
+        Intent chooser = shareReceipt(evriZa, "01212345678");
+        StubState.Transaction paid = lastTransaction();
+        assertEquals("37", paid.serviceId);
+        assertEquals("01212345678", paid.account);
+        assertEquals(balance.subtract(new BigDecimal("52.50")), state.balance(agent.id));
+
+        shadowOf(evriZa).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(MainHome.class.getName(), shadowOf(evriZa).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** D1: favourite button saves the operator's service; the contact icon opens the contacts picker. */
+    @Test
+    public void favouriteAndContactsPicker() throws Exception {
+        EvriZa evriZa = evriZa(1);
+        evriZa.findViewById(R.id.addFav).performClick();
+        TestSupport.waitUntil(() -> context.getString(R.string.addFav).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(FavoriteEndpoints.favorites(state, agent.id).containsKey("7"));
+
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_CONTACTS);
+        evriZa.findViewById(R.id.contact).performClick();
+        Intent pick = shadowOf(evriZa).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
+    }
+
+    /**
+     * D1 rules: an amount out of 5..200 and a short number are refused with no request; a number of
+     * another operator asks first; a quote over the balance offers no payment.
+     */
+    @Test
+    public void topUpRulesAndBalance() throws Exception {
+        EvriZa evriZa = evriZa(1);
+        type(evriZa, R.id.airch_phnum, "01012345678");
+        type(evriZa, R.id.airch_val, "201");
+        evriZa.findViewById(R.id.show_details_airCharging).performClick();
+        assertEquals(context.getString(R.string.check_valueCharge), ShadowToast.getTextOfLatestToast());
+        type(evriZa, R.id.airch_phnum, "0101234567");
+        type(evriZa, R.id.airch_val, "20");
+        evriZa.findViewById(R.id.show_details_airCharging).performClick();
+        assertEquals(context.getString(R.string.num_11), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(evriZa, R.id.airch_phnum, "01112345678");
+        evriZa.findViewById(R.id.show_details_airCharging).performClick();
+        Dialog attention = ShadowDialog.getLatestDialog();
+        assertTrue(attention.findViewById(R.id.yesContinue) != null);
+        state.setBalance(agent.id, new BigDecimal("10.00"));
+        attention.findViewById(R.id.yesContinue).performClick();
+        Dialog quote = quote();
+        assertEquals(View.GONE, quote.findViewById(R.id.yes).getVisibility());
+        assertEquals(context.getString(R.string.notenough_credit), ((Button) quote.findViewById(R.id.no)).getText().toString());
+    }
+
+    /** A payment with a session the server no longer knows signs out to Login and charges nothing. */
+    @Test
+    public void paymentWithStaleSessionSignsOut() throws Exception {
+        EvriZa evriZa = evriZa(4);
+        type(evriZa, R.id.airch_phnum, "01512345678");
+        type(evriZa, R.id.airch_val, "10");
+        evriZa.findViewById(R.id.show_details_airCharging).performClick();
+        Dialog quote = quote();
+        agent.secretKey = "sk-other-device";
+        quote.findViewById(R.id.yes).performClick();
+
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil(() -> (next[0] = shadowOf(evriZa).getNextStartedActivity()) != null);
+        assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
+        String key = new SessionManager(context).getSecretKey();
+        assertTrue(key == null || key.isEmpty());
+        assertEquals(balance, state.balance(agent.id));
+    }
+
+    /** D2: the Flex card opens RenewBundles; the bundle list loads, the chosen bundle is paid and shared. */
+    @Test
+    public void bundleIsRenewedAndShared() throws Exception {
+        EvriZaCategory category = Robolectric.buildActivity(EvriZaCategory.class).setup().get();
+        category.findViewById(R.id.flexVodafone).performClick();
+        Intent toBundles = shadowOf(category).getNextStartedActivity();
+        assertEquals("605", toBundles.getStringExtra("ServiceID"));
+
+        RenewBundles bundles = Robolectric.buildActivity(RenewBundles.class, toBundles).setup().get();
+        Spinner spinner = bundles.findViewById(R.id.spinnerCardType);
+        TestSupport.waitUntil(() -> spinner.getAdapter() != null);
+        assertEquals(3, spinner.getAdapter().getCount());
+        assertEquals(View.VISIBLE, bundles.findViewById(R.id.layoutCharge).getVisibility());
+        spinner.setSelection(1);
+        bundles.findViewById(R.id.enquiryCharge).performClick();
+        assertEquals(context.getString(R.string.fill_all_f), ShadowToast.getTextOfLatestToast());
+
+        type(bundles, R.id.airch_phnum, "01098765432");
+        bundles.findViewById(R.id.enquiryCharge).performClick();
+        Dialog quote = quote();
+        assertEquals("20.00", text(quote, R.id.passport_bill));
+        assertEquals("22.20", text(quote, R.id.passport_totalCost));
+        quote.findViewById(R.id.yes).performClick();
+
+        shareReceipt(bundles, "01098765432");
+        StubState.Transaction paid = lastTransaction();
+        assertEquals("605", paid.serviceId);
+        assertEquals("01098765432", paid.account);
+        assertEquals(0, new BigDecimal("22.20").compareTo(paid.amount));
+    }
+
+    /** D3: the total-amount top-up (drawer) is quoted, paid and printed on the built-in printer, then Result. */
+    @Test
+    public void totalTopUpIsPaidAndPrinted() throws Exception {
+        new SessionManager(context).setPrinterType("wireless");
+        BuiltinPrinterStandIn printer = startPrinter();
+        try {
+            EvriZaTotalCategory category = Robolectric.buildActivity(EvriZaTotalCategory.class).setup().get();
+            category.findViewById(R.id.card_charge_orange).performClick();
+            Intent toTotal = shadowOf(category).getNextStartedActivity();
+            assertEquals("40", toTotal.getStringExtra("ServiceID"));
+
+            EvriZaTotal total = Robolectric.buildActivity(EvriZaTotal.class, toTotal).setup().get();
+            type(total, R.id.airch_total, "01277777777");
+            type(total, R.id.val_total, "30");
+            total.findViewById(R.id.details_totalCharge).performClick();
+            Dialog quote = quote();
+            assertEquals("32.30", text(quote, R.id.passport_totalCost));
+            quote.findViewById(R.id.yes).performClick();
+
+            TestSupport.waitUntil(() -> context.getString(R.string.donePrint).equals(alertMessage()));
+            StubState.Transaction paid = lastTransaction();
+            assertEquals("40", paid.serviceId);
+            assertEquals("01277777777", paid.account);
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            Intent[] result = new Intent[1];
+            TestSupport.waitUntil(() -> (result[0] = shadowOf(total).getNextStartedActivity()) != null);
+            assertEquals(Result.class.getName(), result[0].getComponent().getClassName());
+            TestSupport.waitUntil(() -> printer.paper.getLines().containsAll(List.of(
+                    context.getString(R.string.airChageTotalOrange), "رقم التليفون : 01277777777",
+                    "قيمة الشحن : 30", "اجمالي التكلفة : 32.30", "رقم العملية : " + paid.id)));
+            assertFalse(printer.paper.getImages().isEmpty());
+        } finally {
+            printer.stop();
+        }
+    }
+
+    private EvriZa evriZa(int key) {
+        return Robolectric.buildActivity(EvriZa.class, new Intent(context, EvriZa.class).putExtra("key", key)).setup().get();
+    }
+
+    /** Waits for the quote dialog (diaolg_evriza) of an inquiry. */
+    private static Dialog quote() throws InterruptedException {
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.passport_totalCost) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * After a payment: waits for the share dialog, shares and checks the chooser's ACTION_SEND of
+     * the saved receipt image.
+     */
+    private Intent shareReceipt(Activity activity, String phone) throws InterruptedException {
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.share) != null);
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.drarevel.edfa3lywallet.provider", image.getAuthority());
+        assertTrue(image.getLastPathSegment().startsWith("card" + phone));
+        File card = new File(Environment.getExternalStorageDirectory(),
+                image.getPath().substring(image.getPath().indexOf('/', 1) + 1));
+        assertTrue(card.getPath(), card.length() > 0);
+        return chooser;
+    }
+
+    private static String alertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private StubState.Transaction lastTransaction() {
+        List<StubState.Transaction> transactions = state.transactions(agent.id);
+        return transactions.get(transactions.size() - 1);
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The built-in printer's port may be held for a moment by another test run. */
+    private static BuiltinPrinterStandIn startPrinter() throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return BuiltinPrinterStandIn.start();
+            } catch (java.net.BindException e) {
+                if (attempt == 50) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.drarevel.edfa3lywallet.Activities.PaymentServices.Gigat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.InternetBillsCategories;
+import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import stub.server.StubState;
+
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.shareReceipt;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area G, adding data ("Gigat") to a WE line: packages by governorate, inquiry, payment, shared receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class AddGigatTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StubState state;
+    private StubState.Agent agent;
+    private BigDecimal balance;
+
+    @Before
+    public void setUp() throws Exception {
+        agent = TestSupport.signIn(context);
+        state = TestSupport.server();
+        balance = state.balance(agent.id);
+    }
+
+    @After
+    public void tearDown() {
+        state.setBalance(agent.id, balance);
+    }
+
+    /** G5: the Gigat card, the packages of the line loaded, one chosen, inquired, paid, receipt shared. */
+    @Test
+    public void gigatIsChosenPaidAndShared() throws Exception {
+        InternetBillsCategories categories = launch(InternetBillsCategories.class, new Intent(context, InternetBillsCategories.class));
+        click(categories, R.id.gigat);
+        AddGigatEnquiry enquiry = follow(AddGigatEnquiry.class, shadowOf(categories).getNextStartedActivity());
+        ((Spinner) enquiry.findViewById(R.id.spinner_gov_gigat)).setSelection(1);
+        type(enquiry, R.id.tel_gigat, "24681357");
+        click(enquiry, R.id.choose_chargeType);
+
+        TestSupport.waitUntil(() -> enquiry.findViewById(R.id.btn_gigat).getVisibility() == View.VISIBLE);
+        Spinner packages = enquiry.findViewById(R.id.spinner_type);
+        assertEquals(3, packages.getAdapter().getCount());
+        assertEquals(View.GONE, enquiry.findViewById(R.id.choose_chargeType).getVisibility());
+        packages.setSelection(2);
+        click(enquiry, R.id.btn_gigat);
+        assertEquals("GIGA20", enquiry.chargeType);
+
+        AddGigatPay pay = follow(AddGigatPay.class, next(enquiry));
+        assertEquals("02-24681357", text(pay, R.id.phone_addGigat));
+        assertEquals("157.00", text(pay, R.id.amount_addGigat));
+        BigDecimal total = new BigDecimal(text(pay, R.id.total_addGigat));
+        click(pay, R.id.pay_addGigat);
+
+        dialogWith(R.id.share);
+        assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
+        assertEquals(balance.subtract(total), state.balance(agent.id));
+        List<StubState.Transaction> transactions = state.transactions(agent.id);
+        StubState.Transaction paid = transactions.get(transactions.size() - 1);
+        assertEquals("35", paid.serviceId);
+        assertEquals("02-24681357", paid.account);
+        shareReceipt(pay, "02-24681357");
+    }
+
+    /** With packages loaded but the number emptied, the inquiry asks to fill it in and sends nothing. */
+    @Test
+    public void emptyNumberIsNotInquired() throws Exception {
+        AddGigatEnquiry enquiry = launch(AddGigatEnquiry.class, new Intent(context, AddGigatEnquiry.class));
+        type(enquiry, R.id.tel_gigat, "24681357");
+        click(enquiry, R.id.choose_chargeType);
+        TestSupport.waitUntil(() -> enquiry.findViewById(R.id.btn_gigat).getVisibility() == View.VISIBLE);
+        type(enquiry, R.id.tel_gigat, "");
+        click(enquiry, R.id.btn_gigat);
+        assertEquals(context.getString(R.string.fill_all_f), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(enquiry).getNextStartedActivity());
+    }
+}

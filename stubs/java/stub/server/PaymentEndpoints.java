@@ -1,0 +1,149 @@
+package stub.server;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's backend (see StubServer): financial transactions and
+ * insurance (areas I, J and K). A transfer to a customer's mobile wallet (ServiceApi
+ * addFinancialTransaction), charging a Fawry or Aman payment machine (payMachineManager), a bank
+ * installment contract (addNewContract), an Allianz-style insurance payment by document number
+ * (payYanz) and an Orange Money wallet activation (submitExamFees, as ActiveOrangeMoney sends it).
+ * The inquiries, fees and other payments of these screens go through BillEndpoints. The keys are
+ * those of the app's PayBillResponse.
+ *
+ * <p>Rules:
+ * <ul>
+ * <li>A transfer, machine charge or contract charges the agent the base amount plus its service
+ * cost (BillEndpoints' fee: 2.00 + 1%), as one transaction of its service and the customer's (or
+ * machine's) number; the base is the transfer's ActualAmount (the app sends the total as Amount),
+ * the machine's or contract's Amount. InvoiceId and OperationNumber are the transaction id.</li>
+ * <li>An insurance payment pays the bill inquired for (ServiceId, DocumentId): its amount plus its
+ * service cost; no such bill answers "No Due Invoices".</li>
+ * <li>An activation takes no money: it records a transaction of 0.00 (its InvoiceId) for the
+ * customer's Mobile. The same path serves ServiceApi payPreparatoryExamFees (area O, with
+ * CenterId), which is handed to TuitionEndpoints.</li>
+ * <li>Success is Response "Done" for the transfer, contract and activation and "Success" for the
+ * machine and insurance, as the screens read them. A balance too low answers "NotEnoughtCreditMsg";
+ * a wrong AgentId (CenterId) and SecretKey "Invalied SecretKey " ("Invalied SecretKey" without the
+ * trailing space for the transfer, as FinancialTransaction matches it).</li>
+ * </ul>
+ */
+final class PaymentEndpoints implements StubServer.Area {
+
+    private static final String BAD_SESSION = "Invalied SecretKey ";
+    private static final String EXAM_FEES = "/api/TuitionExpenses/FeesForThePreparatoryAndSecondarySchoolExams";
+
+    /** The tuition area's endpoints, for the exam fees calls that share the activation's path. */
+    private final StubServer.Routes tuition = new StubServer.Routes();
+
+    @Override
+    public void register(StubServer.Routes routes) {
+        new TuitionEndpoints().register(tuition);
+        routes.post("/api/FinancialTransactions/Add", PaymentEndpoints::transfer);
+        routes.post("/api/FinancialTransactions/MachineManager", PaymentEndpoints::machine);
+        routes.post("/api/AddNewContract", PaymentEndpoints::contract);
+        routes.post("/api/Insurances/PayYanz", PaymentEndpoints::insurance);
+        routes.post(EXAM_FEES, this::activation);
+    }
+
+    private static Object transfer(StubRequest request, StubState state) {
+        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        if (agent == null) {
+            return reply("Error", BAD_SESSION.trim());
+        }
+        return charge(state, agent, request.param("ServiceId"), request.param("Mobile"),
+                amount(request.param("ActualAmount")), "Done");
+    }
+
+    private static Object machine(StubRequest request, StubState state) {
+        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        if (agent == null) {
+            return reply("Error", BAD_SESSION);
+        }
+        return charge(state, agent, request.param("ServiceId"), request.param("MachineNumber"),
+                amount(request.param("Amount")), "Success");
+    }
+
+    private static Object contract(StubRequest request, StubState state) {
+        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        if (agent == null) {
+            return reply("Error", BAD_SESSION);
+        }
+        return charge(state, agent, text(request.param("ServiceId")), request.param("Phone"),
+                amount(request.param("Amount")), "Done");
+    }
+
+    private static Object insurance(StubRequest request, StubState state) {
+        StubState.Agent agent = state.session(request.param("CenterId"), request.param("SecretKey"));
+        if (agent == null) {
+            return reply("Error", BAD_SESSION);
+        }
+        StubState.Bill bill = state.bill(text(request.param("ServiceId")), text(request.param("DocumentId")));
+        if (bill == null) {
+            return reply("Error", "No Due Invoices");
+        }
+        Map<String, Object> reply = charge(state, agent, bill.serviceId, bill.account, bill.amount, "Success");
+        if ("Success".equals(reply.get("Response"))) {
+            bill.paid = true;
+        }
+        return reply;
+    }
+
+    private Object activation(StubRequest request, StubState state) throws Exception {
+        if (request.param("AgentId") == null) {
+            return tuition.dispatch(request, state);
+        }
+        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        if (agent == null) {
+            return reply("Error", BAD_SESSION);
+        }
+        if (text(request.param("FirstAttachment")).isEmpty() || text(request.param("SecondAttachment")).isEmpty()) {
+            return reply("Error", "Attachments required");
+        }
+        StubState.Transaction transaction = state.charge(agent.id, "OrangeMoneyActivation", request.param("Mobile"),
+                BigDecimal.ZERO.setScale(2));
+        Map<String, Object> reply = reply("Done", "Done");
+        reply.put("InvoiceId", String.valueOf(transaction.id));
+        return reply;
+    }
+
+    /** Charges amount plus its service cost as one transaction; the reply carries its id. */
+    private static Map<String, Object> charge(StubState state, StubState.Agent agent, String serviceId, String account,
+                                 BigDecimal amount, String success) {
+        if (amount == null) {
+            return reply("Error", "Invalid Amount");
+        }
+        BigDecimal total = amount.add(BillEndpoints.serviceCost(amount));
+        StubState.Transaction transaction = state.charge(agent.id, text(serviceId), text(account), total);
+        if (transaction == null) {
+            return reply("Error", "NotEnoughtCreditMsg");
+        }
+        Map<String, Object> reply = reply(success, success);
+        reply.put("InvoiceId", String.valueOf(transaction.id));
+        reply.put("OperationNumber", String.valueOf(transaction.id));
+        return reply;
+    }
+
+    /** The amount in text, or null when it is not a positive number. */
+    private static BigDecimal amount(String text) {
+        try {
+            BigDecimal amount = new BigDecimal(text.trim());
+            return amount.signum() > 0 ? amount : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    private static Map<String, Object> reply(String response, String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("Response", response);
+        reply.put("Message", message);
+        return reply;
+    }
+}
