@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 /**
@@ -99,7 +100,7 @@ final class ReportEndpoints implements StubServer.Area {
             } else {
                 StubState.Transaction paid = null;
                 for (StubState.Transaction p : unreturned) {
-                    if (p.serviceId.equals(t.serviceId) && p.account.equals(t.account)) {
+                    if (Objects.equals(p.serviceId, t.serviceId) && Objects.equals(p.account, t.account)) {
                         paid = p;
                         break;
                     }

@@ -311,7 +311,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
         response.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
-                loader.dialog.dismiss();
+                paymentLoader.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     PayBillResponse reposns = response.body();
                     String status = reposns.getResponse();
@@ -363,7 +363,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
-                loader.dialog.dismiss();
+                paymentLoader.dialog.dismiss();
                 confirmDialog.dismiss();
                 enquiryButton.setClickable(true);
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
@@ -29,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import app.wallet.core.utils.SessionManager;
+import stub.printer.BluetoothPrinterStandIn;
 import stub.printer.BuiltinPrinterStandIn;
 import stub.server.FavoriteEndpoints;
 import stub.server.StubState;
@@ -104,7 +106,10 @@ public class EvriZaTest {
         assertEquals(MainHome.class.getName(), shadowOf(evriZa).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D1: favourite button saves the operator's service; the contact icon opens the contacts picker. */
+    /**
+     * D1: favourite button saves the operator's service; the contact icon opens the contacts picker
+     * and the chosen contact's number fills the phone field.
+     */
     @Test
     public void favouriteAndContactsPicker() throws Exception {
         EvriZa evriZa = evriZa(1);
@@ -117,6 +122,54 @@ public class EvriZaTest {
         Intent pick = shadowOf(evriZa).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
+
+        Robolectric.setupContentProvider(OneNumberContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(evriZa).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("01012345678", text(evriZa, R.id.airch_phnum));
+    }
+
+    /** The contacts the picker chose from: contact 7 with one number, written with spaces. */
+    public static class OneNumberContacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor;
+            if (uri.getPath().startsWith("/contacts")) {
+                cursor = new android.database.MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.HAS_PHONE_NUMBER});
+                cursor.addRow(new Object[]{"7", "1"});
+            } else {
+                assertEquals(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = 7", selection);
+                cursor = new android.database.MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                cursor.addRow(new Object[]{"010 1234 5678"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**
@@ -233,6 +286,64 @@ public class EvriZaTest {
         } finally {
             printer.stop();
         }
+    }
+
+    /** D2: a bundle service other than Vodafone Flex (605) lists the Etisalat Hekia bundles. */
+    @Test
+    public void otherBundleServiceListsHekia() throws Exception {
+        RenewBundles bundles = Robolectric.buildActivity(RenewBundles.class,
+                new Intent(context, RenewBundles.class).putExtra("ServiceID", "606")).setup().get();
+        Spinner spinner = bundles.findViewById(R.id.spinnerCardType);
+        TestSupport.waitUntil(() -> spinner.getAdapter() != null);
+        assertEquals("Hekia 15", spinner.getAdapter().getItem(0).toString());
+    }
+
+    /**
+     * D3 on a Bluetooth printer: the paid top-up's receipt is drawn and printed on the paired
+     * printer, then Result.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void totalTopUpIsPrintedOverBluetooth() throws Exception {
+        new SessionManager(context).setPrinterType("bluetooth");
+        BluetoothPrinterStandIn printer = BluetoothPrinterStandIn.pair();
+        EvriZaTotal total = Robolectric.buildActivity(EvriZaTotal.class,
+                new Intent(context, EvriZaTotal.class).putExtra("ServiceID", "26")).setup().get();
+        type(total, R.id.airch_total, "01088888888");
+        type(total, R.id.val_total, "20");
+        total.findViewById(R.id.details_totalCharge).performClick();
+        quote().findViewById(R.id.yes).performClick();
+        TestSupport.waitUntil(() -> context.getString(R.string.donePrint).equals(alertMessage()));
+        assertEquals("26", lastTransaction().serviceId);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(choose).getItems()[0].toString().startsWith(BluetoothPrinterStandIn.NAME));
+        shadowOf(choose).clickOnItem(0);
+        TestSupport.waitUntil(() -> !printer.paper.getImages().isEmpty());
+        TestSupport.waitUntil(EvriZaTest::interruptPrintWait);
+        Intent[] result = new Intent[1];
+        TestSupport.waitUntil(() -> (result[0] = shadowOf(total).getNextStartedActivity()) != null);
+        assertEquals(Result.class.getName(), result[0].getComponent().getClassName());
+    }
+
+    /** Interrupts the print task sleeping after its print (12 s); false while there is none yet. */
+    private static boolean interruptPrintWait() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            StackTraceElement[] stack = thread.getStackTrace();
+            if (thread != Thread.currentThread() && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getMethodName().equals("call") && frame.getClassName().endsWith("ReceiptSaveCallable")) {
+                        thread.interrupt();
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private EvriZa evriZa(int key) {

@@ -33,6 +33,7 @@ import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -136,23 +137,34 @@ public class OnlinePaymentTest {
         assertNull(shadowOf(enquiry).getNextStartedActivity());
     }
 
-    /** A bill over the balance offers no pay button; a payment refused for the balance shows the server's message. */
+    /**
+     * A bill over the balance offers no pay button; when the balance runs short after the inquiry,
+     * the payment shows the server's refusal, charges nothing and may be sent again.
+     */
     @Test
     public void paymentOverBalanceIsRefused() throws Exception {
         state.setBalance(agent.id, new BigDecimal("50.00"));
-        EnquiryOnlinePayment enquiry = launch(EnquiryOnlinePayment.class, new Intent(context, EnquiryOnlinePayment.class)
-                .putExtra("serviceID", "248").putExtra("serviceName", "Wafarha").putExtra("containList", false));
-        type(enquiry, R.id.txtNum, "777001");
-        click(enquiry, R.id.show_res);
-        Intent toPay = next(enquiry);
-        PaymentOnlinePayment payment = follow(PaymentOnlinePayment.class, toPay);
+        PaymentOnlinePayment payment = inquire("777001");
         assertEquals(View.GONE, payment.findViewById(R.id.pay_online).getVisibility());
 
+        state.setBalance(agent.id, balance);
+        payment = inquire("777001");
+        state.setBalance(agent.id, new BigDecimal("50.00"));
         int before = state.transactions(agent.id).size();
-        payment.payBill();
+        click(payment, R.id.pay_online);
         TestSupport.waitUntil(() -> "NotEnoughtCreditMsg".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, state.transactions(agent.id).size());
         assertEquals(new BigDecimal("50.00"), state.balance(agent.id));
+        assertTrue(payment.findViewById(R.id.pay_online).isClickable());
+    }
+
+    /** Inquires the number with Wafarha's inquiry screen and opens the payment screen it starts. */
+    private PaymentOnlinePayment inquire(String number) throws InterruptedException {
+        EnquiryOnlinePayment enquiry = launch(EnquiryOnlinePayment.class, new Intent(context, EnquiryOnlinePayment.class)
+                .putExtra("serviceID", "248").putExtra("serviceName", "Wafarha").putExtra("containList", false));
+        type(enquiry, R.id.txtNum, number);
+        click(enquiry, R.id.show_res);
+        return follow(PaymentOnlinePayment.class, next(enquiry));
     }
 
     private StubState.Transaction last() {

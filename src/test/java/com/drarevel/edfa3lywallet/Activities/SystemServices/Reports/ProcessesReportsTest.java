@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import app.model.report.ProcessesReportItem;
+import app.wallet.core.printer.wireless.WirelessPrinter;
 import stub.printer.BuiltinPrinterStandIn;
 import stub.server.StubState;
 
@@ -117,6 +118,9 @@ public class ProcessesReportsTest {
     @Test
     public void detailsShowTheOperationAndPrintTheCustomer() throws Exception {
         printer = ReportsTestSupport.startPrinter();
+        // The printer connection is the app's one for all screens; an earlier test may have left it
+        // open to a stand-in since stopped. Asking the status opens a fresh one, as a receipt does.
+        assertEquals(1, WirelessPrinter.getInstance().getStatus());
         StubState.Transaction paid = pay("01055556666", "Sara Nabil", "80.00");
         ProcessesReportsResults results = results(rangeOfToday());
         Dialog loading = ShadowDialog.getLatestDialog();

@@ -1,0 +1,198 @@
+package com.drarevel.edfa3lywallet.Activities.PaymentServices.Insurances;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarevel.edfa3lywallet.Activities.Home;
+import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens;
+import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.TestSupport;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.List;
+
+import app.bill.details.BillDetails;
+import stub.server.StubState;
+
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Area K, jobs K3 and K4: an insurance premium inquired by policy number and paid (Allianz by
+ * document number, Masr Life by the bill, Masr Life's invoices one by one), and the insurance menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InsurancesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StubState state;
+    private StubState.Agent agent;
+    private BigDecimal balance;
+
+    @Before
+    public void setUp() throws Exception {
+        agent = TestSupport.signIn(context);
+        state = TestSupport.server();
+        balance = state.balance(agent.id);
+    }
+
+    @After
+    public void tearDown() {
+        state.setBalance(agent.id, balance);
+        agent.secretKey = "sk-1001";
+    }
+
+    /** K4: the menu's cards open the inquiry of their company; a privilege hides its card; back goes Home. */
+    @Test
+    public void menuOpensTheCompanies() {
+        CategoryInsurances menu = launch(CategoryInsurances.class, new Intent(context, CategoryInsurances.class));
+        click(menu, R.id.InsurancesAllianz);
+        Intent allianz = shadowOf(menu).getNextStartedActivity();
+        assertEquals(InquiryInsurances.class.getName(), allianz.getComponent().getClassName());
+        assertEquals("220", allianz.getStringExtra("ServiceID"));
+        click(menu, R.id.masrLifeInsurances);
+        assertEquals("327", shadowOf(menu).getNextStartedActivity().getStringExtra("ServiceID"));
+        click(menu, R.id.back);
+        assertEquals(Home.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit()
+                .putStringSet("arr_priviliage", Collections.singleton("false220")).commit();
+        try {
+            menu = launch(CategoryInsurances.class, new Intent(context, CategoryInsurances.class));
+            assertEquals(android.view.View.GONE, menu.findViewById(R.id.InsurancesAllianz).getVisibility());
+            assertEquals(android.view.View.VISIBLE, menu.findViewById(R.id.masrLifeInsurances).getVisibility());
+        } finally {
+            context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit().clear().commit();
+        }
+    }
+
+    /** K3: Allianz premium: inquiry, payment by document number, receipt shared, then MainHome. */
+    @Test
+    public void allianzPremiumIsPaidAndShared() throws Exception {
+        PayInsurances pay = inquire("220", "AZ-2200077");
+        assertEquals("177.00", text(pay, R.id.amountInsur));
+        BigDecimal total = new BigDecimal(text(pay, R.id.totalInsur));
+        click(pay, R.id.payInsurance);
+
+        Intent chooser = BillScreens.shareReceipt(pay, "AZ-2200077");
+        assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
+        assertEquals(balance.subtract(total), state.balance(agent.id));
+        assertEquals("220", last().serviceId);
+        assertEquals("AZ-2200077", last().account);
+        shadowOf(pay).receiveResult(chooser, 0, null);
+        assertEquals(MainHome.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        click(pay, R.id.back);
+        assertEquals(InquiryInsurances.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** K3: Masr Life premium (not 506): paid as a bill with its amounts, receipt shared. */
+    @Test
+    public void masrLifePremiumIsPaidAndShared() throws Exception {
+        PayInsurances pay = inquire("327", "ML-3270015");
+        BigDecimal total = new BigDecimal(text(pay, R.id.totalInsur));
+        click(pay, R.id.payInsurance);
+
+        BillScreens.shareReceipt(pay, "ML-3270015");
+        assertEquals(balance.subtract(total), state.balance(agent.id));
+        assertEquals("327", last().serviceId);
+        assertEquals("ML-3270015", last().account);
+    }
+
+    /**
+     * K3: Masr Life's "506" bill opens the invoice list; nothing is paid until an invoice is
+     * picked, then the picked invoice's amount is paid.
+     */
+    @Test
+    public void masrLifeInvoiceIsPickedAndPaid() throws Exception {
+        InquiryInsurances inquiry = launch(InquiryInsurances.class, service("327"));
+        type(inquiry, R.id.insuranceNumber, "506");
+        click(inquiry, R.id.show_details_inqInsurances);
+        Intent toPay = next(inquiry);
+        assertEquals(PayMasrAlhayaInsurances.class.getName(), toPay.getComponent().getClassName());
+
+        // The stand-in's inquiry lists no invoices: the bill is given the two a policy has.
+        BillDetails bill = new Gson().fromJson("{\"Response\":\"Success\",\"CustomerId\":\"506\",\"Invoices\":["
+                + "{\"Number\":\"1\",\"Name\":\"Policy holder\",\"Amount\":\"60\",\"ServiceCost\":\"2.6\",\"PaymentDate\":\"2024-01-01\",\"OperationNumber\":\"op1\",\"DocumentNumber\":\"D1\"},"
+                + "{\"Number\":\"2\",\"Name\":\"Policy holder\",\"Amount\":\"46\",\"ServiceCost\":\"2.46\",\"PaymentDate\":\"2024-02-01\",\"OperationNumber\":\"op2\",\"DocumentNumber\":\"D1\"}]}",
+                BillDetails.class);
+        PayMasrAlhayaInsurances pay = launch(PayMasrAlhayaInsurances.class, toPay.putExtra("BillDetails", bill));
+        assertEquals("Policy holder", text(pay, R.id.name));
+        click(pay, R.id.payInsurance);
+        assertEquals(context.getString(R.string.chooseBill), ShadowToast.getTextOfLatestToast());
+        assertEquals(balance, state.balance(agent.id));
+
+        RecyclerView invoices = pay.findViewById(R.id.recycleInvoices);
+        invoices.measure(0, 0);
+        invoices.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder second = invoices.findViewHolderForAdapterPosition(1);
+        assertEquals("48.46", ((android.widget.TextView) second.itemView.findViewById(R.id.total)).getText().toString());
+        ((RadioButton) second.itemView.findViewById(R.id.checkItem)).performClick();
+        click(pay, R.id.payInsurance);
+
+        TestSupport.waitUntil(() -> context.getString(R.string.paiddone).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(balance.subtract(new BigDecimal("48.46")), state.balance(agent.id));
+        assertEquals("506", last().account);
+    }
+
+    /** An empty number asks for it; a number with no bill gets the server's message; a refused payment may be sent again. */
+    @Test
+    public void inquiryAndPaymentErrors() throws Exception {
+        InquiryInsurances inquiry = launch(InquiryInsurances.class, service("461"));
+        click(inquiry, R.id.show_details_inqInsurances);
+        assertEquals(context.getString(R.string.fill_all_f), ShadowToast.getTextOfLatestToast());
+        type(inquiry, R.id.insuranceNumber, "SC-461000");
+        click(inquiry, R.id.show_details_inqInsurances);
+        TestSupport.waitUntil(() -> "No Due Invoices".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(inquiry).getNextStartedActivity());
+
+        PayInsurances pay = inquire("461", "SC-4610020");
+        state.setBalance(agent.id, new BigDecimal("10.00"));
+        click(pay, R.id.payInsurance);
+        TestSupport.waitUntil(() -> "NotEnoughtCreditMsg".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.findViewById(R.id.payInsurance).isClickable());
+        assertEquals(new BigDecimal("10.00"), state.balance(agent.id));
+    }
+
+    /** Inquires the number with the company's inquiry screen and opens the pay screen it starts. */
+    private PayInsurances inquire(String serviceId, String number) throws InterruptedException {
+        InquiryInsurances inquiry = launch(InquiryInsurances.class, service(serviceId));
+        type(inquiry, R.id.insuranceNumber, number);
+        click(inquiry, R.id.show_details_inqInsurances);
+        PayInsurances pay = follow(PayInsurances.class, next(inquiry));
+        assertEquals(number, text(pay, R.id.numberInsurances));
+        return pay;
+    }
+
+    private Intent service(String serviceId) {
+        return new Intent(context, InquiryInsurances.class).putExtra("ServiceID", serviceId)
+                .putExtra("ServiceName", "Insurance " + serviceId);
+    }
+
+    private StubState.Transaction last() {
+        List<StubState.Transaction> transactions = state.transactions(agent.id);
+        return transactions.get(transactions.size() - 1);
+    }
+}
