@@ -50,6 +50,8 @@ public final class StubServer {
             new SettingsEndpoints(),
             new ReportEndpoints(),
             new ChargeEndpoints(),
+            // Before PaymentEndpoints: it shares the contract path and hands addNewContract on.
+            new CommerceEndpoints(),
             // Before TuitionEndpoints: it shares the exam fees path and hands the tuition calls on.
             new PaymentEndpoints(),
             new TuitionEndpoints(),

@@ -11,6 +11,7 @@ import app.utils.LoadingDialog;
 import app.util.NetworkUtils;
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeCards;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.AdministrativeServices.AdministrativeServices;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Channels.ChannelCategory;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionsCategory;
@@ -169,6 +170,13 @@ public class MainChildClickListener implements ExpandableListView.OnChildClickLi
             }
             else if (id == 19) {
                 Intent intent = new Intent(activity, CompanyInvoiceEnquiry.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+            else if (id >= 20 && id <= 23) {
+                // Scratch cards of one network: key_card 1 to 4 is Vodafone, Orange, Etisalat, WE.
+                Intent intent = new Intent(activity, ChargeCards.class);
+                intent.putExtra("key_card", (int) id - 19);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }

@@ -363,6 +363,10 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
                 children2.add(new ChildItem(getResources().getString(R.string.reqProduct), false, false, R.drawable.services));
                 children2.add(new ChildItem(getResources().getString(R.string.performa), false, false, R.drawable.services));
                 children2.add(new ChildItem(getResources().getString(R.string.companyInvoices), false, false, R.drawable.services));
+                children2.add(new ChildItem(getResources().getString(R.string.card_vod), false, false, R.drawable.cards));
+                children2.add(new ChildItem(getResources().getString(R.string.card_orange), false, false, R.drawable.cards));
+                children2.add(new ChildItem(getResources().getString(R.string.card_etislat), false, false, R.drawable.cards));
+                children2.add(new ChildItem(getResources().getString(R.string.card_we), false, false, R.drawable.cards));
 
             }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeCards;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Insurances.CategoryInsurances;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.MobileBills.MobileBills;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.MobileBills.MobileBillsCategory;
@@ -145,6 +146,10 @@ public class MainHomeTest {
         assertEquals(CategoryInsurances.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         clickChild(home, 3, 1);
         assertEquals(LocationNearest.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        clickChild(home, 1, 23);
+        Intent weCards = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChargeCards.class.getName(), weCards.getComponent().getClassName());
+        assertEquals(4, weCards.getIntExtra("key_card", 0));
     }
 
     /** B4: "my points" shows the agent's golden points (one per payment) in a dialog; a refused session shows the server's message. */
