@@ -17,7 +17,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fills GeneralFacilitiesCompanies' list with the companies of a water or gas category (getBills); picking one calls the
+ * Fills GeneralFacilitiesCompanies' list with the companies of a category (getBills for water or gas,
+ * getElectricityBills for electricity); picking one calls the
  * activity's onServiceSelected.
  */
 public class BillServicesCallback implements Callback<GeneralServicesList> {

@@ -15,7 +15,6 @@ import app.adapter.ServiceSelectListener;
 import app.wallet.core.home.payment.facilities.AddFavouriteListener;
 import app.wallet.core.home.payment.facilities.BillServicesCallback;
 import app.wallet.core.home.payment.facilities.CompaniesBackListener;
-import app.wallet.core.home.payment.facilities.ElectricityServicesCallback;
 import app.wallet.core.models.favorites.responses.InquiryResponse;
 import app.service.GeneralService;
 import app.network.RetrofitClient;
@@ -81,7 +80,7 @@ public class GeneralFacilitiesCompanies extends BaseActivity implements ServiceS
                 RetrofitClient.getInstance()
                         .createService()
                         .getElectricityBills(accessTokenStr,userKeyStr)
-                        .enqueue(new ElectricityServicesCallback(this));
+                        .enqueue(new BillServicesCallback(this));
             }
             else if (billsId.equals("234") || billsId.equals("232")){
                 RetrofitClient.getInstance()
