@@ -9,6 +9,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stub.server.Replies.BAD_SESSION;
+import static stub.server.Replies.entry;
+import static stub.server.Replies.error;
+import static stub.server.Replies.money;
+import static stub.server.Replies.status;
+import static stub.server.Replies.success;
+import static stub.server.Replies.text;
+
 /**
  * Part of the stand-in for the app's backend (see StubServer): the calls many payment screens
  * share. Inquiry (ServiceApi getShippingInvoice, getInvoiceSummary, getInvoice: all post to
@@ -45,7 +53,6 @@ import java.util.Map;
  */
 final class BillEndpoints implements StubServer.Area {
 
-    private static final String BAD_SESSION = "Invalied SecretKey ";
     private static final List<String> TYPED_AMOUNT_SERVICES = Arrays.asList("4", "5", "6", "71", "109", "195");
     private static final BigDecimal AMOUNT_LIMIT = new BigDecimal("100000");
 
@@ -63,7 +70,7 @@ final class BillEndpoints implements StubServer.Area {
     }
 
     private static Object inquire(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -112,7 +119,7 @@ final class BillEndpoints implements StubServer.Area {
     }
 
     /** The unpaid bill of this service and number, made on first inquiry; null for a number ending in "000". */
-    private static StubState.Bill findBill(StubState state, String serviceId, String account) {
+    static StubState.Bill findBill(StubState state, String serviceId, String account) {
         StubState.Bill bill = state.bill(serviceId, account);
         if (bill != null) {
             return bill;
@@ -130,7 +137,7 @@ final class BillEndpoints implements StubServer.Area {
     }
 
     private static Object pay(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -186,17 +193,11 @@ final class BillEndpoints implements StubServer.Area {
     private static Object serviceCost(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("usid"), request.param("token"));
         if (agent == null) {
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("status", "tookeen not found");
-            reply.put("message", "tookeen not found");
-            return reply;
+            return status("tookeen not found", "tookeen not found");
         }
         BigDecimal amount = amount(text(request.param("Amount")));
         if (amount == null) {
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("status", "Error");
-            reply.put("message", "Invalid Amount");
-            return reply;
+            return status("Error", "Invalid Amount");
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("Commission", commission(amount).doubleValue());
@@ -276,14 +277,6 @@ final class BillEndpoints implements StubServer.Area {
         return Collections.singletonMap("ServiceList", list);
     }
 
-    private static Map<String, Object> entry(String key, String value, String amount) {
-        Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("Key", key);
-        entry.put("Value", value);
-        entry.put("Amount", amount);
-        return entry;
-    }
-
     static BigDecimal serviceCost(BigDecimal amount) {
         return new BigDecimal("2.00").add(amount.multiply(new BigDecimal("0.01"))).setScale(2, RoundingMode.HALF_UP);
     }
@@ -300,27 +293,5 @@ final class BillEndpoints implements StubServer.Area {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String text(String value) {
-        return value == null ? "" : value;
-    }
-
-    private static Map<String, Object> success() {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Success");
-        reply.put("Message", "Success");
-        return reply;
-    }
-
-    private static Map<String, Object> error(String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Error");
-        reply.put("Message", message);
-        return reply;
     }
 }

@@ -1,8 +1,10 @@
 package stub.server;
 
 import java.math.BigDecimal;
-import java.util.LinkedHashMap;
-import java.util.Map;
+
+import static stub.server.Replies.BAD_SESSION;
+import static stub.server.Replies.error;
+import static stub.server.Replies.paid;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): paying for government certificates
@@ -32,10 +34,22 @@ final class CertificateEndpoints implements StubServer.Area {
     }
 
     private static Object pay(String name, StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        String service = request.param("ServiceId") != null ? request.param("ServiceId") : name;
+        String account = request.param("NationalNumber") != null ? request.param("NationalNumber")
+                : request.param("CommercialRegistrationNumber") != null ? request.param("CommercialRegistrationNumber")
+                : String.valueOf(request.param("Phone"));
+        return payQuoted(request, state, service, account);
+    }
+
+    /**
+     * Charges the agent in session the total the inquiry quoted (ActualAmount) as one transaction
+     * of service and account (DonationEndpoints' payment too).
+     */
+    static Object payQuoted(StubRequest request, StubState state, String service, String account) {
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             // The text the app logs out on, trailing space included.
-            return error("Invalied SecretKey ");
+            return error(BAD_SESSION);
         }
         BigDecimal total;
         try {
@@ -46,26 +60,10 @@ final class CertificateEndpoints implements StubServer.Area {
         if (total.signum() <= 0) {
             return error("Invalid Amount");
         }
-        String service = request.param("ServiceId") != null ? request.param("ServiceId") : name;
-        String account = request.param("NationalNumber") != null ? request.param("NationalNumber")
-                : request.param("CommercialRegistrationNumber") != null ? request.param("CommercialRegistrationNumber")
-                : String.valueOf(request.param("Phone"));
         StubState.Transaction transaction = state.charge(agent.id, service, account, total);
         if (transaction == null) {
             return error("No Enough Balance");
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Success");
-        reply.put("Message", "Paid");
-        reply.put("InvoiceId", String.valueOf(transaction.id));
-        reply.put("OperationNumber", String.valueOf(transaction.id));
-        return reply;
-    }
-
-    private static Map<String, Object> error(String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Error");
-        reply.put("Message", message);
-        return reply;
+        return paid(transaction, "Success", "Paid");
     }
 }

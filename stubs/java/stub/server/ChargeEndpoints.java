@@ -2,9 +2,12 @@ package stub.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stub.server.Replies.entry;
+import static stub.server.Replies.option;
+import static stub.server.Replies.reply;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): the lists of air charge, bundles
@@ -34,30 +37,21 @@ final class ChargeEndpoints implements StubServer.Area {
     private static Object bundles(String name, String[] prices) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String price : prices) {
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("Key", name + " " + price);
-            entry.put("Value", name.toUpperCase() + "-" + price);
-            entry.put("Amount", price);
-            list.add(entry);
+            list.add(entry(name + " " + price, name.toUpperCase() + "-" + price, price));
         }
         return Collections.singletonMap("ServiceList", list);
     }
 
     private static Object cards(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (state.session(request.param("userID"), request.param("token")) == null) {
-            reply.put("Response", "Error");
-            return reply;
+            return reply("Error");
         }
         String network = request.param("serviceID");
         List<Map<String, Object>> list = new ArrayList<>();
         for (String price : new String[]{"5", "10", "15", "25"}) {
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("Key", network + "-" + price);
-            entry.put("Value", price);
-            list.add(entry);
+            list.add(option(network + "-" + price, price));
         }
-        reply.put("Response", "Success");
+        Map<String, Object> reply = reply("Success");
         reply.put("Type", WE_NETWORK.equals(network) ? "Direct" : "Cp");
         reply.put("CardList", list);
         return reply;

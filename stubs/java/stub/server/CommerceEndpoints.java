@@ -1,13 +1,20 @@
 package stub.server;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import static stub.server.Replies.BAD_SESSION;
+import static stub.server.Replies.error;
+import static stub.server.Replies.money;
+import static stub.server.Replies.paid;
+import static stub.server.Replies.reply;
+import static stub.server.Replies.success;
+import static stub.server.Replies.text;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): the other commerce services (area
@@ -53,7 +60,6 @@ public final class CommerceEndpoints implements StubServer.Area {
     /** Id, name. */
     static final String[][] PROVIDERS = {{"1", "WE"}, {"2", "Vodafone DSL"}};
 
-    private static final String BAD_SESSION = "Invalied SecretKey ";
     private static final String BAD_PROVIDER_SESSION = "Invalied Secret Key , Try Again Later ";
     private static final String[] OPERATORS = {"vodafone", "orange", "etisalat", "we"};
     private static final String[] PREFIXES = {"010", "012", "011", "015"};
@@ -136,7 +142,7 @@ public final class CommerceEndpoints implements StubServer.Area {
     }
 
     private static Object orderLine(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -163,7 +169,7 @@ public final class CommerceEndpoints implements StubServer.Area {
     }
 
     private static Object products(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -187,7 +193,7 @@ public final class CommerceEndpoints implements StubServer.Area {
     }
 
     private static Object orderProduct(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -204,7 +210,7 @@ public final class CommerceEndpoints implements StubServer.Area {
     }
 
     private static Object proforma(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -225,16 +231,14 @@ public final class CommerceEndpoints implements StubServer.Area {
         item.put("proformadate", "2024-01-01");
         item.put("packagenetamount", money(bill.amount));
         item.put("packadgename", "Package " + bill.account);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Done");
-        reply.put("Message", "Done");
+        Map<String, Object> reply = reply("Done", "Done");
         reply.put("InvoiceDetails", details);
         reply.put("CustomerDetails", Collections.singletonList(item));
         return reply;
     }
 
     private static Object payProforma(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -252,7 +256,7 @@ public final class CommerceEndpoints implements StubServer.Area {
     }
 
     private static Object companyInvoice(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -275,7 +279,7 @@ public final class CommerceEndpoints implements StubServer.Area {
     }
 
     private static Object payCompanyInvoice(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_SESSION);
         }
@@ -331,7 +335,7 @@ public final class CommerceEndpoints implements StubServer.Area {
         if (request.param("ServiecProviderId") == null) {
             return payments.dispatch(request, state);
         }
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return error(BAD_PROVIDER_SESSION.trim());
         }
@@ -348,10 +352,7 @@ public final class CommerceEndpoints implements StubServer.Area {
             contract.put(key, text(request.param(key)));
         }
         contracts(state, agent.id).add(contract);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Done");
-        reply.put("Message", "Done");
-        return reply;
+        return reply("Done", "Done");
     }
 
     /** The providers' answer to a bad session, or null when the agent id and token match. */
@@ -363,16 +364,9 @@ public final class CommerceEndpoints implements StubServer.Area {
         return agent.secretKey.equals(request.param("token")) ? null : BAD_PROVIDER_SESSION;
     }
 
-    /** The unpaid bill of this service and number, made on first inquiry; null for a number ending in "000". */
+    /** BillEndpoints' bill of this service and number, made on first inquiry; none made for no number. */
     private static StubState.Bill findBill(StubState state, String serviceId, String account) {
-        StubState.Bill bill = state.bill(serviceId, account);
-        if (bill != null || account.isEmpty() || account.endsWith("000")) {
-            return bill;
-        }
-        String digits = account.length() > 2 ? account.substring(account.length() - 2) : account;
-        int lastTwo = digits.matches("[0-9]+") ? Integer.parseInt(digits) : 0;
-        return state.addBill(new StubState.Bill(serviceId, account, "Customer " + account,
-                new BigDecimal(100 + lastTwo).setScale(2, RoundingMode.HALF_UP)));
+        return account.isEmpty() ? state.bill(serviceId, account) : BillEndpoints.findBill(state, serviceId, account);
     }
 
     private static String proformaNumber(StubState.Bill bill) {
@@ -401,36 +395,5 @@ public final class CommerceEndpoints implements StubServer.Area {
         synchronized (ORDERED) {
             return ORDERED.computeIfAbsent(state, s -> Collections.synchronizedList(new ArrayList<>()));
         }
-    }
-
-    private static Map<String, Object> paid(StubState.Transaction transaction, String response, String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", response);
-        reply.put("Message", message);
-        reply.put("InvoiceId", String.valueOf(transaction.id));
-        reply.put("OperationNumber", String.valueOf(transaction.id));
-        return reply;
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String text(String value) {
-        return value == null ? "" : value;
-    }
-
-    private static Map<String, Object> success() {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Success");
-        reply.put("Message", "Success");
-        return reply;
-    }
-
-    private static Map<String, Object> error(String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Error");
-        reply.put("Message", message);
-        return reply;
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import static stub.server.Replies.status;
+
 /**
  * Part of the stand-in for the app's backend (see StubServer): the agent's favourite services
  * (ServiceApi addFavorite, used by the service screens' add-to-favourites buttons; getFavoriteList
@@ -29,22 +31,20 @@ public final class FavoriteEndpoints implements StubServer.Area {
     private static Object add(StubRequest request, StubState state) {
         String refused = refuse(request, state);
         if (refused != null) {
-            return answer(refused);
+            return status(refused, refused);
         }
         String serviceId = request.param("Serviceid");
         if (serviceId == null || serviceId.isEmpty()) {
-            return answer("service not found");
+            return status("service not found", "service not found");
         }
         favorites(state, request.param("userid")).put(serviceId, "Service " + serviceId);
-        return answer("Saved");
+        return status("Saved", "Saved");
     }
 
     private static Object list(StubRequest request, StubState state) {
         String refused = refuse(request, state);
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (refused != null) {
-            reply.put("status", refused);
-            return reply;
+            return status(refused);
         }
         List<Map<String, String>> items = new ArrayList<>();
         Map<String, String> favorites = favorites(state, request.param("userid"));
@@ -57,7 +57,7 @@ public final class FavoriteEndpoints implements StubServer.Area {
             }
         }
         // The backend's success status has a leading space, which the app matches exactly.
-        reply.put("status", " success");
+        Map<String, Object> reply = status(" success");
         reply.put("favorites", items);
         return reply;
     }
@@ -65,12 +65,12 @@ public final class FavoriteEndpoints implements StubServer.Area {
     private static Object delete(StubRequest request, StubState state) {
         String refused = refuse(request, state);
         if (refused != null) {
-            return answer(refused);
+            return status(refused, refused);
         }
         if (favorites(state, request.param("userid")).remove(request.param("Serviceid")) == null) {
-            return answer("favorite not found");
+            return status("favorite not found", "favorite not found");
         }
-        return answer(" success");
+        return status(" success", " success");
     }
 
     /** The backend's answer to a bad session, or null when the agent id and token match. */
@@ -91,12 +91,5 @@ public final class FavoriteEndpoints implements StubServer.Area {
             return FAVORITES.computeIfAbsent(state, s -> new LinkedHashMap<>())
                     .computeIfAbsent(agentId, a -> Collections.synchronizedMap(new LinkedHashMap<>()));
         }
-    }
-
-    private static Map<String, Object> answer(String text) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("status", text);
-        reply.put("message", text);
-        return reply;
     }
 }

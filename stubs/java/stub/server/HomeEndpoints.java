@@ -8,6 +8,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import static stub.server.Replies.error;
+import static stub.server.Replies.reply;
+import static stub.server.Replies.status;
+
 /**
  * Part of the stand-in for the app's backend (see StubServer): what the home screens load besides
  * the balance (ServiceApi getCommunicationData, createApplicationPrivilege and getGoldenPoints;
@@ -43,19 +47,15 @@ public final class HomeEndpoints implements StubServer.Area {
     }
 
     private static Object communicationData(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (state.session(request.param("userID"), request.param("token")) == null) {
-            reply.put("Response", "Error");
-            reply.put("Message", "Invalied SecretKey");
-            return reply;
+            return error("Invalied SecretKey");
         }
         Map<String, String> company = new LinkedHashMap<>();
         company.put("Id", "1");
         company.put("CompanyName", COMPANY_NAME);
         company.put("CustomerServiceNumber", CUSTOMER_SERVICE_NUMBER);
         company.put("TextBelow", TEXT_BELOW);
-        reply.put("Response", "Success");
-        reply.put("Message", "");
+        Map<String, Object> reply = reply("Success", "");
         reply.put("CommunicationData", Collections.singletonList(company));
         return reply;
     }
@@ -63,16 +63,11 @@ public final class HomeEndpoints implements StubServer.Area {
     /** The agent's privileges as "service id" (PrivilegeType) and "true"/"false" (PrivilegeName). */
     private static Object privileges(StubRequest request, StubState state) {
         String agentId = request.param("AgentId");
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (state.agent(agentId) == null) {
-            reply.put("Response", "Error");
-            reply.put("Message", "Agent Not Found");
-            return reply;
+            return error("Agent Not Found");
         }
-        if (state.session(agentId, request.param("SecretKey")) == null) {
-            reply.put("Response", "Error");
-            reply.put("Message", "Invalied SecretKey");
-            return reply;
+        if (state.session(request) == null) {
+            return error("Invalied SecretKey");
         }
         List<Map<String, String>> data = new ArrayList<>();
         Map<String, Boolean> privileges = privileges(state, agentId);
@@ -84,20 +79,16 @@ public final class HomeEndpoints implements StubServer.Area {
                 data.add(item);
             }
         }
-        reply.put("Response", "Success");
-        reply.put("Message", "");
+        Map<String, Object> reply = reply("Success", "");
         reply.put("Data", data);
         return reply;
     }
 
     /** One golden point for each payment the agent has made. */
     private static Object goldenPoints(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
         StubState.Agent agent = state.session(request.param("UserId"), request.param("token"));
         if (agent == null) {
-            reply.put("status", "Error");
-            reply.put("message", "Invalied SecretKey");
-            return reply;
+            return status("Error", "Invalied SecretKey");
         }
         int points = 0;
         for (StubState.Transaction transaction : state.transactions(agent.id)) {
@@ -105,8 +96,7 @@ public final class HomeEndpoints implements StubServer.Area {
                 points++;
             }
         }
-        reply.put("status", "Success");
-        reply.put("message", "");
+        Map<String, Object> reply = status("Success", "");
         reply.put("points", String.valueOf(points));
         return reply;
     }

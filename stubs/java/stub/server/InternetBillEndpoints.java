@@ -8,6 +8,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stub.server.Replies.BAD_SESSION;
+import static stub.server.Replies.error;
+import static stub.server.Replies.money;
+import static stub.server.Replies.option;
+import static stub.server.Replies.reply;
+import static stub.server.Replies.success;
+import static stub.server.Replies.text;
+
 /**
  * Part of the stand-in for the app's backend (see StubServer): the calls of the mobile, internet,
  * landline and utility bill screens that the shared bill endpoints (BillEndpoints) don't serve.
@@ -47,7 +55,7 @@ final class InternetBillEndpoints implements StubServer.Area {
 
     private static Object packages(StubRequest request, StubState state) {
         if (state.session(request.param("userID"), request.param("token")) == null) {
-            return answer("Error", "Invalied SecretKey ");
+            return error(BAD_SESSION);
         }
         List<Map<String, Object>> packages = new ArrayList<>();
         for (String size : new String[]{"5", "10", "20"}) {
@@ -56,14 +64,14 @@ final class InternetBillEndpoints implements StubServer.Area {
             item.put("Name", size + " GB");
             packages.add(item);
         }
-        Map<String, Object> reply = answer("Success", "Success");
+        Map<String, Object> reply = success();
         reply.put("Packages", packages);
         return reply;
     }
 
     private static Object electricityCompanies(StubRequest request, StubState state) {
         if (state.session(request.param("userID"), request.param("token")) == null) {
-            return answer("Error", "Invalied SecretKey ");
+            return error(BAD_SESSION);
         }
         List<Map<String, Object>> list = new ArrayList<>();
         String[] names = {"North Cairo Electricity", "Canal Electricity"};
@@ -73,13 +81,13 @@ final class InternetBillEndpoints implements StubServer.Area {
             service.put("ServiceId", "25" + (i + 1));
             list.add(service);
         }
-        Map<String, Object> reply = answer("Success", "Success");
+        Map<String, Object> reply = success();
         reply.put("List", list);
         return reply;
     }
 
     private static Object upDownStep1(StubRequest request, StubState state) {
-        if (upDownSession(request, state) == null) {
+        if (state.session(request) == null) {
             return step("503", "Invalied SecretKey");
         }
         String phone = text(request.param("CustomerPhone"));
@@ -95,7 +103,7 @@ final class InternetBillEndpoints implements StubServer.Area {
     }
 
     private static Object upDownStep2(StubRequest request, StubState state) {
-        if (upDownSession(request, state) == null) {
+        if (state.session(request) == null) {
             return step("503", "Invalied SecretKey");
         }
         String promotion = text(request.param("PromotionValue"));
@@ -122,7 +130,7 @@ final class InternetBillEndpoints implements StubServer.Area {
     }
 
     private static Object upDownStep3(StubRequest request, StubState state) {
-        StubState.Agent agent = upDownSession(request, state);
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
             return step("503", "Invalied SecretKey");
         }
@@ -147,21 +155,21 @@ final class InternetBillEndpoints implements StubServer.Area {
     }
 
     private static Object upDownPay(StubRequest request, StubState state) {
-        StubState.Agent agent = upDownSession(request, state);
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
-            return answer("Error", "Invalied SecretKey");
+            return error("Invalied SecretKey");
         }
         BigDecimal amount = upDownPrice(request);
         if (amount == null) {
-            return answer("Error", "Choose the speed, limit and duration");
+            return error("Choose the speed, limit and duration");
         }
         BigDecimal total = amount.add(BillEndpoints.serviceCost(amount));
         StubState.Transaction transaction = state.charge(agent.id, UP_DOWN_SERVICE,
                 text(request.param("CustomerPhone")), total);
         if (transaction == null) {
-            return answer("Error", "NotEnoughtCreditMsg");
+            return error("NotEnoughtCreditMsg");
         }
-        Map<String, Object> reply = answer("Success", "Done");
+        Map<String, Object> reply = reply("Success", "Done");
         reply.put("OperationNumber", String.valueOf(transaction.id));
         return reply;
     }
@@ -178,11 +186,6 @@ final class InternetBillEndpoints implements StubServer.Area {
                 .multiply(new BigDecimal(months)).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** The upgrade/downgrade screens send the key as "Secretkey". */
-    private static StubState.Agent upDownSession(StubRequest request, StubState state) {
-        return state.session(request.param("AgentId"), request.param("Secretkey"));
-    }
-
     private static Map<String, Object> step(String requestState, String message) {
         Map<String, Object> response = new LinkedHashMap<>();
         response.put("RequestState", requestState);
@@ -190,27 +193,5 @@ final class InternetBillEndpoints implements StubServer.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("Response", response);
         return reply;
-    }
-
-    private static Map<String, Object> option(String key, String value) {
-        Map<String, Object> option = new LinkedHashMap<>();
-        option.put("Key", key);
-        option.put("Value", value);
-        return option;
-    }
-
-    private static Map<String, Object> answer(String response, String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", response);
-        reply.put("Message", message);
-        return reply;
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String text(String value) {
-        return value == null ? "" : value;
     }
 }

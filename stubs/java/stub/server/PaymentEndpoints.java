@@ -1,8 +1,14 @@
 package stub.server;
 
 import java.math.BigDecimal;
-import java.util.LinkedHashMap;
 import java.util.Map;
+
+import static stub.server.Replies.BAD_SESSION;
+import static stub.server.Replies.amount;
+import static stub.server.Replies.error;
+import static stub.server.Replies.paid;
+import static stub.server.Replies.reply;
+import static stub.server.Replies.text;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): financial transactions and
@@ -32,7 +38,6 @@ import java.util.Map;
  */
 final class PaymentEndpoints implements StubServer.Area {
 
-    private static final String BAD_SESSION = "Invalied SecretKey ";
     private static final String EXAM_FEES = "/api/TuitionExpenses/FeesForThePreparatoryAndSecondarySchoolExams";
 
     /** The tuition area's endpoints, for the exam fees calls that share the activation's path. */
@@ -49,27 +54,27 @@ final class PaymentEndpoints implements StubServer.Area {
     }
 
     private static Object transfer(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
-            return reply("Error", BAD_SESSION.trim());
+            return error(BAD_SESSION.trim());
         }
         return charge(state, agent, request.param("ServiceId"), request.param("Mobile"),
                 amount(request.param("ActualAmount")), "Done");
     }
 
     private static Object machine(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
-            return reply("Error", BAD_SESSION);
+            return error(BAD_SESSION);
         }
         return charge(state, agent, request.param("ServiceId"), request.param("MachineNumber"),
                 amount(request.param("Amount")), "Success");
     }
 
     private static Object contract(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
-            return reply("Error", BAD_SESSION);
+            return error(BAD_SESSION);
         }
         return charge(state, agent, text(request.param("ServiceId")), request.param("Phone"),
                 amount(request.param("Amount")), "Done");
@@ -78,11 +83,11 @@ final class PaymentEndpoints implements StubServer.Area {
     private static Object insurance(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("CenterId"), request.param("SecretKey"));
         if (agent == null) {
-            return reply("Error", BAD_SESSION);
+            return error(BAD_SESSION);
         }
         StubState.Bill bill = state.bill(text(request.param("ServiceId")), text(request.param("DocumentId")));
         if (bill == null) {
-            return reply("Error", "No Due Invoices");
+            return error("No Due Invoices");
         }
         Map<String, Object> reply = charge(state, agent, bill.serviceId, bill.account, bill.amount, "Success");
         if ("Success".equals(reply.get("Response"))) {
@@ -95,12 +100,12 @@ final class PaymentEndpoints implements StubServer.Area {
         if (request.param("AgentId") == null) {
             return tuition.dispatch(request, state);
         }
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
-            return reply("Error", BAD_SESSION);
+            return error(BAD_SESSION);
         }
         if (text(request.param("FirstAttachment")).isEmpty() || text(request.param("SecondAttachment")).isEmpty()) {
-            return reply("Error", "Attachments required");
+            return error("Attachments required");
         }
         StubState.Transaction transaction = state.charge(agent.id, "OrangeMoneyActivation", request.param("Mobile"),
                 BigDecimal.ZERO.setScale(2));
@@ -113,37 +118,13 @@ final class PaymentEndpoints implements StubServer.Area {
     private static Map<String, Object> charge(StubState state, StubState.Agent agent, String serviceId, String account,
                                  BigDecimal amount, String success) {
         if (amount == null) {
-            return reply("Error", "Invalid Amount");
+            return error("Invalid Amount");
         }
         BigDecimal total = amount.add(BillEndpoints.serviceCost(amount));
         StubState.Transaction transaction = state.charge(agent.id, text(serviceId), text(account), total);
         if (transaction == null) {
-            return reply("Error", "NotEnoughtCreditMsg");
+            return error("NotEnoughtCreditMsg");
         }
-        Map<String, Object> reply = reply(success, success);
-        reply.put("InvoiceId", String.valueOf(transaction.id));
-        reply.put("OperationNumber", String.valueOf(transaction.id));
-        return reply;
-    }
-
-    /** The amount in text, or null when it is not a positive number. */
-    private static BigDecimal amount(String text) {
-        try {
-            BigDecimal amount = new BigDecimal(text.trim());
-            return amount.signum() > 0 ? amount : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String text(String value) {
-        return value == null ? "" : value;
-    }
-
-    private static Map<String, Object> reply(String response, String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", response);
-        reply.put("Message", message);
-        return reply;
+        return paid(transaction, success, success);
     }
 }

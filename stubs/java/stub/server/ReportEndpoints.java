@@ -14,6 +14,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import static stub.server.Replies.error;
+import static stub.server.Replies.reply;
+
 /**
  * Part of the stand-in for the app's backend (see StubServer): the reports, all made from the
  * agent's transactions in {@link StubState} (ServiceApi getAgentReports and reprintReport:
@@ -173,7 +176,7 @@ final class ReportEndpoints implements StubServer.Area {
 
     /** The processes of a period (ProcessesReportItem); none for a bad session or dates. */
     private static Object agentReports(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         List<Map<String, Object>> reports = new ArrayList<>();
         List<Entry> entries = agent == null ? null
                 : period(state, agent.id, request.param("From"), request.param("To"));
@@ -197,11 +200,9 @@ final class ReportEndpoints implements StubServer.Area {
 
     /** One operation's receipt data (ReportDetails), by its transaction id. */
     private static Object reprint(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
-            reply.put("Response", "Invalied SecretKey");
-            return reply;
+            return reply("Invalied SecretKey");
         }
         for (Entry entry : entries(state, agent.id)) {
             StubState.Transaction t = entry.transaction;
@@ -216,22 +217,19 @@ final class ReportEndpoints implements StubServer.Area {
                 data.put("DateTime", dateTime(t.time));
                 data.put("OperationId", String.valueOf(t.id));
                 data.put("Description", notes(t));
-                reply.put("Response", "Success");
+                Map<String, Object> reply = reply("Success");
                 reply.put("Data", data);
                 return reply;
             }
         }
-        reply.put("Response", "Operation not found");
-        return reply;
+        return reply("Operation not found");
     }
 
     /** The operations of one day of this month (ReportItem), num being the day. */
     private static Object dayReport(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
         StubState.Agent agent = state.session(request.param("userID"), request.param("token"));
         if (agent == null) {
-            reply.put("Response", "tookeen not found");
-            return reply;
+            return reply("tookeen not found");
         }
         Calendar today = Calendar.getInstance();
         int day;
@@ -241,8 +239,7 @@ final class ReportEndpoints implements StubServer.Area {
             day = 0;
         }
         if (day < 1 || day > today.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-            reply.put("Response", "Invalid day");
-            return reply;
+            return reply("Invalid day");
         }
         String date = (today.get(Calendar.MONTH) + 1) + "-" + day + "-" + today.get(Calendar.YEAR);
         List<Map<String, Object>> report = new ArrayList<>();
@@ -258,7 +255,7 @@ final class ReportEndpoints implements StubServer.Area {
             item.put("Notes", notes(entry.transaction));
             report.add(item);
         }
-        reply.put("Response", "Success");
+        Map<String, Object> reply = reply("Success");
         reply.put("Username", agent.userName);
         reply.put("FullName", agent.accountName);
         reply.put("Report", report);
@@ -272,18 +269,13 @@ final class ReportEndpoints implements StubServer.Area {
      * (Profit).
      */
     private static Object dailyTransactions(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
-            reply.put("Response", "Error");
-            reply.put("Message", "Invalied SecretKey");
-            return reply;
+            return error("Invalied SecretKey");
         }
         List<Entry> entries = period(state, agent.id, request.param("From"), request.param("To"));
         if (entries == null) {
-            reply.put("Response", "Error");
-            reply.put("Message", "Invalid date");
-            return reply;
+            return error("Invalid date");
         }
         BigDecimal consumer = BigDecimal.ZERO;
         BigDecimal retrieve = BigDecimal.ZERO;
@@ -310,14 +302,14 @@ final class ReportEndpoints implements StubServer.Area {
         data.put("Convert", convert);
         data.put("Transformer", transformer);
         data.put("Profit", profit);
-        reply.put("Response", "Done");
+        Map<String, Object> reply = reply("Done");
         reply.put("Data", data);
         return reply;
     }
 
     /** The returned payments of a period (ReturnedReportItem); none for a bad session or dates. */
     private static Object returnedReports(StubRequest request, StubState state) {
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         List<Map<String, Object>> reports = new ArrayList<>();
         List<Entry> entries = agent == null ? null
                 : period(state, agent.id, request.param("From"), request.param("To"));
@@ -427,12 +419,10 @@ final class ReportEndpoints implements StubServer.Area {
     }
 
     private static Object comments(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
         StubState.Agent agent = state.session(request.param("AgentId"), request.param("tooken"));
         SellerEndpoints.Ticket ticket = agent == null ? null : ticket(state, agent, request.param("TicketID"));
         if (ticket == null) {
-            reply.put("Response", "Error");
-            reply.put("Message", agent == null ? "tookeen not found" : "Ticket not found");
+            Map<String, Object> reply = error(agent == null ? "tookeen not found" : "Ticket not found");
             reply.put("Comments", new ArrayList<>());
             return reply;
         }
@@ -448,8 +438,7 @@ final class ReportEndpoints implements StubServer.Area {
             item.put("DateTime", dateTime(comments.get(i).time));
             items.add(item);
         }
-        reply.put("Response", "Success");
-        reply.put("Message", "");
+        Map<String, Object> reply = reply("Success", "");
         reply.put("Comments", items);
         return reply;
     }
@@ -457,16 +446,16 @@ final class ReportEndpoints implements StubServer.Area {
     private static Object addComment(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("AgentId"), request.param("tooken"));
         if (agent == null) {
-            return Collections.singletonMap("Response", "tookeen not found");
+            return reply("tookeen not found");
         }
         SellerEndpoints.Ticket ticket = ticket(state, agent, request.param("TicketID"));
         String text = request.param("Comment");
         if (ticket == null || text == null || text.isEmpty()) {
-            return Collections.singletonMap("Response", "Error");
+            return reply("Error");
         }
         synchronized (COMMENTS) {
             COMMENTS.computeIfAbsent(ticket, t -> new ArrayList<>()).add(new Comment(agent.userName, text));
         }
-        return Collections.singletonMap("Response", "Success");
+        return reply("Success");
     }
 }

@@ -10,6 +10,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
+import static stub.server.Replies.amount;
+import static stub.server.Replies.error;
+import static stub.server.Replies.option;
+import static stub.server.Replies.reply;
+import static stub.server.Replies.status;
+
 /**
  * Part of the stand-in for the app's backend (see StubServer): the seller services. Bank
  * categories and banks and the deposit receipt (ServiceApi getBankCategories, bindBanks,
@@ -149,11 +155,8 @@ public final class SellerEndpoints implements StubServer.Area {
     }
 
     private static Object bankCategories(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (state.session(request.param("Id"), request.param("tooken")) == null) {
-            reply.put("Response", "Error");
-            reply.put("Message", "Invalied SecretKey");
-            return reply;
+            return error("Invalied SecretKey");
         }
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map.Entry<Integer, String> e : CATEGORIES.entrySet()) {
@@ -162,8 +165,7 @@ public final class SellerEndpoints implements StubServer.Area {
             item.put("ID", e.getKey());
             items.add(item);
         }
-        reply.put("Response", "Success");
-        reply.put("Message", "");
+        Map<String, Object> reply = reply("Success", "");
         reply.put("TicketCategory", items);
         return reply;
     }
@@ -216,14 +218,9 @@ public final class SellerEndpoints implements StubServer.Area {
     private static Object ticketCategories(StubRequest request, StubState state) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map.Entry<String, String> e : DEPARTMENTS.entrySet()) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("Key", e.getKey());
-            item.put("Value", e.getValue());
-            items.add(item);
+            items.add(option(e.getKey(), e.getValue()));
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", "Success");
-        reply.put("Message", "");
+        Map<String, Object> reply = reply("Success", "");
         reply.put("TicketCategory", items);
         return reply;
     }
@@ -246,20 +243,17 @@ public final class SellerEndpoints implements StubServer.Area {
 
     /** The centre by its number, for the agent in session (userid, SecretKey). */
     private static Object agent(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (state.session(request.param("userid"), request.param("SecretKey")) == null) {
-            reply.put("Response", "Invalied SecretKey");
-            return reply;
+            return reply("Invalied SecretKey");
         }
         StubState.Agent centre = state.agent(request.param("CenterId"));
         if (centre == null) {
-            reply.put("Response", "Agent Not Found");
-            return reply;
+            return reply("Agent Not Found");
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("FullName", centre.accountName);
         data.put("Id", centre.id);
-        reply.put("Response", "Success");
+        Map<String, Object> reply = reply("Success");
         reply.put("AgentData", data);
         return reply;
     }
@@ -289,12 +283,9 @@ public final class SellerEndpoints implements StubServer.Area {
 
     /** The centres the agent created, with their balances. */
     private static Object agentsCredit(StubRequest request, StubState state) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        StubState.Agent agent = state.session(request.param("AgentId"), request.param("SecretKey"));
+        StubState.Agent agent = state.session(request);
         if (agent == null) {
-            reply.put("Response", "Error");
-            reply.put("Message", "Invalied SecretKey");
-            return reply;
+            return error("Invalied SecretKey");
         }
         List<Map<String, Object>> items = new ArrayList<>();
         for (StubState.Agent centre : state.agents()) {
@@ -310,8 +301,7 @@ public final class SellerEndpoints implements StubServer.Area {
                 items.add(item);
             }
         }
-        reply.put("Response", "Done");
-        reply.put("Message", "");
+        Map<String, Object> reply = reply("Done", "");
         reply.put("Data", items);
         return reply;
     }
@@ -325,7 +315,7 @@ public final class SellerEndpoints implements StubServer.Area {
         if (Boolean.parseBoolean(request.param("IsUserHaveAscretKey"))) {
             StubState.Agent agent = state.session(request.param("CenterId"), request.param("SecretKey"));
             if (agent == null) {
-                return created("Error", "Invalied SecretKey");
+                return error("Invalied SecretKey");
             }
             parentId = agent.id;
         }
@@ -334,27 +324,16 @@ public final class SellerEndpoints implements StubServer.Area {
         synchronized (RECORDS) {
             for (StubState.Agent other : state.agents()) {
                 if (other.phone.equals(phone)) {
-                    return created("Error", "Duplicate Phone Number");
+                    return error("Duplicate Phone Number");
                 }
             }
             if (records(state).nationalIds.containsValue(nationalId)) {
-                return created("Error", "Duplicate NationalId Number");
+                return error("Duplicate NationalId Number");
             }
             StubState.Agent centre = addCentre(state, parentId, request.param("UserName"), request.param("Password"),
                     request.param("CeneterName"), phone, nationalId);
-            return created("Success", "Centre " + centre.id + " created");
+            return reply("Success", "Centre " + centre.id + " created");
         }
-    }
-
-    private static Map<String, Object> created(String response, String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", response);
-        reply.put("Message", message);
-        return reply;
-    }
-
-    private static Map<String, Object> status(String status) {
-        return Collections.singletonMap("status", status);
     }
 
     private static String bankName(int bankId) {
@@ -364,16 +343,6 @@ public final class SellerEndpoints implements StubServer.Area {
             }
         }
         return null;
-    }
-
-    /** A positive amount, or null. */
-    private static BigDecimal amount(String text) {
-        try {
-            BigDecimal amount = new BigDecimal(text.trim());
-            return amount.signum() > 0 ? amount : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     private static int parseInt(String text) {

@@ -8,6 +8,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import static stub.server.Replies.error;
+import static stub.server.Replies.reply;
+import static stub.server.Replies.status;
+
 /**
  * Part of the stand-in for the app's backend (see StubServer): the agent's profile and password
  * (ServiceApi getResaleData, updatePassword; ProfileUser), the shop's location (getUserMap;
@@ -44,7 +48,7 @@ public final class SettingsEndpoints implements StubServer.Area {
 
     private static final Map<StubState, Data> DATA = new WeakHashMap<>();
 
-    private static final String BAD_SESSION = "tookeen not found";
+    private static final String BAD_TOKEN = "tookeen not found";
 
     @Override
     public void register(StubServer.Routes routes) {
@@ -60,11 +64,10 @@ public final class SettingsEndpoints implements StubServer.Area {
     /** A good session gets the profile without a status; a bad one only the status. */
     private static Object profile(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("Id"), request.param("tooken"));
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (agent == null) {
-            reply.put("status", BAD_SESSION);
-            return reply;
+            return status(BAD_TOKEN);
         }
+        Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("mob", agent.phone);
         reply.put("namear", agent.accountName);
         reply.put("namen", agent.accountName);
@@ -74,7 +77,7 @@ public final class SettingsEndpoints implements StubServer.Area {
     private static Object updatePassword(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("Id"), request.param("tooken"));
         if (agent == null) {
-            return status(BAD_SESSION);
+            return status(BAD_TOKEN);
         }
         synchronized (state) {
             if (!agent.password.equals(request.param("oldnewpassword"))) {
@@ -88,7 +91,7 @@ public final class SettingsEndpoints implements StubServer.Area {
     private static Object saveLocation(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("userid"), request.param("tooken"));
         if (agent == null) {
-            return status(BAD_SESSION);
+            return status(BAD_TOKEN);
         }
         double[] place = place(request);
         if (place == null) {
@@ -105,7 +108,7 @@ public final class SettingsEndpoints implements StubServer.Area {
     private static Object nearest(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("userid"), request.param("tooken"));
         if (agent == null) {
-            return Collections.singletonList(BAD_SESSION);
+            return Collections.singletonList(BAD_TOKEN);
         }
         double[] here = place(request);
         List<double[]> shops = new ArrayList<>();
@@ -131,8 +134,8 @@ public final class SettingsEndpoints implements StubServer.Area {
     }
 
     private static Object offerCategories(StubRequest request, StubState state) {
-        if (state.session(request.param("AgentId"), request.param("SecretKey")) == null) {
-            return response("Error", BAD_SESSION);
+        if (state.session(request) == null) {
+            return error(BAD_TOKEN);
         }
         List<Map<String, String>> categories = new ArrayList<>();
         Data data = data(state);
@@ -144,21 +147,21 @@ public final class SettingsEndpoints implements StubServer.Area {
                 categories.add(category);
             }
         }
-        Map<String, Object> reply = response("Success", "");
+        Map<String, Object> reply = reply("Success", "");
         reply.put("Category", categories);
         return reply;
     }
 
     private static Object offers(StubRequest request, StubState state) {
-        if (state.session(request.param("AgentId"), request.param("SecretKey")) == null) {
-            return response("Error", BAD_SESSION);
+        if (state.session(request) == null) {
+            return error(BAD_TOKEN);
         }
         Data data = data(state);
         List<Map<String, String>> offers = new ArrayList<>();
         synchronized (data) {
             List<String[]> ofCategory = data.offers.get(request.param("CategoryId"));
             if (ofCategory == null) {
-                return response("Error", "Category not found");
+                return error("Category not found");
             }
             for (String[] o : ofCategory) {
                 Map<String, String> offer = new LinkedHashMap<>();
@@ -168,7 +171,7 @@ public final class SettingsEndpoints implements StubServer.Area {
                 offers.add(offer);
             }
         }
-        Map<String, Object> reply = response("Success", "");
+        Map<String, Object> reply = reply("Success", "");
         Map<String, String> credentials = new LinkedHashMap<>();
         credentials.put("SecretKey", request.param("SecretKey"));
         credentials.put("AgentId", request.param("AgentId"));
@@ -180,7 +183,7 @@ public final class SettingsEndpoints implements StubServer.Area {
     private static Object notifications(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("UserId"), request.param("token"));
         if (agent == null) {
-            return response("Error", BAD_SESSION);
+            return error(BAD_TOKEN);
         }
         List<Map<String, String>> items = new ArrayList<>();
         Data data = data(state);
@@ -192,7 +195,7 @@ public final class SettingsEndpoints implements StubServer.Area {
                 items.add(item);
             }
         }
-        Map<String, Object> reply = response("Success", "");
+        Map<String, Object> reply = reply("Success", "");
         reply.put("Data", items);
         return reply;
     }
@@ -234,18 +237,5 @@ public final class SettingsEndpoints implements StubServer.Area {
         synchronized (DATA) {
             return DATA.computeIfAbsent(state, s -> new Data());
         }
-    }
-
-    private static Map<String, Object> status(String status) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("status", status);
-        return reply;
-    }
-
-    private static Map<String, Object> response(String response, String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", response);
-        reply.put("Message", message);
-        return reply;
     }
 }

@@ -1,7 +1,8 @@
 package stub.server;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+
+import static stub.server.Replies.status;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): sign-in and SMS activation
@@ -28,14 +29,14 @@ final class SignInEndpoints implements StubServer.Area {
             return error;
         }
         if (!agent.userName.equals(request.param("UserName")) || !agent.password.equals(request.param("UserPassword"))) {
-            return error("Wrong User Name Or Password");
+            return status("Error", "Wrong User Name Or Password");
         }
         // The app keeps the token it signs in with (FireBaseToken) as its secret key for later calls.
         String token = request.param("FireBaseToken");
         if (token != null && !token.isEmpty()) {
             agent.secretKey = token;
         }
-        Map<String, Object> reply = success();
+        Map<String, Object> reply = status("Success");
         reply.put("IsActivated", agent.activated);
         reply.put("CenterId", agent.id);
         if (agent.activated) {
@@ -56,11 +57,11 @@ final class SignInEndpoints implements StubServer.Area {
         }
         String code = request.param("Code");
         if (agent.activationCode == null || !agent.activationCode.equals(code)) {
-            return error("Wrong Activation Code");
+            return status("Error", "Wrong Activation Code");
         }
         agent.activated = true;
         agent.activationCode = null;
-        Map<String, Object> reply = success();
+        Map<String, Object> reply = status("Success");
         reply.put("CenterId", agent.id);
         reply.put("UserName", agent.userName);
         reply.put("Phone", agent.phone);
@@ -74,7 +75,7 @@ final class SignInEndpoints implements StubServer.Area {
             return error;
         }
         state.newActivationCode(agent);
-        Map<String, Object> reply = success();
+        Map<String, Object> reply = status("Success");
         reply.put("Account", agent.id);
         return reply;
     }
@@ -82,24 +83,11 @@ final class SignInEndpoints implements StubServer.Area {
     /** The error for a missing or suspended agent, else null. */
     private static Map<String, Object> refuse(StubState.Agent agent) {
         if (agent == null) {
-            return error("Account Not Found");
+            return status("Error", "Account Not Found");
         }
         if (agent.suspended) {
-            return error("Suspended Account");
+            return status("Error", "Suspended Account");
         }
         return null;
-    }
-
-    private static Map<String, Object> success() {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("status", "Success");
-        return reply;
-    }
-
-    private static Map<String, Object> error(String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("status", "Error");
-        reply.put("message", message);
-        return reply;
     }
 }

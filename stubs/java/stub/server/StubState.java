@@ -113,6 +113,11 @@ public final class StubState {
         return agent != null && agent.secretKey.equals(secretKey) ? agent : null;
     }
 
+    /** The session of the request's AgentId and SecretKey, the keys most calls send; null when wrong. */
+    Agent session(StubRequest request) {
+        return session(request.param("AgentId"), request.param("SecretKey"));
+    }
+
     /** Makes and "sends" a new activation code for the agent. */
     public synchronized String newActivationCode(Agent agent) {
         agent.activationCode = String.format("%04d", random.nextInt(10000));

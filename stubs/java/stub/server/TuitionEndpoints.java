@@ -7,6 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stub.server.Replies.BAD_SESSION;
+import static stub.server.Replies.error;
+import static stub.server.Replies.success;
+
 /**
  * Part of the stand-in for the app's backend (see StubServer): tuition fees (area O). Paying the
  * Ministry of Education's school fees (ServiceApi payMinistryOfEducation) and the preparatory and
@@ -41,20 +45,20 @@ final class TuitionEndpoints implements StubServer.Area {
     private static Object pay(StubRequest request, StubState state) {
         StubState.Agent agent = state.session(request.param("CenterId"), request.param("SecretKey"));
         if (agent == null) {
-            return reply("Error", "Invalied SecretKey ");
+            return error(BAD_SESSION);
         }
         String nationalNumber = request.param("NationalNumber");
         StubState.Bill bill = state.bill(String.valueOf(request.param("ServiceId")), String.valueOf(nationalNumber));
         if (bill == null) {
-            return reply("Error", "No Due Invoices");
+            return error("No Due Invoices");
         }
         BigDecimal total = bill.amount.add(BillEndpoints.serviceCost(bill.amount));
         StubState.Transaction transaction = state.charge(agent.id, bill.serviceId, bill.account, total);
         if (transaction == null) {
-            return reply("Error", "NotEnoughtCreditMsg");
+            return error("NotEnoughtCreditMsg");
         }
         bill.paid = true;
-        Map<String, Object> reply = reply("Success", "Success");
+        Map<String, Object> reply = success();
         reply.put("ReceiptNumber", String.valueOf(transaction.id));
         return reply;
     }
@@ -86,12 +90,5 @@ final class TuitionEndpoints implements StubServer.Area {
             }
         }
         return null;
-    }
-
-    private static Map<String, Object> reply(String response, String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Response", response);
-        reply.put("Message", message);
-        return reply;
     }
 }

@@ -19,13 +19,13 @@ import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.AdministrativeServices.AdministrativeServices;
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,9 +39,15 @@ import java.util.List;
 import app.wallet.core.utils.SessionManager;
 import stub.printer.BluetoothPrinterStandIn;
 import stub.printer.BuiltinPrinterStandIn;
-import stub.printer.EscPosPaper;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.quoteSend;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.printOverBluetooth;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,39 +63,32 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificatesTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
     private BuiltinPrinterStandIn builtin;
     private AdministrativeServices host;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
 
     @After
     public void tearDown() throws Exception {
         if (builtin != null) {
             builtin.stop();
         }
-        // The stand-in's state outlives a test: leave the agent as it was seeded.
-        state.setBalance(agent.id, balance);
-        agent.secretKey = "sk-1001";
     }
 
     /** N1: passport fees (Alexandria centre) paid, receipt on the built-in printer. */
     @Test
     public void passportFeesArePaidAndPrinted() throws Exception {
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
         open(R.id.passport, PassportFragment.class);
         ((Spinner) host.findViewById(R.id.spinner_passport)).setSelection(1);
-        type(R.id.name_in_passport, "Applicant");
-        type(R.id.national_id_passport, "29001010101010");
-        type(R.id.profession_passport, "Engineer");
+        type(host, R.id.name_in_passport, "Applicant");
+        type(host, R.id.national_id_passport, "29001010101010");
+        type(host, R.id.profession_passport, "Engineer");
 
         BigDecimal total = payAndCheck(R.id.done_passport, "11", "29001010101010");
         assertResult("11");
@@ -99,37 +98,37 @@ public class CertificatesTest {
     /** N2: success statement, printed on a paired Bluetooth printer. */
     @Test
     public void successStatementIsPaidAndPrintedOverBluetooth() throws Exception {
-        BluetoothPrinterStandIn printer = bluetooth();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         open(R.id.extract_a_success_statement, ExtractReportFragment.class);
         typeAll(R.id.name_inextract, R.id.qualifaction_in_extract, R.id.schoolName_in_extract,
                 R.id.sitting_in_extract, R.id.report_in_extract, R.id.org_in_extrct, R.id.userAddress_in_extract);
 
         payAndCheck(R.id.done_extract, "16", "null");
-        printOverBluetooth(printer);
+        printOverBluetooth(printer, "app.certificate.");
         assertResult(null);
     }
 
     /** N3: commercial register extract; the receipt carries the operation number. */
     @Test
     public void commercialRegisterIsPaidAndPrinted() throws Exception {
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
         open(R.id.Commercial_Register_Extractor, CommercialRegisterFragment.class);
         typeAll(R.id.comm_reg_no, R.id.office_registry, R.id.address_commerical, R.id.name_reg,
                 R.id.national_id_reg, R.id.activity_reg, R.id.gov_reg);
 
         BigDecimal total = payAndCheck(R.id.done_commerical, "CommercialRegistryExtraction", null);
         assertResult("12");
-        assertPrinted("  مستخرج السجل التجارى", " تكلفة الخدمة : " + total, "رقم العملية : " + lastTransaction().id);
+        assertPrinted("  مستخرج السجل التجارى", " تكلفة الخدمة : " + total, "رقم العملية : " + signedIn.lastTransaction().id);
     }
 
     /** N4: first-time birth certificate; the date comes from the date picker. */
     @Test
     public void firstBirthCertificateIsPaidAndPrinted() throws Exception {
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
         open(R.id.first_birth_certificate, FirstBirthFragment.class);
         typeAll(R.id.name_in_firstBirth, R.id.mothername_In_firstBirth, R.id.gov_in_firstBirth);
-        type(R.id.nationalD_in_firstBirth, "29404040404040");
-        type(R.id.clientNum_in_firstBirth, "01012345678");
+        type(host, R.id.nationalD_in_firstBirth, "29404040404040");
+        type(host, R.id.clientNum_in_firstBirth, "01012345678");
         pickDate(R.id.date_in_firstBirth);
 
         BigDecimal total = payAndCheck(R.id.pay_in_firstBirth, "ExtractFirstBirthCertificate", "29404040404040");
@@ -140,11 +139,11 @@ public class CertificatesTest {
     /** N5: mechanical birth certificate. */
     @Test
     public void mechanicalBirthCertificateIsPaidAndPrinted() throws Exception {
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
         open(R.id.mechanical_birth_certificate, ReceiptFragment.class);
         typeAll(R.id.name_in_mech_birth, R.id.motherName_in_mechnical_birth);
-        type(R.id.nationalID_in_mech_birth, "29505050505050");
-        type(R.id.clientNum_in_mechnical_birth, "01022222222");
+        type(host, R.id.nationalID_in_mech_birth, "29505050505050");
+        type(host, R.id.clientNum_in_mechnical_birth, "01022222222");
         pickDate(R.id.date_in_mech_birth);
 
         BigDecimal total = payAndCheck(R.id.done_mechnical_birth, "ExtractMechanicalBirthCertificate", "29505050505050");
@@ -155,12 +154,12 @@ public class CertificatesTest {
     /** N6: national ID card (urgent), the type chosen in the spinner. */
     @Test
     public void nationalIdCardIsPaidAndPrinted() throws Exception {
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
         open(R.id.National_ID_card, ReceiptFragment2.class);
         ((Spinner) host.findViewById(R.id.spinner_nationalID)).setSelection(1);
-        type(R.id.name_in_national, "Citizen");
-        type(R.id.nationalID_in_national, "29606060606060");
-        type(R.id.clientNum_in_national, "01033333333");
+        type(host, R.id.name_in_national, "Citizen");
+        type(host, R.id.nationalID_in_national, "29606060606060");
+        type(host, R.id.clientNum_in_national, "01033333333");
 
         BigDecimal total = payAndCheck(R.id.done_national, "ExtractNationalNumber", "29606060606060");
         assertResult("21");
@@ -170,10 +169,10 @@ public class CertificatesTest {
     /** N7: Alexandrian national ID development card. */
     @Test
     public void alexandriaIdCardIsPaidAndPrinted() throws Exception {
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
         open(R.id.national_ID_card_Development_of_an_Alexandrian, IdAlexFragment.class);
-        type(R.id.name_in_IDAlex, "Citizen");
-        type(R.id.nationalID_in_IDALex, "29707070707070");
+        type(host, R.id.name_in_IDAlex, "Citizen");
+        type(host, R.id.nationalID_in_IDALex, "29707070707070");
 
         BigDecimal total = payAndCheck(R.id.done_idAlex, "ExtractNationalNumber", "29707070707070");
         assertResult("22");
@@ -183,11 +182,11 @@ public class CertificatesTest {
     /** N8: mechanical marriage certificate. */
     @Test
     public void marriageCertificateIsPaidAndPrinted() throws Exception {
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
         open(R.id.mechanical_marriage_certificate, MarriageCertificateFragment.class);
         typeAll(R.id.husband_name_mar, R.id.national_id_husband, R.id.husbandMother, R.id.wife_name_mar,
                 R.id.nationa_id_wife, R.id.wifeMother);
-        type(R.id.clientNum_marr, "01044444444");
+        type(host, R.id.clientNum_marr, "01044444444");
         pickDate(R.id.date_marriage);
 
         BigDecimal total = payAndCheck(R.id.pay_marriage, "ExtractFirstBirthCertificate", "01044444444");
@@ -198,39 +197,39 @@ public class CertificatesTest {
     /** N9: mechanical divorce certificate, printed on a paired Bluetooth printer. */
     @Test
     public void divorceCertificateIsPaidAndPrintedOverBluetooth() throws Exception {
-        BluetoothPrinterStandIn printer = bluetooth();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         open(R.id.mechanical_divorce_certificate, MechanicalDivorceFragment.class);
         typeAll(R.id.husband_name_in_divorce, R.id.nationalID_husband_divorce, R.id.wifeName_in_Divorce,
                 R.id.nationalID_wife_divorce, R.id.gov_divorce);
-        type(R.id.client_num_in_divorse, "01055555555");
+        type(host, R.id.client_num_in_divorse, "01055555555");
         pickDate(R.id.date_in_divorce);
 
         payAndCheck(R.id.done_divorce, "ExtractPossibleDivorce", "01055555555");
-        printOverBluetooth(printer);
+        printOverBluetooth(printer, "app.certificate.");
         assertResult(null);
     }
 
     /** N10: mechanical death certificate, printed on a paired Bluetooth printer. */
     @Test
     public void deathCertificateIsPaidAndPrintedOverBluetooth() throws Exception {
-        BluetoothPrinterStandIn printer = bluetooth();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         open(R.id.mechanical_death_certificate, MechanicalDeathFragment.class);
         typeAll(R.id.name_deceased, R.id.nationalID_deseased, R.id.mother_deceased);
-        type(R.id.clientNum_in_death, "01066666666");
+        type(host, R.id.clientNum_in_death, "01066666666");
         pickDate(R.id.date_death);
 
         payAndCheck(R.id.done_death, "ExtractMechanicalDeathCertificate", null);
-        printOverBluetooth(printer);
+        printOverBluetooth(printer, "app.certificate.");
         assertResult(null);
     }
 
     /** N11: external documentation of a mechanized birth certificate. */
     @Test
     public void externalDocumentationIsPaidAndPrinted() throws Exception {
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
         open(R.id.external_documentation_of_mechanized_birth_certificates, ExternalDocFragment.class);
         typeAll(R.id.name_in_external_doc, R.id.nationalID_in_external_doc, R.id.motherName_in_external_doc);
-        type(R.id.clientNum_in_external_doc, "01077777777");
+        type(host, R.id.clientNum_in_external_doc, "01077777777");
         pickDate(R.id.date_in_external_doc);
 
         BigDecimal total = payAndCheck(R.id.done_external_doc, "ExtractMechanicalBirthCertificate", null);
@@ -245,9 +244,9 @@ public class CertificatesTest {
     @Test
     public void incompleteFormsAskToFillAll() {
         open(R.id.passport, PassportFragment.class);
-        type(R.id.name_in_passport, "Applicant");
-        type(R.id.profession_passport, "Engineer");
-        click(R.id.done_passport);
+        type(host, R.id.name_in_passport, "Applicant");
+        type(host, R.id.profession_passport, "Engineer");
+        click(host, R.id.done_passport);
         assertEquals(context.getString(R.string.fill_all_f), ShadowToast.getTextOfLatestToast());
         assertTrue(host.findViewById(R.id.done_passport).isClickable());
 
@@ -255,7 +254,7 @@ public class CertificatesTest {
         open(R.id.external_documentation_of_mechanized_birth_certificates, ExternalDocFragment.class);
         typeAll(R.id.name_in_external_doc, R.id.nationalID_in_external_doc, R.id.motherName_in_external_doc,
                 R.id.clientNum_in_external_doc, R.id.date_in_external_doc);
-        click(R.id.done_external_doc);
+        click(host, R.id.done_external_doc);
         assertEquals(context.getString(R.string.fill_all_f), ShadowToast.getTextOfLatestToast());
 
         assertNull(ShadowDialog.getLatestDialog());
@@ -293,7 +292,7 @@ public class CertificatesTest {
         open(R.id.Commercial_Register_Extractor, CommercialRegisterFragment.class);
         typeAll(R.id.comm_reg_no, R.id.office_registry, R.id.address_commerical, R.id.name_reg,
                 R.id.national_id_reg, R.id.activity_reg, R.id.gov_reg);
-        click(R.id.done_commerical);
+        click(host, R.id.done_commerical);
     }
 
     /** An inquiry with a session the server no longer knows ends in Login, signed out. */
@@ -301,21 +300,20 @@ public class CertificatesTest {
     public void staleSessionSignsOut() throws Exception {
         agent.secretKey = "sk-other-device";
         open(R.id.passport, PassportFragment.class);
-        type(R.id.name_in_passport, "Applicant");
-        type(R.id.national_id_passport, "29001010101010");
-        type(R.id.profession_passport, "Engineer");
-        click(R.id.done_passport);
+        type(host, R.id.name_in_passport, "Applicant");
+        type(host, R.id.national_id_passport, "29001010101010");
+        type(host, R.id.profession_passport, "Engineer");
+        click(host, R.id.done_passport);
 
-        Intent next = nextScreen();
+        Intent next = next(host);
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertTrue(new SessionManager(context).getSecretKey().isEmpty());
     }
 
     /** Opens the host as MainHome's drawer does and taps the card; its fragment must show. */
     private void open(int card, Class<? extends Fragment> fragment) {
-        host = Robolectric.buildActivity(AdministrativeServices.class,
-                new Intent(context, AdministrativeServices.class)).setup().get();
-        click(card);
+        host = launch(AdministrativeServices.class, new Intent(context, AdministrativeServices.class));
+        click(host, card);
         Fragment shown = host.getSupportFragmentManager().findFragmentById(R.id.frame_adminstrative_service);
         assertEquals(fragment, shown.getClass());
     }
@@ -325,7 +323,7 @@ public class CertificatesTest {
      * balance charged the quoted total, under this service and customer (null: not checked).
      */
     private BigDecimal payAndCheck(int done, String serviceId, String account) throws Exception {
-        click(done);
+        click(host, done);
         Button send = quoteSend();
         Dialog quote = ShadowDialog.getLatestDialog();
         BigDecimal total = new BigDecimal(((TextView) quote.findViewById(R.id.passport_totalCost)).getText().toString());
@@ -334,7 +332,7 @@ public class CertificatesTest {
 
         TestSupport.waitUntil(() -> context.getString(R.string.paiddone).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals(serviceId, paid.serviceId);
         if (account != null) {
             assertEquals(account, paid.account);
@@ -342,74 +340,10 @@ public class CertificatesTest {
         return total;
     }
 
-    /** Waits for the quote dialog of an inquiry and returns its send button. */
-    private static Button quoteSend() throws InterruptedException {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.passport_send) != null);
-        Button send = ShadowDialog.getLatestDialog().findViewById(R.id.passport_send);
-        assertEquals(View.VISIBLE, send.getVisibility());
-        return send;
-    }
-
-    /** Pairs the Bluetooth printer stand-in and makes it the session's printer. */
-    private BluetoothPrinterStandIn bluetooth() throws Exception {
-        new SessionManager(context).setPrinterType("bluetooth");
-        return BluetoothPrinterStandIn.pair();
-    }
-
-    /**
-     * After a paid Bluetooth job: picks the paired printer, waits for the receipt image, then cuts
-     * short the app's wait for the printer to finish (the print task sleeps 12 s).
-     */
-    private static void printOverBluetooth(BluetoothPrinterStandIn printer) throws Exception {
-        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(choose).getItems()[0].toString().startsWith(BluetoothPrinterStandIn.NAME));
-        shadowOf(choose).clickOnItem(0);
-        TestSupport.waitUntil(() -> !printer.paper.getImages().isEmpty());
-        assertTrue(darkDots(printer.paper.getImages().get(0)) > 1000);
-        TestSupport.waitUntil(CertificatesTest::interruptPrintWait);
-    }
-
-    /** Interrupts the print task sleeping after its print; false while there is none yet. */
-    private static boolean interruptPrintWait() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            StackTraceElement[] stack = thread.getStackTrace();
-            if (thread != Thread.currentThread() && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")) {
-                for (StackTraceElement frame : stack) {
-                    if (frame.getMethodName().equals("call") && frame.getClassName().startsWith("app.certificate.")) {
-                        thread.interrupt();
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The black dots of a printed image: the drawn receipt's text. */
-    private static int darkDots(android.graphics.Bitmap image) {
-        int dots = 0;
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                dots += image.getPixel(x, y) == android.graphics.Color.BLACK ? 1 : 0;
-            }
-        }
-        return dots;
-    }
-
     private void assertResult(String keyR) throws InterruptedException {
-        Intent next = nextScreen();
+        Intent next = next(host);
         assertEquals(Result.class.getName(), next.getComponent().getClassName());
         assertEquals(keyR, next.getStringExtra("keyR"));
-    }
-
-    private Intent nextScreen() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /**
@@ -424,14 +358,9 @@ public class CertificatesTest {
         assertTrue(error == null || !context.getString(R.string.printer_error).equals(shadowOf(error).getMessage().toString()));
     }
 
-    private StubState.Transaction lastTransaction() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
-    }
-
     /** Taps the date field and sets a date in the picker it opens. */
     private void pickDate(int id) {
-        click(id);
+        click(host, id);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -439,32 +368,9 @@ public class CertificatesTest {
         assertTrue(((EditText) host.findViewById(id)).getText().toString().endsWith("/2020"));
     }
 
-    private void click(int id) {
-        host.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void type(int id, String value) {
-        ((EditText) host.findViewById(id)).setText(value);
-    }
-
     private void typeAll(int... ids) {
         for (int id : ids) {
-            type(id, "Value " + id % 1000);
-        }
-    }
-
-    /** The built-in printer's port may be held for a moment by another test run. */
-    private static BuiltinPrinterStandIn startPrinter() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return BuiltinPrinterStandIn.start();
-            } catch (java.net.BindException e) {
-                if (attempt == 150) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
+            type(host, id, "Value " + id % 1000);
         }
     }
 }

@@ -21,10 +21,10 @@ import com.drarevel.edfa3lywallet.Activities.PaymentServices.MobileBills.MobileB
 import com.drarevel.edfa3lywallet.Activities.SystemServices.OtherServices.LocationNearest;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Setting.ChangeLanguage;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,23 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest {
 
-    private Context context;
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
 
-    @Before
-    public void signIn() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
-
-    @After
-    public void restore() {
-        state.setBalance(agent.id, balance);
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** B1: the balance, company data and privileges load on start; the refresh icon reloads the balance. */
     @Test

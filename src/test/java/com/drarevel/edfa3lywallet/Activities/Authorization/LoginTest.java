@@ -30,6 +30,7 @@ import java.math.BigDecimal;
 import app.wallet.core.utils.SessionManager;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.TestSupport.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +62,7 @@ public class LoginTest {
         StubState.Agent agent = state.agent("1001");
         fill(login, agent.id, agent.userName, agent.password);
         login.loginButton.performClick();
-        Intent home = waitForNextScreen(login);
+        Intent home = next(login);
 
         assertEquals(MainHome.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -179,12 +180,6 @@ public class LoginTest {
         Intent service = shadowOf((Application) context).getNextStartedService();
         assertEquals(FCMRegistrationService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(FCMRegistrationService.class, service).create().get().onHandleIntent(service);
-    }
-
-    static Intent waitForNextScreen(android.app.Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     static void waitForToast(String text) throws InterruptedException {

@@ -22,8 +22,8 @@ import app.wallet.core.utils.SessionManager;
 import stub.server.StubState;
 
 import static com.drarevel.edfa3lywallet.Activities.Authorization.LoginTest.runPushTokenService;
-import static com.drarevel.edfa3lywallet.Activities.Authorization.LoginTest.waitForNextScreen;
 import static com.drarevel.edfa3lywallet.Activities.Authorization.LoginTest.waitForToast;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -61,7 +61,7 @@ public class SendCodeTest {
 
         type(code, agent.activationCode);
         code.sendButton.performClick();
-        Intent home = waitForNextScreen(code);
+        Intent home = next(code);
 
         assertEquals(MainHome.class.getName(), home.getComponent().getClassName());
         assertTrue(agent.activated);
@@ -106,7 +106,7 @@ public class SendCodeTest {
         ((EditText) login.findViewById(R.id.userName)).setText(agent.userName);
         ((EditText) login.findViewById(R.id.password)).setText(agent.password);
         login.loginButton.performClick();
-        Intent next = waitForNextScreen(login);
+        Intent next = next(login);
         assertEquals(SendCode.class.getName(), next.getComponent().getClassName());
         assertNotNull("a code was sent", agent.activationCode);
         return Robolectric.buildActivity(SendCode.class, next).setup().get();

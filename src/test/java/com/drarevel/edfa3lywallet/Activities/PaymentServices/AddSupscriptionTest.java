@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +31,9 @@ import app.wallet.core.utils.SessionManager;
 import stub.server.CommerceEndpoints;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.item;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -46,22 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddSupscriptionTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private String secretKey;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        secretKey = agent.secretKey;
-    }
-
-    @After
-    public void tearDown() {
-        agent.secretKey = secretKey;
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
 
     /** P7: provider, then package (its price carried to the form), then the form is sent; Home opens. */
     @Test
@@ -147,8 +138,6 @@ public class AddSupscriptionTest {
     /** Waits for the list's items and returns the first, laid out. */
     private static RecyclerView.ViewHolder firstLoaded(RecyclerView list, int count) throws InterruptedException {
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0);
+        return item(list, 0);
     }
 }

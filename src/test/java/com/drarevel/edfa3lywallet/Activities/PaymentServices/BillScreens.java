@@ -1,38 +1,30 @@
 package com.drarevel.edfa3lywallet.Activities.PaymentServices;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the bill screens' tests (areas F, G and H) share: launching a screen from the intent its
- * starter gave, reading and filling its views, waiting for the screen it starts next, and the
- * receipt card shared from the dialog the screens show after a payment.
+ * What the payment screens' tests share: launching a screen from the intent its starter gave,
+ * clicking and filling its views, waiting for a dialog, and the receipt card shared from the
+ * dialog the screens show after a payment.
  */
 public final class BillScreens {
 
@@ -58,19 +50,11 @@ public final class BillScreens {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the screen starts another and returns that intent. */
-    public static Intent next(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+    /** The list's row at this position, once the list is laid out. */
+    public static RecyclerView.ViewHolder item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** Waits for a showing dialog that holds the view of this id. */
@@ -80,29 +64,26 @@ public final class BillScreens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for the quote dialog of an inquiry and returns its send button. */
+    public static Button quoteSend() throws InterruptedException {
+        Button send = dialogWith(R.id.passport_send).findViewById(R.id.passport_send);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        return send;
+    }
+
     /**
      * After a payment: waits for the share dialog, shares the receipt card and checks the
      * chooser's ACTION_SEND of the saved image, whose name starts with "card" + phone.
      */
     public static Intent shareReceipt(Activity activity, String phone) throws InterruptedException {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // As on a device, Downloads lies in the external storage that FileProvider's external-path
-        // names (Robolectric gives each test its own folder); FileProvider keeps the root it read
-        // first, so it reads this test's.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TestSupport.shareableDownloads();
         dialogWith(R.id.share).findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = TestSupport.sent(chooser);
         assertEquals("image/*", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.drarevel.edfa3lywallet.provider", image.getAuthority());
         assertTrue(image.getLastPathSegment(), image.getLastPathSegment().startsWith("card" + phone));
-        File card = new File(Environment.getExternalStorageDirectory(),
-                image.getPath().substring(image.getPath().indexOf('/', 1) + 1));
-        assertTrue(card.getPath(), card.length() > 0);
+        TestSupport.assertSaved(image);
         return chooser;
     }
 }

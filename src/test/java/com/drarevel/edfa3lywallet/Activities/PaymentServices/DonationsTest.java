@@ -1,15 +1,11 @@
 package com.drarevel.edfa3lywallet.Activities.PaymentServices;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,21 +15,18 @@ import org.robolectric.RuntimeEnvironment;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.math.BigDecimal;
-import java.util.Collections;
-import java.util.List;
 
 import app.donation.ui.BeitZakahFragment;
 import app.donation.ui.DonationFragment;
@@ -43,6 +36,11 @@ import app.donation.ui.FoodBankFragment;
 import app.wallet.core.utils.SessionManager;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.quoteSend;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,39 +53,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DonationsTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-    private String secretKey;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        secretKey = agent.secretKey;
-        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.shareableDownloads();
-    }
-
-    @After
-    public void tearDown() {
-        // The stand-in's state outlives a test: leave the agent as it was.
-        state.setBalance(agent.id, balance);
-        agent.secretKey = secretKey;
     }
 
     /** M1: the list opens each kind of donation screen; the toolbar back goes home. */
     @Test
     public void charityListOpensTheDonationScreens() {
-        Donations donations = launch(new Intent(context, Donations.class));
+        Donations donations = launch(Donations.class, new Intent(context, Donations.class));
         assertTrue(shown(donations) instanceof DonationsFragment);
 
         click(donations, R.id.liveEgypt);
         assertTrue(shown(donations) instanceof EgyptDonationFragment);
 
-        donations = launch(new Intent(context, Donations.class));
+        donations = launch(Donations.class, new Intent(context, Donations.class));
         click(donations, R.id.resla_club);
         Fragment charity = shown(donations);
         assertTrue(charity instanceof DonationFragment);
@@ -95,7 +83,7 @@ public class DonationsTest {
         assertEquals(context.getString(R.string.resla_club), text(donations, R.id.titleToolbar));
         assertEquals(4, ((Spinner) donations.findViewById(R.id.spinnerDonationType)).getAdapter().getCount());
 
-        donations = launch(new Intent(context, Donations.class));
+        donations = launch(Donations.class, new Intent(context, Donations.class));
         click(donations, R.id.back);
         assertEquals(MainHome.class.getName(), shadowOf(donations).getNextStartedActivity().getComponent().getClassName());
     }
@@ -103,10 +91,10 @@ public class DonationsTest {
     /** M1: MainHome's carousel and Favorites pass ServiceId and skip the list. */
     @Test
     public void serviceIdExtraSkipsTheList() {
-        assertTrue(shown(launch(service("28", false))) instanceof FoodBankFragment);
-        assertTrue(shown(launch(service("29", false))) instanceof EgyptDonationFragment);
-        assertTrue(shown(launch(service("30", false))) instanceof BeitZakahFragment);
-        Donations hospital = launch(service("169", false));
+        assertTrue(shown(launch(Donations.class, service("28", false))) instanceof FoodBankFragment);
+        assertTrue(shown(launch(Donations.class, service("29", false))) instanceof EgyptDonationFragment);
+        assertTrue(shown(launch(Donations.class, service("30", false))) instanceof BeitZakahFragment);
+        Donations hospital = launch(Donations.class, service("169", false));
         assertTrue(shown(hospital) instanceof DonationFragment);
         assertEquals(View.GONE, hospital.findViewById(R.id.linDonationType).getVisibility());
     }
@@ -114,22 +102,21 @@ public class DonationsTest {
     /** M1: a charity the agent has no privilege for ("false" + its id) is hidden, no other. */
     @Test
     public void privilegeHidesOnlyItsCard() {
-        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit()
-                .putStringSet("arr_priviliage", Collections.singleton("false171")).commit();
+        TestSupport.privileges(context, "false171");
         try {
-            Donations donations = launch(new Intent(context, Donations.class));
+            Donations donations = launch(Donations.class, new Intent(context, Donations.class));
             assertEquals(View.GONE, donations.findViewById(R.id.oncology_institute).getVisibility());
             assertEquals(View.VISIBLE, donations.findViewById(R.id.foodBank).getVisibility());
             assertEquals(View.VISIBLE, donations.findViewById(R.id.hospital_500).getVisibility());
         } finally {
-            context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit().clear().commit();
+            TestSupport.clearPrivileges(context);
         }
     }
 
     /** M2: food bank: the chosen type fixes the amount; inquiry, payment, receipt shared. */
     @Test
     public void foodBankDonationIsPaidAndShared() throws Exception {
-        Donations donations = launch(service("28", false));
+        Donations donations = launch(Donations.class, service("28", false));
         assertEquals("150", text(donations, R.id.valueOf_donations_foodBank));
         type(donations, R.id.name_in_foodbank, "Donor");
         type(donations, R.id.phone_in_foodBank, "01011111111");
@@ -141,7 +128,7 @@ public class DonationsTest {
     /** M3: Tahya Misr: project chosen, inquiry, payment, receipt shared; added to favourites. */
     @Test
     public void egyptDonationIsPaidAndShared() throws Exception {
-        Donations donations = launch(service("29", false));
+        Donations donations = launch(Donations.class, service("29", false));
         click(donations, R.id.addFav);
         TestSupport.waitUntil(() -> context.getString(R.string.addFav).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -158,7 +145,7 @@ public class DonationsTest {
     /** M4: Beit El-Zakah: house chosen, inquiry, payment, receipt shared. */
     @Test
     public void beitZakahDonationIsPaidAndShared() throws Exception {
-        Donations donations = launch(service("30", false));
+        Donations donations = launch(Donations.class, service("30", false));
         type(donations, R.id.beit_name, "Donor");
         type(donations, R.id.phone_num_beitZakah, "01033333333");
         type(donations, R.id.value_beitZakah, "40");
@@ -174,7 +161,7 @@ public class DonationsTest {
      */
     @Test
     public void foundationDonationWithTypeIsPaidAndShared() throws Exception {
-        Donations donations = launch(service("180", true));
+        Donations donations = launch(Donations.class, service("180", true));
         ((Spinner) donations.findViewById(R.id.spinnerDonationType)).setSelection(1);
         type(donations, R.id.DonationValue, "60");
         type(donations, R.id.userPhone, "01044444444");
@@ -190,7 +177,7 @@ public class DonationsTest {
     /** An empty field stops the inquiry with a message: no request, no dialog, nothing charged. */
     @Test
     public void emptyFieldAsksToFillAll() {
-        Donations donations = launch(service("30", false));
+        Donations donations = launch(Donations.class, service("30", false));
         type(donations, R.id.beit_name, "Donor");
         type(donations, R.id.value_beitZakah, "40");
         click(donations, R.id.pay_beitZakah);
@@ -208,7 +195,7 @@ public class DonationsTest {
     public void paymentOverBalanceIsRefused() throws Exception {
         state.setBalance(agent.id, new BigDecimal("10.00"));
         int before = state.transactions(agent.id).size();
-        Donations donations = launch(service("29", false));
+        Donations donations = launch(Donations.class, service("29", false));
         type(donations, R.id.eg_name, "Donor");
         type(donations, R.id.eg_phnum, "01055555555");
         type(donations, R.id.eg_val, "500");
@@ -220,7 +207,7 @@ public class DonationsTest {
         ShadowDialog.getLatestDialog().dismiss();
         state.setBalance(agent.id, balance);
         click(donations, R.id.eg_pay);
-        Button send = receiptSend();
+        Button send = quoteSend();
         state.setBalance(agent.id, new BigDecimal("10.00"));
         send.performClick();
 
@@ -233,17 +220,16 @@ public class DonationsTest {
     /** A session the server no longer knows at payment time ends in Login, signed out. */
     @Test
     public void paymentWithStaleSessionSignsOut() throws Exception {
-        Donations donations = launch(service("28", false));
+        Donations donations = launch(Donations.class, service("28", false));
         type(donations, R.id.name_in_foodbank, "Donor");
         type(donations, R.id.phone_in_foodBank, "01066666666");
         click(donations, R.id.enquiry_food_bank);
-        Button send = receiptSend();
+        Button send = quoteSend();
         agent.secretKey = "sk-other-device";
         send.performClick();
 
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(donations).getNextStartedActivity()) != null);
-        assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
+        Intent next = TestSupport.next(donations);
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertTrue(new SessionManager(context).getSecretKey() == null
                 || new SessionManager(context).getSecretKey().isEmpty());
         assertEquals(balance, state.balance(agent.id));
@@ -254,7 +240,7 @@ public class DonationsTest {
      * transaction, shares the receipt and checks the chooser's ACTION_SEND of the saved image.
      */
     private Intent payAndShare(Donations donations, String serviceId, String phone) throws Exception {
-        Button send = receiptSend();
+        Button send = quoteSend();
         Dialog quote = ShadowDialog.getLatestDialog();
         BigDecimal total = new BigDecimal(((TextView) quote.findViewById(R.id.passport_totalCost)).getText().toString());
         assertTrue(total.signum() > 0);
@@ -263,36 +249,20 @@ public class DonationsTest {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.share) != null);
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        StubState.Transaction paid = transactions.get(transactions.size() - 1);
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals(serviceId, paid.serviceId);
         assertEquals(phone, paid.account);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(donations).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send2 = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send2.getAction());
+        Intent send2 = TestSupport.sent(chooser);
         assertEquals("image/*", send2.getType());
         Uri image = send2.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", image.getScheme());
-        assertEquals("com.drarevel.edfa3lywallet.provider", image.getAuthority());
         assertTrue(image.getLastPathSegment().startsWith("card" + phone));
         assertTrue((send2.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        File card = new File(Environment.getExternalStorageDirectory(),
-                image.getPath().substring(image.getPath().indexOf('/', 1) + 1));
-        assertTrue(card.getPath(), card.length() > 0);
+        TestSupport.assertSaved(image);
         return chooser;
-    }
-
-    /** Waits for the quote dialog of an inquiry and returns its send button. */
-    private static Button receiptSend() throws InterruptedException {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.passport_send) != null);
-        Button send = ShadowDialog.getLatestDialog().findViewById(R.id.passport_send);
-        assertEquals(View.VISIBLE, send.getVisibility());
-        return send;
     }
 
     private Intent service(String serviceId, boolean hasChildren) {
@@ -300,25 +270,8 @@ public class DonationsTest {
                 .putExtra("ServiceName", "Donation " + serviceId).putExtra("hasChildren", hasChildren);
     }
 
-    private static Donations launch(Intent intent) {
-        return Robolectric.buildActivity(Donations.class, intent).setup().get();
-    }
-
     private static Fragment shown(Donations donations) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return donations.getSupportFragmentManager().findFragmentById(R.id.frame_donations);
-    }
-
-    private static void click(Donations donations, int id) {
-        donations.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Donations donations, int id, String value) {
-        ((EditText) donations.findViewById(id)).setText(value);
-    }
-
-    private static String text(Donations donations, int id) {
-        return ((TextView) donations.findViewById(id)).getText().toString();
     }
 }

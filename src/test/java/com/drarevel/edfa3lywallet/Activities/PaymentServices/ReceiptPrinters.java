@@ -11,33 +11,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.wallet.core.utils.SessionManager;
 import stub.printer.BluetoothPrinterStandIn;
-import stub.printer.BuiltinPrinterStandIn;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What area P's printing tests (tickets, proforma, company invoices) share: the built-in printer
- * stand-in, a paired Bluetooth printer made the session's printer, and a Bluetooth print run
- * through the printer dialog.
+ * What the payment screens' printing tests share: a paired Bluetooth printer made the session's
+ * printer, a Bluetooth print run through the printer dialog, and cutting short the print task's
+ * wait. (The built-in printer's stand-in is TestSupport.builtinPrinter.)
  */
 public final class ReceiptPrinters {
 
     private ReceiptPrinters() {
-    }
-
-    /** The built-in printer's port may be held for a moment by another test run. */
-    public static BuiltinPrinterStandIn builtin() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return BuiltinPrinterStandIn.start();
-            } catch (java.net.BindException e) {
-                if (attempt == 50) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 
     /** Pairs the Bluetooth printer stand-in and makes it the session's printer. */
@@ -48,9 +33,9 @@ public final class ReceiptPrinters {
 
     /**
      * After a paid Bluetooth job: picks the paired printer, waits for the drawn receipt, then cuts
-     * short the print task's 12 s wait (a Callable whose class is in taskPackage).
+     * short the print task's 12 s wait (a Callable whose class name starts with one of tasks).
      */
-    public static void printOverBluetooth(BluetoothPrinterStandIn printer, String taskPackage) throws Exception {
+    public static void printOverBluetooth(BluetoothPrinterStandIn printer, String... tasks) throws Exception {
         TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
@@ -58,18 +43,23 @@ public final class ReceiptPrinters {
         shadowOf(choose).clickOnItem(0);
         TestSupport.waitUntil(() -> !printer.paper.getImages().isEmpty());
         assertTrue(darkDots(printer.paper.getImages().get(0)) > 1000);
-        TestSupport.waitUntil(() -> interruptPrintWait(taskPackage));
+        TestSupport.waitUntil(() -> interruptPrintWait(tasks));
     }
 
-    /** Interrupts the print task sleeping after its print; false while there is none yet. */
-    private static boolean interruptPrintWait(String taskPackage) {
+    /**
+     * Interrupts the print task (a Callable whose class name starts with one of tasks) sleeping
+     * after its print; false while there is none yet.
+     */
+    public static boolean interruptPrintWait(String... tasks) {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             StackTraceElement[] stack = thread.getStackTrace();
             if (thread != Thread.currentThread() && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")) {
                 for (StackTraceElement frame : stack) {
-                    if (frame.getMethodName().equals("call") && frame.getClassName().startsWith(taskPackage)) {
-                        thread.interrupt();
-                        return true;
+                    for (String task : tasks) {
+                        if (frame.getMethodName().equals("call") && frame.getClassName().startsWith(task)) {
+                            thread.interrupt();
+                            return true;
+                        }
                     }
                 }
             }
@@ -77,7 +67,8 @@ public final class ReceiptPrinters {
         return false;
     }
 
-    private static int darkDots(Bitmap image) {
+    /** The black dots of a printed image: the drawn receipt's text. */
+    public static int darkDots(Bitmap image) {
         int dots = 0;
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {

@@ -21,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
 import app.certificate.AdminServicesFragment;
 import app.certificate.CommercialRegisterFragment;
 import app.certificate.ExternalDocFragment;
@@ -37,6 +34,7 @@ import app.certificate.PassportFragment;
 import app.certificate.ReceiptFragment;
 import app.certificate.ReceiptFragment2;
 
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,9 +109,7 @@ public class AdministrativeServicesTest {
     /** A privilege stored as "false" with a service id hides that card only, in either order. */
     @Test
     public void privilegesHideTheirCards() {
-        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit()
-                .putStringSet("arr_priviliage", new HashSet<>(Arrays.asList("11false", "false22", "14true", "17false")))
-                .commit();
+        TestSupport.privileges(context, "11false", "false22", "14true", "17false");
         try {
             AdministrativeServices host = launch();
             assertEquals(View.GONE, host.findViewById(R.id.passport).getVisibility());
@@ -122,7 +118,7 @@ public class AdministrativeServicesTest {
             assertEquals(View.VISIBLE, host.findViewById(R.id.Commercial_Register_Extractor).getVisibility());
             assertEquals(View.VISIBLE, host.findViewById(R.id.paymentGovernmentServices).getVisibility());
         } finally {
-            context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit().clear().commit();
+            TestSupport.clearPrivileges(context);
         }
     }
 
@@ -134,11 +130,6 @@ public class AdministrativeServicesTest {
     private static Fragment shown(AdministrativeServices host) {
         idle();
         return host.getSupportFragmentManager().findFragmentById(R.id.frame_adminstrative_service);
-    }
-
-    private static void click(AdministrativeServices host, int id) {
-        host.findViewById(id).performClick();
-        idle();
     }
 
     private static void idle() {

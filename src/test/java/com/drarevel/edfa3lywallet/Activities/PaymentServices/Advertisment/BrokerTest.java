@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashSet;
-import java.util.List;
-
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,19 +44,14 @@ public class BrokerTest {
     /** "23false" hides the Alexandria card and "24false" the announcement; other entries hide nothing. */
     @Test
     public void privilegesHideCards() {
-        privileges("23false", "24true");
+        TestSupport.privileges(context, "23false", "24true");
         Broker broker = launch(Broker.class, new Intent(context, Broker.class));
         assertEquals(View.GONE, broker.findViewById(R.id.broker_alex_only).getVisibility());
         assertEquals(View.VISIBLE, broker.findViewById(R.id.announcement).getVisibility());
 
-        privileges("false24", "23true");
+        TestSupport.privileges(context, "false24", "23true");
         broker = launch(Broker.class, new Intent(context, Broker.class));
         assertEquals(View.GONE, broker.findViewById(R.id.announcement).getVisibility());
         assertEquals(View.VISIBLE, broker.findViewById(R.id.broker_alex_only).getVisibility());
-    }
-
-    private void privileges(String... entries) {
-        context.getSharedPreferences("pref_privilage", 0).edit()
-                .putStringSet("arr_priviliage", new HashSet<>(List.of(entries))).commit();
     }
 }

@@ -7,10 +7,12 @@ import android.view.View;
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +30,11 @@ import stub.server.StubState;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.builtin;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.printOverBluetooth;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,24 +48,23 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTicketsTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
     private BuiltinPrinterStandIn printer;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        printer = builtin();
+        printer = TestSupport.builtinPrinter();
     }
 
     @After
     public void tearDown() throws Exception {
         printer.stop();
-        state.setBalance(agent.id, balance);
     }
 
     /** P1: the cinema card, inquiry and payment; the receipt comes out of the built-in printer. */
@@ -86,7 +86,7 @@ public class BookingTicketsTest {
         click(pay, R.id.pay_booking);
         assertEquals(Result.class.getName(), next(pay).getComponent().getClassName());
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("01233300015", paid.account);
         assertEquals(balance.subtract(new BigDecimal("118.15")), state.balance(agent.id));
         TestSupport.waitUntil(() -> printer.paper.getLines().containsAll(List.of(context.getString(R.string.p_cinema),
@@ -106,7 +106,7 @@ public class BookingTicketsTest {
         click(pay, R.id.pay_booking);
         printOverBluetooth(bluetooth, "app.wallet.core.activities.services.tickets.");
         assertEquals(Result.class.getName(), next(pay).getComponent().getClassName());
-        assertEquals("01233300027", lastTransaction().account);
+        assertEquals("01233300027", signedIn.lastTransaction().account);
         assertEquals(balance.subtract(new BigDecimal("130.27")), state.balance(agent.id));
     }
 
@@ -152,10 +152,5 @@ public class BookingTicketsTest {
         click(enquiry, R.id.show_res);
         TicketsPayment pay = follow(TicketsPayment.class, next(enquiry));
         assertEquals(View.GONE, pay.findViewById(R.id.pay_booking).getVisibility());
-    }
-
-    private StubState.Transaction lastTransaction() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
     }
 }

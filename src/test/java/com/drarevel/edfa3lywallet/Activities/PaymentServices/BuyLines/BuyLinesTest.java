@@ -8,10 +8,10 @@ import android.view.View;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +29,9 @@ import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,25 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BuyLinesTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-    private String secretKey;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        secretKey = agent.secretKey;
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = secretKey;
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** P2: Orange's card lists its numbers; the chosen one is ordered for the customer, charged, and Home opens. */
     @Test
@@ -85,8 +73,7 @@ public class BuyLinesTest {
 
         assertEquals(Home.class.getName(), next(lines).getComponent().getClassName());
         assertEquals("Line 01255500002 ordered", ShadowToast.getTextOfLatestToast());
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        assertEquals("01255500002", transactions.get(transactions.size() - 1).account);
+        assertEquals("01255500002", signedIn.lastTransaction().account);
         assertEquals(balance.subtract(new BigDecimal("52.50")), state.balance(agent.id));
 
         BuyLines again = launch(BuyLines.class, new Intent(context, BuyLines.class).putExtra("key_card", "orange"));

@@ -11,10 +11,11 @@ import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Collections;
-import java.util.List;
 
 import stub.server.FavoriteEndpoints;
 import stub.server.HomeEndpoints;
@@ -34,10 +34,10 @@ import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.shareReceipt;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,26 +51,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-    private String secretKey;
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
 
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        secretKey = agent.secretKey;
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     @After
     public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = secretKey;
         HomeEndpoints.setPrivilege(state, agent.id, "127", true);
-        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit().clear().commit();
+        TestSupport.clearPrivileges(context);
     }
 
     /** L2: the number's bill is inquired, shown, paid (charged, kept as a transaction) and its card shared. */
@@ -208,8 +200,7 @@ public class ChannelsTest {
 
     /** The agent's last transaction is of this service and number. */
     private void assertPaid(String serviceId, String account) {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        StubState.Transaction paid = transactions.get(transactions.size() - 1);
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals(serviceId, paid.serviceId);
         assertEquals(account, paid.account);
     }

@@ -6,14 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import app.wallet.core.utils.SessionManager;
 import stub.printer.BluetoothPrinterStandIn;
 import stub.printer.BuiltinPrinterStandIn;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.interruptPrintWait;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,28 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeCardsTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
 
     /** E4: a WE card (sold directly) is bought and printed on the built-in printer, then Result. */
     @Test
     public void weCardIsPaidAndPrintedOnTheBuiltinPrinter() throws Exception {
         new SessionManager(context).setPrinterType("wireless");
-        BuiltinPrinterStandIn printer = startPrinter();
+        BuiltinPrinterStandIn printer = TestSupport.builtinPrinter();
         try {
             ChargeCards cards = launch(4, 2);
             Spinner values = cards.findViewById(R.id.spinner_value_cardCh);
@@ -74,11 +66,10 @@ public class ChargeCardsTest {
             assertEquals("17.15", text(quote, R.id.passport_totalCost));
             quote.findViewById(R.id.yes).performClick();
 
-            Intent[] result = new Intent[1];
-            TestSupport.waitUntil(() -> (result[0] = shadowOf(cards).getNextStartedActivity()) != null);
-            assertEquals(Result.class.getName(), result[0].getComponent().getClassName());
+            Intent result = TestSupport.next(cards);
+            assertEquals(Result.class.getName(), result.getComponent().getClassName());
             assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
-            StubState.Transaction paid = lastTransaction();
+            StubState.Transaction paid = signedIn.lastTransaction();
             assertEquals("44", paid.serviceId);
             assertEquals(0, new BigDecimal("17.15").compareTo(paid.amount));
             String code = String.format("1001%04d0001", paid.id % 10000);
@@ -95,8 +86,7 @@ public class ChargeCardsTest {
      */
     @Test
     public void twoVodafoneCardsArePaidAndPrintedOverBluetooth() throws Exception {
-        new SessionManager(context).setPrinterType("bluetooth");
-        BluetoothPrinterStandIn printer = BluetoothPrinterStandIn.pair();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         ChargeCards cards = launch(1, 1);
         ((Spinner) cards.findViewById(R.id.spinnerNumCards)).setSelection(1);
         Dialog quote = quote(cards);
@@ -105,7 +95,7 @@ public class ChargeCardsTest {
 
         TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("10", paid.serviceId);
         assertEquals(0, new BigDecimal("24.20").compareTo(paid.amount));
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
@@ -115,11 +105,10 @@ public class ChargeCardsTest {
         for (int card = 1; card <= 2; card++) {
             int printed = card;
             TestSupport.waitUntil(() -> printer.paper.getImages().size() == printed);
-            TestSupport.waitUntil(ChargeCardsTest::interruptPrintWait);
+            TestSupport.waitUntil(() -> interruptPrintWait("app.wallet.core.activities.payments.chargecards.ReceiptPrintTask"));
         }
-        Intent[] result = new Intent[1];
-        TestSupport.waitUntil(() -> (result[0] = shadowOf(cards).getNextStartedActivity()) != null);
-        assertEquals(Result.class.getName(), result[0].getComponent().getClassName());
+        Intent result = TestSupport.next(cards);
+        assertEquals(Result.class.getName(), result.getComponent().getClassName());
     }
 
     /** A quote over the balance offers no purchase; a stale session's card list shows try again. */
@@ -158,47 +147,6 @@ public class ChargeCardsTest {
     /** Asks for the quote of the chosen card and waits for its dialog. */
     private static Dialog quote(ChargeCards cards) throws InterruptedException {
         cards.findViewById(R.id.btn_showDetails_cardCh).performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.passport_totalCost) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private StubState.Transaction lastTransaction() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** Interrupts the print task sleeping after its print (12 s); false while there is none yet. */
-    private static boolean interruptPrintWait() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            StackTraceElement[] stack = thread.getStackTrace();
-            if (thread != Thread.currentThread() && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")) {
-                for (StackTraceElement frame : stack) {
-                    if (frame.getMethodName().equals("call") && frame.getClassName().endsWith("ReceiptPrintTask")) {
-                        thread.interrupt();
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The built-in printer's port may be held for a moment by another test run. */
-    private static BuiltinPrinterStandIn startPrinter() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return BuiltinPrinterStandIn.start();
-            } catch (java.net.BindException e) {
-                if (attempt == 50) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        return dialogWith(R.id.passport_totalCost);
     }
 }

@@ -7,10 +7,12 @@ import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +32,11 @@ import stub.server.StubState;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.builtin;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.printOverBluetooth;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,27 +47,23 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanyInvoicesTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-    private String secretKey;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
     private BuiltinPrinterStandIn printer;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        secretKey = agent.secretKey;
-        printer = builtin();
+        printer = TestSupport.builtinPrinter();
     }
 
     @After
     public void tearDown() throws Exception {
         printer.stop();
-        state.setBalance(agent.id, balance);
-        agent.secretKey = secretKey;
     }
 
     /** P6: the invoice is inquired, paid and printed on the built-in printer; Result gets the service. */
@@ -87,7 +84,7 @@ public class CompanyInvoicesTest {
         assertEquals(Result.class.getName(), result.getComponent().getClassName());
         assertEquals("76", result.getStringExtra("keyR"));
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals(CommerceEndpoints.COMPANY_INVOICE_SERVICE, paid.serviceId);
         assertEquals("01077700064", paid.account);
         assertEquals(balance.subtract(new BigDecimal("167.64")), state.balance(agent.id));
@@ -143,10 +140,5 @@ public class CompanyInvoicesTest {
         click(pay, R.id.pay_companyInvoice);
         assertEquals(Login.class.getName(), next(pay).getComponent().getClassName());
         assertEquals("", new SessionManager(context).getSecretKey());
-    }
-
-    private StubState.Transaction lastTransaction() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
     }
 }

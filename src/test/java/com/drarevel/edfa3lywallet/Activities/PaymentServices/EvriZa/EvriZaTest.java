@@ -7,11 +7,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,10 +17,11 @@ import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -43,6 +41,11 @@ import stub.printer.BuiltinPrinterStandIn;
 import stub.server.FavoriteEndpoints;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.interruptPrintWait;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,24 +60,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EvriZaTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.shareableDownloads();
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = "sk-1001";
     }
 
     /** D1: the Orange card opens EvriZa; the top-up is quoted, paid and its receipt shared, then home. */
@@ -91,13 +87,13 @@ public class EvriZaTest {
         type(evriZa, R.id.airch_val, "50");
         evriZa.findViewById(R.id.show_details_airCharging).performClick();
 
-        Dialog quote = quote();
+        Dialog quote = dialogWith(R.id.passport_totalCost);
         assertEquals("52.50", text(quote, R.id.passport_totalCost));
         assertEquals("01212345678", text(quote, R.id.phone_number_air));
         quote.findViewById(R.id.yes).performClick();
 
         Intent chooser = shareReceipt(evriZa, "01212345678");
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("37", paid.serviceId);
         assertEquals("01212345678", paid.account);
         assertEquals(balance.subtract(new BigDecimal("52.50")), state.balance(agent.id));
@@ -195,7 +191,7 @@ public class EvriZaTest {
         assertTrue(attention.findViewById(R.id.yesContinue) != null);
         state.setBalance(agent.id, new BigDecimal("10.00"));
         attention.findViewById(R.id.yesContinue).performClick();
-        Dialog quote = quote();
+        Dialog quote = dialogWith(R.id.passport_totalCost);
         assertEquals(View.GONE, quote.findViewById(R.id.yes).getVisibility());
         assertEquals(context.getString(R.string.notenough_credit), ((Button) quote.findViewById(R.id.no)).getText().toString());
     }
@@ -207,13 +203,12 @@ public class EvriZaTest {
         type(evriZa, R.id.airch_phnum, "01512345678");
         type(evriZa, R.id.airch_val, "10");
         evriZa.findViewById(R.id.show_details_airCharging).performClick();
-        Dialog quote = quote();
+        Dialog quote = dialogWith(R.id.passport_totalCost);
         agent.secretKey = "sk-other-device";
         quote.findViewById(R.id.yes).performClick();
 
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(evriZa).getNextStartedActivity()) != null);
-        assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
+        Intent next = TestSupport.next(evriZa);
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
         String key = new SessionManager(context).getSecretKey();
         assertTrue(key == null || key.isEmpty());
         assertEquals(balance, state.balance(agent.id));
@@ -238,13 +233,13 @@ public class EvriZaTest {
 
         type(bundles, R.id.airch_phnum, "01098765432");
         bundles.findViewById(R.id.enquiryCharge).performClick();
-        Dialog quote = quote();
+        Dialog quote = dialogWith(R.id.passport_totalCost);
         assertEquals("20.00", text(quote, R.id.passport_bill));
         assertEquals("22.20", text(quote, R.id.passport_totalCost));
         quote.findViewById(R.id.yes).performClick();
 
         shareReceipt(bundles, "01098765432");
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("605", paid.serviceId);
         assertEquals("01098765432", paid.account);
         assertEquals(0, new BigDecimal("22.20").compareTo(paid.amount));
@@ -254,7 +249,7 @@ public class EvriZaTest {
     @Test
     public void totalTopUpIsPaidAndPrinted() throws Exception {
         new SessionManager(context).setPrinterType("wireless");
-        BuiltinPrinterStandIn printer = startPrinter();
+        BuiltinPrinterStandIn printer = TestSupport.builtinPrinter();
         try {
             EvriZaTotalCategory category = Robolectric.buildActivity(EvriZaTotalCategory.class).setup().get();
             category.findViewById(R.id.card_charge_orange).performClick();
@@ -265,20 +260,19 @@ public class EvriZaTest {
             type(total, R.id.airch_total, "01277777777");
             type(total, R.id.val_total, "30");
             total.findViewById(R.id.details_totalCharge).performClick();
-            Dialog quote = quote();
+            Dialog quote = dialogWith(R.id.passport_totalCost);
             assertEquals("32.30", text(quote, R.id.passport_totalCost));
             quote.findViewById(R.id.yes).performClick();
 
             TestSupport.waitUntil(() -> context.getString(R.string.donePrint).equals(alertMessage()));
-            StubState.Transaction paid = lastTransaction();
+            StubState.Transaction paid = signedIn.lastTransaction();
             assertEquals("40", paid.serviceId);
             assertEquals("01277777777", paid.account);
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
-            Intent[] result = new Intent[1];
-            TestSupport.waitUntil(() -> (result[0] = shadowOf(total).getNextStartedActivity()) != null);
-            assertEquals(Result.class.getName(), result[0].getComponent().getClassName());
+            Intent result = TestSupport.next(total);
+            assertEquals(Result.class.getName(), result.getComponent().getClassName());
             TestSupport.waitUntil(() -> printer.paper.getLines().containsAll(List.of(
                     context.getString(R.string.airChageTotalOrange), "رقم التليفون : 01277777777",
                     "قيمة الشحن : 30", "اجمالي التكلفة : 32.30", "رقم العملية : " + paid.id)));
@@ -305,16 +299,15 @@ public class EvriZaTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void totalTopUpIsPrintedOverBluetooth() throws Exception {
-        new SessionManager(context).setPrinterType("bluetooth");
-        BluetoothPrinterStandIn printer = BluetoothPrinterStandIn.pair();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         EvriZaTotal total = Robolectric.buildActivity(EvriZaTotal.class,
                 new Intent(context, EvriZaTotal.class).putExtra("ServiceID", "26")).setup().get();
         type(total, R.id.airch_total, "01088888888");
         type(total, R.id.val_total, "20");
         total.findViewById(R.id.details_totalCharge).performClick();
-        quote().findViewById(R.id.yes).performClick();
+        dialogWith(R.id.passport_totalCost).findViewById(R.id.yes).performClick();
         TestSupport.waitUntil(() -> context.getString(R.string.donePrint).equals(alertMessage()));
-        assertEquals("26", lastTransaction().serviceId);
+        assertEquals("26", signedIn.lastTransaction().serviceId);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -324,37 +317,13 @@ public class EvriZaTest {
         assertTrue(shadowOf(choose).getItems()[0].toString().startsWith(BluetoothPrinterStandIn.NAME));
         shadowOf(choose).clickOnItem(0);
         TestSupport.waitUntil(() -> !printer.paper.getImages().isEmpty());
-        TestSupport.waitUntil(EvriZaTest::interruptPrintWait);
-        Intent[] result = new Intent[1];
-        TestSupport.waitUntil(() -> (result[0] = shadowOf(total).getNextStartedActivity()) != null);
-        assertEquals(Result.class.getName(), result[0].getComponent().getClassName());
-    }
-
-    /** Interrupts the print task sleeping after its print (12 s); false while there is none yet. */
-    private static boolean interruptPrintWait() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            StackTraceElement[] stack = thread.getStackTrace();
-            if (thread != Thread.currentThread() && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")) {
-                for (StackTraceElement frame : stack) {
-                    if (frame.getMethodName().equals("call") && frame.getClassName().endsWith("ReceiptSaveCallable")) {
-                        thread.interrupt();
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
+        TestSupport.waitUntil(() -> interruptPrintWait("app.evriza.click.ReceiptSaveCallable"));
+        Intent result = TestSupport.next(total);
+        assertEquals(Result.class.getName(), result.getComponent().getClassName());
     }
 
     private EvriZa evriZa(int key) {
         return Robolectric.buildActivity(EvriZa.class, new Intent(context, EvriZa.class).putExtra("key", key)).setup().get();
-    }
-
-    /** Waits for the quote dialog (diaolg_evriza) of an inquiry. */
-    private static Dialog quote() throws InterruptedException {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.passport_totalCost) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /**
@@ -366,15 +335,9 @@ public class EvriZaTest {
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.drarevel.edfa3lywallet.provider", image.getAuthority());
+        Uri image = TestSupport.sent(chooser).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(image.getLastPathSegment().startsWith("card" + phone));
-        File card = new File(Environment.getExternalStorageDirectory(),
-                image.getPath().substring(image.getPath().indexOf('/', 1) + 1));
-        assertTrue(card.getPath(), card.length() > 0);
+        TestSupport.assertSaved(image);
         return chooser;
     }
 
@@ -382,36 +345,5 @@ public class EvriZaTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    private StubState.Transaction lastTransaction() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The built-in printer's port may be held for a moment by another test run. */
-    private static BuiltinPrinterStandIn startPrinter() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return BuiltinPrinterStandIn.start();
-            } catch (java.net.BindException e) {
-                if (attempt == 50) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 }

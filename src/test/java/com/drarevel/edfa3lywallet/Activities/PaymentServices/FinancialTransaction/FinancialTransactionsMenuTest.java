@@ -1,7 +1,6 @@
 package com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,30 +12,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
-
 import androidx.core.content.FileProvider;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.util.Collections;
 import java.util.List;
 
 import app.bill.details.BillDetails;
@@ -49,9 +47,11 @@ import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.printOverBluetooth;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,18 +68,18 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FinancialTransactionsMenuTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
     private BuiltinPrinterStandIn builtin;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
     }
 
     @After
@@ -87,15 +87,12 @@ public class FinancialTransactionsMenuTest {
         if (builtin != null) {
             builtin.stop();
         }
-        state.setBalance(agent.id, balance);
-        agent.secretKey = "sk-1001";
     }
 
     /** J1: each card of the menu opens its screen with what that screen reads; a privilege hides its card. */
     @Test
     public void menuCardsOpenTheirScreens() {
-        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit()
-                .putStringSet("arr_priviliage", Collections.singleton("false204")).commit();
+        TestSupport.privileges(context, "false204");
         try {
             FinancialTransactionsCategory menu = launch(FinancialTransactionsCategory.class,
                     new Intent(context, FinancialTransactionsCategory.class));
@@ -111,14 +108,14 @@ public class FinancialTransactionsMenuTest {
             opens(menu, R.id.bTech, BTechBill.class);
             opens(menu, R.id.back, Home.class);
         } finally {
-            context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit().clear().commit();
+            TestSupport.clearPrivileges(context);
         }
     }
 
     /** J2: Orange Money activation with the two ID photos picked from the gallery, printed over Bluetooth. */
     @Test
     public void orangeMoneyActivationIsSentAndPrintedOverBluetooth() throws Exception {
-        BluetoothPrinterStandIn printer = bluetooth();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         ActiveOrangeMoney activation = launch(ActiveOrangeMoney.class, new Intent(context, ActiveOrangeMoney.class));
         type(activation, R.id.phone_orange, "01234567890");
         type(activation, R.id.name_orange, "Customer");
@@ -134,11 +131,11 @@ public class FinancialTransactionsMenuTest {
         int before = state.transactions(agent.id).size();
         click(activation, R.id.active_orange);
 
-        printOverBluetooth(printer);
+        printOverBluetooth(printer, "app.payment.callbacks.");
         assertResult(activation);
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, state.transactions(agent.id).size());
-        assertEquals("01234567890", last().account);
+        assertEquals("01234567890", signedIn.lastTransaction().account);
         assertEquals(balance, state.balance(agent.id));
     }
 
@@ -160,10 +157,10 @@ public class FinancialTransactionsMenuTest {
 
         assertResult(charge);
         assertEquals(balance.subtract(new BigDecimal("507.00")), state.balance(agent.id));
-        assertEquals("164", last().serviceId);
-        assertEquals("M-7788", last().account);
+        assertEquals("164", signedIn.lastTransaction().serviceId);
+        assertEquals("M-7788", signedIn.lastTransaction().account);
         assertPrinted(context.getString(R.string.machineFawry), " رقم الماكينة : M-7788", " المبلغ : 500",
-                " رقم العملية : " + last().id);
+                " رقم العملية : " + signedIn.lastTransaction().id);
     }
 
     /** J3: the balance runs short before the charge: the server's message, the dialog closed, confirm again possible. */
@@ -198,8 +195,8 @@ public class FinancialTransactionsMenuTest {
 
         assertResult(bank);
         assertEquals(balance.subtract(new BigDecimal("1012.00")), state.balance(agent.id));
-        assertEquals("01055544433", last().account);
-        assertPrinted("الرقم  : 01055544433", " قيمة الفاتورة : 1000", " رقم العملية : " + last().id);
+        assertEquals("01055544433", signedIn.lastTransaction().account);
+        assertPrinted("الرقم  : 01055544433", " قيمة الفاتورة : 1000", " رقم العملية : " + signedIn.lastTransaction().id);
     }
 
     /** J4: a session the server no longer knows ends in Login, signed out, nothing charged. */
@@ -222,7 +219,7 @@ public class FinancialTransactionsMenuTest {
     /** J5: CashU by account number: inquiry, confirmation, payment, receipt printed over Bluetooth. */
     @Test
     public void otherServiceIsPaidAndPrintedOverBluetooth() throws Exception {
-        BluetoothPrinterStandIn printer = bluetooth();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         FinancialTransactionOther other = launch(FinancialTransactionOther.class, new Intent(context, FinancialTransactionOther.class)
                 .putExtra("ServiceID", "455").putExtra("ServiceName", context.getString(R.string.cashU)));
         assertEquals(context.getString(R.string.num_account), text(other, R.id.textNumber));
@@ -233,10 +230,10 @@ public class FinancialTransactionsMenuTest {
         BigDecimal total = new BigDecimal(text(confirm, R.id.total_fin));
         confirm.findViewById(R.id.yes_fin).performClick();
 
-        printOverBluetooth(printer);
+        printOverBluetooth(printer, "app.payment.callbacks.");
         assertResult(other);
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        assertEquals("4550033", last().account);
+        assertEquals("4550033", signedIn.lastTransaction().account);
     }
 
     /** J6: OneCard recharge: the chosen card's price inquired, paid, receipt on the built-in printer. */
@@ -257,9 +254,9 @@ public class FinancialTransactionsMenuTest {
 
         assertResult(pay);
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        assertEquals("27", last().serviceId);
-        assertEquals("01077788899", last().account);
-        assertPrinted("الرقم  : 01077788899", " رقم العملية : " + last().id);
+        assertEquals("27", signedIn.lastTransaction().serviceId);
+        assertEquals("01077788899", signedIn.lastTransaction().account);
+        assertPrinted("الرقم  : 01077788899", " رقم العملية : " + signedIn.lastTransaction().id);
 
         click(pay, R.id.back);
         assertEquals(OneCardInquiry.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
@@ -291,50 +288,6 @@ public class FinancialTransactionsMenuTest {
         assertEquals(View.GONE, activation.findViewById(upload).getVisibility());
     }
 
-    /** Pairs the Bluetooth printer stand-in and makes it the session's printer. */
-    private BluetoothPrinterStandIn bluetooth() throws Exception {
-        new SessionManager(context).setPrinterType("bluetooth");
-        return BluetoothPrinterStandIn.pair();
-    }
-
-    /**
-     * After a paid job: picks the paired printer, waits for the receipt image, then cuts short the
-     * print task's wait for the printer (it sleeps 12 s).
-     */
-    private static void printOverBluetooth(BluetoothPrinterStandIn printer) throws Exception {
-        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(choose).getItems()[0].toString().startsWith(BluetoothPrinterStandIn.NAME));
-        shadowOf(choose).clickOnItem(0);
-        TestSupport.waitUntil(() -> !printer.paper.getImages().isEmpty());
-        Bitmap receipt = printer.paper.getImages().get(0);
-        int dark = 0;
-        for (int y = 0; y < receipt.getHeight(); y++) {
-            for (int x = 0; x < receipt.getWidth(); x++) {
-                dark += receipt.getPixel(x, y) == Color.BLACK ? 1 : 0;
-            }
-        }
-        assertTrue(dark > 1000);
-        TestSupport.waitUntil(FinancialTransactionsMenuTest::interruptPrintWait);
-    }
-
-    /** Interrupts the print task sleeping after its print; false while there is none yet. */
-    private static boolean interruptPrintWait() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            StackTraceElement[] stack = thread.getStackTrace();
-            if (thread != Thread.currentThread() && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")) {
-                for (StackTraceElement frame : stack) {
-                    if (frame.getMethodName().equals("call") && frame.getClassName().startsWith("app.payment.callbacks.")) {
-                        thread.interrupt();
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
     /** Waits for Result, opened with the task cleared. */
     private static Intent assertResult(Activity screen) throws InterruptedException {
         Intent result = next(screen);
@@ -356,25 +309,6 @@ public class FinancialTransactionsMenuTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             ViewGroup content = dialog.findViewById(android.R.id.content);
             assertFalse(dialog.isShowing() && content.getChildAt(0) instanceof ProgressBar);
-        }
-    }
-
-    private StubState.Transaction last() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
-    }
-
-    /** The built-in printer's port may be held for a moment by another test run. */
-    private static BuiltinPrinterStandIn startPrinter() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return BuiltinPrinterStandIn.start();
-            } catch (java.net.BindException e) {
-                if (attempt == 50) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
         }
     }
 }

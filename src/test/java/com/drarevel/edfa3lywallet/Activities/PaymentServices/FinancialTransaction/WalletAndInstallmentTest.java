@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import app.wallet.core.utils.SessionManager;
 import stub.server.FavoriteEndpoints;
@@ -32,8 +31,8 @@ import stub.server.StubState;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,24 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletAndInstallmentTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
         // The home screen keeps the balance in the session; the wallet screen compares with it.
         new SessionManager(context).setCreditBalance(balance.toPlainString());
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = "sk-1001";
     }
 
     /** I2: Vodafone Cash transfer: fee quote, confirmation, payment, receipt shared, then Home. */
@@ -87,7 +80,7 @@ public class WalletAndInstallmentTest {
 
         Intent chooser = BillScreens.shareReceipt(wallet, "01098765432");
         assertEquals(balance.subtract(new BigDecimal("204.00")), state.balance(agent.id));
-        StubState.Transaction paid = last();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("74", paid.serviceId);
         assertEquals("01098765432", paid.account);
         shadowOf(wallet).receiveResult(chooser, 0, null);
@@ -142,8 +135,8 @@ public class WalletAndInstallmentTest {
 
         BillScreens.shareReceipt(bTech, "55512");
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        assertEquals("236", last().serviceId);
-        assertEquals("55512", last().account);
+        assertEquals("236", signedIn.lastTransaction().serviceId);
+        assertEquals("55512", signedIn.lastTransaction().account);
         FinancialTransactionsMenuTest.assertNoLoadingLeft();
     }
 
@@ -179,8 +172,8 @@ public class WalletAndInstallmentTest {
 
         BillScreens.shareReceipt(housing, "4620021");
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        assertEquals("462", last().serviceId);
-        assertEquals("4620021", last().account);
+        assertEquals("462", signedIn.lastTransaction().serviceId);
+        assertEquals("4620021", signedIn.lastTransaction().account);
         FinancialTransactionsMenuTest.assertNoLoadingLeft();
     }
 
@@ -197,10 +190,5 @@ public class WalletAndInstallmentTest {
         click(housing, R.id.enquiry);
         TestSupport.waitUntil(() -> "No Due Invoices".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(housing.findViewById(R.id.enquiry).isClickable());
-    }
-
-    private StubState.Transaction last() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
     }
 }

@@ -10,10 +10,11 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Channels.BeinSportInquiry;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Channels.RenewART;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.Collections;
 import java.util.List;
 
 import stub.server.FavoriteEndpoints;
@@ -30,9 +30,9 @@ import stub.server.StubState;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.shareReceipt;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,32 +44,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-    private String secretKey;
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
 
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        secretKey = agent.secretKey;
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     @After
     public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = secretKey;
-        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit().clear().commit();
+        TestSupport.clearPrivileges(context);
     }
 
     /** L1: each card opens its service (a game with its id and name); a "false" privilege hides its card. */
     @Test
     public void categoryCardsOpenTheirServices() {
-        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit()
-                .putStringSet("arr_priviliage", Collections.singleton("false355")).commit();
+        TestSupport.privileges(context, "false355");
         GamesCategory category = launch(GamesCategory.class, new Intent(context, GamesCategory.class));
         assertEquals(View.GONE, category.findViewById(R.id.silkRoad).getVisibility());
         assertEquals(View.VISIBLE, category.findViewById(R.id.pubg).getVisibility());

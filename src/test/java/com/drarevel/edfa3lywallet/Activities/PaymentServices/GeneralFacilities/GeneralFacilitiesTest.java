@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import app.bill.details.BillDetails;
 import stub.server.StubState;
@@ -26,11 +25,12 @@ import stub.server.StubState;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.item;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.shareReceipt;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,22 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GeneralFacilitiesTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** H1: electricity, a company picked from the list, the bill inquired, paid and shared. */
     @Test
@@ -87,8 +78,7 @@ public class GeneralFacilitiesTest {
         dialogWith(R.id.share);
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        StubState.Transaction paid = transactions.get(transactions.size() - 1);
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("25", paid.serviceId);
         assertEquals("99887766", paid.account);
         shareReceipt(pay, "99887766");
@@ -118,8 +108,6 @@ public class GeneralFacilitiesTest {
     private static RecyclerView.ViewHolder company(GeneralFacilitiesCompanies companies, int position) throws InterruptedException {
         RecyclerView list = companies.findViewById(R.id.recycleElect);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position);
+        return item(list, position);
     }
 }

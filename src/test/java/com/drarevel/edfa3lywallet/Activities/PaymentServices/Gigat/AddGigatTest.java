@@ -7,10 +7,10 @@ import android.widget.Spinner;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.InternetBillsCategories;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import stub.server.StubState;
 
@@ -26,10 +25,10 @@ import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.shareReceipt;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,22 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddGigatTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** G5: the Gigat card, the packages of the line loaded, one chosen, inquired, paid, receipt shared. */
     @Test
@@ -82,8 +72,7 @@ public class AddGigatTest {
         dialogWith(R.id.share);
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        StubState.Transaction paid = transactions.get(transactions.size() - 1);
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("35", paid.serviceId);
         assertEquals("02-24681357", paid.account);
         shareReceipt(pay, "02-24681357");

@@ -2,7 +2,6 @@ package com.drarevel.edfa3lywallet.Activities.PaymentServices.Insurances;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,11 +10,11 @@ import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.Collections;
-import java.util.List;
 
 import app.bill.details.BillDetails;
 import stub.server.StubState;
 
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.item;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,23 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InsurancesTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = "sk-1001";
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** K4: the menu's cards open the inquiry of their company; a privilege hides its card; back goes Home. */
     @Test
@@ -78,14 +66,13 @@ public class InsurancesTest {
         click(menu, R.id.back);
         assertEquals(Home.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
-        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit()
-                .putStringSet("arr_priviliage", Collections.singleton("false220")).commit();
+        TestSupport.privileges(context, "false220");
         try {
             menu = launch(CategoryInsurances.class, new Intent(context, CategoryInsurances.class));
             assertEquals(android.view.View.GONE, menu.findViewById(R.id.InsurancesAllianz).getVisibility());
             assertEquals(android.view.View.VISIBLE, menu.findViewById(R.id.masrLifeInsurances).getVisibility());
         } finally {
-            context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit().clear().commit();
+            TestSupport.clearPrivileges(context);
         }
     }
 
@@ -100,8 +87,8 @@ public class InsurancesTest {
         Intent chooser = BillScreens.shareReceipt(pay, "AZ-2200077");
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        assertEquals("220", last().serviceId);
-        assertEquals("AZ-2200077", last().account);
+        assertEquals("220", signedIn.lastTransaction().serviceId);
+        assertEquals("AZ-2200077", signedIn.lastTransaction().account);
         shadowOf(pay).receiveResult(chooser, 0, null);
         assertEquals(MainHome.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         click(pay, R.id.back);
@@ -117,8 +104,8 @@ public class InsurancesTest {
 
         BillScreens.shareReceipt(pay, "ML-3270015");
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        assertEquals("327", last().serviceId);
-        assertEquals("ML-3270015", last().account);
+        assertEquals("327", signedIn.lastTransaction().serviceId);
+        assertEquals("ML-3270015", signedIn.lastTransaction().account);
     }
 
     /**
@@ -145,16 +132,14 @@ public class InsurancesTest {
         assertEquals(balance, state.balance(agent.id));
 
         RecyclerView invoices = pay.findViewById(R.id.recycleInvoices);
-        invoices.measure(0, 0);
-        invoices.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder second = invoices.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder second = item(invoices, 1);
         assertEquals("48.46", ((android.widget.TextView) second.itemView.findViewById(R.id.total)).getText().toString());
         ((RadioButton) second.itemView.findViewById(R.id.checkItem)).performClick();
         click(pay, R.id.payInsurance);
 
         TestSupport.waitUntil(() -> context.getString(R.string.paiddone).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(balance.subtract(new BigDecimal("48.46")), state.balance(agent.id));
-        assertEquals("506", last().account);
+        assertEquals("506", signedIn.lastTransaction().account);
     }
 
     /** An empty number asks for it; a number with no bill gets the server's message; a refused payment may be sent again. */
@@ -189,10 +174,5 @@ public class InsurancesTest {
     private Intent service(String serviceId) {
         return new Intent(context, InquiryInsurances.class).putExtra("ServiceID", serviceId)
                 .putExtra("ServiceName", "Insurance " + serviceId);
-    }
-
-    private StubState.Transaction last() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
     }
 }

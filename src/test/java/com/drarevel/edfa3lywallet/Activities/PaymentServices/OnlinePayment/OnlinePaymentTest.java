@@ -9,10 +9,10 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransaction;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import app.bill.details.BillDetails;
 import stub.server.StubState;
@@ -28,9 +27,9 @@ import stub.server.StubState;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,23 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePaymentTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = "sk-1001";
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** I1: Vezeeta from the menu: inquiry, payment, receipt shared, back home. */
     @Test
@@ -82,7 +71,7 @@ public class OnlinePaymentTest {
         Intent chooser = BillScreens.shareReceipt(payment, "01012345637");
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        StubState.Transaction paid = last();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("237", paid.serviceId);
         assertEquals("01012345637", paid.account);
         shadowOf(payment).receiveResult(chooser, 0, null);
@@ -108,8 +97,7 @@ public class OnlinePaymentTest {
     /** The menu's wallet cards open FinancialTransaction with their wallet; a hidden privilege hides its card. */
     @Test
     public void walletCardsAndPrivileges() {
-        context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit()
-                .putStringSet("arr_priviliage", java.util.Collections.singleton("false254")).commit();
+        TestSupport.privileges(context, "false254");
         try {
             CategoryOnlinePayment category = launch(CategoryOnlinePayment.class, new Intent(context, CategoryOnlinePayment.class));
             assertEquals(View.GONE, category.findViewById(R.id.googlePlay).getVisibility());
@@ -119,7 +107,7 @@ public class OnlinePaymentTest {
             assertEquals(FinancialTransaction.class.getName(), wallet.getComponent().getClassName());
             assertEquals("74", wallet.getStringExtra("serviceID"));
         } finally {
-            context.getSharedPreferences("pref_privilage", Context.MODE_PRIVATE).edit().clear().commit();
+            TestSupport.clearPrivileges(context);
         }
     }
 
@@ -165,10 +153,5 @@ public class OnlinePaymentTest {
         type(enquiry, R.id.txtNum, number);
         click(enquiry, R.id.show_res);
         return follow(PaymentOnlinePayment.class, next(enquiry));
-    }
-
-    private StubState.Transaction last() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +28,11 @@ import stub.server.StubState;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.builtin;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.printOverBluetooth;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,22 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PerformaTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** P5: the pending proforma is shown, paid and printed over Bluetooth, then Result opens. */
     @Test
@@ -83,8 +73,7 @@ public class PerformaTest {
         printOverBluetooth(printer, "com.wallet.app.ui.payments.performa.");
         assertEquals(Result.class.getName(), next(pay).getComponent().getClassName());
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        StubState.Transaction paid = transactions.get(transactions.size() - 1);
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals(CommerceEndpoints.PROFORMA_SERVICE, paid.serviceId);
         assertEquals("01099900031", paid.account);
         assertEquals(balance.subtract(new BigDecimal("134.31")), state.balance(agent.id));
@@ -93,7 +82,7 @@ public class PerformaTest {
     /** On the built-in printer the receipt is printed as text lines. */
     @Test
     public void proformaIsPrintedOnTheBuiltinPrinter() throws Exception {
-        BuiltinPrinterStandIn printer = builtin();
+        BuiltinPrinterStandIn printer = TestSupport.builtinPrinter();
         try {
             PerformaInquiry inquiry = launch(PerformaInquiry.class, new Intent(context, PerformaInquiry.class));
             type(inquiry, R.id.gov_performa, "Giza");

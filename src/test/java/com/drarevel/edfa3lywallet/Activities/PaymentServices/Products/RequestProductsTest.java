@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import app.wallet.core.utils.SessionManager;
 import stub.server.StubState;
 
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.item;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,25 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RequestProductsTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-    private String secretKey;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        secretKey = agent.secretKey;
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = secretKey;
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** P4: the products are listed; ordering one charges its price and shows the server's answer. */
     @Test
@@ -72,8 +60,7 @@ public class RequestProductsTest {
         first.itemView.findViewById(R.id.productOrder).performClick();
         TestSupport.waitUntil(() -> "Order of Receipt paper received".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.progressDialog.dialog.isShowing());
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        assertEquals("P100", transactions.get(transactions.size() - 1).account);
+        assertEquals("P100", signedIn.lastTransaction().account);
         assertEquals(balance.subtract(new BigDecimal("120.00")), state.balance(agent.id));
 
         click(screen, R.id.back);
@@ -96,11 +83,5 @@ public class RequestProductsTest {
         item(screen.productsList, 0).itemView.findViewById(R.id.productOrder).performClick();
         assertEquals(Login.class.getName(), next(screen).getComponent().getClassName());
         assertEquals("", new SessionManager(context).getSecretKey());
-    }
-
-    private static RecyclerView.ViewHolder item(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position);
     }
 }

@@ -1,10 +1,7 @@
 package com.drarevel.edfa3lywallet.Activities.PaymentServices.TuitionExpenses;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,16 +17,17 @@ import com.drarevel.edfa3lywallet.Activities.PaymentServices.TuitionExpenses.Uni
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.TuitionExpenses.UniversityExpenses.UniversityExpensesPay;
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -43,10 +41,13 @@ import stub.server.StubState;
 
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.item;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.printOverBluetooth;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,27 +62,23 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TuitionExpensesTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-    private String secretKey;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
     private BuiltinPrinterStandIn builtin;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        secretKey = agent.secretKey;
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
     }
 
     @After
     public void tearDown() throws Exception {
         builtin.stop();
-        state.setBalance(agent.id, balance);
-        agent.secretKey = secretKey;
     }
 
     /** O0: each card of the tuition menu opens its screen with its service; back goes Home. */
@@ -105,8 +102,7 @@ public class TuitionExpensesTest {
     /** A privilege entry "code" + "false" hides that service's card; other entries hide nothing. */
     @Test
     public void privilegeHidesTheServiceCard() {
-        context.getSharedPreferences("pref_privilage", 0).edit()
-                .putStringSet("arr_priviliage", new java.util.HashSet<>(List.of("217false", "258true", "false293"))).commit();
+        TestSupport.privileges(context, "217false", "258true", "false293");
         CategoryTuitionExpenses menu = launch(CategoryTuitionExpenses.class, new Intent(context, CategoryTuitionExpenses.class));
         assertEquals(View.GONE, menu.findViewById(R.id.TheMinistryofEducation).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ExamFee).getVisibility());
@@ -136,7 +132,7 @@ public class TuitionExpensesTest {
         assertEquals(Result.class.getName(), result.getComponent().getClassName());
         assertEquals("217", result.getStringExtra("keyR"));
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("29801011234542", paid.account);
         assertEquals(balance.subtract(new BigDecimal("145.42")), state.balance(agent.id));
 
@@ -148,7 +144,7 @@ public class TuitionExpensesTest {
     /** O1: Orman fees (no service id) go to the second pay screen, pay and print over Bluetooth. */
     @Test
     public void ormanFeesArePaidAndPrintedOverBluetooth() throws Exception {
-        BluetoothPrinterStandIn printer = bluetooth();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         CategoryTuitionExpenses menu = launch(CategoryTuitionExpenses.class, new Intent(context, CategoryTuitionExpenses.class));
         click(menu, R.id.ormanExpenses);
         InquiryExpenses inquiry = follow(InquiryExpenses.class, shadowOf(menu).getNextStartedActivity());
@@ -159,20 +155,20 @@ public class TuitionExpensesTest {
         assertEquals("110.07", text(pay, R.id.total));
         click(pay, R.id.pay);
 
-        printOverBluetooth(printer);
+        printOverBluetooth(printer, "app.tuition.", "app.wallet.core.ui.payments.tuition.");
         assertEquals(Result.class.getName(), next(pay).getComponent().getClassName());
-        assertEquals("29801011234507", lastTransaction().account);
+        assertEquals("29801011234507", signedIn.lastTransaction().account);
         assertEquals(balance.subtract(new BigDecimal("110.07")), state.balance(agent.id));
     }
 
     /** O2: university fees: choose a university, inquire, pay; the receipt is printed over Bluetooth. */
     @Test
     public void universityFeesArePaidAndPrintedOverBluetooth() throws Exception {
-        BluetoothPrinterStandIn printer = bluetooth();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         UniversityExpensesCategory universities = launch(UniversityExpensesCategory.class, new Intent(context, UniversityExpensesCategory.class));
         RecyclerView list = universities.findViewById(R.id.recycleUniversity);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder first = firstItem(list);
+        RecyclerView.ViewHolder first = item(list, 0);
         assertEquals("Cairo University", ((TextView) first.itemView.findViewById(R.id.serviceName)).getText().toString());
         first.itemView.performClick();
         Intent toInquiry = shadowOf(universities).getNextStartedActivity();
@@ -188,9 +184,9 @@ public class TuitionExpensesTest {
         assertEquals("انتظام", pay.items.get(3).getValue());
         click(pay, R.id.payExpenses);
 
-        printOverBluetooth(printer);
+        printOverBluetooth(printer, "app.tuition.", "app.wallet.core.ui.payments.tuition.");
         assertEquals(Result.class.getName(), next(pay).getComponent().getClassName());
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("293", paid.serviceId);
         assertEquals("29801011234520", paid.account);
         assertEquals(balance.subtract(new BigDecimal("123.20")), state.balance(agent.id));
@@ -201,7 +197,7 @@ public class TuitionExpensesTest {
     public void exhaustionFeesArePaidAndPrinted() throws Exception {
         ExhaustionAbsenceCategory terms = launch(ExhaustionAbsenceCategory.class, new Intent(context, ExhaustionAbsenceCategory.class));
         TestSupport.waitUntil(() -> terms.listView.getAdapter() != null && terms.listView.getAdapter().getItemCount() == 2);
-        firstItem(terms.listView).itemView.performClick();
+        item(terms.listView, 0).itemView.performClick();
         ExhaustionAbsenceInquiry inquiry = follow(ExhaustionAbsenceInquiry.class, shadowOf(terms).getNextStartedActivity());
         assertEquals("First Term", text(inquiry, R.id.titleToolbar));
         type(inquiry, R.id.nationalID, "29801011234533");
@@ -212,7 +208,7 @@ public class TuitionExpensesTest {
         click(pay, R.id.pay);
 
         assertEquals(Result.class.getName(), next(pay).getComponent().getClassName());
-        StubState.Transaction paid = lastTransaction();
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("322", paid.serviceId);
         assertEquals(balance.subtract(new BigDecimal("136.33")), state.balance(agent.id));
         TestSupport.waitUntil(() -> builtin.paper.getLines().containsAll(List.of("First Term",
@@ -274,78 +270,5 @@ public class TuitionExpensesTest {
         assertEquals(InquiryExpenses.class.getName(), intent.getComponent().getClassName());
         assertEquals(serviceId, intent.getStringExtra("serviceID"));
         assertEquals(context.getString(name), intent.getStringExtra("serviceName"));
-    }
-
-    private StubState.Transaction lastTransaction() {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        return transactions.get(transactions.size() - 1);
-    }
-
-    private static RecyclerView.ViewHolder firstItem(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0);
-    }
-
-    /** Pairs the Bluetooth printer stand-in and makes it the session's printer. */
-    private BluetoothPrinterStandIn bluetooth() throws Exception {
-        new SessionManager(context).setPrinterType("bluetooth");
-        return BluetoothPrinterStandIn.pair();
-    }
-
-    /**
-     * After a paid Bluetooth job: picks the paired printer, waits for the drawn receipt, then cuts
-     * short the app's wait for the printer to finish (the print task sleeps 12 s).
-     */
-    private static void printOverBluetooth(BluetoothPrinterStandIn printer) throws Exception {
-        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(choose).getItems()[0].toString().startsWith(BluetoothPrinterStandIn.NAME));
-        shadowOf(choose).clickOnItem(0);
-        TestSupport.waitUntil(() -> !printer.paper.getImages().isEmpty());
-        assertTrue(darkDots(printer.paper.getImages().get(0)) > 1000);
-        TestSupport.waitUntil(TuitionExpensesTest::interruptPrintWait);
-    }
-
-    /** Interrupts the print task sleeping after its print; false while there is none yet. */
-    private static boolean interruptPrintWait() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            StackTraceElement[] stack = thread.getStackTrace();
-            if (thread != Thread.currentThread() && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")) {
-                for (StackTraceElement frame : stack) {
-                    if (frame.getMethodName().equals("call") && (frame.getClassName().startsWith("app.tuition.")
-                            || frame.getClassName().startsWith("app.wallet.core.ui.payments.tuition."))) {
-                        thread.interrupt();
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
-    private static int darkDots(Bitmap image) {
-        int dots = 0;
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                dots += image.getPixel(x, y) == Color.BLACK ? 1 : 0;
-            }
-        }
-        return dots;
-    }
-
-    /** The built-in printer's port may be held for a moment by another test run. */
-    private static BuiltinPrinterStandIn startPrinter() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return BuiltinPrinterStandIn.start();
-            } catch (java.net.BindException e) {
-                if (attempt == 50) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 }

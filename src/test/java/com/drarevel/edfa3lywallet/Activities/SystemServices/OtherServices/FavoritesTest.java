@@ -77,9 +77,8 @@ public class FavoritesTest {
 
         new SessionManager(context).saveToken("sk-stale");
         Favorites stale = Robolectric.buildActivity(Favorites.class).setup().get();
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(stale).getNextStartedActivity()) != null);
-        assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
+        Intent next = TestSupport.next(stale);
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertEquals("x", new SessionManager(context).getAgentId());
     }
 

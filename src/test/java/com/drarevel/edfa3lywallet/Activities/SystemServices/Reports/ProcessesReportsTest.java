@@ -32,6 +32,7 @@ import app.wallet.core.printer.wireless.WirelessPrinter;
 import stub.printer.BuiltinPrinterStandIn;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -102,11 +103,8 @@ public class ProcessesReportsTest {
         ProcessesReportsResults results = results(rangeOfToday());
         ReportsTestSupport.row(results.reportsRecyclerView, 0).findViewById(R.id.share).performClick();
 
-        Intent[] chooser = new Intent[1];
-        TestSupport.waitUntil(() -> (chooser[0] = shadowOf(results).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent chooser = TestSupport.next(results);
+        Intent send = TestSupport.sent(chooser);
         assertEquals("image/*", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(image.getPath().endsWith("/card01033334444.png"));
@@ -117,7 +115,7 @@ public class ProcessesReportsTest {
     /** Q1: details show the operation in a dialog and print the customer's name. */
     @Test
     public void detailsShowTheOperationAndPrintTheCustomer() throws Exception {
-        printer = ReportsTestSupport.startPrinter();
+        printer = TestSupport.builtinPrinter();
         // The printer connection is the app's one for all screens; an earlier test may have left it
         // open to a stand-in since stopped. Asking the status opens a fresh one, as a receipt does.
         assertEquals(1, WirelessPrinter.getInstance().getStatus());
@@ -180,9 +178,5 @@ public class ProcessesReportsTest {
         launched = Robolectric.buildActivity(ProcessesReportsResults.class, intent).setup().get();
         TestSupport.waitUntil(done);
         return launched;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

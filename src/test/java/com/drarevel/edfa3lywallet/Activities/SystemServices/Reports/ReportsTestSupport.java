@@ -14,10 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.net.BindException;
 
-import app.wallet.core.utils.SessionManager;
-import stub.printer.BuiltinPrinterStandIn;
 import stub.server.StubServer;
 import stub.server.StubState;
 
@@ -46,10 +43,7 @@ final class ReportsTestSupport {
         StubState.Agent agent = state.addAgent(new StubState.Agent(id, "sk-" + id, "agent" + id, "Centre " + id,
                 "0100000" + id, "1234"), new BigDecimal("1500.00"));
         agent.activated = true;
-        SessionManager session = new SessionManager(context);
-        session.saveUser(agent.userName, agent.id, agent.phone, "NoNeed");
-        session.saveToken(agent.secretKey);
-        return agent;
+        return TestSupport.signIn(context, agent);
     }
 
     /**
@@ -83,20 +77,6 @@ final class ReportsTestSupport {
         }
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** The built-in printer's stand-in; another test run may hold its port for a moment. */
-    static BuiltinPrinterStandIn startPrinter() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return BuiltinPrinterStandIn.start();
-            } catch (BindException e) {
-                if (i == 100) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
         }
     }
 

@@ -3,7 +3,6 @@ package com.drarevel.edfa3lywallet.Activities.SystemServices.Reports;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,9 +75,5 @@ public class ReturnedReportsTest {
         Intent next = shadowOf(reports).getNextStartedActivity();
         assertEquals(ReturnedReportsResults.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ReturnedReportsResults.class, next).setup().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

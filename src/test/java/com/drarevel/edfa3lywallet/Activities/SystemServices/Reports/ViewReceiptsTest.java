@@ -2,7 +2,6 @@ package com.drarevel.edfa3lywallet.Activities.SystemServices.Reports;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,9 +62,5 @@ public class ViewReceiptsTest {
         ViewReceipts receipts = Robolectric.buildActivity(ViewReceipts.class).setup().get();
         TestSupport.waitUntil(() -> context.getString(R.string.noReceipt).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(receipts.adapter);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

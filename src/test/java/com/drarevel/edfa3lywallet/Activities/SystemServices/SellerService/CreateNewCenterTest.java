@@ -1,9 +1,7 @@
 package com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
@@ -17,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,7 +47,7 @@ public class CreateNewCenterTest {
     public void createsMyCentreAndReturnsHome() throws Exception {
         CreateNewCenter screen = open("inSystem");
         fill(screen, "Nile Store", "nile@shop.eg", "01233334444", "29001011234568");
-        takePhoto(screen);
+        TestSupport.takePhoto(screen, R.id.upload);
         screen.save.performClick();
         TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
@@ -66,7 +62,7 @@ public class CreateNewCenterTest {
     public void createsCentreFromSignInAndReturnsThere() throws Exception {
         CreateNewCenter screen = open("outSystem");
         fill(screen, "Delta Kiosk", "delta@shop.eg", "01255556666", "29001011234569");
-        takePhoto(screen);
+        TestSupport.takePhoto(screen, R.id.upload);
         screen.save.performClick();
         TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
@@ -79,7 +75,7 @@ public class CreateNewCenterTest {
         CreateNewCenter screen = open("inSystem");
         int before = state.agents().size();
         fill(screen, "Short Id", "short@shop.eg", "01277778888", "2900101");
-        takePhoto(screen);
+        TestSupport.takePhoto(screen, R.id.upload);
         screen.save.performClick();
         assertEquals(screen.getString(R.string.num_14), ShadowToast.getTextOfLatestToast());
 
@@ -106,15 +102,6 @@ public class CreateNewCenterTest {
     }
 
     /** Takes a photo through the screen's photo dialog and the camera app's answer. */
-    private static void takePhoto(CreateNewCenter screen) {
-        screen.findViewById(R.id.upload).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.TakePhotoDialog).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).getNextStartedActivity();
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-    }
-
     private StubState.Agent byPhone(String phone) {
         List<StubState.Agent> agents = state.agents();
         for (StubState.Agent agent : agents) {

@@ -1,7 +1,6 @@
 package com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.TestSupport;
@@ -15,10 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import app.wallet.core.utils.SessionManager;
 import stub.server.SellerEndpoints;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -50,18 +49,11 @@ public class CreditAgentsTest {
 
     @Test
     public void agentWithoutCentresIsTold() throws Exception {
-        StubState.Agent agent = TestSupport.server().agent("1002");
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.saveUser(agent.userName, agent.id, agent.phone, "NoNeed");
-        session.saveToken(agent.secretKey);
+        TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.server().agent("1002"));
 
         CreditAgents screen = Robolectric.buildActivity(CreditAgents.class).setup().get();
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.not_credit), ShadowToast.getTextOfLatestToast());
         assertNull(screen.adapter);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

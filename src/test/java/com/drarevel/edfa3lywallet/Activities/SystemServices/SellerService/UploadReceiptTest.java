@@ -1,13 +1,9 @@
 package com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.EditText;
-
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
@@ -19,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import stub.server.SellerEndpoints;
 import stub.server.StubState;
@@ -54,7 +48,7 @@ public class UploadReceiptTest {
     public void uploadsReceiptAndReturnsHome() throws Exception {
         int before = SellerEndpoints.deposits(state).size();
         fill("250", "Mona Ali", "ORD-77");
-        takePhoto();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, TestSupport.takePhoto(screen, R.id.layoutUploadImage).getAction());
         screen.doneButton.performClick();
         TestSupport.waitUntil(() -> SellerEndpoints.deposits(state).size() > before);
 
@@ -91,14 +85,4 @@ public class UploadReceiptTest {
         ((EditText) screen.findViewById(R.id.orderNo_receipt)).setText(orderNo);
     }
 
-    /** Takes a photo through the screen's photo dialog and the camera app's answer. */
-    private void takePhoto() {
-        screen.findViewById(R.id.layoutUploadImage).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.TakePhotoDialog).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-    }
-}
+    /** Takes a photo through the screen's photo dialog and the camera app's answer. */}

@@ -1,6 +1,5 @@
 package com.drarevel.edfa3lywallet.Activities.SystemServices.Setting;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +24,7 @@ import java.math.BigDecimal;
 import app.wallet.core.utils.SessionManager;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,7 @@ public class SettingsTest {
         profile.changePasswordButton.performClick();
         fill(profile, "1234", "5678", "5678");
         profile.confirmButton.performClick();
-        Intent login = waitForNextScreen(profile);
+        Intent login = next(profile);
 
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals("Done change password", ShadowToast.getTextOfLatestToast());
@@ -86,7 +86,7 @@ public class SettingsTest {
         // A session the backend no longer knows ends on Login when the profile is asked for.
         agent.secretKey = "sk-other";
         ProfileUser stale = Robolectric.buildActivity(ProfileUser.class).setup().get();
-        Intent login = waitForNextScreen(stale);
+        Intent login = next(stale);
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals("x", new SessionManager(context).getAgentId());
     }
@@ -133,11 +133,5 @@ public class SettingsTest {
         profile.oldPassField.setText(oldPassword);
         profile.newPassField.setText(newPassword);
         profile.retryPassField.setText(again);
-    }
-
-    private static Intent waitForNextScreen(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

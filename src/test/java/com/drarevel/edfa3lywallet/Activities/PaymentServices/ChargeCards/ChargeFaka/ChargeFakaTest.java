@@ -7,22 +7,21 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeCardsCategory;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.math.BigDecimal;
-import java.util.List;
 
 import stub.server.FavoriteEndpoints;
 import stub.server.StubState;
 
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,23 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChargeFakaTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.shareableDownloads();
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
     }
 
     /** E1: a Vodafone card of the second channel is quoted, paid and shared, then home. */
@@ -184,21 +177,14 @@ public class ChargeFakaTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.drarevel.edfa3lywallet.provider", image.getAuthority());
+        Uri image = TestSupport.sent(chooser).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(image.getLastPathSegment().contains(phone));
-        File card = new File(Environment.getExternalStorageDirectory(),
-                image.getPath().substring(image.getPath().indexOf('/', 1) + 1));
-        assertTrue(card.getPath(), card.length() > 0);
+        TestSupport.assertSaved(image);
         return chooser;
     }
 
     private void assertPaid(String serviceId, String phone, String total) {
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        StubState.Transaction paid = transactions.get(transactions.size() - 1);
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals(serviceId, paid.serviceId);
         assertEquals(phone, paid.account);
         assertEquals(0, new BigDecimal(total).compareTo(paid.amount));
@@ -207,13 +193,8 @@ public class ChargeFakaTest {
 
     /** Waits for the quote dialog (diaolg_evriza) of an inquiry. */
     private static Dialog quote() throws InterruptedException {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.passport_totalCost) != null);
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.yes).getVisibility());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        Dialog quote = dialogWith(R.id.passport_totalCost);
+        assertEquals(View.VISIBLE, quote.findViewById(R.id.yes).getVisibility());
+        return quote;
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import stub.server.FavoriteEndpoints;
 import stub.server.StubState;
@@ -26,9 +25,9 @@ import stub.server.StubState;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,23 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessMenTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
-
-    @Before
-    public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-    }
-
-    @After
-    public void tearDown() {
-        state.setBalance(agent.id, balance);
-        agent.secretKey = "sk-1001";
-    }
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
 
     /** K2: Alexandria installment: favourite saved, inquiry, payment, receipt shared, back to the inquiry. */
     @Test
@@ -78,9 +67,8 @@ public class BusinessMenTest {
 
         Intent chooser = BillScreens.shareReceipt(pay, "C-4630058");
         assertEquals(balance.subtract(total), state.balance(agent.id));
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        assertEquals("463", transactions.get(transactions.size() - 1).serviceId);
-        assertEquals("C-4630058", transactions.get(transactions.size() - 1).account);
+        assertEquals("463", signedIn.lastTransaction().serviceId);
+        assertEquals("C-4630058", signedIn.lastTransaction().account);
 
         shadowOf(pay).receiveResult(chooser, 0, null);
         assertEquals(Home.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());

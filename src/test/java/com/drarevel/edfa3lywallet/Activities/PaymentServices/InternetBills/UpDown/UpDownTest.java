@@ -3,8 +3,6 @@ package com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.UpDo
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +11,12 @@ import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills.InternetBillsCategories;
 import com.drarevel.edfa3lywallet.Activities.Result;
 import com.drarevel.edfa3lywallet.R;
+import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +35,13 @@ import stub.server.StubState;
 
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.item;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.next;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.text;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.type;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.bluetooth;
+import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.darkDots;
+import static com.drarevel.edfa3lywallet.TestSupport.next;
+import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,24 +54,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpDownTest {
 
+    @Rule
+    public final SignedInAgent signedIn = new SignedInAgent();
+
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubState state;
-    private StubState.Agent agent;
-    private BigDecimal balance;
+    private final StubState state = signedIn.state;
+    private final StubState.Agent agent = signedIn.agent;
+    private final BigDecimal balance = signedIn.balance;
     private BuiltinPrinterStandIn builtin;
 
     @Before
     public void setUp() throws Exception {
-        agent = TestSupport.signIn(context);
-        state = TestSupport.server();
-        balance = state.balance(agent.id);
-        builtin = startPrinter();
+        builtin = TestSupport.builtinPrinter();
     }
 
     @After
     public void tearDown() throws Exception {
         builtin.stop();
-        state.setBalance(agent.id, balance);
     }
 
     /** G6: the four steps from the internet bills card to the printed receipt and Result. */
@@ -85,9 +87,7 @@ public class UpDownTest {
         assertEquals("Customer 02-33221144", step2.customerName);
         RecyclerView promotions = step2.findViewById(R.id.recyclePremotion);
         assertEquals(2, promotions.getAdapter().getItemCount());
-        promotions.measure(0, 0);
-        promotions.layout(0, 0, 480, 800);
-        promotions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        item(promotions, 0).itemView.performClick();
 
         UpDownStep3 step3 = follow(UpDownStep3.class, next(step2));
         assertEquals("Upgrade", text(step3, R.id.valuePromotion));
@@ -107,8 +107,7 @@ public class UpDownTest {
         assertEquals("34", result.getStringExtra("keyR"));
         assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
         assertEquals(balance.subtract(new BigDecimal("256.52")), state.balance(agent.id));
-        List<StubState.Transaction> transactions = state.transactions(agent.id);
-        StubState.Transaction paid = transactions.get(transactions.size() - 1);
+        StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals("34", paid.serviceId);
         assertEquals("02-33221144", paid.account);
         TestSupport.waitUntil(() -> builtin.paper.getLines().containsAll(List.of(" رقم التليفون : 02-33221144",
@@ -119,8 +118,7 @@ public class UpDownTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void upgradeIsPaidAndPrintedOverBluetooth() throws Exception {
-        new SessionManager(context).setPrinterType("bluetooth");
-        BluetoothPrinterStandIn printer = BluetoothPrinterStandIn.pair();
+        BluetoothPrinterStandIn printer = bluetooth(context);
         // As UpDownStep3 opens it for 1 month of 100 Mega and 250 GB: 125.00, fee 2.00 + 1.25.
         PayUpDown pay = launch(PayUpDown.class, new Intent(context, PayUpDown.class)
                 .putExtra("AmountInServiceProvider", "125.00").putExtra("EndUserPay", "128.25")
@@ -137,13 +135,7 @@ public class UpDownTest {
         assertTrue(shadowOf(choose).getItems()[0].toString().startsWith(BluetoothPrinterStandIn.NAME));
         shadowOf(choose).clickOnItem(0);
         TestSupport.waitUntil(() -> !printer.paper.getImages().isEmpty());
-        Bitmap receipt = printer.paper.getImages().get(0);
-        int dark = 0;
-        for (int y = 0; y < receipt.getHeight(); y++) {
-            for (int x = 0; x < receipt.getWidth(); x++) {
-                dark += receipt.getPixel(x, y) == Color.BLACK ? 1 : 0;
-            }
-        }
+        int dark = darkDots(printer.paper.getImages().get(0));
         assertTrue("dark dots: " + dark, dark > 1000);
     }
 
@@ -186,19 +178,5 @@ public class UpDownTest {
         click(step3, R.id.details_step);
         assertEquals(context.getString(R.string.NoSelectedSpeed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(step3).getNextStartedActivity());
-    }
-
-    /** The built-in printer's port may be held for a moment by another test run. */
-    private static BuiltinPrinterStandIn startPrinter() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return BuiltinPrinterStandIn.start();
-            } catch (java.net.BindException e) {
-                if (attempt == 50) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 }
