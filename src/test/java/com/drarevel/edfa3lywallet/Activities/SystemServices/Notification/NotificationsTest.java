@@ -86,9 +86,12 @@ public class NotificationsTest {
 
     @Test
     public void storesAndShowsAPushedNotification() {
+        MyFCMService service = Robolectric.buildService(MyFCMService.class).create().get();
+        Bundle older = new Bundle();
+        older.putString("message", "{\"title\":\"Offer\",\"description\":\"New offers this week\"}");
+        service.onMessageReceived(new RemoteMessage(older));
         Bundle extras = new Bundle();
         extras.putString("message", "{\"title\":\"Balance added\",\"description\":\"100 EGP were added\"}");
-        MyFCMService service = Robolectric.buildService(MyFCMService.class).create().get();
         service.onMessageReceived(new RemoteMessage(extras));
 
         try (SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
@@ -104,6 +107,7 @@ public class NotificationsTest {
         assertEquals("Balance added", shadowOf(shown).getContentTitle().toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NotificationDescription.class.getName(), open.getComponent().getClassName());
+        assertEquals("Balance added", open.getStringExtra("titleNotification"));
         assertEquals("100 EGP were added", open.getStringExtra("descNotification"));
     }
 }
