@@ -21,9 +21,10 @@ import static stub.server.Replies.text;
  * P). New mobile lines (ServiceApi getNewLineMobileNumbers, orderMobileNumber), products
  * (getProducts, orderProduct), pending proforma invoices (getPendingProforma, payPendingProforma),
  * company invoices (getCompanyInvoices, payCompanyInvoice) and new internet line contracts
- * (getServiceProvider, getServicePackages, addLineContract). Ticket booking goes through
- * BillEndpoints. The keys are those of the app's BillInquiry/CompanyInfo, ProductsResponse/Product,
- * parcel InvoiceResponse/ServiceCostDetails/ProformaPackage, BillDetails, PayBillResponse,
+ * (getServiceProvider, getServicePackages, addLineContract), and the broker's advertisements
+ * (payAdvertisement). Ticket booking and the advertisements' quote go through BillEndpoints.
+ * The keys are those of the app's BillInquiry/CompanyInfo, ProductsResponse/Product, parcel
+ * InvoiceResponse/ServiceCostDetails/ProformaPackage, BillDetails, PayBillResponse,
  * ProvidersResponse/ProviderItem and ServicePackagesResponse/SpeedItem.
  *
  * <p>Rules:
@@ -38,6 +39,9 @@ import static stub.server.Replies.text;
  * {@link #COMPANY_INVOICE_SERVICE}, by phone) are bills made on first inquiry with the amount
  * 100.00 + the number's last two digits; a number ending in "000" has none. Paying charges the
  * amount + fee and marks the bill paid. A proforma answers Response "Done", the rest "Success".</li>
+ * <li>An advertisement is quoted as the bill of its service (23 Alexandria only, 24 announcement)
+ * and Number; paying charges the total quoted (ActualAmount) as a transaction of that service and
+ * Number (CertificateEndpoints.payQuoted).</li>
  * <li>Contracts (addLineContract, told apart from addNewContract, which PaymentEndpoints serves,
  * by ServiecProviderId) take no money: they are kept per agent ({@link #contracts}) and answered
  * "Done". The providers and their packages are {@link #PROVIDERS} and {@link #packages}.</li>
@@ -86,6 +90,8 @@ public final class CommerceEndpoints implements StubServer.Area {
         routes.get("/api/GetServicesProvider/{userID}/{token}", CommerceEndpoints::providers);
         routes.get("/api/GetServicePackagesInServicProvider/{speedID}/{userID}/{token}", CommerceEndpoints::speeds);
         routes.post("/api/AddNewContract", this::contract);
+        routes.post("/api/PaymentMobServices/Advertisement/{ServiceID}/Pay", (request, state) ->
+                CertificateEndpoints.payQuoted(request, state, request.param("ServiceID"), request.param("Number")));
     }
 
     /** The contracts an agent has sent (addLineContract's form fields), oldest first. */

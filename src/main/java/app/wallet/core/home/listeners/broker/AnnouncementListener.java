@@ -1,14 +1,14 @@
 package app.wallet.core.home.listeners.broker;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.Advertisment.Broker;
+import com.drarevel.edfa3lywallet.Activities.PaymentServices.Advertisment.PayAdvertisement;
 import com.drarevel.edfa3lywallet.R;
 
 /**
- * Announcement card. The advertisement form it stands for (ServiceApi.payAdvertisement) is not in the
- * tree, so the card tells the user the service is not available here.
+ * Announcement card: opens the advertisement form of service 24.
  */
 public class AnnouncementListener implements View.OnClickListener {
     public final Broker activity;
@@ -19,7 +19,9 @@ public class AnnouncementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(activity, activity.getResources().getString(R.string.p_announcement) + ": "
-                + activity.getResources().getString(R.string.p_service_unavailable), Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(activity, PayAdvertisement.class);
+        intent.putExtra("ServiceID", "24");
+        intent.putExtra("ServiceName", activity.getResources().getString(R.string.p_announcement));
+        activity.startActivity(intent);
     }
 }
