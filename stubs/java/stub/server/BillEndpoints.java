@@ -32,19 +32,28 @@ import static stub.server.Replies.text;
  * <li>Fee of an amount A: ServiceCost = 2.00 + 1% of A, Commission = 0.5% of A (both rounded to
  * 2 places); EndUserPay = A + ServiceCost; BalancePayable (and HasEnoughCredit) = the agent's
  * balance is at least EndUserPay.</li>
- * <li>Inquiry: the bill's number is the Phone key. With a Phone, the unpaid bill of (ServiceId,
- * Phone) is answered; when there is none, one is made for that number with the amount 100.00 +
- * the number's last two digits (e.g. 01000000042 gives 142.00), except that a number ending in
- * "000" has no bill ("No Due Invoices"). For the services whose value the user types (mobile
- * bills 4, 5, 6, 71, 109 and WE 195) a numeric shhipping_val is that amount. Without a Phone,
- * shhipping_val is the amount when it is a number below 100000 (a card's or donation's value);
- * otherwise (an id such as a national or card number, or nothing) the bill of (ServiceId,
- * shhipping_val) is answered as above.</li>
+ * <li>Inquiry: the bill's number is the Phone key. With a Phone but no ServiceId (government
+ * services), shhipping_val is the chosen service's id, and the bill and its payment are of that
+ * service. With a Phone, the unpaid bill of (ServiceId, Phone) is answered; when there is none, one is made for
+ * that number with the amount 100.00 + the number's last two digits (e.g. 01000000042 gives
+ * 142.00), except that a number ending in "000" has no bill ("No Due Invoices"). Invoices lists
+ * every unpaid bill of (ServiceId, that number), oldest first, each an invoice: Number its place,
+ * Amount, ServiceCost (the fee), OperationNumber (BillReference + "-" + Number), DocumentNumber the
+ * number. For the services whose value the user types or picks (mobile bills 4, 5, 6, 71, 109,
+ * WE 195, and the vouchers Skype 253, Google Play 254 and iTunes 257, whose package's value is
+ * its price) a numeric shhipping_val is that amount, and for WE Gigat (35) the package code's price
+ * (InternetBillEndpoints.gigatPrice). Without a Phone, shhipping_val is the amount when it is a
+ * number below 100000 (a card's or donation's value), and for the Alexandria national-ID card (22)
+ * it is the card's type, priced {@link #ALEX_ID_CARD_PRICES} (0 ordinary, 1 urgent); otherwise (an
+ * id such as a national or card number, or nothing) the bill of (ServiceId, shhipping_val) is
+ * answered as above.</li>
  * <li>Payment: the amount is AmountInServiceProvider (else the bill's amount); Count cards
- * (default 1) of it are charged, Count x EndUserPay, as one transaction of ServiceId and the
- * Phone (else CustomerPhone). The bill of (ServiceId, that number) is then paid. A balance too
- * low answers "NotEnoughtCreditMsg". InvoiceId and OperationNumber are the transaction id; each
- * card gets a ChargeCode and CardSerial (the first at the top level, the rest in CardCollection).</li>
+ * (default 1) of it are charged, Count x EndUserPay, as one transaction of ServiceId (without one,
+ * the service cType names) and the Phone (else CustomerPhone). The bill of (that service, that
+ * number) is then paid: of its unpaid invoices, the one of that amount, else the oldest. A balance
+ * too low answers "NotEnoughtCreditMsg". InvoiceId and OperationNumber are the transaction id;
+ * each card gets a ChargeCode and CardSerial (the first at the top level, the rest in
+ * CardCollection).</li>
  * <li>A wrong AgentId/SecretKey answers Response "Error", Message "Invalied SecretKey " (trailing
  * space, as the screens match it); getServiceCost answers status and message "tookeen not found"
  * instead, and nothing but Commission and ServiceCost when the session is good.</li>
@@ -53,7 +62,12 @@ import static stub.server.Replies.text;
  */
 final class BillEndpoints implements StubServer.Area {
 
-    private static final List<String> TYPED_AMOUNT_SERVICES = Arrays.asList("4", "5", "6", "71", "109", "195");
+    /** The services whose shhipping_val is the amount (or picks it) even with a Phone. */
+    private static final List<String> TYPED_AMOUNT_SERVICES = Arrays.asList("4", "5", "6", "71", "109", "195",
+            "253", "254", "257", InternetBillEndpoints.GIGAT_SERVICE);
+    private static final String ALEX_ID_CARD_SERVICE = "22";
+    /** The Alexandria national-ID card's price by its type: 0 ordinary, 1 urgent. */
+    private static final List<BigDecimal> ALEX_ID_CARD_PRICES = Arrays.asList(new BigDecimal("125.00"), new BigDecimal("250.00"));
     private static final BigDecimal AMOUNT_LIMIT = new BigDecimal("100000");
 
     @Override
@@ -77,9 +91,14 @@ final class BillEndpoints implements StubServer.Area {
         String serviceId = text(request.param("ServiceId"));
         String phone = text(request.param("Phone"));
         String value = text(request.query.get("shhipping_val"));
-        BigDecimal typed = amount(value);
+        if (serviceId.isEmpty() && !phone.isEmpty()) {
+            serviceId = value;
+            value = "";
+        }
+        BigDecimal typed = valueAmount(serviceId, value);
         BigDecimal amount;
         String customerName = "";
+        List<Map<String, Object>> unpaid = Collections.emptyList();
         String account = phone.isEmpty() ? value : phone;
         if (typed != null && (phone.isEmpty() ? typed.compareTo(AMOUNT_LIMIT) < 0 : TYPED_AMOUNT_SERVICES.contains(serviceId))) {
             amount = typed;
@@ -91,6 +110,7 @@ final class BillEndpoints implements StubServer.Area {
             }
             amount = bill.amount;
             customerName = bill.customerName;
+            unpaid = invoices(state, serviceId, account);
         }
         BigDecimal serviceCost = serviceCost(amount);
         BigDecimal total = amount.add(serviceCost);
@@ -112,10 +132,39 @@ final class BillEndpoints implements StubServer.Area {
             reply.put("InvoiceDetails", TuitionEndpoints.universityInvoice(value));
         }
         reply.put("Details", Collections.emptyList());
-        reply.put("Invoices", Collections.emptyList());
+        reply.put("Invoices", unpaid);
         reply.put("Offers", Collections.emptyList());
         reply.put("Packages", Collections.emptyList());
         return reply;
+    }
+
+    /** The amount shhipping_val stands for: a Gigat package's or ID card type's price, else the number itself. */
+    private static BigDecimal valueAmount(String serviceId, String value) {
+        if (serviceId.equals(InternetBillEndpoints.GIGAT_SERVICE)) {
+            return InternetBillEndpoints.gigatPrice(value);
+        }
+        if (serviceId.equals(ALEX_ID_CARD_SERVICE)) {
+            return value.matches("[0-9]") && Integer.parseInt(value) < ALEX_ID_CARD_PRICES.size()
+                    ? ALEX_ID_CARD_PRICES.get(Integer.parseInt(value)) : null;
+        }
+        return amount(value);
+    }
+
+    /** The unpaid bills of this service and number as the invoices an inquiry lists. */
+    private static List<Map<String, Object>> invoices(StubState state, String serviceId, String account) {
+        List<Map<String, Object>> invoices = new ArrayList<>();
+        for (StubState.Bill bill : state.bills(serviceId, account)) {
+            Map<String, Object> invoice = new LinkedHashMap<>();
+            String number = String.valueOf(invoices.size() + 1);
+            invoice.put("Number", number);
+            invoice.put("Name", bill.customerName);
+            invoice.put("Amount", money(bill.amount));
+            invoice.put("ServiceCost", money(serviceCost(bill.amount)));
+            invoice.put("OperationNumber", serviceId + "-" + account + "-" + number);
+            invoice.put("DocumentNumber", account);
+            invoices.add(invoice);
+        }
+        return invoices;
     }
 
     /** The unpaid bill of this service and number, made on first inquiry; null for a number ending in "000". */
@@ -142,10 +191,19 @@ final class BillEndpoints implements StubServer.Area {
             return error(BAD_SESSION);
         }
         String serviceId = text(request.param("ServiceId"));
+        if (serviceId.isEmpty()) {
+            serviceId = text(request.param("cType"));
+        }
         String phone = text(request.param("Phone"));
         String account = phone.isEmpty() ? text(request.param("CustomerPhone")) : phone;
-        StubState.Bill bill = state.bill(serviceId, account);
         BigDecimal amount = amount(text(request.param("AmountInServiceProvider")));
+        StubState.Bill bill = state.bill(serviceId, account);
+        for (StubState.Bill invoice : state.bills(serviceId, account)) {
+            if (amount != null && invoice.amount.compareTo(amount) == 0) {
+                bill = invoice;
+                break;
+            }
+        }
         if (amount == null && bill != null) {
             amount = bill.amount;
         }

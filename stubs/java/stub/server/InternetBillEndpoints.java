@@ -22,7 +22,9 @@ import static stub.server.Replies.text;
  * <ul>
  * <li>ServiceApi getTeDataPackages (AddGigatEnquiry): the data packages ("Gigat") a WE line can
  * add, keys of the app's PackagesResponse and PackageInfo. Three packages, whatever the
- * governorate; "value" is the package code the inquiry sends.</li>
+ * governorate; "value" is the package code the inquiry (service 35) sends, "GIGA" + its size in
+ * GB, and the package costs {@link #GIGA_PRICE} a GB (GIGA20: 200.00), which BillEndpoints' inquiry
+ * quotes ({@link #gigatPrice}).</li>
  * <li>ServiceApi getElectricityBills (GeneralFacilitiesCompanies, category 25): the electricity
  * companies, keys of the app's GeneralServicesList, ids "251" and "252" as getBills gives for the
  * water and gas categories.</li>
@@ -42,6 +44,9 @@ final class InternetBillEndpoints implements StubServer.Area {
 
     /** The service id the upgrade/downgrade payments are recorded under. */
     static final String UP_DOWN_SERVICE = "34";
+    /** The service id of the Gigat packages' inquiry and payment. */
+    static final String GIGAT_SERVICE = "35";
+    static final BigDecimal GIGA_PRICE = new BigDecimal("10.00");
 
     @Override
     public void register(StubServer.Routes routes) {
@@ -67,6 +72,11 @@ final class InternetBillEndpoints implements StubServer.Area {
         Map<String, Object> reply = success();
         reply.put("Packages", packages);
         return reply;
+    }
+
+    /** The price of the Gigat package of this code ("GIGA" + GB); null for another code. */
+    static BigDecimal gigatPrice(String code) {
+        return code.matches("GIGA[0-9]+") ? GIGA_PRICE.multiply(new BigDecimal(code.substring(4))) : null;
     }
 
     private static Object electricityCompanies(StubRequest request, StubState state) {

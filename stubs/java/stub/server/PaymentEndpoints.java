@@ -21,10 +21,13 @@ import static stub.server.Replies.text;
  *
  * <p>Rules:
  * <ul>
- * <li>A transfer, machine charge or contract charges the agent the base amount plus its service
- * cost (BillEndpoints' fee: 2.00 + 1%), as one transaction of its service and the customer's (or
+ * <li>A transfer or machine charge charges the agent the base amount plus its service cost
+ * (BillEndpoints' fee: 2.00 + 1%), as one transaction of its service and the customer's (or
  * machine's) number; the base is the transfer's ActualAmount (the app sends the total as Amount),
- * the machine's or contract's Amount. InvoiceId and OperationNumber are the transaction id.</li>
+ * the machine's Amount. A contract (the bank installment of PayEgyptBank) charges the total the
+ * screen sent, ActualAmount (its Amount plus the commission it was quoted), as one transaction of
+ * its ServiceId, else of the path's name "AddNewContract", and the Phone. InvoiceId and
+ * OperationNumber are the transaction id.</li>
  * <li>An insurance payment pays the bill inquired for (ServiceId, DocumentId): its amount plus its
  * service cost; no such bill answers "No Due Invoices".</li>
  * <li>An activation takes no money: it records a transaction of 0.00 (its InvoiceId) for the
@@ -76,8 +79,12 @@ final class PaymentEndpoints implements StubServer.Area {
         if (agent == null) {
             return error(BAD_SESSION);
         }
-        return charge(state, agent, text(request.param("ServiceId")), request.param("Phone"),
-                amount(request.param("Amount")), "Done");
+        String service = request.param("ServiceId") != null ? request.param("ServiceId") : "AddNewContract";
+        BigDecimal total = amount(request.param("ActualAmount"));
+        if (total == null) {
+            return error("Invalid Amount");
+        }
+        return chargeTotal(state, agent, service, request.param("Phone"), total, "Done");
     }
 
     private static Object insurance(StubRequest request, StubState state) {
@@ -120,7 +127,12 @@ final class PaymentEndpoints implements StubServer.Area {
         if (amount == null) {
             return error("Invalid Amount");
         }
-        BigDecimal total = amount.add(BillEndpoints.serviceCost(amount));
+        return chargeTotal(state, agent, serviceId, account, amount.add(BillEndpoints.serviceCost(amount)), success);
+    }
+
+    /** Charges the total as one transaction; the reply carries its id. */
+    private static Map<String, Object> chargeTotal(StubState state, StubState.Agent agent, String serviceId, String account,
+                                      BigDecimal total, String success) {
         StubState.Transaction transaction = state.charge(agent.id, text(serviceId), text(account), total);
         if (transaction == null) {
             return error("NotEnoughtCreditMsg");

@@ -139,12 +139,19 @@ public final class StubState {
 
     /** The unpaid bill of this service and customer number, or null. */
     public synchronized Bill bill(String serviceId, String account) {
+        List<Bill> unpaid = bills(serviceId, account);
+        return unpaid.isEmpty() ? null : unpaid.get(0);
+    }
+
+    /** The unpaid bills (invoices) of this service and customer number, oldest first. */
+    public synchronized List<Bill> bills(String serviceId, String account) {
+        List<Bill> result = new ArrayList<>();
         for (Bill bill : bills) {
             if (!bill.paid && bill.serviceId.equals(serviceId) && bill.account.equals(account)) {
-                return bill;
+                result.add(bill);
             }
         }
-        return null;
+        return result;
     }
 
     /**

@@ -166,17 +166,25 @@ public class CertificatesTest {
         assertPrinted("  بطاقة الرقم القومى", " تكلفة الخدمة : " + total, " رقم التليفون : 01033333333");
     }
 
-    /** N7: Alexandrian national ID development card. */
+    /** N7: Alexandrian national ID development card, ordinary, then urgent at its own price. */
     @Test
     public void alexandriaIdCardIsPaidAndPrinted() throws Exception {
         builtin = TestSupport.builtinPrinter();
-        open(R.id.national_ID_card_Development_of_an_Alexandrian, IdAlexFragment.class);
-        type(host, R.id.name_in_IDAlex, "Citizen");
-        type(host, R.id.nationalID_in_IDALex, "29707070707070");
-
-        BigDecimal total = payAndCheck(R.id.done_idAlex, "ExtractNationalNumber", "29707070707070");
+        BigDecimal total = payAlexIdCard(0);
+        assertEquals(new BigDecimal("128.25"), total);
         assertResult("22");
         assertPrinted("  بطاقة رقم قومى تطوير الاسكندرية", " تكلفة الخدمة : " + total);
+
+        assertEquals(new BigDecimal("254.50"), payAlexIdCard(1));
+    }
+
+    /** Sends the Alexandrian ID card form with this type (0 ordinary, 1 urgent) and pays the quote; returns its total. */
+    private BigDecimal payAlexIdCard(int type) throws Exception {
+        open(R.id.national_ID_card_Development_of_an_Alexandrian, IdAlexFragment.class);
+        ((Spinner) host.findViewById(R.id.spinnerIDAlex)).setSelection(type);
+        type(host, R.id.name_in_IDAlex, "Citizen");
+        type(host, R.id.nationalID_in_IDALex, "29707070707070");
+        return payAndCheck(R.id.done_idAlex, "ExtractNationalNumber", "29707070707070");
     }
 
     /** N8: mechanical marriage certificate. */
@@ -323,6 +331,8 @@ public class CertificatesTest {
      * balance charged the quoted total, under this service and customer (null: not checked).
      */
     private BigDecimal payAndCheck(int done, String serviceId, String account) throws Exception {
+        BigDecimal before = state.balance(agent.id);
+        ShadowToast.reset();
         click(host, done);
         Button send = quoteSend();
         Dialog quote = ShadowDialog.getLatestDialog();
@@ -331,7 +341,7 @@ public class CertificatesTest {
         send.performClick();
 
         TestSupport.waitUntil(() -> context.getString(R.string.paiddone).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(balance.subtract(total), state.balance(agent.id));
+        assertEquals(before.subtract(total), state.balance(agent.id));
         StubState.Transaction paid = signedIn.lastTransaction();
         assertEquals(serviceId, paid.serviceId);
         if (account != null) {

@@ -183,7 +183,10 @@ public class FinancialTransactionsMenuTest {
         assertNull(shadowOf(charge).getNextStartedActivity());
     }
 
-    /** J4: a bank installment: fee and contract in one tap, receipt on the built-in printer. */
+    /**
+     * J4: a bank installment: fee and contract in one tap, receipt on the built-in printer; the
+     * balance drops by the total printed (the amount and its commission).
+     */
     @Test
     public void bankInstallmentIsPaidAndPrinted() throws Exception {
         PayEgyptBank bank = launch(PayEgyptBank.class, new Intent(context, PayEgyptBank.class));
@@ -194,9 +197,11 @@ public class FinancialTransactionsMenuTest {
         click(bank, R.id.pay_egy);
 
         assertResult(bank);
-        assertEquals(balance.subtract(new BigDecimal("1012.00")), state.balance(agent.id));
+        assertEquals(balance.subtract(new BigDecimal("1005.0")), state.balance(agent.id));
+        assertEquals("AddNewContract", signedIn.lastTransaction().serviceId);
         assertEquals("01055544433", signedIn.lastTransaction().account);
-        assertPrinted("الرقم  : 01055544433", " قيمة الفاتورة : 1000", " رقم العملية : " + signedIn.lastTransaction().id);
+        assertPrinted("الرقم  : 01055544433", " قيمة الفاتورة : 1000", " اجمالي التكلفة : 1005.0",
+                " رقم العملية : " + signedIn.lastTransaction().id);
     }
 
     /** J4: a session the server no longer knows ends in Login, signed out, nothing charged. */

@@ -22,7 +22,6 @@ import java.math.BigDecimal;
 import stub.server.StubState;
 
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
-import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.dialogWith;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.follow;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.launch;
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.shareReceipt;
@@ -43,9 +42,11 @@ public class AddGigatTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final StubState state = signedIn.state;
     private final StubState.Agent agent = signedIn.agent;
-    private final BigDecimal balance = signedIn.balance;
 
-    /** G5: the Gigat card, the packages of the line loaded, one chosen, inquired, paid, receipt shared. */
+    /**
+     * G5: the Gigat card, the packages of the line loaded, one chosen, inquired, paid, receipt
+     * shared; another package chosen on the same inquiry is quoted and paid at its own price.
+     */
     @Test
     public void gigatIsChosenPaidAndShared() throws Exception {
         InternetBillsCategories categories = launch(InternetBillsCategories.class, new Intent(context, InternetBillsCategories.class));
@@ -65,17 +66,15 @@ public class AddGigatTest {
 
         AddGigatPay pay = follow(AddGigatPay.class, next(enquiry));
         assertEquals("02-24681357", text(pay, R.id.phone_addGigat));
-        assertEquals("157.00", text(pay, R.id.amount_addGigat));
-        BigDecimal total = new BigDecimal(text(pay, R.id.total_addGigat));
-        click(pay, R.id.pay_addGigat);
-
-        dialogWith(R.id.share);
-        assertEquals(context.getString(R.string.paiddone), ShadowToast.getTextOfLatestToast());
-        assertEquals(balance.subtract(total), state.balance(agent.id));
-        StubState.Transaction paid = signedIn.lastTransaction();
-        assertEquals("35", paid.serviceId);
-        assertEquals("02-24681357", paid.account);
+        assertEquals("200.00", text(pay, R.id.amount_addGigat));
+        pays(pay);
         shareReceipt(pay, "02-24681357");
+
+        packages.setSelection(0);
+        click(enquiry, R.id.btn_gigat);
+        AddGigatPay other = follow(AddGigatPay.class, next(enquiry));
+        assertEquals("50.00", text(other, R.id.amount_addGigat));
+        pays(other);
     }
 
     /** With packages loaded but the number emptied, the inquiry asks to fill it in and sends nothing. */
@@ -89,5 +88,18 @@ public class AddGigatTest {
         click(enquiry, R.id.btn_gigat);
         assertEquals(context.getString(R.string.fill_all_f), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(enquiry).getNextStartedActivity());
+    }
+
+    /** Pays on the pay screen: the balance drops by exactly the total it shows, as service 35 and the line. */
+    private void pays(AddGigatPay pay) throws Exception {
+        BigDecimal before = state.balance(agent.id);
+        BigDecimal total = new BigDecimal(text(pay, R.id.total_addGigat));
+        ShadowToast.reset();
+        click(pay, R.id.pay_addGigat);
+        TestSupport.waitUntil(() -> context.getString(R.string.paiddone).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before.subtract(total), state.balance(agent.id));
+        StubState.Transaction paid = signedIn.lastTransaction();
+        assertEquals("35", paid.serviceId);
+        assertEquals("02-24681357", paid.account);
     }
 }

@@ -2,9 +2,8 @@ package com.drarevel.edfa3lywallet.Activities.PaymentServices.Insurances;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
@@ -12,7 +11,6 @@ import com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens;
 import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
-import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import app.bill.details.BillDetails;
 import stub.server.StubState;
 
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.BillScreens.click;
@@ -109,36 +106,21 @@ public class InsurancesTest {
     }
 
     /**
-     * K3: Masr Life's "506" bill opens the invoice list; nothing is paid until an invoice is
-     * picked, then the picked invoice's amount is paid.
+     * K3: Masr Life's "506" bill opens the list of its unpaid invoices; nothing is paid until one
+     * is picked, then the picked invoice alone is paid; the other is left, at its own price.
      */
     @Test
     public void masrLifeInvoiceIsPickedAndPaid() throws Exception {
-        InquiryInsurances inquiry = launch(InquiryInsurances.class, service("327"));
-        type(inquiry, R.id.insuranceNumber, "506");
-        click(inquiry, R.id.show_details_inqInsurances);
-        Intent toPay = next(inquiry);
-        assertEquals(PayMasrAlhayaInsurances.class.getName(), toPay.getComponent().getClassName());
-
-        // The stand-in's inquiry lists no invoices: the bill is given the two a policy has.
-        BillDetails bill = new Gson().fromJson("{\"Response\":\"Success\",\"CustomerId\":\"506\",\"Invoices\":["
-                + "{\"Number\":\"1\",\"Name\":\"Policy holder\",\"Amount\":\"60\",\"ServiceCost\":\"2.6\",\"PaymentDate\":\"2024-01-01\",\"OperationNumber\":\"op1\",\"DocumentNumber\":\"D1\"},"
-                + "{\"Number\":\"2\",\"Name\":\"Policy holder\",\"Amount\":\"46\",\"ServiceCost\":\"2.46\",\"PaymentDate\":\"2024-02-01\",\"OperationNumber\":\"op2\",\"DocumentNumber\":\"D1\"}]}",
-                BillDetails.class);
-        PayMasrAlhayaInsurances pay = launch(PayMasrAlhayaInsurances.class, toPay.putExtra("BillDetails", bill));
+        state.addBill(new StubState.Bill("327", "506", "Policy holder", new BigDecimal("60.00")));
+        state.addBill(new StubState.Bill("327", "506", "Policy holder", new BigDecimal("46.00")));
+        PayMasrAlhayaInsurances pay = inquireMasrLife(2);
         assertEquals("Policy holder", text(pay, R.id.name));
         click(pay, R.id.payInsurance);
         assertEquals(context.getString(R.string.chooseBill), ShadowToast.getTextOfLatestToast());
         assertEquals(balance, state.balance(agent.id));
 
-        RecyclerView invoices = pay.findViewById(R.id.recycleInvoices);
-        RecyclerView.ViewHolder second = item(invoices, 1);
-        assertEquals("48.46", ((android.widget.TextView) second.itemView.findViewById(R.id.total)).getText().toString());
-        ((RadioButton) second.itemView.findViewById(R.id.checkItem)).performClick();
-        click(pay, R.id.payInsurance);
-
-        TestSupport.waitUntil(() -> context.getString(R.string.paiddone).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(balance.subtract(new BigDecimal("48.46")), state.balance(agent.id));
+        assertEquals("48.46", payInvoice(pay, 1));
+        assertEquals("62.6", payInvoice(inquireMasrLife(1), 0));
         assertEquals("506", signedIn.lastTransaction().account);
     }
 
@@ -174,5 +156,28 @@ public class InsurancesTest {
     private Intent service(String serviceId) {
         return new Intent(context, InquiryInsurances.class).putExtra("ServiceID", serviceId)
                 .putExtra("ServiceName", "Insurance " + serviceId);
+    }
+
+    /** Inquires Masr Life's "506" bill and opens the invoice list it starts, of this many invoices. */
+    private PayMasrAlhayaInsurances inquireMasrLife(int invoices) throws InterruptedException {
+        InquiryInsurances inquiry = launch(InquiryInsurances.class, service("327"));
+        type(inquiry, R.id.insuranceNumber, "506");
+        click(inquiry, R.id.show_details_inqInsurances);
+        PayMasrAlhayaInsurances pay = follow(PayMasrAlhayaInsurances.class, next(inquiry));
+        assertEquals(invoices, pay.invoices.size());
+        return pay;
+    }
+
+    /** Picks the invoice of this row and pays it: the balance drops by the total the row shows, which is returned. */
+    private String payInvoice(PayMasrAlhayaInsurances pay, int row) throws InterruptedException {
+        View invoice = item(pay.findViewById(R.id.recycleInvoices), row).itemView;
+        String total = text(invoice, R.id.total);
+        BigDecimal before = state.balance(agent.id);
+        ((RadioButton) invoice.findViewById(R.id.checkItem)).performClick();
+        ShadowToast.reset();
+        click(pay, R.id.payInsurance);
+        TestSupport.waitUntil(() -> context.getString(R.string.paiddone).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before.subtract(new BigDecimal(total)), state.balance(agent.id));
+        return total;
     }
 }

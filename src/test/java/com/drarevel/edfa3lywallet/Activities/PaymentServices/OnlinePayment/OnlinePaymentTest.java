@@ -78,20 +78,11 @@ public class OnlinePaymentTest {
         assertEquals(MainHome.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** I1: a service with packages (Google Play): the chosen package's value goes with the inquiry. */
+    /** I1: a service with packages (Google Play): each package chosen is quoted and charged at its own price. */
     @Test
-    public void packageServiceSendsTheChosenPackage() throws Exception {
-        EnquiryOnlinePayment enquiry = launch(EnquiryOnlinePayment.class, new Intent(context, EnquiryOnlinePayment.class)
-                .putExtra("serviceID", "254").putExtra("serviceName", "Google Play").putExtra("containList", true));
-        Spinner types = enquiry.findViewById(R.id.spinnerTypes);
-        TestSupport.waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
-        types.setSelection(1);
-        type(enquiry, R.id.txtNum, "01012345611");
-        click(enquiry, R.id.show_res);
-
-        Intent toPay = next(enquiry);
-        assertEquals("100", toPay.getStringExtra("serviceValue"));
-        assertEquals(true, toPay.getBooleanExtra("containList", false));
+    public void packageServiceChargesTheChosenPackage() throws Exception {
+        assertEquals("100.00", buyPackage(1));
+        assertEquals("200.00", buyPackage(2));
     }
 
     /** The menu's wallet cards open FinancialTransaction with their wallet; a hidden privilege hides its card. */
@@ -153,5 +144,29 @@ public class OnlinePaymentTest {
         type(enquiry, R.id.txtNum, number);
         click(enquiry, R.id.show_res);
         return follow(PaymentOnlinePayment.class, next(enquiry));
+    }
+
+    /**
+     * Chooses the package at this place on Google Play's inquiry and pays it: the balance drops by
+     * the total shown, as a transaction of service 254. Returns the amount shown.
+     */
+    private String buyPackage(int position) throws Exception {
+        EnquiryOnlinePayment enquiry = launch(EnquiryOnlinePayment.class, new Intent(context, EnquiryOnlinePayment.class)
+                .putExtra("serviceID", "254").putExtra("serviceName", "Google Play").putExtra("containList", true));
+        Spinner types = enquiry.findViewById(R.id.spinnerTypes);
+        TestSupport.waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.setSelection(position);
+        type(enquiry, R.id.txtNum, "01012345611");
+        click(enquiry, R.id.show_res);
+
+        PaymentOnlinePayment payment = follow(PaymentOnlinePayment.class, next(enquiry));
+        BigDecimal before = state.balance(agent.id);
+        BigDecimal total = new BigDecimal(text(payment, R.id.total));
+        ShadowToast.reset();
+        click(payment, R.id.pay_online);
+        TestSupport.waitUntil(() -> context.getString(R.string.paiddone).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before.subtract(total), state.balance(agent.id));
+        assertEquals("254", signedIn.lastTransaction().serviceId);
+        return text(payment, R.id.amount);
     }
 }
