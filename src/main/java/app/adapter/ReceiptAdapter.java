@@ -64,12 +64,14 @@ public class ReceiptAdapter extends RecyclerView.Adapter {
                 break;
         }
 
-        // Both a real null and the text "null" count as no name and hide both agent views. This
-        // branch never makes them visible again.
+        // Both a real null and the text "null" count as no name and hide both agent views. The
+        // other branch makes them visible again.
         if (this_.getName() == null || this_.getName().equals("null")) {
             holder_.agentName.setVisibility(View.GONE);
             holder_.nameAgent.setVisibility(View.GONE);
         } else {
+            holder_.agentName.setVisibility(View.VISIBLE);
+            holder_.nameAgent.setVisibility(View.VISIBLE);
             holder_.agentName.setText(this_.getAgentId());
         }
 
