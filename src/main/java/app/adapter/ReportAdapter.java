@@ -37,7 +37,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReportViewHolder holder1 = (ReportViewHolder) holder;
         // Whether the extra data row is expanded: 1 shown, 0 hidden
-        final int[] toggleState = {0};
+        final int[] toggleState = {holder1.dataLayout.getVisibility() == View.VISIBLE ? 1 : 0};
         holder1.amount.setText(String.valueOf(reports.get(position).getAmount()));
         holder1.notes.setText(reports.get(position).getNotes());
         holder1.date.setText(reports.get(position).getDate());
@@ -50,7 +50,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
         String type = String.valueOf(reports.get(position).getTransactionId());
 
         // The array is shared by reference with the listener, so its clicks flip the same state.
-        // The state starts at 0 on every bind, but dataLayout visibility is not set here.
+        // The state starts from the current dataLayout visibility on every bind.
         holder1.notes.setOnClickListener(new ReportExpandClick(this, toggleState, holder1));
 
 
