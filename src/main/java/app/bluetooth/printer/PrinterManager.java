@@ -99,6 +99,20 @@ public class PrinterManager {
      * opened once the service is bound.
      */
     private void connect(final BluetoothDevice device) {
+        if (deviceReceiver != null) {
+            try {
+                context.unregisterReceiver(deviceReceiver);
+            } catch (IllegalArgumentException e) {
+                Log.e("PrinterManager", "receiver already unregistered", e);
+            }
+        }
+        if (serviceConnection != null) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                Log.e("PrinterManager", "service already unbound", e);
+            }
+        }
         deviceReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
@@ -131,9 +145,10 @@ public class PrinterManager {
             @Override
             public void run() {
                 close();
+                BluetoothSocket opened = null;
                 try {
                     BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
-                    BluetoothSocket opened = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    opened = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     opened.connect();
                     synchronized (PrinterManager.class) {
                         socket = opened;
@@ -148,6 +163,13 @@ public class PrinterManager {
                     });
                 } catch (IOException e) {
                     Log.e("PrinterManager", "connecting to " + device.getAddress(), e);
+                    if (opened != null) {
+                        try {
+                            opened.close();
+                        } catch (IOException closing) {
+                            Log.e("PrinterManager", "closing", closing);
+                        }
+                    }
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -157,6 +179,16 @@ public class PrinterManager {
                 }
             }
         }).start();
+    }
+
+    /** Tells the user, on the main thread, that the printer could not be used. */
+    private void showError() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, R.string.printer_error, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /** Closes the printer connection, if one is open. */
@@ -189,6 +221,10 @@ public class PrinterManager {
     /** Sends the bitmap as a raster image and feeds the paper past it. */
     public void printBitmap(Bitmap bitmap) {
         synchronized (PrinterManager.class) {
+            if (socket == null) {
+                showError();
+                return;
+            }
             try {
                 OutputStream out = socket.getOutputStream();
                 out.write(EscPos.INIT);
@@ -198,6 +234,7 @@ public class PrinterManager {
                 out.flush();
             } catch (IOException e) {
                 Log.e("PrinterManager", "printing", e);
+                showError();
             }
         }
     }
