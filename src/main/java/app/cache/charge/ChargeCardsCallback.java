@@ -108,7 +108,7 @@ public class ChargeCardsCallback implements Callback<PayCardsResponse> {
                 cards.userInfo.logout();
                 Intent returnToHome = new Intent(cards, Login.class);
                 returnToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 cards.startActivity(returnToHome);
             } else {
                 // The server message is shown, and confirm is unlocked so the user can try again.
