@@ -38,6 +38,7 @@ public class OrangeInfoCallback implements Callback<ServiceList> {
     @Override
     public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
         if (!response.isSuccessful()||response.body()==null) {
+            activity.progressLinearLayout.setVisibility(View.GONE);
             StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
             return;
         }
