@@ -35,6 +35,8 @@ public class OrangePayListener implements View.OnClickListener {
                 // count toward the length.
                 StringHelper.showToast(nas, R.string.num_11, nas, Toast.LENGTH_LONG);
 
+            } else if (nas.cardTypeSpinner.getSelectedItemId() < 0) {
+                StringHelper.showToast(nas, R.string.fill_all_f, nas, Toast.LENGTH_SHORT);
             } else {
                 // Disabled before the request so repeated taps cannot send duplicate enquiries.
                 nas.enquiryButton.setClickable(false);
