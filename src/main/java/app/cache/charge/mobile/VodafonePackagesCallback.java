@@ -37,6 +37,8 @@ public class VodafonePackagesCallback implements Callback<ServiceList> {
         activity.progressLayout.setVisibility(View.GONE);
         if (!response.isSuccessful()||response.body()==null) {
             StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
+            if (dismissProgress)
+                activity.progressHelper.dialog.dismiss();
         }
         else {
             activity.cardItems = response.body().getServiceList();
@@ -56,6 +58,9 @@ public class VodafonePackagesCallback implements Callback<ServiceList> {
 
     @Override
     public void onFailure(Call<ServiceList> call, Throwable t) {
-
+        activity.progressLayout.setVisibility(View.GONE);
+        if (dismissProgress)
+            activity.progressHelper.dialog.dismiss();
+        StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
     }
 }
