@@ -41,6 +41,7 @@ public class VodafoneProvidersCallback implements Callback<ServiceList> {
     @Override
     public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
         if (!response.isSuccessful()||response.body()==null) {
+            activity.progressLayout.setVisibility(View.GONE);
             StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
         }
         else {
