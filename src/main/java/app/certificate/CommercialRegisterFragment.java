@@ -1,6 +1,7 @@
 package app.certificate;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -159,7 +160,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                                 // Back cannot return to this screen.
                                 preferences.logout();
                                 Intent in = new Intent(getActivity(), Login.class);
-                                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(in);
                             } else {
                                 doneButton.setClickable(true);
@@ -197,8 +198,8 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
     /**
      * Sends commission and totalCost from the last cost response, so it only makes sense after
-     * requestServiceCost succeeded. Failures make sendButton clickable again; that button comes
-     * from showCostDialog.
+     * requestServiceCost succeeded. Failures make doneButton clickable again, since the cost
+     * dialog is already dismissed by then.
      */
     public final void submitPayment() {
         RetrofitClient.getInstance().createService().extractCommercialRegistry(username, secretKey,serviceType, serviceId,
@@ -229,14 +230,14 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                             } else if (msg.equals("Error") && desc.equals("Invalied SecretKey ")) {
                                 preferences.logout();
                                 Intent in = new Intent(getActivity(), Login.class);
-                                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(in);
                             } else {
-                                sendButton.setClickable(true);
+                                doneButton.setClickable(true);
                                 Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            sendButton.setClickable(true);
+                            doneButton.setClickable(true);
                             Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -244,7 +245,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
                         loadingDialog.dialog.dismiss();
-                        sendButton.setClickable(true);
+                        doneButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(getActivity(),
                                     getResources().getString(R.string.notConnect),
@@ -339,7 +340,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
         startActivity(new Intent(getActivity(), Result.class)
                 .putExtra("keyR", resultKey)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
 
     }
 
@@ -409,8 +410,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
     }
 
     /**
-     * Window features must be requested before setContentView. Each call replaces sendButton,
-     * which the submitPayment callbacks later re-enable.
+     * Window features must be requested before setContentView. Each call replaces sendButton.
      */
     public final void showCostDialog() {
         final Dialog dialog = new Dialog(getActivity());
@@ -431,6 +431,12 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
         costTxt.setText(totalCost);
 
 
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                doneButton.setClickable(true);
+            }
+        });
         dialog.show();
 
         // With sending disabled, the dialog only shows the costs and offers no way to pay.
@@ -446,8 +452,8 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
                 if(NetworkUtils.getInstance(getActivity().getApplicationContext())
                         .isConnected()) {
-                    // Blocks a second payment while the request runs. submitPayment makes it
-                    // clickable again on any failure.
+                    // Blocks a second payment while the request runs. submitPayment makes
+                    // doneButton clickable again on any failure.
                     sendButton.setClickable(false);
                     loadingDialog.show(Boolean.valueOf(false));
                     dialog.dismiss();
