@@ -23,7 +23,7 @@ public class ExtractDoneCallback implements Action1<Object> {
         // printingDialog is created in onConnected, which always runs before this callback.
         owner.printingDialog.dialog.dismiss();
         Intent in = new Intent(owner.getActivity(), Result.class);
-        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.startActivity(in);
     }
 }
