@@ -20,7 +20,7 @@ public class HomeOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(host.getActivity(), Home.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         host.startActivity(intent);
     }
 }
