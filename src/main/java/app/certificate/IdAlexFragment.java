@@ -1,6 +1,7 @@
 package app.certificate;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -216,7 +217,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
                     // to this screen.
                     sessionManager.logout();
                     Intent intent = new Intent(IdAlexFragment.this.getActivity(), Login.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK |Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     IdAlexFragment.this.startActivity(intent);
                 }
@@ -263,7 +264,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
                 errorHandler.dialog.dismiss();    // progress dialog dismiss
 
                 if (!response.isSuccessful()||response.body() == null) {
-                    sendButton.setClickable(true);
+                    doneButton.setClickable(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -297,14 +298,14 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
                     sessionManager.logout();
                     Intent intent = new Intent(IdAlexFragment.this.getActivity(), Login.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK |Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     IdAlexFragment.this.startActivity(intent);
                 }
 
 
                 else {
-                    sendButton.setClickable(true);
+                    doneButton.setClickable(true);
                     Toast.makeText(getActivity(), resultVerf, Toast.LENGTH_SHORT).show();
                 }
 
@@ -315,7 +316,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
                 errorHandler.dialog.dismiss();    // progress dialog dismiss
 
-                sendButton.setClickable(true);
+                doneButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof com.android.volley.ServerError) {
@@ -380,7 +381,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
         // Reached after every status, including 2 and any other value that prints nothing.
         Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceCode);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -400,7 +401,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
         TextView commissionView = dialog.findViewById(R.id.passport_commision);
         TextView serviceCostView = dialog.findViewById(R.id.passport_serviceCost);
         TextView totalCostView = dialog.findViewById(R.id.passport_totalCost);
-        // Replaces the previous dialog's button; payService callbacks re-enable this latest one.
+        // Replaces the previous dialog's button; payService callbacks re-enable doneButton.
         sendButton = dialog.findViewById(R.id.passport_send);
 
         billView.setText(receiptTotal);
@@ -408,6 +409,12 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
         serviceCostView.setText(serviceCost);
         totalCostView.setText(totalCost);
 
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                doneButton.setClickable(true);
+            }
+        });
         dialog.show();
         if (!canSend) {
             sendButton.setVisibility(View.GONE);
