@@ -2,6 +2,7 @@ package app.certificate;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -146,7 +147,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                   // A rejected secret key ends the session and sends the user back to Login.
                   MarriageCertificateFragment.this.session.logout();
                   Intent i = new Intent(MarriageCertificateFragment.this.getActivity(), Login.class);
-                  i.addFlags(67141632);
+                  i.addFlags(67141632 | Intent.FLAG_ACTIVITY_NEW_TASK);
                   MarriageCertificateFragment.this.startActivity(i);
                } else {
                   MarriageCertificateFragment.this.payButton.setClickable(true);
@@ -195,7 +196,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
          @Override
          public void onFailure(Call<PayBillResponse> call, Throwable error) {
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
-            MarriageCertificateFragment.this.sendButton.setClickable(true);
+            MarriageCertificateFragment.this.payButton.setClickable(true);
             if (error instanceof SocketTimeoutException) {
                Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect), 1).show();
             } else if (error instanceof ServerError) {
@@ -228,14 +229,14 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                } else if (successFlag.equals("Error") && message.equals("Invalied SecretKey ")) {
                   MarriageCertificateFragment.this.session.logout();
                   Intent i = new Intent(MarriageCertificateFragment.this.getActivity(), Login.class);
-                  i.addFlags(67141632);
+                  i.addFlags(67141632 | Intent.FLAG_ACTIVITY_NEW_TASK);
                   MarriageCertificateFragment.this.startActivity(i);
                } else {
-                  MarriageCertificateFragment.this.sendButton.setClickable(true);
+                  MarriageCertificateFragment.this.payButton.setClickable(true);
                   Toast.makeText(MarriageCertificateFragment.this.getActivity(), message, 0).show();
                }
             } else {
-               MarriageCertificateFragment.this.sendButton.setClickable(true);
+               MarriageCertificateFragment.this.payButton.setClickable(true);
                Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.pleaseTryagain), 1).show();
             }
 
@@ -290,7 +291,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       // printed.
       Intent i = new Intent(this.getActivity(), Result.class);
       i.putExtra("keyR", this.keyCode);
-      i.addFlags(67141632);
+      i.addFlags(67141632 | Intent.FLAG_ACTIVITY_NEW_TASK);
       this.startActivity(i);
    }
 
@@ -313,6 +314,12 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       commision_dia.setText(this.commission);
       serviceCost_dia.setText(this.serviceCost);
       totalCost_dia.setText(this.totalCost);
+      dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+         @Override
+         public void onCancel(DialogInterface d) {
+            MarriageCertificateFragment.this.payButton.setClickable(true);
+         }
+      });
       dialog.show();
       // When canSend is false the pay button is GONE and the dialog only shows the amounts.
       if (!this.canSend) {
