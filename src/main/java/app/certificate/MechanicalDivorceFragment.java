@@ -2,6 +2,7 @@ package app.certificate;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -126,7 +127,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                                 // Back cannot return to this screen with a stale key.
                                 sessionStore.logout();
                                 Intent intent = new Intent(getContext(), Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
                                 // Makes the done button clickable again so the user can retry
@@ -214,18 +215,18 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                             } else if (status.equals("Error") && msg.equals("Invalied SecretKey ")){
                                 sessionStore.logout();
                                 Intent intent = new Intent(getContext(), Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
-                                // The send button is made clickable again on every failure path so
+                                // The done button is made clickable again on every failure path so
                                 // payment can be retried.
-                                sendButton.setClickable(true);
+                                doneButton.setClickable(true);
                                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 
                             }
                         }
                         else {
-                            sendButton.setClickable(true);
+                            doneButton.setClickable(true);
 
                             Toast.makeText(getContext(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
@@ -233,7 +234,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
                         loadingDialog.dialog.dismiss();
-                        sendButton.setClickable(true);
+                        doneButton.setClickable(true);
 
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(getContext(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
@@ -289,7 +290,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
         // Result always opens after a print attempt, whatever the printer status was.
         Intent intent = new Intent(getContext(), Result.class);
         intent.putExtra("keyR",resultCode);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -317,6 +318,12 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
         servicecost.setText(serviceCost);
         totalcost.setText(totalCost);
 
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                doneButton.setClickable(true);
+            }
+        });
         dialog.show();
 
         // The server's flag decides whether this bill can be paid; when hidden, the dialog only
