@@ -1,6 +1,7 @@
 package app.certificate;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -203,7 +204,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                             {
                                 sessionManager.logout();
                                 Intent intent = new Intent(getActivity(),Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
 
                             }
@@ -243,6 +244,12 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
         serviceCostTxt.setText(serviceCost);
         totalCostTxt.setText(totalCost);
 
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                done_passport.setClickable(true);
+            }
+        });
         dialog.show();
 
         if(!sendAllowed)
@@ -294,7 +301,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
 
-                        card_send.setClickable(true);
+                        done_passport.setClickable(true);
                         progressDialog.dialog.dismiss();
 
                         if(t instanceof SocketTimeoutException)
@@ -341,17 +348,17 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                             {
                                 sessionManager.logout();
                                 Intent intent = new Intent(getActivity(),Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
 
                             }
                             else {
-                                card_send.setClickable(true);
+                                done_passport.setClickable(true);
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
 
                         }else {
-                            card_send.setClickable(true);
+                            done_passport.setClickable(true);
                             Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -415,7 +422,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
         Intent intent = new Intent(getActivity(), Result.class);
         // "11" is the same value as serviceCode.
         intent.putExtra("keyR","11");
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
