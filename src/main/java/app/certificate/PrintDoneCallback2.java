@@ -22,7 +22,7 @@ public class PrintDoneCallback2 implements Action1<Object> {
     public void call(Object result) {
         host.printProgressDialog.dialog.dismiss();
         Intent xx = new Intent(host.getActivity(), Result.class);
-        xx.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        xx.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         host.startActivity(xx);
     }
 }
