@@ -23,7 +23,7 @@ public class PrintDoneCallback3 implements Action1<Object> {
         // printLoader must already exist on the owner, or dismissing it fails.
         owner.printLoader.dialog.dismiss();
         Intent in = new Intent(owner.getActivity(), Result.class);
-        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.startActivity(in);
     }
 
