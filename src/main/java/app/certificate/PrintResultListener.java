@@ -24,7 +24,7 @@ public class PrintResultListener implements Action1<Object> {
         fragment.printProgress.dialog.dismiss();
 
         Intent intent = new Intent(fragment.getActivity(), Result.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent);
     }
 }
