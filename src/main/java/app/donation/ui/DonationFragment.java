@@ -38,6 +38,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -247,7 +248,7 @@ public class DonationFragment extends Fragment {
                     } else if (status.equals("Error") && errorMsg.equals("Invalied SecretKey ")){
                         sessionManager.logout();
                         Intent intt = new Intent(getActivity(), Login.class);
-                        intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intt);
                     }
                     else {
@@ -316,7 +317,7 @@ public class DonationFragment extends Fragment {
                     else if (status.equals("Error") && errorMsg.equals("Invalied SecretKey ")){
                         sessionManager.logout();
                         Intent intt = new Intent(getActivity(), Login.class);
-                        intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intt);
                     }
                     else{
@@ -535,12 +536,19 @@ public class DonationFragment extends Fragment {
             // differ by timestamp.
             String fileName = fragment.phoneNumber
                     .concat(fragment.referenceGenerator.getTimestamp()).concat(".png");
-            result.compress(
-                    Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(new File(dir + "/card" + fileName)));
+            FileOutputStream out = new FileOutputStream(new File(dir + "/card" + fileName));
+            try {
+                result.compress(
+                        Bitmap.CompressFormat.JPEG, 100,
+                        out);
+            } finally {
+                out.close();
+            }
             fragment.shareCard(dir + "/card" + fileName);
         } catch (FileNotFoundException fileNotFoundEx) {
             Log.e("** err", fileNotFoundEx.toString());
+        } catch (IOException ioEx) {
+            Log.e("** err", ioEx.toString());
         }
     }
 
@@ -585,7 +593,7 @@ public class DonationFragment extends Fragment {
                     else if (Reason.equals("tookeen not found")||Reason.equals("user not found")){
                         Intent i4 = new Intent(getActivity(), Login.class);
                         i4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i4);
                         sessionManager.logout();
                     }
