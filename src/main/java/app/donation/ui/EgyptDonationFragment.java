@@ -51,8 +51,8 @@ import app.util.NetworkUtils;
 import app.wallet.core.utils.SessionManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -164,7 +164,7 @@ public class EgyptDonationFragment extends Fragment {
                     } else if (status.equals("tookeen not found") || status.equals("user not found")) {
                         Intent i = new Intent(getActivity(), Login.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                         session.logout();
                     } else {
@@ -227,7 +227,7 @@ public class EgyptDonationFragment extends Fragment {
                         session.logout();
                         Intent i = new Intent(getActivity(), Login.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                     } else {
                         payButton.setClickable(true);
@@ -282,7 +282,7 @@ public class EgyptDonationFragment extends Fragment {
                                 session.logout();
                                 Intent i = new Intent(getActivity(), Login.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                             } else {
                                 sendButton.setClickable(true);
@@ -531,14 +531,18 @@ public class EgyptDonationFragment extends Fragment {
             String code =  aThis.phoneNumber.concat(aThis.idGenerator.getTimestamp()).concat(".png");
 
             FileOutputStream out = new FileOutputStream(new File(root + "/card" + code));
-            bmp_dup.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                bmp_dup.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
 
             // share the saved card
             aThis.shareCard (root + "/card" + code) ;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
-            // Only a file that cannot be opened is caught; the card is then not shared.
+            // A file that cannot be opened or written is caught; the card is then not shared.
             Log.e("** err",e.toString());
         }
 
