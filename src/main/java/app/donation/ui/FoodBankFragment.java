@@ -47,8 +47,8 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -174,7 +174,7 @@ public class FoodBankFragment extends Fragment {
                         // An unknown token or user sends the user to Login with the task cleared,
                         // then drops the session.
                         Intent intent = new Intent(getActivity(), Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         sessionManager.logout();
                     } else {
@@ -245,7 +245,7 @@ public class FoodBankFragment extends Fragment {
                         if (msg.equals("Error") && message.equals("Invalied SecretKey ")) {
                             sessionManager.logout();
                             Intent intent = new Intent(getActivity(), Login.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
                             // enquiry is re-enabled only on error paths. After Success or a logout
@@ -360,7 +360,7 @@ public class FoodBankFragment extends Fragment {
                         if (msg.equals("Error") && message.equals("Invalied SecretKey ")) {
                             sessionManager.logout();
                             Intent intent = new Intent(getActivity(), Login.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
                             send.setClickable(true);
@@ -541,10 +541,12 @@ public class FoodBankFragment extends Fragment {
             timeStamp = frg.phoneOfDonor;
             timeStamp = timeStamp.concat(frg.foodBankStore.getTimestamp());
             timeStamp = timeStamp.concat(".png");
-            tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(path + "/card" + timeStamp)));
+            FileOutputStream out = new FileOutputStream(new File(path + "/card" + timeStamp));
+            tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             frg.shareCard(path + "/card" + timeStamp);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
 
         }
