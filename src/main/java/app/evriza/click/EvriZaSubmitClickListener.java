@@ -29,7 +29,7 @@ public class EvriZaSubmitClickListener implements View.OnClickListener {
                 } else {
                     // Both bounds are inclusive: 5 and 200 pass, while 4 and 201 show
                     // check_valueCharge.
-                    if (Integer.parseInt(charge.valueINput.getText().toString()) >= 5 && Integer.parseInt(charge.valueINput.getText().toString()) <= 200) {
+                    if (parseAmount(charge.valueINput.getText().toString()) >= 5 && parseAmount(charge.valueINput.getText().toString()) <= 200) {
                         charge.chargeAmount = charge.valueINput.getText().toString();
                         charge.phoneNumber = charge.phonenumINput.getText().toString();
                         // selectedType is copied so the prefix check below reads one fixed value.
@@ -56,6 +56,14 @@ public class EvriZaSubmitClickListener implements View.OnClickListener {
             }
         } else {
             Toast.makeText(charge, charge.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static int parseAmount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 }
