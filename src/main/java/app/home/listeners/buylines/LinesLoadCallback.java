@@ -54,7 +54,7 @@ public class LinesLoadCallback implements Callback<BillInquiry> {
             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                 activity.sessionManager.logout();
                 Intent intent = new Intent(activity, Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
