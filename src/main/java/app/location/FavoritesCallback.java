@@ -54,7 +54,7 @@ public class FavoritesCallback implements Callback<InquiryResponse> {
                 // Either of these messages sends the user to Login. startActivity returns at once,
                 // so logout() runs before Login appears.
                 Intent intent = new Intent(favorites, Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 favorites.startActivity(intent);
 
                 // sessionManager destroy
