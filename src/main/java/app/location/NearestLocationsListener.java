@@ -55,7 +55,7 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
 
 
                     Intent intent2 = new Intent(activity.getBaseContext(), Login.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent2);
 
 
