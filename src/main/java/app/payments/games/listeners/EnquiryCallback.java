@@ -51,6 +51,8 @@ public class EnquiryCallback implements Callback<ServiceListPayload> {
             // spinner selection. A failed status or empty body only shows a toast.
             enquiry.services = response.body().getServiceList();
             enquiry.showServices(enquiry.services);
+        } else if (response.code() >= 500) {
+            Toast.makeText(enquiry, enquiry.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
