@@ -52,6 +52,7 @@ public class ReceiptsCallback implements Callback<ArrayList<ReceiptItem>> {
                 receipts.recyclerView.setAdapter(receipts.adapter);
             }
         } else {
+            receipts.loadingDialog.dialog.dismiss();
             Toast.makeText(receipts, receipts.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
