@@ -63,7 +63,7 @@ public class AddTicketCallback implements Callback<TicketCategoryResponse> {
                 }
             }
         } else {
-
+            ticket.progressLayout.setVisibility(View.GONE);
             Toast.makeText(ticket, ticket.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
