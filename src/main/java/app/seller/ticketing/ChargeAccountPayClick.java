@@ -24,7 +24,7 @@ public class ChargeAccountPayClick implements View.OnClickListener {
         account.extraData = account.amount.getText().toString();
         if (account.extraData.isEmpty()) {
             Toast.makeText(account, account.getResources().getText(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
-        } else if (Double.parseDouble(account.extraData) < 100) {
+        } else if (parseAmount(account.extraData) < 100) {
             Toast.makeText(account, account.getResources().getString(R.string.charge100), Toast.LENGTH_SHORT).show();
 
         } else {
@@ -60,9 +60,17 @@ public class ChargeAccountPayClick implements View.OnClickListener {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     view.loadUrl(request.getUrl().toString());
-                    return false;
+                    return true;
                 }
             });
+        }
+    }
+
+    private static double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 }
