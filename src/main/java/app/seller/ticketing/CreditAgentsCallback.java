@@ -57,6 +57,8 @@ public class CreditAgentsCallback implements Callback<AgentCreditResponse> {
             } else {
                 Toast.makeText(agents, msg, Toast.LENGTH_LONG).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(agents, agents.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
 
             Toast.makeText(agents, agents.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
