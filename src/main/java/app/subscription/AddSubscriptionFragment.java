@@ -138,12 +138,15 @@ public class AddSubscriptionFragment extends Fragment {
                         loadingDialog.dialog.dismiss();
                     } else if (response1.equals("Error")) {
                         // Only these two exact messages clear the session and open Login. Any
-                        // other Error message shows nothing.
+                        // other Error message makes the button clickable again and is shown.
                         if ((message).equals("Agent Not Found") || (message).equals("Invalied Secret Key , Try Again Later")) {
                             sessionManager.logout();
                             Intent intent = new Intent(getContext(), Login.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                        } else {
+                            sendButton.setClickable(true);
+                            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
