@@ -72,7 +72,7 @@ public class SpeedResponseCallback implements Callback<ServicePackagesResponse> 
                 if ((message).equals("Agent Not Found ") || (message).equals("Invalied Secret Key , Try Again Later ")) {
                     fragment.sessionManager.logout();
                     Intent intent = new Intent(fragment.getContext(), Login.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     fragment.startActivity(intent);
                 }
 
