@@ -69,7 +69,7 @@ public class InquiryResponseCallback implements Callback<BillDetails> {
                 // Back cannot return to it.
                 activity.session.logout();
                 Intent authorizeIntent = new Intent(activity, Login.class);
-                authorizeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                authorizeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(authorizeIntent);
             } else {                                                   //Failed to return data - show the error message
                 Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
