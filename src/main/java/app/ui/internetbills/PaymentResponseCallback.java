@@ -57,7 +57,7 @@ public class PaymentResponseCallback implements Callback<PayBillResponse> {
                 // from the back stack.
                 activity.session.logout();
                 Intent intent = new Intent(activity, Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else {                                                                          //Failed to pay - show the error message
                 // Only server-reported failures and bad responses release the button.
