@@ -60,7 +60,7 @@ public class UpDownStep2ResponseListener implements Response.Listener<JSONObject
             } else if (result.equals("503")) {
                 step.session.logout();
                 Intent authorizeIntent = new Intent(step, Login.class);
-                authorizeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                authorizeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 step.startActivity(authorizeIntent);
             } else {
                 Toast.makeText(step, resultDesc, Toast.LENGTH_SHORT).show();
@@ -68,8 +68,9 @@ public class UpDownStep2ResponseListener implements Response.Listener<JSONObject
                 UpDownStep2.getProgressDialog(step).dialog.dismiss();
             }
         } catch (JSONException e) {
-            // Malformed or incomplete JSON is only logged.
+            // Malformed or incomplete JSON is logged and the progress dialog is closed.
             e.printStackTrace();
+            UpDownStep2.getProgressDialog(step).dialog.dismiss();
         }
     }
 }
