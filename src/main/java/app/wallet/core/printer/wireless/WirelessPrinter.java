@@ -126,10 +126,15 @@ public class WirelessPrinter {
     private Socket connection() throws IOException {
         if (socket == null) {
             Socket s = new Socket();
-            s.connect(new InetSocketAddress(HOST, PORT), TIMEOUT_MS);
-            s.setSoTimeout(TIMEOUT_MS);
-            s.getOutputStream().write(EscPos.INIT);
-            s.getOutputStream().write(EscPos.UTF8);
+            try {
+                s.connect(new InetSocketAddress(HOST, PORT), TIMEOUT_MS);
+                s.setSoTimeout(TIMEOUT_MS);
+                s.getOutputStream().write(EscPos.INIT);
+                s.getOutputStream().write(EscPos.UTF8);
+            } catch (IOException e) {
+                s.close();
+                throw e;
+            }
             socket = s;
         }
         return socket;
