@@ -243,6 +243,9 @@ public class Login extends BaseActivity {
                         loadingDialog.dialog.dismiss();
                         Toast.makeText(Login.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    loadingDialog.dialog.dismiss();
+                    Toast.makeText(Login.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 
