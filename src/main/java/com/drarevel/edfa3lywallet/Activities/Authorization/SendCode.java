@@ -99,7 +99,7 @@ public class SendCode extends BaseActivity {
                         
                         Intent mainHome = new Intent(SendCode.this, MainHome.class);
                         // remove the activity from the back stack
-                        mainHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        mainHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(mainHome);
                     
                     } else if (responseStatus.equals("Error")) {
