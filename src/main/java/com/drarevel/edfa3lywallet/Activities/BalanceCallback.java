@@ -34,8 +34,7 @@ public class BalanceCallback implements Callback<AccountDataResponse> {
 
     @Override
     public void onResponse(Call<AccountDataResponse> call, Response<AccountDataResponse> response) {
-        // Non-2xx replies and empty bodies are ignored, so neither the dialog dismissal nor any UI
-        // update happens.
+        // In mode 1, non-2xx replies and empty bodies dismiss the dialog and show an error.
         if (response.isSuccessful() && response.body() != null) {
 
             try {
@@ -53,7 +52,7 @@ public class BalanceCallback implements Callback<AccountDataResponse> {
 
                     // when token expired
                     Intent intent = new Intent(home, Login.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     home.startActivity(intent);
 
                 } else {
@@ -82,11 +81,17 @@ public class BalanceCallback implements Callback<AccountDataResponse> {
             if (refreshMode == 1) {
                 home.loadingDialogHolder.dialog.dismiss();
             }
+        } else if (refreshMode == 1) {
+            home.loadingDialogHolder.dialog.dismiss();
+            Toast.makeText(home, "there exists error", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<AccountDataResponse> call, Throwable t) {
-
+        if (refreshMode == 1) {
+            home.loadingDialogHolder.dialog.dismiss();
+            Toast.makeText(home, "there exists error", Toast.LENGTH_SHORT).show();
+        }
     }
 }
