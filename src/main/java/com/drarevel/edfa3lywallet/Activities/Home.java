@@ -224,6 +224,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
             }
 
             if ((number.equals("249") || number.equals("250") || number.equals("251") || number.equals("354") ||
+                    number.equals("355") || number.equals("358") || number.equals("359") || number.equals("349") ||
                     number.equals("127")) && myVar.equals("false")) {
                 gamesCount += 1;
             }
@@ -314,7 +315,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
     /**
      * Pass 1 only when loadingDialog has been assigned and shown, since it is dismissed here and
      * never set in this class. Unsuccessful responses, empty bodies and failures leave the views
-     * unchanged.
+     * unchanged; with 1 they close the dialog and show an error.
      */
     public final void loadCredit(int from) {
         if (serviceApi == null) {
@@ -335,7 +336,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
                         if (response.body().getMessage().equals("tookeen not found")) {
                             prefs.logout();
                             Intent iDolog = new Intent(Home.this, Login.class);
-                            iDolog.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            iDolog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(iDolog);
                         } else {
                             Toast.makeText(Home.this, "there exists error", Toast.LENGTH_SHORT).show();
@@ -353,13 +354,19 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
                     if (from == 1) {
                         loadingDialog.dialog.dismiss();
                     }
+                } else if (from == 1) {
+                    loadingDialog.dialog.dismiss();
+                    Toast.makeText(Home.this, "there exists error", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<AccountDataResponse> call, Throwable t) {
-
+                if (from == 1) {
+                    loadingDialog.dialog.dismiss();
+                    Toast.makeText(Home.this, "there exists error", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -419,7 +426,7 @@ public class Home extends BaseActivity implements CategoryAdapter.CategoryClickL
     }
 
     /**
-     * This uses the same flags as the session-expired jump to Login.
+     * This uses the clear-task and clear-top flags.
      */
     public final void openActivity(Class claz) {
         Intent i = new Intent(Home.this, claz);
