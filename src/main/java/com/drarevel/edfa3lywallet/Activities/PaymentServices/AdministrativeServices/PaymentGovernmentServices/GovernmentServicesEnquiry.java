@@ -88,7 +88,7 @@ public class GovernmentServicesEnquiry extends BaseActivity {
                                 // and the user is sent to Login.
                                 userSession.logout();
                                 Intent i = new Intent(GovernmentServicesEnquiry.this, Login.class);
-                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                             }
 
