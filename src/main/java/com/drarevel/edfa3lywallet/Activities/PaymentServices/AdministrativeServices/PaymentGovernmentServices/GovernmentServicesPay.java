@@ -241,7 +241,7 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
                         session.logout();
                         Intent startMain = new Intent(GovernmentServicesPay.this, Login.class);
                         startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         GovernmentServicesPay.this.startActivity(startMain);
                     } else {
                         // Every failure path re-enables the button so the user can retry. On
@@ -333,7 +333,7 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
         // button again.
         Intent intent = new Intent(GovernmentServicesPay.this, Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
 
