@@ -46,8 +46,8 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.SocketTimeoutException;
 
@@ -169,7 +169,7 @@ public class BeinSportPay extends BaseActivity {
                         // the session is no longer valid, so the user has to log in again
                         session.logout();
                         Intent loginIntent = new Intent(BeinSportPay.this, Login.class);
-                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(loginIntent);
                     } else {
                         payButton.setClickable(true);
@@ -363,10 +363,11 @@ public class BeinSportPay extends BaseActivity {
             String imgName = mBeinSportPay.phone.concat(mBeinSportPay.idGenerator.getTimestamp()).concat(".png");
             OutputStream output = new FileOutputStream(new File(files + "/card" + imgName));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            output.close();
 
             mBeinSportPay.shareCard(files + "/card" + imgName);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
         }
 
