@@ -47,8 +47,8 @@ import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -493,12 +493,15 @@ public class RenewART extends BaseActivity {
             fout = new FileOutputStream(imgMemo = new File(imgMemo + "/" + "card" + filname ));
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            fout.flush();
+            fout.close();
             String url = imgMemo.toString();
 
             renewART.shareCardImage(url);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
+            Toast.makeText(renewART, renewART.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 
