@@ -227,7 +227,7 @@ public class SendSignal extends BaseActivity {
                             if (resp.equals("Success")){
                                 Toast.makeText(SendSignal.this, R.string.paiddone, Toast.LENGTH_LONG).show();
                                 Intent done = new Intent(SendSignal.this, Home.class);
-                                done.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                done.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(done);
                             }else if(resp.equals("Error")
                                     && message.equals("Invalied SecretKey ")) {
