@@ -58,8 +58,8 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -165,6 +165,7 @@ public class ChargeEtisalatMard extends BaseActivity {
                         // session is dropped.
                         Intent intLogin = new Intent(ChargeEtisalatMard.this, Login.class);
                         intLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                | Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intLogin);
                         session.logout();
@@ -219,18 +220,15 @@ public class ChargeEtisalatMard extends BaseActivity {
 
     /**
      * Opens the contact picker directly when READ_CONTACTS is granted. Otherwise it requests the
-     * permission, and onRequestPermissionsResult opens the picker once it is granted. When the
-     * system reports that a rationale should be shown, nothing is requested and no picker opens.
+     * permission, and onRequestPermissionsResult opens the picker once it is granted.
      */
     public final void pickContact() {
 
         //check read contacts permission
         int hasReadContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS},
-                        MY_PERMISSIONS_READ_CONTACTS);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS},
+                    MY_PERMISSIONS_READ_CONTACTS);
         } else {
             Intent contactPickerIntent =
                     new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -476,7 +474,7 @@ public class ChargeEtisalatMard extends BaseActivity {
         context.getScreenWidth();
         try {
             // The folder sits under the public Downloads directory and is named from app_name plus
-            // "Cards". Only FileNotFoundException is caught; in that case the error is logged and
+            // "Cards". Only IOException is caught; in that case the error is logged and
             // nothing is shared.
             File mainFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + context.getResources().getString(R.string.app_name) + "Cards");
             if (!mainFolder.exists()) {
@@ -490,8 +488,9 @@ public class ChargeEtisalatMard extends BaseActivity {
             cardName = uniqueID;
             FileOutputStream fos = new FileOutputStream(new File(mainFolder + "/" + "card" + cardName));
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             context.shareCardImage(mainFolder + "/" + "card" + cardName);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
         }
 
@@ -541,11 +540,12 @@ public class ChargeEtisalatMard extends BaseActivity {
                             phoneNo.add(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
 
                         }
+                        phones.close();
                         if(phoneNo.size()>=2)
                         {
-                            phoneOptions = new String[phoneNo.size()-1];
+                            phoneOptions = new String[phoneNo.size()];
                             int k=0;
-                            for(int i=0;i<phoneNo.size()-1;i++)
+                            for(int i=0;i<phoneNo.size();i++)
                             {
                                 phoneOptions[k]= phoneNo.get(i);
                                 k++;
