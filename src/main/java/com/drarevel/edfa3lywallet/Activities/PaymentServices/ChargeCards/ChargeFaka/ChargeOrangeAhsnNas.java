@@ -58,8 +58,8 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -374,10 +374,11 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
 
             FileOutputStream fos = new FileOutputStream(new File(sdCard + "/card" + fileName));
             bmpOverlay.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             // The same path that was just written is passed to the share intent.
             shareImage(sdCard + "/card" + fileName);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
         }
     }
@@ -481,11 +482,9 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
         // Code 500 is matched in onRequestPermissionsResult, which opens the picker once access is
         // granted.
         if (ContextCompat.checkSelfPermission(ChargeOrangeAhsnNas.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_CONTACTS},
-                        500);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_CONTACTS},
+                    500);
 
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK,
@@ -522,6 +521,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
                                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             list.add(phoneNumber);
                         }
+                        phones.close();
 
                         // Two or more numbers open a chooser, one number is filled in directly,
                         // and none leaves the field unchanged. Spaces are removed, so "012 345
