@@ -59,8 +59,8 @@ import com.drarevel.edfa3lywallet.Activities.BaseActivity;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -153,7 +153,7 @@ public class ChargeVodafoneMard extends BaseActivity {
                         Intent intent = new Intent( ChargeVodafoneMard.this, Login.class );
                         // The task is cleared so Back cannot reach this screen after the session
                         // ends. The session is cleared after Login is started.
-                        intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                         startActivity( intent );
                         sessionManager.logout();
                     } else {
@@ -203,13 +203,8 @@ public class ChargeVodafoneMard extends BaseActivity {
     public final void pickContact() {
         if (ContextCompat.checkSelfPermission( this, Manifest.permission.READ_CONTACTS )
                 != PackageManager.PERMISSION_GRANTED) {
-            // When the system says a rationale should be shown, no request is made and no picker
-            // opens, so the tap has no visible effect.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale( this,
-                    Manifest.permission.READ_CONTACTS )) {
-                ActivityCompat.requestPermissions( this,
-                        new String[]{Manifest.permission.READ_CONTACTS}, 500 );
-            }
+            ActivityCompat.requestPermissions( this,
+                    new String[]{Manifest.permission.READ_CONTACTS}, 500 );
         } else {
             Intent intent = new Intent( Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI );
             startActivityForResult( intent, 0 );
@@ -238,7 +233,7 @@ public class ChargeVodafoneMard extends BaseActivity {
                 // Closing the share dialog always leaves the charge flow for MainHome and clears
                 // the task.
                 Intent intent = new Intent( ChargeVodafoneMard.this, MainHome.class );
-                intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                 startActivity( intent );
             }
         } );
@@ -357,9 +352,10 @@ public class ChargeVodafoneMard extends BaseActivity {
                                 String phoneNumber = phones.getString( phones.getColumnIndex( ContactsContract.CommonDataKinds.Phone.NUMBER ) );
                                 list.add( phoneNumber );
                             }
+                            phones.close();
                             if (list.size() >= 2) {
-                                phoneOptions = new String[list.size() - 1];
-                                for (int i = 0; i < list.size() - 1; i++)
+                                phoneOptions = new String[list.size()];
+                                for (int i = 0; i < list.size(); i++)
                                     phoneOptions[i] = list.get( i );
                                 AlertDialog.Builder builder = new AlertDialog.Builder( this );
                                 builder.setTitle( "Pick a Number" );
@@ -389,7 +385,7 @@ public class ChargeVodafoneMard extends BaseActivity {
             case (10): {
                 // Clearing the task means Back cannot return to this charge screen after a share.
                 Intent intent = new Intent( this, MainHome.class );
-                intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                 startActivity( intent );
                 break;
             }
@@ -506,12 +502,16 @@ public class ChargeVodafoneMard extends BaseActivity {
             // anything is written.
             String fileIdentifier = activity.phoneNumber.concat( activity.fileIdGenerator.getTimestamp() ).concat( ".png" );
             FileOutputStream fOut = new FileOutputStream( new File( dir + "/card" + fileIdentifier ) );
-            bmp.compress( Bitmap.CompressFormat.JPEG, 100, fOut );
-            // The share chooser opens only after the write succeeds. A FileNotFoundException skips
+            try {
+                bmp.compress( Bitmap.CompressFormat.JPEG, 100, fOut );
+            } finally {
+                fOut.close();
+            }
+            // The share chooser opens only after the write succeeds. An IOException skips
             // it and is only logged.
             activity.shareCardImage( dir + "/card" + fileIdentifier );
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e( "** err", e.toString() );
         }
     }
