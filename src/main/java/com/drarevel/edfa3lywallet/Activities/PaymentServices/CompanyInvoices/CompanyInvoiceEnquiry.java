@@ -70,6 +70,7 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
             @Override
             public void onFailure(Call<BillDetails> call, Throwable th) {
                 CompanyInvoiceEnquiry.this.loadingDialog.dialog.dismiss();
+                CompanyInvoiceEnquiry.this.enquiryButton.setClickable(true);
                 if (th instanceof SocketTimeoutException) {
                     Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.notConnect), 1).show();
                 } else if (th instanceof ServerError) {
