@@ -53,8 +53,8 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -201,12 +201,13 @@ public class EvriZa extends BaseActivity {
                             while (phoneCursor.moveToNext()) {
                                 phoneList.add(phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                             }
+                            phoneCursor.close();
                             // With two or more numbers a "Pick a Number" list is shown. With
                             // exactly one, it is filled in directly. With none, the input stays as
                             // it was.
                             if (phoneList.size() >= 2) {
-                                phones = new String[phoneList.size() - 1];
-                                for (int i = 0; i < phoneList.size() - 1; i++) {
+                                phones = new String[phoneList.size()];
+                                for (int i = 0; i < phoneList.size(); i++) {
                                      phones[i] = phoneList.get(i);
                                 }
 
@@ -697,11 +698,16 @@ public class EvriZa extends BaseActivity {
             // The path is root + "/card" + phoneNumber + timestamp + ".png"; for example, phone
             // "0123" gives ".../card0123<timestamp>.png".
             String cardName = this.phoneNumber.concat(idGenerator.getTimestamp()).concat(".png");
-            bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(root + "/card" + cardName)));
+            FileOutputStream out = new FileOutputStream(new File(root + "/card" + cardName));
+            try {
+                bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
 
             shareCard(root + "/card" + cardName);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
 
         }
