@@ -59,8 +59,8 @@ import com.drarevel.edfa3lywallet.Activities.Authorization.Login;
 import com.drarevel.edfa3lywallet.Activities.MainHome;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -207,6 +207,7 @@ public class RenewBundles extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(RenewBundles.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                         }
 
                     },
@@ -260,6 +261,10 @@ public class RenewBundles extends AppCompatActivity {
                 } else if (phoneNum.length() != 11) {
 
                     Toast.makeText(RenewBundles.this, getResources().getString(R.string.num_11), Toast.LENGTH_LONG).show();
+
+                } else if (spinner.getSelectedItemPosition() == Spinner.INVALID_POSITION) {
+
+                    Toast.makeText(RenewBundles.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
 
                 } else {
                     // The spinner's selected item id is used as the index into mList. So the
@@ -749,13 +754,15 @@ public class RenewBundles extends AppCompatActivity {
             // The file name is "card" + phone + current time + ".png", so it changes with the
             // value dateTimeProvider returns.
             String dataInsertname = RenewBundles.phoneNum.concat(RenewBundles.dateTimeProvider.getTimestamp()).concat(".png");
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(pdfFolder + "/card" + dataInsertname)));
+            try (FileOutputStream out = new FileOutputStream(new File(pdfFolder + "/card" + dataInsertname))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
             // Sharing is reached only if the output stream opened. A FileNotFoundException is
             // logged and nothing is shared.
             RenewBundles.shareImage(pdfFolder + "/card" + dataInsertname);
 
         } catch (
-                FileNotFoundException e) {
+                IOException e) {
             Log.e("** err", e.toString());
         }
 
