@@ -341,7 +341,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
             Uri imageUri = data.getData();
 
 
-            String type = getContentResolver().getType(imageUri).toLowerCase();
+            String type = String.valueOf(getContentResolver().getType(imageUri)).toLowerCase();
             // Only content types containing png, jpeg or jpg are accepted; anything else leaves
             // the slot unchanged and shows a toast.
             if (type.contains("png") || type.contains("jpeg") || type.contains("jpg")) {
@@ -365,7 +365,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
             Uri imageUri = data.getData();
 
 
-            String type = getContentResolver().getType(imageUri).toLowerCase();
+            String type = String.valueOf(getContentResolver().getType(imageUri)).toLowerCase();
             if (type.contains("png") || type.contains("jpeg") || type.contains("jpg")) {
 
                 try {
