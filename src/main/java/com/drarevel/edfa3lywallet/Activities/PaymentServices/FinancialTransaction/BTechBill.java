@@ -47,8 +47,8 @@ import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -499,10 +499,13 @@ public class BTechBill extends BaseActivity {
             // The current-time suffix keeps cards for the same code from overwriting each other,
             // as long as the time string differs between shares.
             String cardName = s.code.concat(s.dateTimeProvider.getTimestamp()).concat(".png");
-            mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(folder + "/card" + cardName)));
+            try (FileOutputStream out = new FileOutputStream(new File(folder + "/card" + cardName))) {
+                mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
             s.shareImage(folder + "/card" + cardName);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
+            Toast.makeText(s, s.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 
