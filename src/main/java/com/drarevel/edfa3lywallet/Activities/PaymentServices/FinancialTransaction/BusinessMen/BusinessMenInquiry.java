@@ -101,7 +101,7 @@ public class BusinessMenInquiry extends BaseActivity {
                         // Login is started with the back stack cleared before the session is
                         // logged out, so Back cannot return to this screen.
                         Intent intent = new Intent(BusinessMenInquiry.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         sessionManager.logout();
                     } else {
