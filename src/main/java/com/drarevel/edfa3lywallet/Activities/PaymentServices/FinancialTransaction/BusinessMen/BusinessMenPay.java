@@ -48,8 +48,8 @@ import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -173,7 +173,7 @@ public class BusinessMenPay extends BaseActivity {
                     } else if (res.equals("Error") && message.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
                         Intent intent = new Intent(BusinessMenPay.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         Toast.makeText(BusinessMenPay.this, message, Toast.LENGTH_SHORT).show();
@@ -417,10 +417,12 @@ public class BusinessMenPay extends BaseActivity {
             String fileName = activity.codeNumber.concat(activity.dateTimeProvider.getTimestamp()).concat(".png");
             FileOutputStream outStream = new FileOutputStream(new File(dir + "/card" + fileName));
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.close();
 
             activity.shareCard(dir + "/card" + fileName);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
+            Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 }
