@@ -44,8 +44,8 @@ import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.SocketTimeoutException;
 
@@ -212,6 +212,9 @@ public class FinancialTransaction extends BaseActivity {
                                     Intent intent = new Intent(FinancialTransaction.this, Login.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
+                                } else {
+                                    payButton.setClickable(true);
+                                    Toast.makeText(FinancialTransaction.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                                 }
 
                             } catch (Exception e) {
@@ -286,6 +289,10 @@ public class FinancialTransaction extends BaseActivity {
                                     yesButton.setClickable(true);
                                     Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.notenough_credit), Toast.LENGTH_LONG).show();
 
+                                } else {
+                                    yesButton.setClickable(true);
+                                    confirmDialog.dismiss();
+                                    Toast.makeText(FinancialTransaction.this, msg, Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 // Any response other than "Done" or "Error" closes the confirm
@@ -359,7 +366,7 @@ public class FinancialTransaction extends BaseActivity {
         amount.setText(transferAmount);
         textSure.setText(getResources().getString(R.string.payTransfer));
         double credit = Double.parseDouble(sessionManager.getCreditBalance());
-        if (totalCost.toString().equals("0")) {
+        if (totalCost == 0) {
             payButton.setVisibility(View.GONE);
         } else {
             // Credit must be strictly greater than the total. Credit 100 against a total of 100
@@ -520,10 +527,11 @@ public class FinancialTransaction extends BaseActivity {
             String imgName = myActivity.mobileNumber.concat(myActivity.dateTimeProvider.getTimestamp()).concat(".png");
             OutputStream stream = new FileOutputStream(new File(myDir + "/" + "card" + imgName));
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.close();
             // Sharing happens only after the file stream opened. A FileNotFoundException is logged
             // and nothing is shared.
             myActivity.shareCard(myDir + "/" + "card" + imgName);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
         }
     }
