@@ -184,8 +184,8 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
                     String status = reposns.getStatus();
                     String errorMessage = reposns.getMessage();
 
-                    // Same exact string matching as the payment response, but here Login opens
-                    // without the clear-task flags used after payment.
+                    // Same exact string matching as the payment response; Login opens in a new,
+                    // cleared task so back cannot return to this screen.
                     if (status.equals("Success")) {
                         amount = reposns.getAmount();
                         commission = reposns.getCommission();
@@ -200,6 +200,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
 
                         session.logout();
                         Intent intent = new Intent(FinancialTransactionOther.this, Login.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         FinancialTransactionOther.this.startActivity(intent);
 
                     }else {
