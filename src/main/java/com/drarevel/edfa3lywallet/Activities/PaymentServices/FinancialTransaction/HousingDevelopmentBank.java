@@ -46,6 +46,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -120,7 +121,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                     }
                     else if (response1.equals("tookeen not found")||response1.equals("user not found")){
                         Intent intent=new Intent(HousingDevelopmentBank.this,Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         session.logout();
                     }
@@ -293,7 +294,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                     else if(response1.equals("Error")&&message.equals("Invalied SecretKey ")){
                         session.logout();
                         Intent intent=new Intent(HousingDevelopmentBank.this,Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                     else {
@@ -347,7 +348,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                  // Clearing the task opens a fresh Home and removes the payment flow from Back
                  // navigation.
                  Intent intent=new Intent(HousingDevelopmentBank.this,Home.class);
-                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                  startActivity(intent);
             }
         });
@@ -467,10 +468,12 @@ public class HousingDevelopmentBank extends BaseActivity {
             String filename = currentDate.concat(".png");
             fileOutputStream = new FileOutputStream(new File(file + "/card" + filename));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.close();
             emergencyNum.shareImage(file + "/card" + filename);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
+            Toast.makeText(emergencyNum, emergencyNum.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
     }
     public final void shareImage(String path) {
@@ -487,12 +490,20 @@ public class HousingDevelopmentBank extends BaseActivity {
         startActivityForResult(Intent.createChooser(share, "Share card with"), 10);
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveCard(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked, so any return, including a cancelled chooser, goes to Home.
         if (requestCode==10) {
             Intent intent = new Intent(this, Home.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
