@@ -157,8 +157,11 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                         if (reason.equals("tookeen not found")) {
                             sessionManager.logout();
                             Intent loginIntent = new Intent(MachineCharge.this, Login.class);
-                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(loginIntent);
+                        } else {
+                            enquiryButton.setClickable(true);
+                            Toast.makeText(MachineCharge.this, reason, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception ignored) {
                         // Reading the message fails when there is none; the fees are then read instead
@@ -232,7 +235,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
                         Intent loginIntent = new Intent(MachineCharge.this, Login.class);
-                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(loginIntent);
                     } else {
                         // The confirm button is unlocked and the dialog closed so the user can
@@ -366,7 +369,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
             printHelper.show(this);
         }
         Intent intent = new Intent(this, Result.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
