@@ -119,7 +119,7 @@ public class OneCardInquiry extends BaseActivity {
                         Intent loginIntent = new Intent(OneCardInquiry.this, Login.class);
                         // Clearing the task keeps Back from returning to this inquiry after the
                         // session is dropped.
-                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(loginIntent);
                     } else {
                         // Any other server error shows the server's own message and allows another
