@@ -135,8 +135,14 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                             // task, so Back cannot return here.
                             sessionManager.logout();
                             Intent intent = new Intent(PayEgyptBank.this, Login.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
+                        }
+                        else
+                        {
+                            loadingDialog.dialog.dismiss();
+                            payButton.setClickable(true);
+                            Toast.makeText(PayEgyptBank.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     catch (Exception e)
@@ -213,7 +219,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
             loadingDialog.show(this);
         }
         Intent i = new Intent(PayEgyptBank.this, Result.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }
 
@@ -343,7 +349,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                         // included.
                         sessionManager.logout();
                         Intent intent = new Intent(PayEgyptBank.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                     else
