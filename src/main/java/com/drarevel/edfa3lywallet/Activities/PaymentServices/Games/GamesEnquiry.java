@@ -112,12 +112,14 @@ public class GamesEnquiry extends BaseActivity {
                         Toast.makeText(GamesEnquiry.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                     } else if (response_status.equals("tookeen not found") || response_status.equals("user not found")) {
                         Intent intent = new Intent(GamesEnquiry.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         sessionManager.logout();
                     } else {
                         Toast.makeText(GamesEnquiry.this, response_status, Toast.LENGTH_SHORT).show();
                     }
+                } else if (!response.isSuccessful()) {
+                    Toast.makeText(GamesEnquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(GamesEnquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
