@@ -45,6 +45,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -136,7 +137,7 @@ public class GamesPayment extends BaseActivity {
 
                             sessionManager.logout();
                             Intent i = new Intent(GamesPayment.this, Login.class);
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(i);
 
                         } else {
@@ -179,7 +180,7 @@ public class GamesPayment extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GamesPayment.this, MainHome.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -326,10 +327,13 @@ public class GamesPayment extends BaseActivity {
             String currentDateandTime = activity.dateTimeProvider.getTimestamp().concat(".png");
             FileOutputStream fos = new FileOutputStream(new File(file + "/card" + currentDateandTime));
             drawBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
             //show Share Dialog of Cards
             activity.shareCard(file + "/card" + currentDateandTime);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err",e.toString());
+            Toast.makeText(activity, activity.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -353,11 +357,19 @@ public class GamesPayment extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            createShareImage(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
             Intent intent = new Intent(GamesPayment.this, MainHome.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
