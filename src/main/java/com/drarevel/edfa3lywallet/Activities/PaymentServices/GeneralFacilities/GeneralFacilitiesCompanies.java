@@ -134,7 +134,7 @@ public class GeneralFacilitiesCompanies extends BaseActivity implements ServiceS
                                 Toast.makeText(GeneralFacilitiesCompanies.this,getResources().getText(R.string.addFav),Toast.LENGTH_SHORT).show();
                             }else if (message.equals("tookeen not found") || message.equals("user not found")){
                                 Intent intent = new Intent(GeneralFacilitiesCompanies.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 sessionManager.logout();
                             }else {
