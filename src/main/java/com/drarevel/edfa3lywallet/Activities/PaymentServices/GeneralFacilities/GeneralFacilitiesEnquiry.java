@@ -103,7 +103,7 @@ public class GeneralFacilitiesEnquiry extends BaseActivity {
 
                                 sessionManager.logout();
                                 Intent intent = new Intent(GeneralFacilitiesEnquiry.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             }
                             else {
