@@ -46,6 +46,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -147,7 +148,7 @@ public class GeneralFacilitiesPay extends BaseActivity {
                         Intent intent = new Intent(GeneralFacilitiesPay.this, Login.class);
                         // Clearing the task keeps back navigation from returning to the payment
                         // screen after logout.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else Toast.makeText(GeneralFacilitiesPay.this, message, Toast.LENGTH_SHORT).show();
                 } else {
@@ -184,7 +185,7 @@ public class GeneralFacilitiesPay extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GeneralFacilitiesPay.this, MainHome.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
@@ -292,12 +293,14 @@ public class GeneralFacilitiesPay extends BaseActivity {
             String currentDateAndTime = generalFacilitiesPay.number.concat(generalFacilitiesPay.uniqueIdGenerator.getTimestamp()).concat(".png");
             f = new FileOutputStream(new File(dirs + "/card" + currentDateAndTime));
             b.compress(Bitmap.CompressFormat.JPEG, 100, f);
+            f.close();
             // The shared path is built from the same parts as the written file, so both must
             // change together.
             generalFacilitiesPay.shareImage(dirs + "/card" + currentDateAndTime);
-        } catch (FileNotFoundException e) {
-            // When the file cannot be opened, nothing is shared and only a log entry is written.
+        } catch (IOException e) {
+            // When the file cannot be written, nothing is shared and the user is asked to try again.
             Log.e("** err", e.toString());
+            Toast.makeText(generalFacilitiesPay, generalFacilitiesPay.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -326,6 +329,14 @@ public class GeneralFacilitiesPay extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveCardImage(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -333,7 +344,7 @@ public class GeneralFacilitiesPay extends BaseActivity {
         // screen.
         if (requestCode == 10) {
             Intent intent = new Intent(this, MainHome.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
