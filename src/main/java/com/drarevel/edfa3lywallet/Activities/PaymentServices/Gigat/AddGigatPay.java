@@ -46,6 +46,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -138,7 +139,7 @@ public class AddGigatPay extends BaseActivity {
                     } else if (status.equals("Error") && err.equals("Invalied SecretKey ")) {
                         session.logout();
                         Intent intent = new Intent(AddGigatPay.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         // The pay button is re-enabled only on paths where no payment succeeded.
@@ -209,7 +210,7 @@ public class AddGigatPay extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(AddGigatPay.this, MainHome.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                 });
@@ -231,11 +232,19 @@ public class AddGigatPay extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            generateCard(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
             Intent intent = new Intent(AddGigatPay.this, MainHome.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
@@ -336,8 +345,8 @@ public class AddGigatPay extends BaseActivity {
         }
         FileOutputStream outputStream;
         try {
-            // The directory is created on first use. If the file cannot be opened, the error is
-            // only logged and nothing is shared.
+            // The directory is created on first use. If the file cannot be written, nothing is
+            // shared and the user is asked to try again.
             File path2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     + "/" + addgigatPay.getResources().getString(R.string.app_name) + "Cards");
             if (!path2.exists()) {
@@ -348,10 +357,12 @@ public class AddGigatPay extends BaseActivity {
             String file = addgigatPay.phoneNumber.concat(addgigatPay.idGenerator.getTimestamp()).concat(".png");
             outputStream = new FileOutputStream(new File(path2 + "/card" + file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             addgigatPay.shareCard(path2 + "/card" + file);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
             Log.e("** err", e.toString());
+            Toast.makeText(addgigatPay, addgigatPay.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
     }
 
