@@ -44,6 +44,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -179,7 +180,7 @@ public class PayInsurances extends BaseActivity {
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                                 session.logout();
                                 Intent logout = new Intent(PayInsurances.this, Login.class);
-                                logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                logout.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(logout);
                             }
                             else {
@@ -242,7 +243,7 @@ public class PayInsurances extends BaseActivity {
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                                 session.logout();
                                 Intent logout = new Intent(PayInsurances.this, Login.class);
-                                logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                logout.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(logout);
                             }
                             else {
@@ -290,7 +291,7 @@ public class PayInsurances extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PayInsurances.this,MainHome.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -428,14 +429,17 @@ public class PayInsurances extends BaseActivity {
 
             // compress and save picture
             bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.flush();
+            outStream.close();
 
-            // The share sheet opens only after the file was opened for writing.
-            // FileNotFoundException skips sharing entirely.
+            // The share sheet opens only after the file was written.
+            // An IOException skips sharing entirely.
             context.shareCardImage(file + "/card" + fileName);
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
+            Toast.makeText(context, context.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
 
 
@@ -472,12 +476,20 @@ public class PayInsurances extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            generateCardImage(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result, including cancel, returns to MainHome with the task cleared.
         if (requestCode == 10) {
             Intent intent = new Intent(PayInsurances.this,MainHome.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
 
