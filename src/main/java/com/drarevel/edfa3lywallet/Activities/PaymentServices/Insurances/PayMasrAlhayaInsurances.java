@@ -122,7 +122,7 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
                         session.logout();
 
                         Intent intent = new Intent(PayMasrAlhayaInsurances.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         payButton.setClickable(true);
@@ -147,7 +147,7 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
         if(resultCode == 10)
         {
             Intent intent = new Intent(this, MainHome.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK );
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
         }
