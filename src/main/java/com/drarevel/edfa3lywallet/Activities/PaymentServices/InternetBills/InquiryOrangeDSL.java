@@ -118,7 +118,7 @@ public class InquiryOrangeDSL extends BaseActivity {
                                 case "user not found":
 
                                     Intent i = new Intent(InquiryOrangeDSL.this, Login.class);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
                                     session.logout();
                                     break;
@@ -201,7 +201,7 @@ public class InquiryOrangeDSL extends BaseActivity {
                                 session.logout();
 
                                 Intent intent = new Intent(InquiryOrangeDSL.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
 
                             } else {
