@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -38,6 +39,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the bill details passed in the intent and lets the user pay. Afterwards it can draw a
@@ -173,12 +175,15 @@ public class InternetBillsPay extends BaseActivity {
             // Downloads/<app_name>Cards, which is created if missing.
             String fileName = internetBillsPay.phoneNumber.concat(internetBillsPay.idGenerator.getTimestamp()).concat(".png");
             String stringBuilder = file + "/card" + fileName;
-            // Only FileNotFoundException is caught, so sharing happens only when the output stream
-            // opened.
-            createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(stringBuilder)));
+            // Only IOException is caught, so sharing happens only when the output stream opened
+            // and closed.
+            FileOutputStream out = new FileOutputStream(new File(stringBuilder));
+            createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             internetBillsPay.shareCardFile(stringBuilder);
-        } catch (FileNotFoundException e3) {
+        } catch (IOException e3) {
             Log.e("** err", e3.toString());
+            Toast.makeText(internetBillsPay, internetBillsPay.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -208,7 +213,7 @@ public class InternetBillsPay extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(InternetBillsPay.this, MainHome.class);
-                intent.addFlags(67141632);
+                intent.addFlags(335577088);
                 InternetBillsPay.this.startActivity(intent);
             }
         });
@@ -239,12 +244,20 @@ public class InternetBillsPay extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) {
+            saveCardImage(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Any result for request 10, including a cancelled share, returns to MainHome.
         if (i == 10) {
             Intent intent2 = new Intent(this, MainHome.class);
-            intent2.addFlags(67141632);
+            intent2.addFlags(335577088);
             startActivity(intent2);
         }
     }
