@@ -311,7 +311,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
                         // so back cannot return to this screen.
                         session.logout();
                         Intent intent = new Intent(PayUpDown.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
                     }else {
@@ -427,7 +427,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
         Intent i = new Intent(PayUpDown.this, Result.class);
         i.putExtra("keyR",  "34");
         i.putExtra("typeR",  "رفع / خفض وي");
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(i);
     }
