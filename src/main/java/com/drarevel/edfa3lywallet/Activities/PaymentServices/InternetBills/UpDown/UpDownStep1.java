@@ -137,8 +137,9 @@ public class UpDownStep1 extends BaseActivity {
                     } else if (RequestState.equals("503")) {
 
                         session.logout();
+                        progressDialog.dialog.dismiss();
                         Intent intent = new Intent(UpDownStep1.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
 
 
@@ -154,6 +155,9 @@ public class UpDownStep1 extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dialog.dismiss();
+                    showButton.setClickable(true);
+                    Toast.makeText(UpDownStep1.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
