@@ -183,8 +183,8 @@ public class UpDownStep3 extends BaseActivity {
                             if (requestState.equals("200")) {
                                 // StartDate, EndDate and InvoiceDetails are read from the top
                                 // level of the reply, not from "Response". A missing field throws
-                                // into the catch below, which only logs: the screen doesn't change
-                                // and no message is shown.
+                                // into the catch below, which closes the dialog and asks the user
+                                // to try again.
                                 String StartDate = successMap.getString("StartDate");
                                 String EndDate = successMap.getString("EndDate");
                                 JSONObject invoiceDetailsJsonObj = successMap.getJSONObject("InvoiceDetails");
@@ -217,8 +217,9 @@ public class UpDownStep3 extends BaseActivity {
                             } else if (requestState.equals("503")) {
                                 // session no longer valid: clear it and go back to login
                                 session.logout();
+                                progressDialog.dialog.dismiss();
                                 Intent intent = new Intent(UpDownStep3.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             } else {
                                 Toast.makeText(UpDownStep3.this, message, Toast.LENGTH_SHORT).show();
@@ -227,6 +228,8 @@ public class UpDownStep3 extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dialog.dismiss();
+                            Toast.makeText(UpDownStep3.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
