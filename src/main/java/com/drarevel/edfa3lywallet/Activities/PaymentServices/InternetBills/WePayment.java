@@ -55,6 +55,7 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -412,13 +413,15 @@ public class WePayment extends BaseActivity {
             String fname = webActivity.phone.concat(webActivity.dateTimeProvider.getTimestamp()).concat(".png");
             FileOutputStream out = new FileOutputStream(new File(mydir + "/card" + fname));
             temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
 
             String fullPath = mydir + "/card" + fname;
             webActivity.shareCard(fullPath);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             String err = e.toString() + "";
             Log.e("** err", err);
+            Toast.makeText(webActivity, webActivity.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
 
 
@@ -466,7 +469,7 @@ public class WePayment extends BaseActivity {
                                     Intent intent = new Intent(WePayment.this, Login.class);
                                     // Clearing the task means Back cannot return to this payment
                                     // screen once the session is gone.
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(WePayment.this, msg, Toast.LENGTH_SHORT).show();
@@ -527,7 +530,7 @@ public class WePayment extends BaseActivity {
             public void onClick(View view) {
 
                 Intent intent = new Intent(WePayment.this, MainHome.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 WePayment.this.startActivity(intent);
             }
         });
@@ -576,6 +579,14 @@ public class WePayment extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveCardImage(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked, so both cancelling and completing the share go back to
@@ -583,7 +594,7 @@ public class WePayment extends BaseActivity {
         if (requestCode == 10) {
 
             Intent intent = new Intent(WePayment.this, MainHome.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             WePayment.this.startActivity(intent);
         }
     }
