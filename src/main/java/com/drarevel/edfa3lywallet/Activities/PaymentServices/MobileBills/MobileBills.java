@@ -50,6 +50,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -144,7 +145,7 @@ public class MobileBills extends BaseActivity {
                         Toast.makeText(MobileBills.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                     } else if (respone.equals("tookeen not found") || respone.equals("user not found")) {
                         Intent loginIntent = new Intent(MobileBills.this, Login.class);
-                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(loginIntent);
 
                         session.logout();
@@ -194,7 +195,7 @@ public class MobileBills extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent mainIntent = new Intent(MobileBills.this , MainHome.class);
-                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mainIntent);
             }
         });
@@ -202,9 +203,8 @@ public class MobileBills extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // When permission is missing, this click only requests it with request code 100
-                // and does not save the card. The card is saved only on a click made after the
-                // permission is granted.
+                // When permission is missing, this click only requests it with request code 100;
+                // the card is saved once the permission is granted.
                 if ( ContextCompat.checkSelfPermission(MobileBills.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
 
@@ -332,14 +332,16 @@ public class MobileBills extends BaseActivity {
             // below. phoneNumber must be set, or concat throws.
             String cardFileName = activity.phoneNumber.concat(activity.stampGenerator.getTimestamp()).concat(".png");
 
-            FileOutputStream out = new FileOutputStream(new File(fileRoot + "/card" + cardFileName));
-            newImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(new File(fileRoot + "/card" + cardFileName))) {
+                newImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
             // The path passed here must be exactly the one just written, because shareCardFile
             // builds the shared URI from it.
             activity.shareCardFile(fileRoot + "/card" + cardFileName);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
+            Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -473,12 +475,20 @@ public class MobileBills extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveCardImage(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 10) {
             Intent mainIntent = new Intent(MobileBills.this , MainHome.class);
-            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainIntent);
         }
     }
