@@ -45,6 +45,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
@@ -193,14 +194,17 @@ public class PaymentOnlinePayment extends BaseActivity {
             // The file name joins the bill number and the current timestamp, so repeated shares of
             // the same bill do not overwrite each other.
             String FileSerial = paymentOnlinePayment.number.concat((paymentOnlinePayment.dateTimeProvider).getTimestamp()).concat(".png");
-            playerIcon.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(file + "/" + "card" + FileSerial)));
+            try (FileOutputStream out = new FileOutputStream(new File(file + "/" + "card" + FileSerial))) {
+                playerIcon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
 
-            // Sharing runs only when the file could be opened; if it cannot, the error is only
-            // logged and nothing is shared.
+            // Sharing runs only when the file could be written; if it cannot, nothing is shared
+            // and the user is asked to try again.
             paymentOnlinePayment.shareCard(file + "/" + "card" + FileSerial);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
+            Toast.makeText(paymentOnlinePayment, paymentOnlinePayment.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -344,7 +348,7 @@ public class PaymentOnlinePayment extends BaseActivity {
                                 // cleared, so Back cannot reach any screen of the old session.
                                 sessionManager.logout();
                                 Intent i = new Intent(PaymentOnlinePayment.this, Login.class);
-                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                             } else {
                                 Toast.makeText(PaymentOnlinePayment.this, resultMessage, Toast.LENGTH_SHORT)
@@ -388,7 +392,7 @@ public class PaymentOnlinePayment extends BaseActivity {
                 // Closing the dialog also clears the task, so this screen is not left on the back
                 // stack after payment.
                 Intent i = new Intent(PaymentOnlinePayment.this, MainHome.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
             }
         });
@@ -397,7 +401,7 @@ public class PaymentOnlinePayment extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Without storage permission this tap only requests it; the receipt is written
-                // only on a tap made once the permission is granted.
+                // once the permission is granted.
                 if (ContextCompat.checkSelfPermission(PaymentOnlinePayment.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(PaymentOnlinePayment.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -425,6 +429,14 @@ public class PaymentOnlinePayment extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveCardImage(this);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -432,7 +444,7 @@ public class PaymentOnlinePayment extends BaseActivity {
         // return to the paid bill.
         if (requestCode == 10) {
             Intent i = new Intent(PaymentOnlinePayment.this, MainHome.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
         }
     }
