@@ -101,7 +101,7 @@ public class PerformaInquiry extends BaseActivity {
                         // Clearing the task keeps Back from returning to this screen.
                         sessionManager.logout();
                         Intent i = new Intent(PerformaInquiry.this, Login.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         startActivity(i);
                     } else {
