@@ -267,7 +267,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
                         Intent intent = new Intent(com.drarevel.edfa3lywallet.Activities.PaymentServices.TuitionExpenses.ExhaustionAbsence.ExhaustionAbsencePayment.this, com.drarevel.edfa3lywallet.Activities.Authorization.Login.class);
                         // Clearing the task keeps Back from returning to this payment screen after
                         // logout.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         Toast.makeText(ExhaustionAbsencePayment.this, message, Toast.LENGTH_SHORT).show();
@@ -373,7 +373,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
         // Navigation to Result happens after any wireless attempt: after printing, after state 2
         // with nothing printed, or after an exception.
         Intent intent = new Intent(this, com.drarevel.edfa3lywallet.Activities.Result.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
