@@ -117,7 +117,7 @@ public class InquiryExpenses extends BaseActivity {
                         Intent intent = new Intent(InquiryExpenses.this, Login.class);
                         // Clearing the task keeps the user from pressing back into a screen that
                         // still holds the cleared session keys.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
 
                     } else {
