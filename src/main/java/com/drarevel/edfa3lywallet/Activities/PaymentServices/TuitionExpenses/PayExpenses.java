@@ -181,9 +181,9 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
 
         // Create Bitmap
         Bitmap forHeight = BitmapFactory.decodeResource(resources, R.drawable.newimage);
-        // The width comes from the logo drawable. The height is fixed at 900 px no matter how many
-        // bill items there are.
-        Bitmap bitmap = Bitmap.createBitmap(forHeight.getWidth(), 900, Bitmap.Config.ARGB_4444);
+        // The width comes from the logo drawable. The height is 900 px, and grows by one row
+        // height for each bill item beyond two.
+        Bitmap bitmap = Bitmap.createBitmap(forHeight.getWidth(), 900 + Math.max(0, billDetails.size() - 2) * 35, Bitmap.Config.ARGB_4444);
 
         Canvas canvas = new Canvas(bitmap);
 
@@ -277,7 +277,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
                     } else if (resultKey.equals("Error") && resultMsg.equals("Invalied SecretKey ")) {
                         userSession.logout();
                         Intent intent = new Intent(PayExpenses.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
                     } else {
@@ -344,7 +344,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
                         userSession.logout();
 
                         Intent intent = new Intent(PayExpenses.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
                     } else {
@@ -434,7 +434,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
         // The task is cleared so back cannot return to a bill that has already been paid.
         Intent finishIntent = new Intent(this, Result.class);
         finishIntent.putExtra("keyR", this.serviceId);
-        finishIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        finishIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(finishIntent);
     }
 
