@@ -181,7 +181,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
                         Intent intent = new Intent(PayExpenses2.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         // Made clickable again so the user can retry after a rejected payment.
@@ -255,7 +255,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
         }
 
         Intent intent = new Intent(this, Result.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
