@@ -164,6 +164,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
 
         // The items below need at least two pieces, and a second piece with at least five
         // '-'-separated parts; otherwise get or the array index throws.
+        if (!myList.isEmpty()) {
         BillItem college=new BillItem();
         college.setKey("كلية");
         // All spaces are removed, including the one left by the replaced slash.
@@ -187,6 +188,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
         type.setValue(myList.get(1).split("-")[4]);
         items.add(type);
         Log.e("** ex", items.get(3).getKey () + " : " + items.get(3).getValue());
+        }
 
 
 
@@ -235,7 +237,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
 
                         session.logout();
                         Intent intent = new Intent(UniversityExpensesPay.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                     else {
@@ -346,7 +348,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
             progress.show(UniversityExpensesPay.this);
         }
         Intent intent = new Intent(UniversityExpensesPay.this, Result.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
     }
