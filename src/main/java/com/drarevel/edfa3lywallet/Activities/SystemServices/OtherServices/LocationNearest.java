@@ -103,11 +103,13 @@ public class LocationNearest extends FragmentActivity implements OnMapReadyCallb
     @Override
     public void onRequestPermissionsResult(int i, String[]strings,int[]grantResults) {
         super.onRequestPermissionsResult(i, strings, grantResults);
-        // Reports success only when both fine and coarse were granted. A grant here does not start
-        // the location request, because onCreate makes that request.
+        // Reports success only when both fine and coarse were granted. A grant here starts the
+        // location request that onCreate skipped while permission was missing.
         if (i == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Done Take permission", Toast.LENGTH_SHORT).show();
+                locationClient = LocationServices.getFusedLocationProviderClient(this);
+                locationClient.getLastLocation().addOnSuccessListener( LocationNearest.this, new LocationReceivedListener(LocationNearest.this));
 
             } else {
                 Toast.makeText(this, "No Permitions Granted", Toast.LENGTH_SHORT).show();
