@@ -45,6 +45,7 @@ import com.drarevel.edfa3lywallet.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -399,13 +400,15 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
             else if (cardType == 1)
                 saveImage = saveImage + "/card" + cardCode +  ".png";
 
-            // Only FileNotFoundException is caught; when it occurs nothing is shared.
+            // If the file cannot be written, nothing is shared.
             FileOutputStream fOut = new FileOutputStream(new File(saveImage));
             bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            fOut.flush();
+            fOut.close();
 
             shareImage(saveImage);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("** err", e.toString());
         }
     }
