@@ -142,7 +142,7 @@ public class AddTicket extends BaseActivity {
                                 // local session is ended before Login opens.
                                 session.logout();
                                 Intent intent = new Intent(AddTicket.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             } else {
                                 // Only the two failure paths make the button clickable again, so
