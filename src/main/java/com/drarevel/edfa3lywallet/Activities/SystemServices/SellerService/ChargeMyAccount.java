@@ -68,7 +68,7 @@ public class ChargeMyAccount extends BaseActivity {
         visaWebView = findViewById(R.id.visaWebView);
 
 
-        // Listens for connectivity changes. It is registered only here in onCreate.
+        // Listens for connectivity changes. It is registered here in onCreate and again in onRestart.
         mReceiver = new CheckConnectivity();
         registerReceiver(mReceiver,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -99,6 +99,13 @@ public class ChargeMyAccount extends BaseActivity {
     public void onStop() {
         super.onStop();
         unregisterConnectivityReceiver();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        registerReceiver(mReceiver,
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
