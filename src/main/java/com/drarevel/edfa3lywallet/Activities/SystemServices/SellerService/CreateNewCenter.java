@@ -337,7 +337,8 @@ public class CreateNewCenter extends BaseActivity {
 
                 // Lowercased so the png/jpeg/jpg checks below do not depend on the case of the
                 // MIME type.
-                String mType = getContentResolver().getType(photoFileURI).toLowerCase();
+                String mType = getContentResolver().getType(photoFileURI);
+                mType = mType == null ? "" : mType.toLowerCase();
 
 
                 // Any other MIME type gets a toast, and the earlier preview and imageBase64 are
@@ -358,6 +359,9 @@ public class CreateNewCenter extends BaseActivity {
                         imageBase64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(CreateNewCenter.this,
+                                getResources().getString(R.string.confirmImage),
+                                Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(CreateNewCenter.this,
