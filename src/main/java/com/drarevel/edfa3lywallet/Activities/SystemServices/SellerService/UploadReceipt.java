@@ -276,8 +276,10 @@ public class UploadReceipt extends BaseActivity {
                 // The type is lowercased so "image/JPEG" matches too. Containment means
                 // "image/jpeg" and "image/png" pass, while for example "image/gif" gets the
                 // confirmImage toast.
-                String mimeType = getContentResolver().getType(path).toLowerCase();
-                if (!mimeType.contains("png") && !mimeType.contains("jpeg") && !mimeType.contains("jpg")) {
+                String mimeType = getContentResolver().getType(path);
+                if (mimeType != null)
+                    mimeType = mimeType.toLowerCase();
+                if (mimeType == null || (!mimeType.contains("png") && !mimeType.contains("jpeg") && !mimeType.contains("jpg"))) {
                     Toast.makeText(UploadReceipt.this, getResources().getString(R.string.confirmImage), Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -294,6 +296,7 @@ public class UploadReceipt extends BaseActivity {
                         encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(UploadReceipt.this, getResources().getString(R.string.confirmImage), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -316,7 +319,7 @@ public class UploadReceipt extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 // The capture is started here because the original tap returned as soon as the
                 // permission was requested.
