@@ -48,6 +48,9 @@ public class MyFCMService extends FirebaseMessagingService {
         message = remoteMessage.getData().get("message");
 
         NotificationModel notificationModel = gson.fromJson(message, NotificationModel.class);
+        if (notificationModel == null) {
+            return;
+        }
         String title = notificationModel.getTitle();
         String description = notificationModel.getDescription();
 
