@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -51,7 +53,8 @@ public class CheckConnectivity extends BroadcastReceiver {
                                     @Override
                                     public void run() {
 
-                                        boolean checkNetwork = intent.getBooleanExtra("noConnectivity", false);
+                                        NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                                        boolean checkNetwork = activeNetwork == null || !activeNetwork.isConnected();
                                         if (checkNetwork) {
                                             Toast.makeText(context, context.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                                             Intent intent = new Intent(context, MainHome.class);
