@@ -2,6 +2,7 @@ package app.certificate;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -144,7 +145,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                                 session.logout();
                                 Intent intent = new Intent(getActivity(), Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
                                 doneButton.setClickable(true);
@@ -178,6 +179,12 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
         ((TextView) dialog.findViewById(R.id.passport_serviceCost)).setText(serviceCost);
         ((TextView) dialog.findViewById(R.id.passport_totalCost)).setText(totalCost);
         sendButton = dialog.findViewById(R.id.passport_send);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                doneButton.setClickable(true);
+            }
+        });
         dialog.show();
         sendButton.setVisibility(payable ? View.VISIBLE : View.GONE);
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -220,14 +227,14 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                                 session.logout();
                                 Intent intent = new Intent(getActivity(), Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
-                                sendButton.setClickable(true);
+                                doneButton.setClickable(true);
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            sendButton.setClickable(true);
+                            doneButton.setClickable(true);
                             Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -235,7 +242,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
                         progressDialog.dialog.dismiss();
-                        sendButton.setClickable(true);
+                        doneButton.setClickable(true);
                         showFailure(t);
                     }
                 });
@@ -286,7 +293,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
         }
         Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceId);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -329,7 +336,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
             public void call(Void unused) {
                 printProgress.dialog.dismiss();
                 Intent intent = new Intent(getActivity(), Result.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });

@@ -1,6 +1,7 @@
 package app.certificate;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -120,7 +121,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                                 userSession.logout();
                                 Intent intent = new Intent(getActivity(), Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
                                 // Re-enabled so the user can submit again after a server-side
@@ -232,18 +233,18 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                                 userSession.logout();
                                 Intent intent = new Intent(getActivity(), Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
-                                // Re-enables the button of the most recently built cost dialog.
-                                // That dialog was already dismissed before the request.
-                                sendButton.setClickable(true);
+                                // Re-enables doneButton, since the cost dialog was already
+                                // dismissed before the request.
+                                doneButton.setClickable(true);
                                 Toast.makeText(getActivity(),
                                         message,
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            sendButton.setClickable(true);
+                            doneButton.setClickable(true);
                             Toast.makeText(getActivity(),
                                     getResources().getString(R.string.pleaseTryagain),
                                     Toast.LENGTH_LONG).show();
@@ -253,7 +254,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
                         progressDialog.dialog.dismiss();
-                        sendButton.setClickable(true);
+                        doneButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.notConnect),
                                     Toast.LENGTH_LONG).show();
@@ -311,7 +312,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
         Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -339,6 +340,12 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
         passport_totalCost.setText(totalCost);
 
 
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                doneButton.setClickable(true);
+            }
+        });
         dialog.show();
         if (!allowSend) {
             sendButton.setVisibility(View.GONE);

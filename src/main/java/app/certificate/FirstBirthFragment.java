@@ -2,6 +2,7 @@ package app.certificate;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -146,7 +147,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                         userSession.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         payButton.setClickable(true);
@@ -260,14 +261,14 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                         userSession.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
-                        sendButton.setClickable(true);
+                        payButton.setClickable(true);
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    sendButton.setClickable(true);
+                    payButton.setClickable(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
@@ -275,7 +276,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
             @Override
             public void onFailure(@NonNull Call<PayBillResponse> call, @NonNull Throwable t) {
                 progressDialog.dialog.dismiss();
-                sendButton.setClickable(true);
+                payButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof com.android.volley.ServerError) {
@@ -344,7 +345,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
         }
         Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceCode);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -361,13 +362,18 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
         TextView commsionText = dialog.findViewById(R.id.passport_commision);
         TextView serviceText = dialog.findViewById(R.id.passport_serviceCost);
         TextView totalText = dialog.findViewById(R.id.passport_totalCost);
-        // Reassigned each time the dialog is built, so submitPayment re-enables the button of the
-        // latest dialog.
+        // Reassigned each time the dialog is built.
         sendButton = dialog.findViewById(R.id.passport_send);
         billTextView.setText(billText);
         commsionText.setText(commissionText);
         serviceText.setText(serviceCostText);
         totalText.setText(totalCostText);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                payButton.setClickable(true);
+            }
+        });
         dialog.show();
         if (!canPay) {
             sendButton.setVisibility(View.GONE);
@@ -381,7 +387,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
                 // When offline, the dialog stays open and no request is sent.
                 if (networkUtils.isConnected()) {
                     // Disabled before the request so a second tap cannot send a second payment
-                    // while one is in flight. submitPayment re-enables it on failure.
+                    // while one is in flight. submitPayment re-enables payButton on failure.
                     sendButton.setClickable(false);
                     progressDialog.show(false);
                     dialog.dismiss();

@@ -2,6 +2,7 @@ package app.certificate;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -178,7 +179,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
                         Intent intent = new Intent(getActivity(), Login.class);
                         // A rejected secret key ends the session and returns to login instead of
                         // re-enabling the form.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         doneButton.setClickable(true);
@@ -231,6 +232,12 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
         commissionText.setText(commission);
         serviceCostText.setText(serviceCost);
         totalCostText.setText(totalCost);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                doneButton.setClickable(true);
+            }
+        });
         dialog.show();
 
         if (isAllow == false) {
@@ -301,15 +308,15 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
                     } else if (billStatus.equals("Error") && errorMessage.equals("Invalied SecretKey ")) {
                         session.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
-                        sendButton.setClickable(true);
+                        doneButton.setClickable(true);
                         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    sendButton.setClickable(true);
+                    doneButton.setClickable(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
@@ -317,7 +324,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
                 progressDialog.dialog.dismiss();
-                sendButton.setClickable(true);
+                doneButton.setClickable(true);
 
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

@@ -2,6 +2,7 @@ package app.certificate;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -134,7 +135,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         submitButton.setClickable(true);
@@ -178,7 +179,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
     }
 
     /**
-     * Failures make printButton clickable again, not submitButton. On success, connectionType
+     * Failures make submitButton clickable again. On success, connectionType
      * picks the print path. "wireless" prints at once, while "bluetooth" connects first and prints
      * in onConnected. Any other value neither prints nor leaves this screen.
      */
@@ -188,7 +189,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
                 requestProgressDialog.dialog.dismiss();
-                printButton.setClickable(true);
+                submitButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof com.android.volley.ServerError) {
@@ -216,14 +217,14 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
                     } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
-                        printButton.setClickable(true);
+                        submitButton.setClickable(true);
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    printButton.setClickable(true);
+                    submitButton.setClickable(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
@@ -275,14 +276,13 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
         // sends no such extra.
         Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceType);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
     /**
-     * printButton is reassigned to this dialog's button each time the dialog opens. payService's
-     * callbacks re-enable that same button. When the response is not payable, the button is hidden
-     * and the dialog only shows the costs.
+     * printButton is reassigned to this dialog's button each time the dialog opens. When the
+     * response is not payable, the button is hidden and the dialog only shows the costs.
      */
     public final void showConfirmDialog() {
         final Dialog dialog = new Dialog(getActivity());
@@ -298,6 +298,12 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
         commissionText.setText(commission);
         serviceCostText.setText(serviceCost);
         totalCostText.setText(totalCost);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                submitButton.setClickable(true);
+            }
+        });
         dialog.show();
         if (!sendEnabled) {
             printButton.setVisibility(View.GONE);
@@ -309,8 +315,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
             public void onClick(View v) {
                 if (NetworkUtils.getInstance(getActivity().getApplicationContext()).isConnected()) {
                     // The button is disabled before the dialog closes and payment starts, so a
-                    // second tap cannot send a second payment. Only the payment failure paths make
-                    // it clickable again.
+                    // second tap cannot send a second payment.
                     printButton.setClickable(false);
                     requestProgressDialog.show(false);
                     dialog.dismiss();

@@ -1,6 +1,7 @@
 package app.certificate;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -194,7 +195,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
                         session.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         // Re-enabled so the user can submit again after a rejected inquiry.
@@ -307,16 +308,14 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
                         session.logout();
                         Intent intent = new Intent(getActivity(), Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
-                        // sendButton is assigned in showConfirmDialog, so this callback relies on
-                        // the dialog having been shown first.
-                        sendButton.setClickable(true);
+                        doneButton.setClickable(true);
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    sendButton.setClickable(true);
+                    doneButton.setClickable(true);
                     Toast.makeText(getActivity(), getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
@@ -324,8 +323,8 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
                 loadingDialog.dialog.dismiss();
-                //Make send button clickable again
-                sendButton.setClickable(true);
+                //Make done button clickable again
+                doneButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof com.android.volley.ServerError){
@@ -387,7 +386,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
         Intent intent = new Intent(getActivity(), Result.class);
         intent.putExtra("keyR", serviceId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -479,6 +478,12 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
         totalCostText.setText(totalAmount);
 
 
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                doneButton.setClickable(true);
+            }
+        });
         dialog.show();
 
         //set Send button Visibility

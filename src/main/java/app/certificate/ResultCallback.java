@@ -21,7 +21,7 @@ public class ResultCallback implements Action1<Void> {
         // printing finished: dismiss the progress dialog
         fragment.progressDialog.dialog.dismiss();
         Intent intent=new Intent(fragment.getActivity(), Result.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ public void call(Object aVoid) {
         // Opened only after the print task completes, so the result screen never appears before
         // printing ends.
         Intent intent = new Intent(fragment.getActivity(), Result.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
         }
         }

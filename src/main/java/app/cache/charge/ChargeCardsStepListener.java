@@ -30,7 +30,7 @@ public class ChargeCardsStepListener implements Action1 {
             cards.loadingDialog.dialog.dismiss();
             final Intent intent = new Intent(cards, Result.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             cards.startActivity(intent);
         }
 

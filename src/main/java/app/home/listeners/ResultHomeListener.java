@@ -16,10 +16,9 @@ public class ResultHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent;
-        // Returns to Home. If Home is already in this task, CLEAR_TOP finishes the screens above
-        // it, Result included.
+        // Returns to Home on a cleared task, so Result and the screens below it are finished.
         intent = new Intent(activity, Home.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

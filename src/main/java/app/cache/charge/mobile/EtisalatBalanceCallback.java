@@ -48,7 +48,7 @@ public class EtisalatBalanceCallback implements Callback<PayBillResponse> {
                 Intent returnToHome = new Intent(mard,
                         Login.class);
                 returnToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 mard.startActivity(returnToHome);
             } else {
                 // Server errors re-enable confirm so the payment can be retried.

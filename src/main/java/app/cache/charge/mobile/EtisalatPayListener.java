@@ -35,6 +35,8 @@ public class EtisalatPayListener implements View.OnClickListener {
                 // count toward the length.
                 StringHelper.showToast(mard, R.string.num_11, mard, Toast.LENGTH_LONG);
 
+            } else if (mard.cardTypeSpinner.getSelectedItemId() < 0) {
+                StringHelper.showToast(mard, R.string.fill_all_f, mard, Toast.LENGTH_SHORT);
             } else {
                 // Disabled before the request so repeated taps cannot send duplicate enquiries.
                 // EtisalatPaymentCallback re-enables it on every outcome.

@@ -57,7 +57,7 @@ public class EtisalatPaymentCallback implements Callback<BillDetails> {
                 mard.session.logout();
                 final Intent returnToHome = new Intent(mard, Login.class);
                 returnToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 mard.startActivity(returnToHome);
             } else {
                 Toast.makeText(mard, message,

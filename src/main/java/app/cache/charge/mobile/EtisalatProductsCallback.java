@@ -34,8 +34,9 @@ public class EtisalatProductsCallback implements Callback<ServiceList> {
             mard.contacts = response.body().getServiceList();
             mard.populateCardTypeSpinner();
         } else {
-            // On an HTTP error or an empty body, the progress layout stays visible and contacts
-            // keeps its previous value.
+            // On an HTTP error or an empty body, the progress layout is hidden and contacts keeps
+            // its previous value.
+            mard.progressLayout.setVisibility(View.GONE);
             StringHelper.showToast(mard, R.string.pleaseTryagain, mard, Toast.LENGTH_LONG);
 
         }

@@ -64,7 +64,7 @@ public class OrangeChargeCallback implements Callback<BillDetails> {
             // Logout happens only when status is "Error" and the message matches this exact text,
             // including the trailing space. Any other error text falls through to the toast.
             Intent intent = new Intent(activity, Login.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else {
             // For any other status, the server message is shown as it was received.

@@ -59,7 +59,7 @@ public class OrangeSubmitCallback implements Callback<PayBillResponse> {
                 activity.sessionManager.logout();
                 // Logout requires status "Error" and this exact message, trailing space included.
                 Intent intent = new Intent(activity, Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else {
                 activity.payForCardButton.setClickable(true);

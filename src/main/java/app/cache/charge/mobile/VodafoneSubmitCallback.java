@@ -58,7 +58,7 @@ public class VodafoneSubmitCallback implements Callback<PayBillResponse> {
                 // Logout requires status "Error" and this exact message, trailing space included.
                 // Any other error text falls through to the toast.
                 Intent intent = new Intent(activity, Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else {
                 activity.confirmButton.setClickable(true);

@@ -26,6 +26,8 @@ public class VodafoneSubmitClickListener implements View.OnClickListener{
                 StringHelper.showToast(activity, R.string.fill_all_f, activity,0);
             } else if (activity.phoneInput.getText().toString().length()!=11) {
                 StringHelper.showToast(activity, R.string.num_11, activity, 1);
+            } else if (activity.cardTypeSpinner.getSelectedItemId() < 0) {
+                StringHelper.showToast(activity, R.string.fill_all_f, activity, 0);
             }
             else {
                 // The button stays disabled until VodafoneChargeCallback makes it clickable again,
