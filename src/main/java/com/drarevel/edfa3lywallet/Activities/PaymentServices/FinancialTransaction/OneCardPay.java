@@ -182,7 +182,7 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
                             // match exactly, trailing space included.
                             sessionManager.logout();
                             Intent intent = new Intent(OneCardPay.this, Login.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }
                         else
@@ -245,7 +245,7 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
             loadingDialog.show(this);
         }
         Intent i = new Intent(OneCardPay.this, Result.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }
 

@@ -238,7 +238,7 @@ public class AddGigatEnquiry extends BaseActivity {
                         // the back stack dropped before showing Login.
                         session.logout();
                         Intent intent = new Intent(AddGigatEnquiry.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
 
                     } else {
@@ -293,7 +293,7 @@ public class AddGigatEnquiry extends BaseActivity {
                         // "tookeen not found" and "user not found" are matched literally. Either
                         // one sends the user back to Login with the task cleared.
                         Intent intent = new Intent(AddGigatEnquiry.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         session.logout();
                     } else {

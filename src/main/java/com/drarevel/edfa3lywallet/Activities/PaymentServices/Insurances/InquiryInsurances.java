@@ -131,7 +131,7 @@ public class InquiryInsurances extends BaseActivity {
                                 // task, so Back cannot return here.
                                 session.logout();
                                 Intent logout = new Intent(InquiryInsurances.this, Login.class);
-                                logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                logout.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(logout);
                             }
                             else {
@@ -189,7 +189,7 @@ public class InquiryInsurances extends BaseActivity {
                                 Toast.makeText(InquiryInsurances.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                             } else if (message.equals("tookeen not found") || message.equals("user not found")) {
                                 Intent logout = new Intent(InquiryInsurances.this, Login.class);
-                                logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                logout.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(logout);
                                 session.logout();
 

@@ -113,7 +113,7 @@ public class InquiryVodafoneDsl extends BaseActivity {
                                 case "user not found":
 
                                     Intent i = new Intent(InquiryVodafoneDsl.this, Login.class);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
                                     session.logout();
                                     break;
@@ -196,7 +196,7 @@ public class InquiryVodafoneDsl extends BaseActivity {
                                 session.logout();
 
                                 Intent intent = new Intent(InquiryVodafoneDsl.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
 
                             } else {

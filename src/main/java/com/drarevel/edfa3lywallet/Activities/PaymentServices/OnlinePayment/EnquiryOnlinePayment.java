@@ -92,7 +92,7 @@ public class EnquiryOnlinePayment extends BaseActivity {
                                 Toast.makeText(EnquiryOnlinePayment.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                             } else if (msg.equals("tookeen not found") || msg.equals("user not found")) {
                                 Intent intent = new Intent(EnquiryOnlinePayment.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 session.logout();
                             } else {

@@ -203,7 +203,7 @@ public class PerformaPay extends BaseActivity implements PrinterManager.Connecti
                     } else if (status.equals("Error") && msg.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
                         Intent i = new Intent(PerformaPay.this, Login.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         startActivity(i);
                     } else {
@@ -326,7 +326,7 @@ public class PerformaPay extends BaseActivity implements PrinterManager.Connecti
         // Open the result screen.
         Intent i = new Intent(PerformaPay.this, Result.class);
         // Clearing the task keeps Back from Result from returning to the bill that was just paid.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(i);
 

@@ -151,7 +151,7 @@ public class Favorites extends BaseActivity implements ServiceAdapter.ServiceSel
                                     // Login is started with the task-clearing flag pair, and the
                                     // session is cleared afterwards, in that order.
                                     Intent intent = new Intent(Favorites.this, Login.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                     sessionManager.logout();
                                     break;

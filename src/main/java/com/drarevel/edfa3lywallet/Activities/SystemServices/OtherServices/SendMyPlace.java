@@ -96,7 +96,7 @@ public class SendMyPlace extends BaseActivity {
                     if (isSent.equals("tookeen not found")) {
                         sessionHelper.logout();
                         Intent intent = new Intent(SendMyPlace.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
                     } else if (isSent.equals("done")) {

@@ -95,7 +95,7 @@ public class ExhaustionAbsenceInquiry extends BaseActivity {
                     else if(status.equals("Error") && message.equals("Invalied SecretKey ")){
                         sessionManager.logout();
                         Intent intent = new Intent(ExhaustionAbsenceInquiry.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         // Re-enabled so the user can correct the ID and inquire again.
