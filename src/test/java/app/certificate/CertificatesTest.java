@@ -271,7 +271,7 @@ public class CertificatesTest {
 
     /**
      * A quote the balance can't cover offers no send button; a payment the balance no longer
-     * covers gets the server's message, nothing is charged and the send button works again.
+     * covers gets the server's message, nothing is charged and the form's button works again.
      */
     @Test
     public void paymentOverBalanceIsRefused() throws Exception {
@@ -292,8 +292,23 @@ public class CertificatesTest {
         TestSupport.waitUntil(() -> "No Enough Balance".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("0.50"), state.balance(agent.id));
         assertEquals(before, state.transactions(agent.id).size());
-        assertTrue(send.isClickable());
+        assertTrue(host.findViewById(R.id.done_commerical).isClickable());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** A quote closed without paying leaves the form's button working. */
+    @Test
+    public void closedQuoteLetsTheFormBeSentAgain() throws Exception {
+        open(R.id.mechanical_marriage_certificate, MarriageCertificateFragment.class);
+        typeAll(R.id.husband_name_mar, R.id.national_id_husband, R.id.husbandMother, R.id.wife_name_mar,
+                R.id.nationa_id_wife, R.id.wifeMother);
+        type(host, R.id.clientNum_marr, "01044444444");
+        pickDate(R.id.date_marriage);
+        click(host, R.id.pay_marriage);
+        quoteSend();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.findViewById(R.id.pay_marriage).isClickable());
     }
 
     private void fillCommercialRegister() {
