@@ -3,6 +3,7 @@ package com.drarevel.edfa3lywallet.Activities;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -93,6 +94,19 @@ public class HomeTest {
         List<String> tiles = tiles(home);
         assertEquals(7, tiles.size());
         assertFalse(tiles.contains(context.getString(R.string.Air_charging)));
+    }
+
+    /** C1: the games tile goes only when all nine games are forbidden. */
+    @Test
+    public void gamesTileGoesOnlyWhenEveryGameIsForbidden() throws Exception {
+        TestSupport.signIn(context);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String games = context.getString(R.string.games);
+        TestSupport.privileges(context, "249false", "250false", "251false", "354false", "127false");
+        assertTrue(tiles(Robolectric.buildActivity(Home.class).setup().get()).contains(games));
+        TestSupport.privileges(context, "249false", "250false", "251false", "354false", "127false",
+                "355false", "358false", "359false", "349false");
+        assertFalse(tiles(Robolectric.buildActivity(Home.class).setup().get()).contains(games));
     }
 
     /** C1: a session the server no longer knows ends at Login with the session cleared. */
