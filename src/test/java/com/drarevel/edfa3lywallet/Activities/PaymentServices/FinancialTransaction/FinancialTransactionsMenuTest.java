@@ -183,6 +183,21 @@ public class FinancialTransactionsMenuTest {
         assertNull(shadowOf(charge).getNextStartedActivity());
     }
 
+    /** J3: an amount the server refuses: its message, the enquiry free again, nothing charged. */
+    @Test
+    public void machineChargeRefusedAmountShowsTheMessage() throws Exception {
+        MachineCharge charge = launch(MachineCharge.class, new Intent(context, MachineCharge.class).putExtra("typeMachine", "fawry"));
+        type(charge, R.id.numMachine, "M-7788");
+        type(charge, R.id.typeMachine, "POS");
+        type(charge, R.id.valueMachine, ".");
+        type(charge, R.id.notesMachine, "Shop 4");
+        click(charge, R.id.enquiryFawry);
+
+        TestSupport.waitUntil(() -> "Invalid Amount".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(charge.findViewById(R.id.enquiryFawry).isClickable());
+        assertEquals(balance, state.balance(agent.id));
+    }
+
     /**
      * J4: a bank installment: fee and contract in one tap, receipt on the built-in printer; the
      * balance drops by the total printed (the amount and its commission).
@@ -218,6 +233,22 @@ public class FinancialTransactionsMenuTest {
         assertEquals(Login.class.getName(), next(bank).getComponent().getClassName());
         String key = new SessionManager(context).getSecretKey();
         assertTrue(key == null || key.isEmpty());
+        assertEquals(balance, state.balance(agent.id));
+    }
+
+    /** J4: an amount the server refuses: its message, no loading left, pay free again, nothing charged. */
+    @Test
+    public void bankInstallmentRefusedAmountShowsTheMessage() throws Exception {
+        PayEgyptBank bank = launch(PayEgyptBank.class, new Intent(context, PayEgyptBank.class));
+        type(bank, R.id.name_egy, "Customer");
+        type(bank, R.id.nationalID_egy, "29001011234567");
+        type(bank, R.id.phone_egy, "01055544433");
+        type(bank, R.id.amount_egy, ".");
+        click(bank, R.id.pay_egy);
+
+        TestSupport.waitUntil(() -> "Invalid Amount".equals(ShadowToast.getTextOfLatestToast()));
+        assertNoLoadingLeft();
+        assertTrue(bank.findViewById(R.id.pay_egy).isClickable());
         assertEquals(balance, state.balance(agent.id));
     }
 

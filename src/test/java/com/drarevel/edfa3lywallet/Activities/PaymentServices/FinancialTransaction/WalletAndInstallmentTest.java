@@ -102,6 +102,18 @@ public class WalletAndInstallmentTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
+    /** I2: an amount the server cannot read gets its message and the pay button back. */
+    @Test
+    public void walletTransferWithAnUnreadableAmountCanBeRetried() throws Exception {
+        FinancialTransaction wallet = launch(FinancialTransaction.class,
+                new Intent(context, FinancialTransaction.class).putExtra("serviceID", "74"));
+        type(wallet, R.id.mobile_fin, "01098765432");
+        type(wallet, R.id.amount_fin, ".");
+        click(wallet, R.id.pay_fin);
+        TestSupport.waitUntil(() -> "Invalid Amount".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(wallet.findViewById(R.id.pay_fin).isClickable());
+    }
+
     /** I2: the balance runs short between quote and payment: the server's refusal, nothing charged. */
     @Test
     public void walletTransferOverBalanceIsRefused() throws Exception {
