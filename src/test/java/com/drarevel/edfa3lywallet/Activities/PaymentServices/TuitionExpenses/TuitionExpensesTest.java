@@ -20,6 +20,8 @@ import com.drarevel.edfa3lywallet.R;
 import com.drarevel.edfa3lywallet.SignedInAgent;
 import com.drarevel.edfa3lywallet.TestSupport;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.List;
 
+import app.bill.details.BillDetails;
 import app.wallet.core.model.tuition.InvoiceResponse;
 import app.wallet.core.utils.SessionManager;
 import stub.printer.BluetoothPrinterStandIn;
@@ -190,6 +193,15 @@ public class TuitionExpensesTest {
         assertEquals("293", paid.serviceId);
         assertEquals("29801011234520", paid.account);
         assertEquals(balance.subtract(new BigDecimal("123.20")), state.balance(agent.id));
+    }
+
+    /** O2: a university bill whose details have no '/' still opens for payment, without its items. */
+    @Test
+    public void universityBillWithPlainDetailsOpens() {
+        BillDetails bill = new Gson().fromJson("{\"InvoiceDetails\":\"Fees\",\"BalancePayable\":true}", BillDetails.class);
+        UniversityExpensesPay pay = launch(UniversityExpensesPay.class, new Intent(context, UniversityExpensesPay.class).putExtra("BillDetails", bill));
+        assertTrue(pay.items.isEmpty());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.payExpenses).getVisibility());
     }
 
     /** O3: exhaustion and absence fees: pick a term, inquire, pay; printed on the built-in printer. */
