@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -88,6 +89,20 @@ public class LocationTest {
         TestSupport.waitUntil(() -> !map.locations.isEmpty());
         assertEquals(30.05, map.locations.get(0).latitude, 1e-9);
         assertEquals(31.24, map.locations.get(0).longitude, 1e-9);
+    }
+
+    @Test
+    public void marksThePointsOnceLocationIsAllowed() throws Exception {
+        SettingsEndpoints.setLocation(state, "1002", 30.05, 31.24);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, at(30.0444, 31.2357));
+        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf((Application) context).denyPermissions(asked);
+        LocationNearest map = Robolectric.buildActivity(LocationNearest.class).setup().get();
+
+        shadowOf((Application) context).grantPermissions(asked);
+        map.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestSupport.waitUntil(() -> !map.locations.isEmpty());
     }
 
     @Test
