@@ -1,7 +1,10 @@
 package com.drarevel.edfa3lywallet.Utils;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.drarevel.edfa3lywallet.Activities.MainHome;
@@ -29,6 +32,9 @@ public class CheckConnectivityTest {
     @Test
     public void lostConnectionReturnsSignedInAgentToMainHome() throws Exception {
         Intent lost = new Intent("android.net.conn.CONNECTIVITY_CHANGE").putExtra("noConnectivity", true);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
 
         // Signed out: nothing happens.
         new CheckConnectivity().onReceive(app, lost);
@@ -44,5 +50,11 @@ public class CheckConnectivityTest {
         assertEquals(MainHome.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(app.getString(R.string.notConnect_internet), ShadowToast.getTextOfLatestToast());
+
+        // The connection is back within the 10 s: the agent stays where he is.
+        new CheckConnectivity().onReceive(app, lost);
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
