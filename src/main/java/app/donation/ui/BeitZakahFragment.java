@@ -47,8 +47,8 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class BeitZakahFragment extends Fragment {
                         // Session expiry opens Login on a cleared task, then logs out;
                         // requestPaymentDetails does the same in the opposite order.
                         Intent i = new Intent(getActivity(), Login.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                         session.logout();
 
@@ -195,7 +195,7 @@ public class BeitZakahFragment extends Fragment {
 
                         session.logout();
                         Intent i = new Intent(getActivity(), Login.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
 
                     } else {
@@ -268,7 +268,7 @@ public class BeitZakahFragment extends Fragment {
 
                         session.logout();
                         Intent i = new Intent(getActivity(), Login.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
 
                     } else {
@@ -560,11 +560,13 @@ public class BeitZakahFragment extends Fragment {
 
             // The file name is "card", then the phone, then the timestamp, then ".png".
             String cardName = frg.phone.concat(frg.cardIdGenerator.getTimestamp()).concat(".png");
-            newimage.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(file + "/card" + cardName)));
+            FileOutputStream out = new FileOutputStream(new File(file + "/card" + cardName));
+            newimage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
 
             frg.shareImage(file + "/card" + cardName);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             // If the file cannot be opened, nothing is shared and the user stays on the share
             // dialog.
             Log.e("** err", e.toString());
