@@ -196,6 +196,17 @@ public class EvriZaTest {
         assertEquals(context.getString(R.string.notenough_credit), ((Button) quote.findViewById(R.id.no)).getText().toString());
     }
 
+    /** An amount with more digits than a number holds is refused like one out of range. */
+    @Test
+    public void overlongAmountIsRefused() {
+        EvriZa evriZa = evriZa(1);
+        type(evriZa, R.id.airch_phnum, "01012345678");
+        type(evriZa, R.id.airch_val, "10000000000");
+        evriZa.findViewById(R.id.show_details_airCharging).performClick();
+        assertEquals(context.getString(R.string.check_valueCharge), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** A payment with a session the server no longer knows signs out to Login and charges nothing. */
     @Test
     public void paymentWithStaleSessionSignsOut() throws Exception {
