@@ -65,4 +65,12 @@ public class ChargeMyAccountTest {
         assertEquals(ChargeMyAccount.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void loneDecimalPointIsRefused() {
+        ((EditText) screen.findViewById(R.id.amount)).setText(".");
+        screen.findViewById(R.id.Transfer).performClick();
+        assertEquals(screen.getString(R.string.charge100), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen.visaWebView).getLastLoadedUrl());
+    }
 }
