@@ -21,7 +21,7 @@ public class ResultNavigationCallback implements Action1<Object> {
    public void call(Object result) {
       fragment.loadingHelper.dialog.dismiss();
       Intent i = new Intent(fragment.getActivity(), Result.class);
-      i.addFlags(67141632 | Intent.FLAG_ACTIVITY_NEW_TASK);
+      i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
       fragment.startActivity(i);
    }
 }

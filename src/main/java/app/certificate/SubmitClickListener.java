@@ -34,10 +34,10 @@ public class SubmitClickListener implements View.OnClickListener {
             host.progressDialog.show(false);
             host.fetchCertificate();
          } else {
-            Toast.makeText(host.getActivity(), host.getResources().getString(R.string.fill_all_f), 1).show();
+            Toast.makeText(host.getActivity(), host.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
          }
       } else {
-         Toast.makeText(host.getActivity(), host.getResources().getString(R.string.notConnect_internet), 0).show();
+         Toast.makeText(host.getActivity(), host.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
       }
 
    }

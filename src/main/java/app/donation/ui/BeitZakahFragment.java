@@ -307,7 +307,7 @@ public class BeitZakahFragment extends Fragment {
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_share);
         LinearLayout airLineImg = dialog.findViewById(R.id.close);
         LinearLayout shareImg = dialog.findViewById(R.id.share);
@@ -341,7 +341,7 @@ public class BeitZakahFragment extends Fragment {
     public final void showPaymentDialog() {
 
         final Dialog dialog = new Dialog(getActivity());
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.diaog_adminstrative_ervices);
         final TextView billView = dialog.findViewById(R.id.passport_bill);

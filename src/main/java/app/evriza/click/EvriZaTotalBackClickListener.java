@@ -19,8 +19,7 @@ public class EvriZaTotalBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(total, EvriZaTotalCategory.class);
-        // 67141632 is 0x04008000, which is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         total.startActivity(intent);
     }
 }

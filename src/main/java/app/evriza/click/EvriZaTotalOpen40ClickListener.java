@@ -20,8 +20,7 @@ public class EvriZaTotalOpen40ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(category, EvriZaTotal.class);
         intent.putExtra("ServiceID", "40");
-        // 67141632 is 0x04008000, which is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         category.startActivity(intent);
     }
 }

@@ -21,8 +21,7 @@ public class EvriZaTotalResultListener implements Action1 {
     public void call(Object o) {
         total.loadingDialog.dialog.dismiss();
         Intent intent = new Intent(total, Result.class);
-        // 67141632 is 0x04008000, which is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         total.startActivity(intent);
     }
 }

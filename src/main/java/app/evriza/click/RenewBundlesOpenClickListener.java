@@ -18,8 +18,7 @@ public class RenewBundlesOpenClickListener implements android.view.View.OnClickL
         Intent intent = new Intent(category, RenewBundles.class);
         // ServiceID is the String "605", not an int.
         intent.putExtra("ServiceID", "605");
-        // 67141632 is 0x04008000, which is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK.
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         category.startActivity(intent);
     }
 }

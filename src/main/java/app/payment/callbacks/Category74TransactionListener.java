@@ -20,8 +20,7 @@ public class Category74TransactionListener implements View.OnClickListener {
         // The ID is stored as a String, so the receiver must read it with getStringExtra, not
         // getIntExtra.
         intent.putExtra("serviceID", "74");
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         category.startActivity(intent);
     }
 }

@@ -19,8 +19,7 @@ public class CategoryHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent homeIntent = new Intent(category, Home.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        homeIntent.addFlags(67141632);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         category.startActivity(homeIntent);
     }
 }

@@ -22,8 +22,7 @@ public class CategoryTransactionAltListener implements View.OnClickListener {
         // The extra is always put, so getStringExtra on the receiving side returns an empty
         // string, not null.
         intent.putExtra("serviceID", "");
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         category.startActivity(intent);
     }
 }

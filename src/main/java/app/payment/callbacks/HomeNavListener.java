@@ -19,8 +19,7 @@ public class HomeNavListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent homeIntent = new Intent(inquiry, Home.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        homeIntent.addFlags(67141632);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         inquiry.startActivity(homeIntent);
     }
 }

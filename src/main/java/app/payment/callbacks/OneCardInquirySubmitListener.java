@@ -45,10 +45,10 @@ public class OneCardInquirySubmitListener implements View.OnClickListener {
                 }
                 inquiry.sendInquiry();
             } else {
-                Toast.makeText(inquiry, inquiry.getResources().getString(R.string.fill_all_f), 0).show();
+                Toast.makeText(inquiry, inquiry.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(inquiry, inquiry.getResources().getString(R.string.notConnect_internet), 0).show();
+            Toast.makeText(inquiry, inquiry.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -28,7 +28,7 @@ public class OneCardPaySubmitListener implements View.OnClickListener {
             pay.loadingDialog.show(false);
             pay.submitInquiry();
         } else {
-            Toast.makeText(pay, pay.getResources().getString(R.string.notConnect_internet), 0).show();
+            Toast.makeText(pay, pay.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

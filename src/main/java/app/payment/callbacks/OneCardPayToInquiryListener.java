@@ -20,8 +20,7 @@ public class OneCardPayToInquiryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(pay, OneCardInquiry.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         pay.startActivity(intent);
     }
 }

@@ -20,8 +20,7 @@ public class OtherToOnlinePaymentListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent onlinePayIntent = new Intent(other, CategoryOnlinePayment.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        onlinePayIntent.addFlags(67141632);
+        onlinePayIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         other.startActivity(onlinePayIntent);
     }
 }

@@ -23,7 +23,7 @@ public class OtherTransactionSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         if (NetworkUtils.getInstance(other.getApplicationContext()).isConnected()) {
             if (other.numberInput.getText().toString().isEmpty()) {
-                Toast.makeText(other, other.getResources().getString(R.string.fill_all_f), 0).show();
+                Toast.makeText(other, other.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
             } else {
                 other.enquiryButton.setClickable(false);
                 other.loader = new LoadingDialog(other);
@@ -34,7 +34,7 @@ public class OtherTransactionSubmitListener implements View.OnClickListener {
                 other.requestInquiry();
             }
         } else {
-            Toast.makeText(other, other.getResources().getString(R.string.notConnect_internet), 0).show();
+            Toast.makeText(other, other.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

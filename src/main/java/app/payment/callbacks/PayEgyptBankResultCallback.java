@@ -24,8 +24,7 @@ public class PayEgyptBankResultCallback implements Action1 {
         Void none = (Void) obj;
         bank.progressDialog.dialog.dismiss();
         Intent resultIntent = new Intent(bank, Result.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        resultIntent.addFlags(67141632);
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         bank.startActivity(resultIntent);
     }
 }

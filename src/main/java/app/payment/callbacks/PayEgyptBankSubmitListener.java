@@ -36,10 +36,10 @@ public class PayEgyptBankSubmitListener implements View.OnClickListener {
                 bank.loadingDialog.show(false);
                 bank.submitInquiry();
             } else {
-                Toast.makeText(bank, bank.getResources().getString(R.string.fill_all_f), 0).show();
+                Toast.makeText(bank, bank.getResources().getString(R.string.fill_all_f), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(bank, bank.getResources().getString(R.string.notConnect_internet), 0).show();
+            Toast.makeText(bank, bank.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

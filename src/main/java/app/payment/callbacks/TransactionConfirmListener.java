@@ -32,7 +32,7 @@ public class TransactionConfirmListener implements View.OnClickListener {
         } else {
             // getText returns a CharSequence, which Toast accepts just as it accepts the String
             // from getString.
-            Toast.makeText(transaction, transaction.getResources().getText(R.string.notConnect_internet), 0).show();
+            Toast.makeText(transaction, transaction.getResources().getText(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

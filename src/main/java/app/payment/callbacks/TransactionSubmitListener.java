@@ -31,7 +31,7 @@ public class TransactionSubmitListener implements View.OnClickListener {
                 // Counts characters only, so any 11-character text passes. Empty input is caught
                 // first by the fill-all check.
                 if (transaction.mobileNumber.length() != 11) {
-                    Toast.makeText(transaction, transaction.getResources().getString(R.string.num_11), 0).show();
+                    Toast.makeText(transaction, transaction.getResources().getString(R.string.num_11), Toast.LENGTH_SHORT).show();
                 } else {
                     // Locked before submitting so a second tap cannot start another request.
                     // Nothing here unlocks it.
@@ -41,11 +41,10 @@ public class TransactionSubmitListener implements View.OnClickListener {
                     transaction.fetchTransactionCost();
                 }
             } else {
-                // Toast length 1 is LENGTH_LONG; the other toasts use 0, LENGTH_SHORT.
-                Toast.makeText(transaction, transaction.getResources().getString(R.string.fill_all_f), 1).show();
+                Toast.makeText(transaction, transaction.getResources().getString(R.string.fill_all_f), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(transaction, transaction.getResources().getString(R.string.notConnect_internet), 0).show();
+            Toast.makeText(transaction, transaction.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,10 +32,10 @@ public class VodafoneChargeCallback implements Callback<BillDetails> {
         activity.progressHelper.dialog.dismiss();
         activity.enquiryButton.setClickable(true);
         if (t instanceof SocketTimeoutException)
-            StringHelper.showToast(activity, R.string.notConnect, activity, 1);
+            StringHelper.showToast(activity, R.string.notConnect, activity, Toast.LENGTH_LONG);
         else if (t instanceof ServerError)
-            StringHelper.showToast(activity, R.string.err_try, activity, 1);
-        else StringHelper.showToast(activity, R.string.try_again, activity, 1);
+            StringHelper.showToast(activity, R.string.err_try, activity, Toast.LENGTH_LONG);
+        else StringHelper.showToast(activity, R.string.try_again, activity, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VodafoneChargeCallback implements Callback<BillDetails> {
         activity.progressHelper.dialog.dismiss();
         activity.enquiryButton.setClickable(true);
         if (!response.isSuccessful()||response.body()==null) {
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity,  1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity,  Toast.LENGTH_LONG);
             return;
         }
         String status = response.body().getStatus();

@@ -32,10 +32,10 @@ public class VodafoneSubmitCallback implements Callback<PayBillResponse> {
         activity.progressHelper.dialog.dismiss();
         activity.confirmButton.setClickable(true);
         if (t instanceof SocketTimeoutException)
-            StringHelper.showToast(activity, R.string.notConnect, activity, 1);
+            StringHelper.showToast(activity, R.string.notConnect, activity, Toast.LENGTH_LONG);
         else if (t instanceof ServerError)
-            StringHelper.showToast(activity, R.string.err_try, activity, 1);
-        else StringHelper.showToast(activity, R.string.try_again, activity, 1);
+            StringHelper.showToast(activity, R.string.err_try, activity, Toast.LENGTH_LONG);
+        else StringHelper.showToast(activity, R.string.try_again, activity, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class VodafoneSubmitCallback implements Callback<PayBillResponse> {
             }
         }else {
             activity.confirmButton.setClickable(true);
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.cache.charge.mobile;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeVodafoneMard;
 import com.drarevel.edfa3lywallet.R;
@@ -23,11 +24,11 @@ public class VodafoneSubmitClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (NetworkUtils.getInstance(activity.getApplicationContext()).isConnected()) {
             if (StringHelper.isEmpty(activity.phoneInput)) {
-                StringHelper.showToast(activity, R.string.fill_all_f, activity,0);
+                StringHelper.showToast(activity, R.string.fill_all_f, activity,Toast.LENGTH_SHORT);
             } else if (activity.phoneInput.getText().toString().length()!=11) {
-                StringHelper.showToast(activity, R.string.num_11, activity, 1);
+                StringHelper.showToast(activity, R.string.num_11, activity, Toast.LENGTH_LONG);
             } else if (activity.cardTypeSpinner.getSelectedItemId() < 0) {
-                StringHelper.showToast(activity, R.string.fill_all_f, activity, 0);
+                StringHelper.showToast(activity, R.string.fill_all_f, activity, Toast.LENGTH_SHORT);
             }
             else {
                 // The button stays disabled until VodafoneChargeCallback makes it clickable again,
@@ -46,7 +47,7 @@ public class VodafoneSubmitClickListener implements View.OnClickListener{
                 activity.apiService.getShippingInvoice("v2",activity.serialNumber ,activity.sessionName ,activity.sessionToken ,activity.serviceId ,"" ,"").enqueue(new VodafoneChargeCallback(activity));
             }
         } else {
-            StringHelper.showToast(activity, R.string.notConnect_internet, activity, 0);
+            StringHelper.showToast(activity, R.string.notConnect_internet, activity, Toast.LENGTH_SHORT);
         }
     }
 }

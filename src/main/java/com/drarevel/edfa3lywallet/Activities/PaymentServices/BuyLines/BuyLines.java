@@ -1,9 +1,11 @@
 package com.drarevel.edfa3lywallet.Activities.PaymentServices.BuyLines;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -111,7 +113,7 @@ public class BuyLines extends BaseActivity {
         if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
             serviceApi.getNewLineMobileNumbers(userName, userToken, category_name).enqueue(new LinesLoadCallback(this));
         } else {
-            Toast.makeText(this, getResources().getString(R.string.notConnect_internet), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_LONG).show();
         }
         this.req_line_btn.setOnClickListener(new RequestLineClick(this));
         this.back_ll.setOnClickListener(new BuyLinesBackClick(this));
@@ -124,10 +126,10 @@ public class BuyLines extends BaseActivity {
     public final void showConfirmDialog() {
         this.ConfirmDialog = new Dialog(this);
         // The transparent background lets the dialog layout's own shape show through.
-        this.ConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.ConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Window features must be requested before setContentView, or Android throws. Keep this
         // order.
-        this.ConfirmDialog.requestWindowFeature(1);
+        this.ConfirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.ConfirmDialog.setContentView((int) R.layout.diaolg_evriza);
         TextView totalCost = (TextView) this.ConfirmDialog.findViewById(R.id.passport_totalCost);
         TextView Bill = (TextView) this.ConfirmDialog.findViewById(R.id.passport_bill);
@@ -162,7 +164,7 @@ public class BuyLines extends BaseActivity {
                 }
                 // Offline, no request is sent and the button stays clickable, so the user can
                 // retry.
-                Toast.makeText(BuyLines.this, BuyLines.this.getResources().getString(R.string.notConnect_internet), 1).show();
+                Toast.makeText(BuyLines.this, BuyLines.this.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_LONG).show();
             }
         });
         this.ConfirmDialog.show();

@@ -73,20 +73,20 @@ public class BeinSportInquiry extends BaseActivity {
                 BeinSportInquiry.this.addFav_ll.setClickable(true);
                 BeinSportInquiry.this.loadingDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), 1).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 String s = ((InquiryResponse) response.body()).getStatus();
                 if (s.equals("Saved")) {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getText(R.string.addFav), 0).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                 } else if (s.equals("tookeen not found") || s.equals("user not found")) {
                     Intent intent = new Intent(BeinSportInquiry.this, Login.class);
-                    intent.addFlags(67141632);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     BeinSportInquiry.this.startActivity(intent);
                     BeinSportInquiry.this.sessionManager.logout();
                 } else {
                     // Any other result text is shown to the user unchanged.
-                    Toast.makeText(BeinSportInquiry.this, s, 0).show();
+                    Toast.makeText(BeinSportInquiry.this, s, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -96,11 +96,11 @@ public class BeinSportInquiry extends BaseActivity {
                 BeinSportInquiry.this.loadingDialog.dialog.dismiss();
                 // Timeouts, r errors and all other failures each get a different message.
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), 1).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof ServerError) {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.err_try), 1).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.try_again), 1).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -119,7 +119,7 @@ public class BeinSportInquiry extends BaseActivity {
                 BeinSportInquiry.this.loadingDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
                     BeinSportInquiry.this.show_res.setClickable(true);
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), 1).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 BillDetails response2 = (BillDetails) response.body();
@@ -135,12 +135,12 @@ public class BeinSportInquiry extends BaseActivity {
                 } else if (status.equals("Error") && Msg.equals("Invalied SecretKey ")) {
                     BeinSportInquiry.this.sessionManager.logout();
                     Intent intent2 = new Intent(BeinSportInquiry.this, Login.class);
-                    intent2.addFlags(67141632);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     BeinSportInquiry.this.startActivity(intent2);
                 } else {
                     // Every path that stays on this screen re-enables the button.
                     BeinSportInquiry.this.show_res.setClickable(true);
-                    Toast.makeText(BeinSportInquiry.this, Msg, 0).show();
+                    Toast.makeText(BeinSportInquiry.this, Msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -149,11 +149,11 @@ public class BeinSportInquiry extends BaseActivity {
                 BeinSportInquiry.this.loadingDialog.dialog.dismiss();
                 BeinSportInquiry.this.show_res.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), 1).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof ServerError) {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.err_try), 1).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.try_again), 1).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -133,7 +133,7 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
             progressDialog.show(false);
             apiService.getNewCard(sessionToken, msisdn, networkId).enqueue(new CardsLoadCallback(ChargeCards.this));
         } else {
-            StringHelper.showToast(ChargeCards.this, R.string.notConnect_internet, ChargeCards.this, 0);
+            StringHelper.showToast(ChargeCards.this, R.string.notConnect_internet, ChargeCards.this, Toast.LENGTH_SHORT);
         }
         backLayout.setOnClickListener(new BackClickListener(ChargeCards.this));
         showDetailsButton.setOnClickListener(new DetailsClickListener(ChargeCards.this));
@@ -548,7 +548,7 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
                                 Integer.parseInt(countText)).enqueue(new ProviderChargeCallback(ChargeCards.this));
                     }
                 } else {
-                    StringHelper.showToast(ChargeCards.this, R.string.notConnect_internet, ChargeCards.this, 0);
+                    StringHelper.showToast(ChargeCards.this, R.string.notConnect_internet, ChargeCards.this, Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -40,7 +40,7 @@ public class ChargeCardsCategory extends BaseActivity {
         title.setText(getResources().getString(R.string.Shipping_Cards));
 
         // A missing privilege set (null) leaves the list empty, so all three cards stay visible.
-        SharedPreferences pref = getSharedPreferences("pref_privilage", 0);
+        SharedPreferences pref = getSharedPreferences("pref_privilage", MODE_PRIVATE);
         Set<String> privilageList = pref.getStringSet("arr_priviliage", null);
         List<String> archivedPrivilages = new ArrayList<>();
         if (privilageList != null) {

@@ -198,7 +198,7 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
                     // reads it.
                     if (buyResponse.equals("Success")) {
                         CompanyInvoicesPay.this.loadingDialog.dialog.dismiss();
-                        Toast.makeText(CompanyInvoicesPay.this, R.string.paiddone, 1).show();
+                        Toast.makeText(CompanyInvoicesPay.this, R.string.paiddone, Toast.LENGTH_LONG).show();
                         CompanyInvoicesPay.this.operationNumber = response.body().getInvoiceId();
                         // A paymentType other than "wireless" or "bluetooth" prints nothing and
                         // leaves the user on this screen.
@@ -210,11 +210,11 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
                     } else if (buyResponse.equals("Error") && buyMessage.equals("Invalied SecretKey ")) {
                         CompanyInvoicesPay.this.session.logout();
                         Intent intent = new Intent(CompanyInvoicesPay.this, Login.class);
-                        intent.addFlags(67141632);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         CompanyInvoicesPay.this.startActivity(intent);
                     } else {
                         CompanyInvoicesPay.this.payButton.setClickable(true);
-                        Toast.makeText(CompanyInvoicesPay.this, buyMessage, 0).show();
+                        Toast.makeText(CompanyInvoicesPay.this, buyMessage, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     CompanyInvoicesPay.this.payButton.setClickable(true);
@@ -278,7 +278,7 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
         Intent intent = new Intent(this, Result.class);
         intent.putExtra("keyR", "76");
         intent.putExtra("typeR","فواتير الشركه");
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -42,7 +42,7 @@ public class CategoryInsurances extends BaseActivity {
         toolbarTitle.setText(getResources().getString(R.string.Insurances));
 
         // reading arr_priviliage from shared preference
-        SharedPreferences pref = getSharedPreferences("pref_privilage", 0);
+        SharedPreferences pref = getSharedPreferences("pref_privilage", MODE_PRIVATE);
         // If the preference was never saved, the set is null and the list stays empty, so both
         // cards stay visible.
         Set<String> set = pref.getStringSet("arr_priviliage", null);

@@ -71,10 +71,9 @@ public class InternetBillsCategories extends BaseActivity {
         titleText.setText(getResources().getString(R.string.internet_bills));
 
 
-        // The file name and key must match exactly where the privileges are saved. Mode 0 is
-        // MODE_PRIVATE. If the set was never stored, the list stays empty and every card remains
-        // visible.
-        SharedPreferences prefs = getSharedPreferences("pref_privilage", 0);
+        // The file name and key must match exactly where the privileges are saved. If the set was
+        // never stored, the list stays empty and every card remains visible.
+        SharedPreferences prefs = getSharedPreferences("pref_privilage", MODE_PRIVATE);
         Set<String> retreivedSet = prefs.getStringSet("arr_priviliage", null);
         ArrayList<String> retArray = new ArrayList<>();
 

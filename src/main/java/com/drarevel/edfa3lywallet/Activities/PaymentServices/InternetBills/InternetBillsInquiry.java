@@ -89,11 +89,11 @@ public class InternetBillsInquiry extends BaseActivity {
                 // Timeouts are tested first, so a timeout always gets the connection message
                 // rather than a generic one.
                 if (th instanceof SocketTimeoutException) {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.notConnect), 1).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (th instanceof ServerError) {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.err_try), 1).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.try_again), 1).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -102,7 +102,7 @@ public class InternetBillsInquiry extends BaseActivity {
                 InternetBillsInquiry.this.addFavLayout.setClickable(true);
                 InternetBillsInquiry.this.progressDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.pleaseTryagain), 1).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 String status = response.body().getStatus();
@@ -110,16 +110,16 @@ public class InternetBillsInquiry extends BaseActivity {
                 // success. Both not-found statuses open Login before clearing the session. Any
                 // other status text is shown to the user as is.
                 if (status.equals("Saved")) {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getText(R.string.addFav), 0).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                 } else if (status.equals("tookeen not found") || status.equals("user not found")) {
                     Intent intent = new Intent(InternetBillsInquiry.this, Login.class);
                     // This flag value is used for every jump back to Login or MainHome in these
                     // screens.
-                    intent.addFlags(67141632);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     InternetBillsInquiry.this.startActivity(intent);
                     InternetBillsInquiry.this.session.logout();
                 } else {
-                    Toast.makeText(InternetBillsInquiry.this, status, 0).show();
+                    Toast.makeText(InternetBillsInquiry.this, status, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -137,11 +137,11 @@ public class InternetBillsInquiry extends BaseActivity {
                 InternetBillsInquiry.this.progressDialog.dialog.dismiss();
                 InternetBillsInquiry.this.showResultButton.setClickable(true);
                 if (th instanceof SocketTimeoutException) {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.notConnect), 1).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (th instanceof ServerError) {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.err_try), 1).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.try_again), 1).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -150,7 +150,7 @@ public class InternetBillsInquiry extends BaseActivity {
                 InternetBillsInquiry.this.progressDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
                     InternetBillsInquiry.this.showResultButton.setClickable(true);
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.pleaseTryagain), 1).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 InvoiceSummaryResponse invoiceSummaryResponse = response.body();
@@ -168,11 +168,11 @@ public class InternetBillsInquiry extends BaseActivity {
                 } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                     InternetBillsInquiry.this.session.logout();
                     Intent intent2 = new Intent(InternetBillsInquiry.this, Login.class);
-                    intent2.addFlags(67141632);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     InternetBillsInquiry.this.startActivity(intent2);
                 } else {
                     InternetBillsInquiry.this.showResultButton.setClickable(true);
-                    Toast.makeText(InternetBillsInquiry.this, message, 0).show();
+                    Toast.makeText(InternetBillsInquiry.this, message, Toast.LENGTH_SHORT).show();
                 }
             }
         });

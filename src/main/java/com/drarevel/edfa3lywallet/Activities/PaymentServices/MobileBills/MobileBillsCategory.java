@@ -45,7 +45,7 @@ public class MobileBillsCategory extends BaseActivity {
         toolbarTitle.setText(getResources().getString(R.string.mobile_bills));
 
         // A missing privilege set leaves the list empty, so every card stays visible.
-        SharedPreferences privePref = getSharedPreferences("pref_privilage", 0);
+        SharedPreferences privePref = getSharedPreferences("pref_privilage", MODE_PRIVATE);
         Set<String> storedPri = privePref.getStringSet("arr_priviliage", null);
         List<String> arr_priviliage = new ArrayList<>();
         if (storedPri != null) {

@@ -57,7 +57,7 @@ public class OffersCategory extends BaseActivity implements OffersCategoryAdapte
 
         // Credentials are read from the "userinfo" preferences here instead of SessionManager.
         // When nothing is stored, the defaults "" and "x" are sent unchanged.
-        SharedPreferences pref = getSharedPreferences("userinfo", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("userinfo", MODE_PRIVATE);
         token = pref.getString("usertoken", "");
         userId = pref.getString("userid", "x");
 

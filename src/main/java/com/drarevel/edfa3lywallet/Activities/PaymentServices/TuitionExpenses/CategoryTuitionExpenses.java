@@ -55,9 +55,8 @@ public class CategoryTuitionExpenses extends BaseActivity {
 
         titleView.setText(getResources().getString(R.string.ScholasticExpenses));
 
-        // Mode 0 is MODE_PRIVATE. A missing set leaves the list empty, so every card stays
-        // visible.
-        SharedPreferences preferences = getSharedPreferences("pref_privilage",0);
+        // A missing set leaves the list empty, so every card stays visible.
+        SharedPreferences preferences = getSharedPreferences("pref_privilage", MODE_PRIVATE);
         Set<String> set = preferences.getStringSet("arr_priviliage",null);
         ArrayList<String> arr_priviliage = new ArrayList<>();
 

@@ -92,9 +92,8 @@ public class UpDownStep2 extends BaseActivity implements PromotionsAdapter.OnPro
             PromotionsAdapter mobiWirePromotionsAdapter = new PromotionsAdapter(mobiWirePromotionList);
             mobiWirePromotionsAdapter.listener = this;
 
-            // Orientation 1 is LinearLayoutManager.VERTICAL, and false keeps the normal,
-            // unreversed order.
-            RecyclerView.LayoutManager gridLayoutManager = new LinearLayoutManager(this, 1, false);
+            // false keeps the normal, unreversed order.
+            RecyclerView.LayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             promotionsList.setLayoutManager(gridLayoutManager);
 
             promotionsList.setAdapter(mobiWirePromotionsAdapter);
