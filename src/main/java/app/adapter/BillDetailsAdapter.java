@@ -34,9 +34,9 @@ public class BillDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BillItemViewHolder holder_ = (BillItemViewHolder) holder;
-        holder_.key.setText(items.get(position).getKey());
-        holder_.value.setText(items.get(position).getValue());
+        BillItemViewHolder viewHolder = (BillItemViewHolder) holder;
+        viewHolder.key.setText(items.get(position).getKey());
+        viewHolder.value.setText(items.get(position).getValue());
     }
 
     @Override

@@ -35,16 +35,16 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        CategoryAdapter.CategoryViewHolder holder_ = (CategoryAdapter.CategoryViewHolder) holder;
-        final ServiceItem category_ = categories.get(position);
+        CategoryAdapter.CategoryViewHolder viewHolder = (CategoryAdapter.CategoryViewHolder) holder;
+        final ServiceItem category = categories.get(position);
 
-        holder_.name.setText(category_.title);
-        holder_.icon.setImageResource(category_.iconRes);
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.name.setText(category.title);
+        viewHolder.icon.setImageResource(category.iconRes);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onCategoryClick(category_.title);
+                    clickListener.onCategoryClick(category.title);
                 }
             }
         });

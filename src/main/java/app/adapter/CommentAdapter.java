@@ -33,12 +33,12 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CommentViewHolder holder_ = (CommentViewHolder) holder ;
-        holder_.comment.setText(comments.get(position).getComment());
-        holder_.userName.setText(comments.get(position).getUserName());
-        holder_.dateTime.setText(comments.get(position).getDateTime());
+        CommentViewHolder viewHolder = (CommentViewHolder) holder ;
+        viewHolder.comment.setText(comments.get(position).getComment());
+        viewHolder.userName.setText(comments.get(position).getUserName());
+        viewHolder.dateTime.setText(comments.get(position).getDateTime());
         // Hides the separator under the last comment only.
-        if (position == comments.size()-1 ) holder_.viewComment.setVisibility(View.GONE);
+        if (position == comments.size()-1 ) viewHolder.viewComment.setVisibility(View.GONE);
     }
 
     @Override

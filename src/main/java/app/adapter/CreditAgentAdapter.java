@@ -36,14 +36,14 @@ public class CreditAgentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        CreditAgentAdapter.CreditAgentViewHolder holder_ = (CreditAgentAdapter.CreditAgentViewHolder) holder;
-        CreditAgentItem agent_ = agents.get(position);
+        CreditAgentAdapter.CreditAgentViewHolder viewHolder = (CreditAgentAdapter.CreditAgentViewHolder) holder;
+        CreditAgentItem agent = agents.get(position);
 
-        holder_.centerName.setText(agent_.getCenterName());
-        holder_.centerNumber.setText(agent_.getCenterNumber());
+        viewHolder.centerName.setText(agent.getCenterName());
+        viewHolder.centerNumber.setText(agent.getCenterNumber());
         // All three fields are set on every bind, so recycled rows keep nothing from earlier
         // items.
-        holder_.credit.setText(agent_.getCredit());
+        viewHolder.credit.setText(agent.getCredit());
     }
 
     @Override

@@ -41,27 +41,27 @@ public class InvoiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        InvoiceViewHolder holder_ = (InvoiceViewHolder) holder;
-        Invoice this_ = invoices.get(position);
-        holder_.number.setText(this_.getNumber());
-        holder_.amount.setText(this_.getAmount());
-        holder_.paymentDate.setText(this_.getPaymentDate());
-        holder_.serviceCost.setText(this_.getServiceCost());
+        InvoiceViewHolder viewHolder = (InvoiceViewHolder) holder;
+        Invoice invoice = invoices.get(position);
+        viewHolder.number.setText(invoice.getNumber());
+        viewHolder.amount.setText(invoice.getAmount());
+        viewHolder.paymentDate.setText(invoice.getPaymentDate());
+        viewHolder.serviceCost.setText(invoice.getServiceCost());
         // Amount and service cost are strings parsed as doubles, so "100" and "2.5" show 102.5. A
         // null or non-numeric value throws and stops the bind.
-        double total = Double.parseDouble(this_.getAmount()) + Double.parseDouble(this_.getServiceCost());
-        holder_.total.setText(String.valueOf(total));
+        double total = Double.parseDouble(invoice.getAmount()) + Double.parseDouble(invoice.getServiceCost());
+        viewHolder.total.setText(String.valueOf(total));
 
         // Hides the divider under the last row only.
-        if (invoices.size() - 1 == position) holder_.viewLine.setVisibility(View.GONE);
+        if (invoices.size() - 1 == position) viewHolder.viewLine.setVisibility(View.GONE);
         // Row 0's button becomes the current selection when it starts checked, so the first pick
         // elsewhere unchecks it.
-        if (position == 0 && holder_.checkItem.isChecked()) {
-            selectedRadio = holder_.checkItem;
+        if (position == 0 && viewHolder.checkItem.isChecked()) {
+            selectedRadio = viewHolder.checkItem;
         }
 
         // A new listener is made on every bind and carries this row's position and invoice.
-        holder_.checkItem.setOnClickListener(new InvoiceSelectClick(this, position, holder_, this_));
+        viewHolder.checkItem.setOnClickListener(new InvoiceSelectClick(this, position, viewHolder, invoice));
     }
 
     @Override

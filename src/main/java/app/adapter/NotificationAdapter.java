@@ -35,15 +35,15 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        NotificationAdapter.NotificationViewHolder holder_ = (NotificationAdapter.NotificationViewHolder) holder;
-        final NotificationItem item_ = notifications.get(position);
+        NotificationAdapter.NotificationViewHolder viewHolder = (NotificationAdapter.NotificationViewHolder) holder;
+        final NotificationItem notification = notifications.get(position);
 
-        holder_.title.setText(item_.getTitle());
-        holder_.description.setText(item_.getDescription());
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.title.setText(notification.getTitle());
+        viewHolder.description.setText(notification.getDescription());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.openNotificationDescription(item_.getTitle(), item_.getDescription());
+                clickListener.openNotificationDescription(notification.getTitle(), notification.getDescription());
             }
         });
     }

@@ -36,9 +36,9 @@ public class ProvidersAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ProviderItem provider = providers.get(position);
-        ItemViewHolder holder_ = (ItemViewHolder) holder;
-        holder_.name.setText(provider.getName());
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        ItemViewHolder viewHolder = (ItemViewHolder) holder;
+        viewHolder.name.setText(provider.getName());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.showSubscriptionDetails(provider.getId());

@@ -34,12 +34,12 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ReportViewHolder holder_ = (ReportViewHolder) holder;
+        ReportViewHolder viewHolder = (ReportViewHolder) holder;
         ReportItem item = reports.get(position);
-        holder_.time.setText(item.getTime());
-        holder_.amount.setText(String.valueOf(item.getAmount()));
-        holder_.net.setText(String.valueOf(item.getNet()));
-        holder_.notes.setText(item.getNotes());
+        viewHolder.time.setText(item.getTime());
+        viewHolder.amount.setText(String.valueOf(item.getAmount()));
+        viewHolder.net.setText(String.valueOf(item.getNet()));
+        viewHolder.notes.setText(item.getNotes());
     }
 
     @Override

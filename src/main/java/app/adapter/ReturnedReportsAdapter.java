@@ -32,17 +32,17 @@ public class ReturnedReportsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ServiceViewHolder holder1 = (ServiceViewHolder) holder;
+        ServiceViewHolder viewHolder = (ServiceViewHolder) holder;
         // Whether the details row is shown: 1 shown, 0 hidden
         final int[] toggleState = {0};
         ReturnedReportItem item = reports.get(position);
-        holder1.type.setText(item.getType());
-        holder1.amount.setText(String.valueOf(item.getAmount()));
-        holder1.date.setText(item.getDate());
-        holder1.commission.setText(String.valueOf(item.getCommission()));
-        holder1.notes.setText(item.getNotes());
-        holder1.details.setVisibility(View.GONE);
-        holder1.type.setOnClickListener(new ServiceExpandClick(this, toggleState, holder1));
+        viewHolder.type.setText(item.getType());
+        viewHolder.amount.setText(String.valueOf(item.getAmount()));
+        viewHolder.date.setText(item.getDate());
+        viewHolder.commission.setText(String.valueOf(item.getCommission()));
+        viewHolder.notes.setText(item.getNotes());
+        viewHolder.details.setVisibility(View.GONE);
+        viewHolder.type.setOnClickListener(new ServiceExpandClick(this, toggleState, viewHolder));
     }
 
     @Override

@@ -36,20 +36,20 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ServiceAdapter.FavoriteViewHolder holder_ = (ServiceAdapter.FavoriteViewHolder) holder;
-        final FavoriteItem item_ = items.get(position);
+        ServiceAdapter.FavoriteViewHolder viewHolder = (ServiceAdapter.FavoriteViewHolder) holder;
+        final FavoriteItem favorite = items.get(position);
 
-        holder_.name.setText(item_.getServiceName());
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.name.setText(favorite.getServiceName());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onServiceSelected(item_.getServiceId());
+                listener.onServiceSelected(favorite.getServiceId());
             }
         });
-        holder_.remove.setOnClickListener(new View.OnClickListener() {
+        viewHolder.remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.requestService(item_.getServiceId());
+                listener.requestService(favorite.getServiceId());
             }
         });
     }

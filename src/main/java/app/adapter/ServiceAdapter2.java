@@ -34,14 +34,14 @@ public class ServiceAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        UniversityViewHolder holder_ = (UniversityViewHolder) holder;
-        final UniversityListItem item_ = items.get(position);
+        UniversityViewHolder viewHolder = (UniversityViewHolder) holder;
+        final UniversityListItem university = items.get(position);
 
-        holder_.name.setText(item_.getServiceName());
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.name.setText(university.getServiceName());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.openInquiry(item_.getServiceId(), item_.getServiceName());
+                listener.openInquiry(university.getServiceId(), university.getServiceName());
             }
         });
     }

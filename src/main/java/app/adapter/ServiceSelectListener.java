@@ -34,9 +34,9 @@ public class ServiceSelectListener extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ServiceViewHolder holder_ = (ServiceViewHolder) holder;
-        holder_.name.setText(services.get(position).getServiceName());
-        holder_.itemView.setOnClickListener(new ServiceItemClick(this, position));
+        ServiceViewHolder viewHolder = (ServiceViewHolder) holder;
+        viewHolder.name.setText(services.get(position).getServiceName());
+        viewHolder.itemView.setOnClickListener(new ServiceItemClick(this, position));
     }
 
     @Override

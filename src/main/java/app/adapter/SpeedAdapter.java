@@ -38,10 +38,10 @@ public class SpeedAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SpeedItem speed = packages.get(position);
-        ItemViewHolder holder_ = (ItemViewHolder) holder;
-        holder_.name.setText(speed.getName());
-        holder_.price.setText(speed.getPrice());
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        ItemViewHolder viewHolder = (ItemViewHolder) holder;
+        viewHolder.name.setText(speed.getName());
+        viewHolder.price.setText(speed.getPrice());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.showPackagesWithPrice(providerId, speed.getId(), speed.getPrice());

@@ -37,20 +37,20 @@ public class TicketsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TicketViewHolder holder_ = (TicketViewHolder) holder;
+        TicketViewHolder viewHolder = (TicketViewHolder) holder;
         final TicketsResponse ticket = tickets.get(position);
-        holder_.title.setText(ticket.getTitle());
-        holder_.date.setText(ticket.getDate());
-        holder_.status.setText(ticket.getStatus());
-        holder_.note.setText(ticket.getNote());
-        holder_.commentCount.setText(ticket.getCommentCount());
-        holder_.addComment.setOnClickListener(new View.OnClickListener() {
+        viewHolder.title.setText(ticket.getTitle());
+        viewHolder.date.setText(ticket.getDate());
+        viewHolder.status.setText(ticket.getStatus());
+        viewHolder.note.setText(ticket.getNote());
+        viewHolder.commentCount.setText(ticket.getCommentCount());
+        viewHolder.addComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAddComment(ticket.getId());
             }
         });
-        holder_.showComments.setOnClickListener(new View.OnClickListener() {
+        viewHolder.showComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onShowComments(ticket.getId());

@@ -19,9 +19,9 @@ public class SendMyPlaceHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent2 = new Intent(place, MainHome.class);
+        Intent intent = new Intent(place, MainHome.class);
         // CLEAR_TOP finishes screens above an existing MainHome instead of stacking a new copy.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        place.startActivity(intent2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        place.startActivity(intent);
     }
 }

@@ -19,10 +19,10 @@ public class DescriptionHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent2 = new Intent(description, MainHome.class);
+        Intent intent = new Intent(description, MainHome.class);
         // CLEAR_TOP finishes screens above an existing MainHome instead of stacking another copy
         // on top.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        description.startActivity(intent2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        description.startActivity(intent);
     }
 }

@@ -36,11 +36,11 @@ public class ProductAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Product product = products.get(position);
-        ProductViewHolder holder_ = (ProductViewHolder) holder;
-        holder_.name.setText(product.getName());
-        holder_.description.setText(product.getDescription());
-        holder_.price.setText(product.getPrice());
-        holder_.order.setOnClickListener(new View.OnClickListener() {
+        ProductViewHolder viewHolder = (ProductViewHolder) holder;
+        viewHolder.name.setText(product.getName());
+        viewHolder.description.setText(product.getDescription());
+        viewHolder.price.setText(product.getPrice());
+        viewHolder.order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onProductSelected(product.getCode());

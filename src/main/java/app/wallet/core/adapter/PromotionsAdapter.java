@@ -34,9 +34,9 @@ public class PromotionsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Promotion promotion = promotions.get(position);
-        PromotionViewHolder holder_ = (PromotionViewHolder) holder;
-        holder_.name.setText(promotion.key);
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        PromotionViewHolder viewHolder = (PromotionViewHolder) holder;
+        viewHolder.name.setText(promotion.key);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)

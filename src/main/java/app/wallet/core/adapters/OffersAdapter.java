@@ -35,11 +35,11 @@ public class OffersAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        OffersAdapter.OfferViewHolder holder_ = (OffersAdapter.OfferViewHolder) holder;
+        OffersAdapter.OfferViewHolder viewHolder = (OffersAdapter.OfferViewHolder) holder;
 
-        holder_.title.setText(offers.get(position).getTitle());
-        holder_.details.setText(offers.get(position).getDetails());
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.title.setText(offers.get(position).getTitle());
+        viewHolder.details.setText(offers.get(position).getDetails());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickListener.onOfferClick(position);

@@ -35,14 +35,14 @@ public class OffersCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        OffersCategoryAdapter.CategoryViewHolder holder_ = (OffersCategoryAdapter.CategoryViewHolder) holder;
-        final Category category_ = categories.get(position);
+        OffersCategoryAdapter.CategoryViewHolder viewHolder = (OffersCategoryAdapter.CategoryViewHolder) holder;
+        final Category category = categories.get(position);
 
-        holder_.name.setText(category_.getCategoryName());
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.name.setText(category.getCategoryName());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onCategoryClick(category_.getCategoryId(), category_.getCategoryName());
+                clickListener.onCategoryClick(category.getCategoryId(), category.getCategoryName());
             }
         });
     }

@@ -35,16 +35,16 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ServiceAdapter.ServiceViewHolder holder_ = (ServiceAdapter.ServiceViewHolder) holder;
-        final ServiceItem item_ = items.get(position);
+        ServiceAdapter.ServiceViewHolder viewHolder = (ServiceAdapter.ServiceViewHolder) holder;
+        final ServiceItem service = items.get(position);
 
-        holder_.title.setText(item_.title);
-        holder_.icon.setImageResource(item_.iconRes);
-        holder_.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.title.setText(service.title);
+        viewHolder.icon.setImageResource(service.iconRes);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onServiceClick(item_.title);
+                    listener.onServiceClick(service.title);
                 }
             }
         });

@@ -779,110 +779,110 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
 
             // The four mobile bill labels share MobileBills and differ only in the "ServiceID"
             // string: 4, 5, 6 or 109.
-            Intent intent1 = new Intent(this, MobileBills.class);
-            intent1.putExtra("ServiceID", "4");
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent1);
+            Intent intent = new Intent(this, MobileBills.class);
+            intent.putExtra("ServiceID", "4");
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.flexVodafone , serviceName)) {
 
             // Same label list as air charge, but opens RenewBundles with its own ServiceID.
-            Intent intent1 = new Intent(this, RenewBundles.class);
-            intent1.putExtra("ServiceID", "605");
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent1);
+            Intent intent = new Intent(this, RenewBundles.class);
+            intent.putExtra("ServiceID", "605");
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this, R.string.orange_mobile_bill , serviceName)) {
 
-            Intent intent2 = new Intent(this, MobileBills.class);
-            intent2.putExtra("ServiceID", "5");
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent2);
+            Intent intent = new Intent(this, MobileBills.class);
+            intent.putExtra("ServiceID", "5");
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this, R.string.etislat_mobile_bill , serviceName)) {
 
-            Intent intent3 = new Intent(this, MobileBills.class);
-            intent3.putExtra("ServiceID", "6");
-            intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent3);
+            Intent intent = new Intent(this, MobileBills.class);
+            intent.putExtra("ServiceID", "6");
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.we_mobile_bill , serviceName)) {
 
-            Intent intent4 = new Intent(this, MobileBills.class);
-            intent4.putExtra("ServiceID", "109");
-            intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent4);
+            Intent intent = new Intent(this, MobileBills.class);
+            intent.putExtra("ServiceID", "109");
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
             // got to internet bills
         } else if (StringHelper.matchesService(this, R.string.land_Phone_Bill , serviceName)) {
 
-            Intent intent5 = new Intent(this, LandPhoneBill.class);
-            intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent5);
+            Intent intent = new Intent(this, LandPhoneBill.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this, R.string.newWe , serviceName)) {
 
             // Internet bill inquiries also pass "title". The screen gets its heading from this
             // extra and its service from ServiceID.
-            Intent intent6 = new Intent(this, InternetBillsInquiry.class);
-            intent6.putExtra("ServiceID", "195");
-            intent6.putExtra("title", this.getResources().getString(R.string.newWe));
-            intent6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent6);
+            Intent intent = new Intent(this, InternetBillsInquiry.class);
+            intent.putExtra("ServiceID", "195");
+            intent.putExtra("title", this.getResources().getString(R.string.newWe));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.etislat_kh , serviceName)) {
 
-            Intent intent7 = new Intent(this, InternetBillsInquiry.class);
-            intent7.putExtra("ServiceID", "2");
-            intent7.putExtra("title", this.getResources().getString(R.string.etislat_kh));
-            intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent7);
+            Intent intent = new Intent(this, InternetBillsInquiry.class);
+            intent.putExtra("ServiceID", "2");
+            intent.putExtra("title", this.getResources().getString(R.string.etislat_kh));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.linkdotnet , serviceName)) {
 
-            Intent intent8 = new Intent(this, InternetBillsInquiry.class);
-            intent8.putExtra("ServiceID", "8");
-            intent8.putExtra("title", this.getResources().getString(R.string.linkdotnet));
-            intent8.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent8);
+            Intent intent = new Intent(this, InternetBillsInquiry.class);
+            intent.putExtra("ServiceID", "8");
+            intent.putExtra("title", this.getResources().getString(R.string.linkdotnet));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.vodDsl , serviceName)) {
 
-            Intent intent9 = new Intent(this, InquiryVodafoneDsl.class);
-            intent9.putExtra("ServiceID", "129");
-            intent9.putExtra("title", this.getResources().getString(R.string.vodDsl));
-            intent9.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent9);
+            Intent intent = new Intent(this, InquiryVodafoneDsl.class);
+            intent.putExtra("ServiceID", "129");
+            intent.putExtra("title", this.getResources().getString(R.string.vodDsl));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.adsl_nor , serviceName)) {
 
-            Intent intent10 = new Intent(this, InternetBillsInquiry.class);
-            intent10.putExtra("ServiceID", "126");
-            intent10.putExtra("title", this.getResources().getString(R.string.adsl_nor));
-            intent10.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent10);
+            Intent intent = new Intent(this, InternetBillsInquiry.class);
+            intent.putExtra("ServiceID", "126");
+            intent.putExtra("title", this.getResources().getString(R.string.adsl_nor));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.internetEgypt , serviceName)) {
 
-            Intent intent11 = new Intent(this, InternetBillsInquiry.class);
-            intent11.putExtra("ServiceID", "289");
-            intent11.putExtra("title", this.getResources().getString(R.string.internetEgypt));
-            intent11.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent11);
+            Intent intent = new Intent(this, InternetBillsInquiry.class);
+            intent.putExtra("ServiceID", "289");
+            intent.putExtra("title", this.getResources().getString(R.string.internetEgypt));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.alfager , serviceName)) {
 
-            Intent intent12 = new Intent(this, InternetBillsInquiry.class);
-            intent12.putExtra("ServiceID", "211");
-            intent12.putExtra("title", this.getResources().getString(R.string.alfager));
-            intent12.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent12);
+            Intent intent = new Intent(this, InternetBillsInquiry.class);
+            intent.putExtra("ServiceID", "211");
+            intent.putExtra("title", this.getResources().getString(R.string.alfager));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
         } else if (StringHelper.matchesService(this , R.string.add_gigat , serviceName)) {
 
-            Intent intent13 = new Intent(this, AddGigatEnquiry.class);
-            intent13.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent13);
+            Intent intent = new Intent(this, AddGigatEnquiry.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
 
             // general facilities
         } else if (StringHelper.matchesService(this , R.string.electricity_bills , serviceName)) {
