@@ -41,9 +41,8 @@ public class LocationReceivedListener implements OnSuccessListener<Location> {
     }
 
     @Override
-    public void onSuccess(Location loc2) {
+    public void onSuccess(Location location) {
         // A null location is only logged. No marker, camera move or request follows.
-        Location location = (Location) loc2;
 
         // Got last known location. In some rare situations this can be null.
         if (location != null) {

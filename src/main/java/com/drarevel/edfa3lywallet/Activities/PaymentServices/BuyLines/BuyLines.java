@@ -61,7 +61,7 @@ public class BuyLines extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_buy_lines);
+        setContentView(R.layout.activity_buy_lines);
         this.clientName_et = (EditText) findViewById(R.id.clientName);
         this.id_et = (EditText) findViewById(R.id.nationalID);
         this.serial_et = (EditText) findViewById(R.id.serial);
@@ -130,7 +130,7 @@ public class BuyLines extends BaseActivity {
         // Window features must be requested before setContentView, or Android throws. Keep this
         // order.
         this.ConfirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.ConfirmDialog.setContentView((int) R.layout.diaolg_evriza);
+        this.ConfirmDialog.setContentView(R.layout.diaolg_evriza);
         TextView totalCost = (TextView) this.ConfirmDialog.findViewById(R.id.passport_totalCost);
         TextView Bill = (TextView) this.ConfirmDialog.findViewById(R.id.passport_bill);
         TextView commission_tv = (TextView) this.ConfirmDialog.findViewById(R.id.passport_commision);

@@ -28,7 +28,7 @@ public class CategoryBuyLines extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_category_buy_lines);
+        setContentView(R.layout.activity_category_buy_lines);
         this.back_ll = (LinearLayout) findViewById(R.id.back);
         this.toolbar_title = (TextView) findViewById(R.id.titleToolbar);
         this.card_vod = (CardView) findViewById(R.id.card_vod);

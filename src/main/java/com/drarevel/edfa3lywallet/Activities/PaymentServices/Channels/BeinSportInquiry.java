@@ -45,7 +45,7 @@ public class BeinSportInquiry extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_bein_sport_inquiry);
+        setContentView(R.layout.activity_bein_sport_inquiry);
         this.phone_et = (EditText) findViewById(R.id.phoneNum_Bein);
         this.show_res = (Button) findViewById(R.id.show_res_Bein);
         this.back_ll = (LinearLayout) findViewById(R.id.back);
@@ -76,7 +76,7 @@ public class BeinSportInquiry extends BaseActivity {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
-                String s = ((InquiryResponse) response.body()).getStatus();
+                String s = response.body().getStatus();
                 if (s.equals("Saved")) {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                 } else if (s.equals("tookeen not found") || s.equals("user not found")) {
@@ -122,7 +122,7 @@ public class BeinSportInquiry extends BaseActivity {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
-                BillDetails response2 = (BillDetails) response.body();
+                BillDetails response2 = response.body();
                 String status = response2.getStatus();
                 String Msg = response2.getMessage();
                 // On success the whole BillDetails object is passed to the pay screen. The button
