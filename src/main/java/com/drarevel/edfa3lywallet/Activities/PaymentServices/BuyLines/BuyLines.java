@@ -79,24 +79,23 @@ public class BuyLines extends BaseActivity {
         // "orange", "etisalat" and "we" pick a title; any other key leaves cardType unset.
         this.category_name = getIntent().getStringExtra("key_card");
         // Map the operator key to its toolbar title
-        String str = this.category_name;
         int c = -1;
         // A matching hash alone is not enough, since different strings can share a hash. Each
         // branch also checks equals before setting the index.
-        int hashCode = str.hashCode();
+        int hashCode = this.category_name.hashCode();
         if (hashCode != -2117471690) {
             if (hashCode != -1378308297) {
                 if (hashCode != -1008851410) {
-                    if (hashCode == 3790 && str.equals("we")) {
+                    if (hashCode == 3790 && this.category_name.equals("we")) {
                         c = 3;
                     }
-                } else if (str.equals("orange")) {
+                } else if (this.category_name.equals("orange")) {
                     c = 1;
                 }
-            } else if (str.equals("etisalat")) {
+            } else if (this.category_name.equals("etisalat")) {
                 c = 2;
             }
-        } else if (str.equals("vodafone")) {
+        } else if (this.category_name.equals("vodafone")) {
             c = 0;
         }
         if (c == 0) {

@@ -63,16 +63,13 @@ public class InternetBillsInquiry extends BaseActivity {
      * reference to this activity.
      */
     public static void requestInquiry(InternetBillsInquiry internetBillsInquiry) {
-        String str = "v2";
-        String str2 = "";
-
         // The extra value is only sent for service 196
-        String extraValue = str2;
-        // For any other id, the same empty string that is passed as the last argument is sent.
+        String extraValue = "";
+        // For any other id, an empty string is sent, as in the last argument.
         if (internetBillsInquiry.serviceId.equals("196")) {
             extraValue = internetBillsInquiry.extraValue;
         }
-        RetrofitClient.getInstance().createService().getShippingInvoice(str, extraValue, internetBillsInquiry.userName, internetBillsInquiry.userKey, internetBillsInquiry.serviceId, internetBillsInquiry.phoneNumber, str2).enqueue(new InquiryResponseCallback(internetBillsInquiry));
+        RetrofitClient.getInstance().createService().getShippingInvoice("v2", extraValue, internetBillsInquiry.userName, internetBillsInquiry.userKey, internetBillsInquiry.serviceId, internetBillsInquiry.phoneNumber, "").enqueue(new InquiryResponseCallback(internetBillsInquiry));
     }
 
     /**
@@ -154,10 +151,9 @@ public class InternetBillsInquiry extends BaseActivity {
                     return;
                 }
                 InvoiceSummaryResponse invoiceSummaryResponse = response.body();
-                String str = "Success";
                 String status = invoiceSummaryResponse.getStatus();
                 String message = invoiceSummaryResponse.getMessage();
-                if (status.equals(str)) {
+                if (status.equals("Success")) {
                     Intent intent = new Intent(InternetBillsInquiry.this, WePayment.class);
                     intent.putExtra("BillDetails", invoiceSummaryResponse);
                     // The next screen gets capitalized "Phone" and "Title" keys, while this screen
