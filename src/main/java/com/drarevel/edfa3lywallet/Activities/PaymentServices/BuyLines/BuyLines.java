@@ -79,7 +79,7 @@ public class BuyLines extends BaseActivity {
         // "orange", "etisalat" and "we" pick a title; any other key leaves cardType unset.
         this.category_name = getIntent().getStringExtra("key_card");
         // Map the operator key to its toolbar title
-        int c = -1;
+        int index = -1;
         // A matching hash alone is not enough, since different strings can share a hash. Each
         // branch also checks equals before setting the index.
         int hashCode = this.category_name.hashCode();
@@ -87,24 +87,24 @@ public class BuyLines extends BaseActivity {
             if (hashCode != -1378308297) {
                 if (hashCode != -1008851410) {
                     if (hashCode == 3790 && this.category_name.equals("we")) {
-                        c = 3;
+                        index = 3;
                     }
                 } else if (this.category_name.equals("orange")) {
-                    c = 1;
+                    index = 1;
                 }
             } else if (this.category_name.equals("etisalat")) {
-                c = 2;
+                index = 2;
             }
         } else if (this.category_name.equals("vodafone")) {
-            c = 0;
+            index = 0;
         }
-        if (c == 0) {
+        if (index == 0) {
             this.cardType = getResources().getString(R.string.lineVod);
-        } else if (c == 1) {
+        } else if (index == 1) {
             this.cardType = getResources().getString(R.string.lineOrange);
-        } else if (c == 2) {
+        } else if (index == 2) {
             this.cardType = getResources().getString(R.string.lineEtislat);
-        } else if (c == 3) {
+        } else if (index == 3) {
             this.cardType = getResources().getString(R.string.lineWe);
         }
         this.title_tv.setText(this.cardType);

@@ -76,17 +76,17 @@ public class BeinSportInquiry extends BaseActivity {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
-                String s = response.body().getStatus();
-                if (s.equals("Saved")) {
+                String status = response.body().getStatus();
+                if (status.equals("Saved")) {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
-                } else if (s.equals("tookeen not found") || s.equals("user not found")) {
+                } else if (status.equals("tookeen not found") || status.equals("user not found")) {
                     Intent intent = new Intent(BeinSportInquiry.this, Login.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     BeinSportInquiry.this.startActivity(intent);
                     BeinSportInquiry.this.sessionManager.logout();
                 } else {
                     // Any other result text is shown to the user unchanged.
-                    Toast.makeText(BeinSportInquiry.this, s, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BeinSportInquiry.this, status, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -122,21 +122,21 @@ public class BeinSportInquiry extends BaseActivity {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
-                BillDetails response2 = response.body();
-                String status = response2.getStatus();
-                String Msg = response2.getMessage();
+                BillDetails billDetails = response.body();
+                String status = billDetails.getStatus();
+                String Msg = billDetails.getMessage();
                 // On success the whole BillDetails object is passed to the pay screen. The button
                 // is not re-enabled on this path, since the user moves on.
                 if (status.equals("Success")) {
                     Intent intent = new Intent(BeinSportInquiry.this, BeinSportPay.class);
-                    intent.putExtra("BillDetails", response2);
+                    intent.putExtra("BillDetails", billDetails);
                     intent.putExtra("Phone", BeinSportInquiry.this.phoneNumber);
                     BeinSportInquiry.this.startActivity(intent);
                 } else if (status.equals("Error") && Msg.equals("Invalied SecretKey ")) {
                     BeinSportInquiry.this.sessionManager.logout();
-                    Intent intent2 = new Intent(BeinSportInquiry.this, Login.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    BeinSportInquiry.this.startActivity(intent2);
+                    Intent intent = new Intent(BeinSportInquiry.this, Login.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    BeinSportInquiry.this.startActivity(intent);
                 } else {
                     // Every path that stays on this screen re-enables the button.
                     BeinSportInquiry.this.show_res.setClickable(true);

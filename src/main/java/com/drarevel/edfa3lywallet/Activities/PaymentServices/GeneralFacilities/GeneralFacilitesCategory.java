@@ -53,12 +53,12 @@ public class GeneralFacilitesCategory extends BaseActivity {
         }
 
         for (int i = 0; i < chk.size(); i++) {
-            String str = chk.get(i);
+            String entry = chk.get(i);
             // split each entry into its non-digit text (the flag) and its digits (the service id)
             String strNew = "";
-            for (int j = 0; j <str.length(); j++) {
-                if (!Character.isDigit(str.charAt(j))) {
-                    strNew = StringHelper.appendCharAt(str, j, StringHelper.newBuilder(strNew));
+            for (int j = 0; j <entry.length(); j++) {
+                if (!Character.isDigit(entry.charAt(j))) {
+                    strNew = StringHelper.appendCharAt(entry, j, StringHelper.newBuilder(strNew));
 
                 }
 

@@ -52,25 +52,25 @@ public class CategoryInsurances extends BaseActivity {
         }
         for (int i = 0; i < privilages.size(); i++) {
             // each entry holds a service id (digits) and an enabled flag (the other characters)
-            String str = "";
+            String flag = "";
             String number;
-            // Every non-digit character is kept in order, so "220false" gives str "false" and
+            // Every non-digit character is kept in order, so "220false" gives flag "false" and
             // number "220". A card is hidden only when the rest is exactly "false".
             for (int x = 0; x < privilages.get(i).length(); x++)
                 if (!Character.isDigit(privilages.get(i).charAt(x))) {
-                    str = str + privilages.get(i).charAt(x);
+                    flag = flag + privilages.get(i).charAt(x);
                 }
             number = privilages.get(i).replaceAll("[^0-9]", "");
 
             // Entries with any other id are ignored.
             if (number.equals("220") ) {
-                if ( str.equals("false"))
+                if ( flag.equals("false"))
                     allianzCard.setVisibility(View.GONE);
 
             }
             else if (number.equals("327") ) {
 
-                if (str.equals("false"))
+                if (flag.equals("false"))
                     masrLifeCard.setVisibility(View.GONE);
             }
         }

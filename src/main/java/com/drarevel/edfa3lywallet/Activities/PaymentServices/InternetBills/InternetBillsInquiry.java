@@ -163,9 +163,9 @@ public class InternetBillsInquiry extends BaseActivity {
                     InternetBillsInquiry.this.startActivity(intent);
                 } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                     InternetBillsInquiry.this.session.logout();
-                    Intent intent2 = new Intent(InternetBillsInquiry.this, Login.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    InternetBillsInquiry.this.startActivity(intent2);
+                    Intent intent = new Intent(InternetBillsInquiry.this, Login.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    InternetBillsInquiry.this.startActivity(intent);
                 } else {
                     InternetBillsInquiry.this.showResultButton.setClickable(true);
                     Toast.makeText(InternetBillsInquiry.this, message, Toast.LENGTH_SHORT).show();

@@ -54,12 +54,12 @@ public class MobileBillsCategory extends BaseActivity {
 
         // Each privilege entry is a service id followed by "true"/"false"
         for (int i = 0; i < arr_priviliage.size(); i++) {
-            String str = arr_priviliage.get(i);
+            String entry = arr_priviliage.get(i);
 
             String inputStr = "";
-            for (int j = 0; j < str.length(); j++)
-                if (!Character.isDigit(str.charAt(j)))
-                    inputStr = inputStr + str.charAt(j);
+            for (int j = 0; j < entry.length(); j++)
+                if (!Character.isDigit(entry.charAt(j)))
+                    inputStr = inputStr + entry.charAt(j);
 
             final String teamId = arr_priviliage.get(i).replaceAll("[^0-9]", "");
             if ((teamId.equals("4")) && inputStr.equals("false")) {
