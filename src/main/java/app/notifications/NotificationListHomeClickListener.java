@@ -20,9 +20,8 @@ public class NotificationListHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(notificationList, MainHome.class);
-        // CLEAR_TOP finishes screens above an existing MainHome rather than adding a second copy
-        // to the stack.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // The task is cleared, so MainHome starts afresh as its only screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationList.startActivity(intent);
     }
 }

@@ -133,7 +133,7 @@ public class AddSubscriptionFragment extends Fragment {
                     if (response1.equals("Done")) {
                         Toast.makeText(getContext(), getResources().getString(R.string.done_add_subscribe), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getContext(), Home.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         loadingDialog.dialog.dismiss();
                     } else if (response1.equals("Error")) {

@@ -23,7 +23,7 @@ public class SubscriptionBackClickListener implements View.OnClickListener {
         // Home is started with clear flags instead of popping the fragment, so this screen needs
         // no back listener from the activity.
         Intent i = new Intent(fragment.getContext(), Home.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(i);
     }
 }

@@ -16,14 +16,13 @@ public class PrivacyToLoginClickListener implements View.OnClickListener {
     }
 
     /**
-     * CLEAR_TOP finishes anything above an existing Login instead of stacking a second login
-     * screen.
+     * The task is cleared, so Login starts as its only screen.
      */
     @Override
     public void onClick(View view) {
         Intent loginIntent = new Intent(policy, Login.class);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         policy.startActivity(loginIntent);
     }
 }

@@ -23,9 +23,9 @@ public class ResetToLoginClickListener implements View.OnClickListener {
         code.prefs.saveVerificationState("");
         code.prefs.setPhone("");
         Intent singleLogin = new Intent(code, Login.class);
-        // CLEAR_TOP finishes anything above an existing Login instead of stacking another.
+        // The task is cleared, so Login starts as its only screen.
         singleLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         code.startActivity(singleLogin);
     }
 }

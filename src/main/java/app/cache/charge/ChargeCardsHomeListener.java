@@ -21,7 +21,7 @@ public class ChargeCardsHomeListener implements View.OnClickListener {
     public void onClick(View v) {
         final Intent returnToHome = new Intent(category, MainHome.class);
         returnToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         category.startActivity(returnToHome);
     }
 }

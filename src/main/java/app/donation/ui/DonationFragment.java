@@ -364,7 +364,7 @@ public class DonationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intt = new Intent(getActivity(), MainHome.class);
-                intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intt);
             }
         });
@@ -568,7 +568,7 @@ public class DonationFragment extends Fragment {
         if (requestCode == 10) {
             Intent i4 = new Intent(getActivity(), MainHome.class);
             i4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i4);
         }
     }

@@ -326,7 +326,7 @@ public class EgyptDonationFragment extends Fragment {
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(), MainHome.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
         });
@@ -582,7 +582,7 @@ public class EgyptDonationFragment extends Fragment {
         if (i == 10) {
             Intent i3 = new Intent(getActivity(), MainHome.class);
             i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i3);
         }
 

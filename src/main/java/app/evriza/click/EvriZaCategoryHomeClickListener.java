@@ -19,7 +19,7 @@ public class EvriZaCategoryHomeClickListener implements android.view.View.OnClic
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(category, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         category.startActivity(intent);
     }
 }

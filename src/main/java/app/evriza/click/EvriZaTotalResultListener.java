@@ -21,7 +21,7 @@ public class EvriZaTotalResultListener implements Action1 {
     public void call(Object o) {
         total.loadingDialog.dialog.dismiss();
         Intent intent = new Intent(total, Result.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         total.startActivity(intent);
     }
 }

@@ -16,10 +16,9 @@ public class AboutUsHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent;
-        // Returns to MainHome. If MainHome is already in this task, CLEAR_TOP finishes the screens
-        // above it rather than adding a second copy.
+        // Returns to MainHome, which starts afresh as the only screen of a cleared task.
         intent = new Intent(activity, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

@@ -7,7 +7,7 @@ import com.drarevel.edfa3lywallet.Activities.Home;
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction.FinancialTransactionsCategory;
 
 /**
- * Returns from the category screen to Home, clearing the activities above it.
+ * Returns from the category screen to Home, clearing the task.
  */
 public class CategoryHomeListener implements View.OnClickListener {
     public final FinancialTransactionsCategory category;
@@ -19,7 +19,7 @@ public class CategoryHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent homeIntent = new Intent(category, Home.class);
-        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         category.startActivity(homeIntent);
     }
 }

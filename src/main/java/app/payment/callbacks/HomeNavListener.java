@@ -19,7 +19,7 @@ public class HomeNavListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent homeIntent = new Intent(inquiry, Home.class);
-        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         inquiry.startActivity(homeIntent);
     }
 }

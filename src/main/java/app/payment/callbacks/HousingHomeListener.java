@@ -21,9 +21,9 @@ public class HousingHomeListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent back;
         back = new Intent(this.bank, Home.class);
-        // CLEAR_TOP reuses a Home already in this task and finishes the screens above it.
+        // The task is cleared, so Home starts afresh as its only screen.
         back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         bank.startActivity(back);
     }
 }

@@ -25,7 +25,7 @@ public class MachineChargeResultCallback implements Action1<Void> {
         this.charge.loadingHelper.dialog.dismiss();
         Intent intent = new Intent(this.charge, Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.charge.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ public class OneCardPayResultCallback implements Action1 {
         Void none = (Void) obj;
         pay.progressDialog.dialog.dismiss();
         Intent resultIntent = new Intent(pay, Result.class);
-        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         pay.startActivity(resultIntent);
     }
 }

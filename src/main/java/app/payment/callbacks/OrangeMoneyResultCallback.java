@@ -24,7 +24,7 @@ public class OrangeMoneyResultCallback implements Action1<Void> {
         this.orangeMoney.printDialog.dialog.dismiss();
         Intent ret = new Intent(this.orangeMoney, Result.class);
         ret.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.orangeMoney.startActivity(ret);
     }
 }

@@ -25,7 +25,7 @@ public class OtherTransactionResultCallback implements Action1 {
         // Dismissed before leaving so the loader does not stay over the screen.
         other.printLoader.dialog.dismiss();
         Intent resultIntent = new Intent(other, Result.class);
-        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         other.startActivity(resultIntent);
     }
 }

@@ -21,9 +21,9 @@ public class TransactionHomeListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent back;
         back = new Intent(this.transaction, MainHome.class);
-        // CLEAR_TOP reuses a MainHome already in this task and finishes the screens above it.
+        // The task is cleared, so MainHome starts afresh as its only screen.
         back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.transaction.startActivity(back);
     }
 }

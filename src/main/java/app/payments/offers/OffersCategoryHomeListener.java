@@ -20,8 +20,8 @@ public class OffersCategoryHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(category, MainHome.class);
-        // CLEAR_TOP finishes screens above an existing MainHome instead of stacking a new copy.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // The task is cleared, so MainHome starts afresh as its only screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         category.startActivity(intent);
     }
 }

@@ -16,9 +16,9 @@ public class EnquiryHomeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // CLEAR_TOP returns to a MainHome already in this task and finishes the screens above it.
+        // The task is cleared, so MainHome starts afresh as its only screen.
         Intent intent = new Intent(enquiry, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         enquiry.startActivity(intent);
     }
 

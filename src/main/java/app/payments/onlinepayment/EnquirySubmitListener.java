@@ -81,7 +81,7 @@ public class EnquirySubmitListener implements View.OnClickListener {
                             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                                 enquiry.session.logout();
                                 Intent intent = new Intent(enquiry, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 enquiry.startActivity(intent);
                             } else {
                                 Toast.makeText(enquiry, message, Toast.LENGTH_SHORT).show();

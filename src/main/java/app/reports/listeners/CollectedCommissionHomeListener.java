@@ -18,10 +18,9 @@ public class CollectedCommissionHomeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens Home. If Home is already in this task, CLEAR_TOP finishes every screen above it,
-        // this one included.
+        // Opens Home as the only screen of a cleared task, so this screen is finished too.
         Intent i = new Intent(commission, Home.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         commission.startActivity(i);
     }
 }

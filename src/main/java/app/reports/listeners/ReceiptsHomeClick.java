@@ -17,7 +17,7 @@ public class ReceiptsHomeClick implements View.OnClickListener {
     public void onClick(View v) {
 
         Intent homeIntent = new Intent(receipts, MainHome.class);
-        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         receipts.startActivity(homeIntent);
     }
 }

@@ -18,10 +18,9 @@ public class ReturnedReportsResultsHomeListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // If Home is already in this task, CLEAR_TOP finishes every screen above it, this one
-        // included.
+        // The task is cleared, this screen included, so Home starts afresh as its only screen.
         Intent i = new Intent(results, Home.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         results.startActivity(i);
     }
 }

@@ -18,10 +18,9 @@ public class SearchMainListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // CLEAR_TOP finishes any screens above an existing MainHome in this task, this one
-        // included.
+        // The task is cleared, this screen included, so MainHome starts afresh as its only screen.
         Intent i = new Intent(search, MainHome.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         search.startActivity(i);
     }
 }

@@ -18,10 +18,9 @@ public class TicketsMainListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If MainHome is already in the task, CLEAR_TOP finishes every screen above it, this one
-        // included.
+        // The task is cleared, this screen included, so MainHome starts afresh as its only screen.
         Intent i = new Intent(tickets, MainHome.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         tickets.startActivity(i);
     }
 }

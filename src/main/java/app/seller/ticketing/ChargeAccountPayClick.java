@@ -52,7 +52,7 @@ public class ChargeAccountPayClick implements View.OnClickListener {
                     } else if (url.contains("complete/order")) {
                         Toast.makeText(account, "تم شحن حسابك بنجاح", Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(account, Home.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         account.startActivity(i);
                     }
                 }

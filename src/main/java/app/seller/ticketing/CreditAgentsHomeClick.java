@@ -16,7 +16,7 @@ public class CreditAgentsHomeClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(agents, Home.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         agents.startActivity(i);
 
     }

@@ -16,7 +16,7 @@ public class CreditTransferHomeClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(transfer, Home.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         transfer.startActivity(i);
 
     }

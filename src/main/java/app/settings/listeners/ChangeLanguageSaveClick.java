@@ -40,7 +40,7 @@ public class ChangeLanguageSaveClick implements View.OnClickListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.done_change), Toast.LENGTH_SHORT).show();
         }
         Intent intent = new Intent(activity, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

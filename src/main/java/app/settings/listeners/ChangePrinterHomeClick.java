@@ -19,8 +19,8 @@ public class ChangePrinterHomeClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(printer, Home.class);
-        // Closes any screens above an existing Home in this task.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Clears the task, so Home starts afresh as its only screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         printer.startActivity(intent);
     }
 }

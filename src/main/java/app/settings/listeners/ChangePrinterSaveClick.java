@@ -32,7 +32,7 @@ public class ChangePrinterSaveClick implements View.OnClickListener {
             Toast.makeText(printer, printer.getResources().getString(R.string.done_change), Toast.LENGTH_SHORT).show();
         }
         Intent intent = new Intent(printer, Home.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         printer.startActivity(intent);
     }
 }

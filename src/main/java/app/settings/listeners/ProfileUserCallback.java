@@ -42,7 +42,7 @@ public class ProfileUserCallback implements Callback<UserData> {
                     // well.
                     profile.sessionManager.logout();
                     Intent i = new Intent(profile, Login.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     profile.startActivity(i);
                 }
             } catch (Exception e) {

@@ -7,8 +7,7 @@ import com.drarevel.edfa3lywallet.Activities.MainHome;
 import com.drarevel.edfa3lywallet.Activities.SystemServices.Setting.ProfileUser;
 
 /**
- * Returns from the profile screen to MainHome and closes the screens above it when MainHome is
- * already in the task.
+ * Returns from the profile screen to MainHome on a cleared task.
  */
 public class ProfileUserHomeClick implements View.OnClickListener {
     public final ProfileUser user;
@@ -20,7 +19,7 @@ public class ProfileUserHomeClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(user, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         user.startActivity(intent);
     }
 }

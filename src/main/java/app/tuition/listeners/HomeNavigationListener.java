@@ -20,9 +20,9 @@ public class HomeNavigationListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent homeIntent = new Intent(activity, Home.class);
-        // CLEAR_TOP finishes the screens above an existing Home instead of stacking a second copy.
+        // The task is cleared, so Home starts afresh as its only screen.
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         activity.startActivity(homeIntent);
     }

@@ -21,7 +21,7 @@ public class PayExpenses2ResultCallback implements rx.functions.Action1 {
         // progressDialog must be non-null when this runs, or the dismiss throws before navigation.
         activity.progressDialog.dialog.dismiss();
         Intent homeIntent = new Intent(activity, Result.class);
-        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(homeIntent);
     }
 }

@@ -21,7 +21,7 @@ public class PayExpensesResultCallback implements rx.functions.Action1 {
         // loadingDialog must already be set when this runs, or the dismiss throws.
         activity.loadingDialog.dialog.dismiss();
         Intent homeIntent = new Intent(activity, Result.class);
-        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(homeIntent);
     }
 }

@@ -18,9 +18,9 @@ public class PayHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // CLEAR_TOP brings back an existing MainHome and finishes the screens stacked above it.
+        // The task is cleared, so MainHome starts afresh as its only screen.
         Intent intent = new Intent(activity, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ public class OrangeHomeListener implements View.OnClickListener {
     public void onClick(View v) {
         final Intent i = new Intent(nas, MainHome.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         nas.startActivity(i);
     }
 }

@@ -15,10 +15,10 @@ public class VodafoneHomeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Returns to MainHome without saving anything from this screen. With CLEAR_TOP, if
-        // MainHome is already in the task, the screens above it are closed.
+        // Returns to MainHome without saving anything from this screen. The task is cleared, so
+        // MainHome starts afresh as its only screen.
         Intent intent = new Intent(activity, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

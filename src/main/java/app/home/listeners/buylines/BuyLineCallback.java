@@ -37,7 +37,7 @@ public class BuyLineCallback implements Callback<PayBillResponse> {
                 activity.ConfirmDialog.dismiss();
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity, Home.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                 activity.sessionManager.logout();

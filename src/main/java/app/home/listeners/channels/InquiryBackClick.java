@@ -17,7 +17,7 @@ public class InquiryBackClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(inquiry, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         inquiry.startActivity(intent);
     }
 

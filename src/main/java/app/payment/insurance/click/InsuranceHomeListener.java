@@ -33,9 +33,8 @@ public class InsuranceHomeListener implements View.OnClickListener {
     public void onClick(View view)
     {
         Intent intent = new Intent(insurances, Home.class);
-        // With CLEAR_TOP, a Home already in this task comes forward and the screens above it are
-        // finished.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // The task is cleared, so Home starts afresh as its only screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         insurances.startActivity(intent);
     }
 }

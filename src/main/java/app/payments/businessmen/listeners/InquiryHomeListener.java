@@ -17,10 +17,9 @@ public class InquiryHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(inquiry, MainHome.class);
-        // CLEAR_TOP brings back a MainHome already in this task and finishes the screens above it
-        // instead of stacking another copy.
+        // The task is cleared, so MainHome starts afresh as its only screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         inquiry.startActivity(intent);
     }
 

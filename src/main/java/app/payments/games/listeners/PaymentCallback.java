@@ -70,7 +70,7 @@ public class PaymentCallback implements Callback<BillDetails> {
                 // A rejected secret key ends the session and sends the user back to login
                 enquiry.sessionManager.logout();
                 Intent intent = new Intent(enquiry, Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 enquiry.startActivity(intent);
             } else {
                 // Any other status shows the server's message as given. The secret-key check above

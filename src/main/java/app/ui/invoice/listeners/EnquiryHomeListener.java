@@ -21,10 +21,9 @@ public class EnquiryHomeListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent back;
         back = new Intent(this.enquiry, Home.class);
-        // CLEAR_TOP reuses a Home already in this task and finishes the screens above it, so no
-        // second copy is stacked.
+        // The task is cleared, so Home starts afresh as its only screen.
         back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         enquiry.startActivity(back);
     }
 }

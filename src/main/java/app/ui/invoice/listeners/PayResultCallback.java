@@ -25,7 +25,7 @@ public class PayResultCallback implements Action1<Void> {
         this.pay.paymentDialog.dialog.dismiss();
         Intent intent = new Intent(this.pay, Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.pay.startActivity(intent);
     }
 }

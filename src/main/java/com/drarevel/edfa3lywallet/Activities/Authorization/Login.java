@@ -210,7 +210,7 @@ public class Login extends BaseActivity {
                             // SendCode saves "Yes" there after verification.
                             prefs.saveUser(userName, centerID, userPhone, "NoNeed");
                             Intent mainHome = new Intent(Login.this, MainHome.class);
-                            mainHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            mainHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(mainHome);
                         }
                         else {

@@ -30,15 +30,14 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
     public BeitZakahFragment thirdGroupFragment;
 
     /**
-     * With FLAG_ACTIVITY_CLEAR_TOP, a MainHome already in the task is brought forward and the
-     * activities above it, this one included, are finished. onRequested, onDone and onResult do
-     * the same.
+     * The task is cleared, this activity included, so MainHome starts afresh as its only screen.
+     * onRequested, onDone and onResult do the same.
      */
     @Override
     public void onFinish() {
 
         Intent intent = new Intent(Donations.this, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -77,7 +76,7 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
     public void onRequested() {
 
         Intent intent = new Intent(Donations.this, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -166,7 +165,7 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
     public void onDone() {
 
         Intent intent = new Intent(Donations.this, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
     }
@@ -175,7 +174,7 @@ public class Donations extends BaseActivity implements DonationsFragment.Donatio
     public void onResult() {
 
         Intent intent = new Intent(Donations.this, MainHome.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 }

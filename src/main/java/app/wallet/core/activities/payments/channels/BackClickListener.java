@@ -18,7 +18,7 @@ public class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Home, where this screen's close and share actions also go.
         Intent intent = new Intent(renewART, Home.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         renewART.startActivity(intent);
     }
 

@@ -18,7 +18,7 @@ public class ToolbarBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // Home, where this screen goes after a payment.
         Intent intent = new Intent(sendSignal, Home.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         sendSignal.startActivity(intent);
     }
 

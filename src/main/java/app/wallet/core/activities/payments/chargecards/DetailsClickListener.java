@@ -70,7 +70,7 @@ public class DetailsClickListener implements View.OnClickListener {
                         } else if ("Error".equals(details.getStatus()) && "Invalied SecretKey ".equals(details.getMessage())) {
                             cards.userInfo.logout();
                             Intent intent = new Intent(cards, Login.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             cards.startActivity(intent);
                         } else {
                             Toast.makeText(cards, details.getMessage(), Toast.LENGTH_SHORT).show();

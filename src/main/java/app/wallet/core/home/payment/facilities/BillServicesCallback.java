@@ -39,7 +39,7 @@ public class BillServicesCallback implements Callback<GeneralServicesList> {
             } else if ("Invalied SecretKey ".equals(list.message)) {
                 activity.sessionManager.logout();
                 Intent intent = new Intent(activity, Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else
                 Toast.makeText(activity, list.message, Toast.LENGTH_SHORT).show();

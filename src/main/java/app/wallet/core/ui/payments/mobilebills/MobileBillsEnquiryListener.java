@@ -66,7 +66,7 @@ public class MobileBillsEnquiryListener implements View.OnClickListener {
                             } else if (bill.getStatus().equals("Error") && bill.getMessage().equals("Invalied SecretKey ")) {
                                 activity.session.logout();
                                 Intent intent = new Intent(activity, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(intent);
                             } else
                                 Toast.makeText(activity, bill.getMessage(), Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ public class PayBillCallback implements Callback<PayBillResponse> {
             } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                 activity.session.logout();
                 Intent intent = new Intent(activity, Login.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else {
                 activity.yesButton.setClickable(true);

@@ -91,7 +91,7 @@ public class TicketsEnquiry extends BaseActivity {
                         session.logout();
                         Intent intent = new Intent(TicketsEnquiry.this, com.drarevel.edfa3lywallet.Activities.Authorization.Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         // The button is made clickable again only on these error paths. After

@@ -173,7 +173,7 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
                         session.logout();
                         Intent i=new Intent(TicketsPayment.this, Login.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                     }else{
                         Toast.makeText(TicketsPayment.this,message,Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
         }
         Intent result = new Intent(TicketsPayment.this, Result.class);
         result.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         TicketsPayment.this.startActivity(result);
 
     }

@@ -81,7 +81,7 @@ public class BeinSportInquiry extends BaseActivity {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                 } else if (status.equals("tookeen not found") || status.equals("user not found")) {
                     Intent intent = new Intent(BeinSportInquiry.this, Login.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     BeinSportInquiry.this.startActivity(intent);
                     BeinSportInquiry.this.sessionManager.logout();
                 } else {
@@ -135,7 +135,7 @@ public class BeinSportInquiry extends BaseActivity {
                 } else if (status.equals("Error") && Msg.equals("Invalied SecretKey ")) {
                     BeinSportInquiry.this.sessionManager.logout();
                     Intent intent = new Intent(BeinSportInquiry.this, Login.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     BeinSportInquiry.this.startActivity(intent);
                 } else {
                     // Every path that stays on this screen re-enables the button.

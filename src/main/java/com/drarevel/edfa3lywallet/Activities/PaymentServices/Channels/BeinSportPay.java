@@ -214,7 +214,7 @@ public class BeinSportPay extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent homeIntent = new Intent(BeinSportPay.this, MainHome.class);
-                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(homeIntent);
             }
         });
@@ -409,7 +409,7 @@ public class BeinSportPay extends BaseActivity {
         // back from the share chooser
         if (requestCode == 10) {
             Intent homeIntent = new Intent(BeinSportPay.this, MainHome.class);
-            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(homeIntent);
         }
     }

@@ -190,7 +190,7 @@ public class RenewART extends BaseActivity {
                             }else if(message.equals("tookeen not found")
                                     || message.equals("user not found")) {
                                 Intent login = new Intent(RenewART.this, Login.class);
-                                login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(login);
                                 session.logout();
                             }else {
@@ -313,7 +313,7 @@ public class RenewART extends BaseActivity {
                                     && message.equals("Invalied SecretKey ")) {
                                 session.logout();
                                 Intent login = new Intent(RenewART.this, Login.class);
-                                login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(login);
                             }else {
                                 // Only for errors other than an ended session does the confirm
@@ -361,7 +361,7 @@ public class RenewART extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent home = new Intent(RenewART.this, Home.class);
-                home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(home);
             }
         });
@@ -548,7 +548,7 @@ public class RenewART extends BaseActivity {
         if (requestCode == 10) {
             // Whatever the chooser returns, the user lands on Home with the task cleared.
             Intent home = new Intent(this, Home.class);
-            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(home);
         }
     }

@@ -233,7 +233,7 @@ public class SendSignal extends BaseActivity {
                                     && message.equals("Invalied SecretKey ")) {
                                 session.logout();
                                 Intent login = new Intent(SendSignal.this, Login.class);
-                                login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(login);
                             }else {
                                 // Only non-session errors re-enable the confirm button so the user

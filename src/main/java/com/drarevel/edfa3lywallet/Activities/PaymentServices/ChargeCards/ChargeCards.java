@@ -442,7 +442,7 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
             // Reached once, after the last card has been attempted.
             loadingDialog.dialog.dismiss();
             Intent intentResult = new Intent(this, Result.class);
-            intentResult.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intentResult.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intentResult);
         }
     }

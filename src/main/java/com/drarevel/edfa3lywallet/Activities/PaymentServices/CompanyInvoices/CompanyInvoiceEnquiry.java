@@ -100,7 +100,7 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
                     } else {
                         CompanyInvoiceEnquiry.this.session.logout();
                         Intent intent2 = new Intent(CompanyInvoiceEnquiry.this, Login.class);
-                        intent2.addFlags(67141632);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         CompanyInvoiceEnquiry.this.startActivity(intent2);
                     }
                 } else {

@@ -210,7 +210,7 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
                     } else if (buyResponse.equals("Error") && buyMessage.equals("Invalied SecretKey ")) {
                         CompanyInvoicesPay.this.session.logout();
                         Intent intent = new Intent(CompanyInvoicesPay.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         CompanyInvoicesPay.this.startActivity(intent);
                     } else {
                         CompanyInvoicesPay.this.payButton.setClickable(true);
@@ -278,7 +278,7 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
         Intent intent = new Intent(this, Result.class);
         intent.putExtra("keyR", "76");
         intent.putExtra("typeR","فواتير الشركه");
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

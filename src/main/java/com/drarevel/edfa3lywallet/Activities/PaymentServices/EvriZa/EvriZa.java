@@ -237,7 +237,7 @@ public class EvriZa extends BaseActivity {
                 break;
             case 10:
                 Intent i = new Intent(EvriZa.this, MainHome.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
         }
     }
@@ -297,7 +297,7 @@ public class EvriZa extends BaseActivity {
                                     Toast.makeText(EvriZa.this,getResources().getText(R.string.addFav),Toast.LENGTH_SHORT).show();
                                 else if(message.equals("tookeen not found") || message.equals("user not found")) {
                                     Intent intent = new Intent(EvriZa.this, Login.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                     session.logout();
                                 }
@@ -495,7 +495,7 @@ public class EvriZa extends BaseActivity {
                                 } else if (response1.equals("Error") && message.equals("Invalied SecretKey ")) {
                                         session.logout();
                                         Intent intent = new Intent(EvriZa.this, Login.class);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                 } else {
                                         confirmButton.setClickable(true);
@@ -547,7 +547,7 @@ public class EvriZa extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EvriZa.this,MainHome.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });

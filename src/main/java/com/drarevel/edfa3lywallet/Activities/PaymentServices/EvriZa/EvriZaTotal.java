@@ -175,7 +175,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                         session.logout();
                         Intent intent = new Intent(EvriZaTotal.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         btn_details.setClickable(true);
@@ -281,7 +281,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                         session.logout();
                         Intent intent = new Intent(EvriZaTotal.this, Login.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         confirmButton.setClickable(true);
@@ -322,7 +322,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(EvriZaTotal.this, Result.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("keyR", "50");
                 startActivity(intent);
             }
@@ -396,7 +396,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
 
         Intent intent = new Intent(EvriZaTotal.this, Result.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

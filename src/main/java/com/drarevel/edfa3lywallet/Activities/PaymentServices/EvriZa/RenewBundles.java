@@ -238,8 +238,8 @@ public class RenewBundles extends AppCompatActivity {
 
         back.setOnClickListener(v -> {
             Intent intent = new Intent(RenewBundles.this, MainHome.class);
-            // Returns to MainHome, clearing the activities above it.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // Returns to MainHome on a cleared task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         });
         contact.setOnClickListener(v -> pickContact());
@@ -396,7 +396,7 @@ public class RenewBundles extends AppCompatActivity {
                                                                         sessionManager.logout();
 
                                                                         Intent intent = new Intent(RenewBundles.this, Login.class);
-                                                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                         RenewBundles.this.startActivity(intent);
 
                                                                     } else {
@@ -454,7 +454,7 @@ public class RenewBundles extends AppCompatActivity {
                                             sessionManager.logout();
 
                                             Intent intent = new Intent(RenewBundles.this, Login.class);
-                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             RenewBundles.this.startActivity(intent);
 
                                         } else {
@@ -523,7 +523,7 @@ public class RenewBundles extends AppCompatActivity {
                             } else if (res.equals("tookeen not found") || res.equals("user not found")) {
 
                                 Intent intent = new Intent(RenewBundles.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
 
                                 sessionManager.logout();
@@ -607,7 +607,7 @@ public class RenewBundles extends AppCompatActivity {
         dialog.show();
         cancel.setOnClickListener(v -> {
             Intent intent = new Intent(RenewBundles.this, MainHome.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
         });
@@ -821,7 +821,7 @@ public class RenewBundles extends AppCompatActivity {
             }
         } else if (reqCode == 10) {
             Intent intent = new Intent(RenewBundles.this, MainHome.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }

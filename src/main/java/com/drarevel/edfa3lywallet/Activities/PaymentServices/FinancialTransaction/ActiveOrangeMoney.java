@@ -158,7 +158,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
                     } else if (message.equals("Error") && text.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
                         Intent i = new Intent(ActiveOrangeMoney.this, Login.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                     } else {
                         // Only the failure paths make the button clickable again; the success path
@@ -316,7 +316,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
         // This runs after every status and after the catch, so the Result screen opens whether or
         // not anything was printed.
         Intent i = new Intent(ActiveOrangeMoney.this, Result.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 

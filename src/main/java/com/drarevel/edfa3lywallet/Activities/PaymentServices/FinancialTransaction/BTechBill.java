@@ -132,7 +132,7 @@ public class BTechBill extends BaseActivity {
                         Toast.makeText(BTechBill.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                     else if (status.equals("tookeen not found") || status.equals("user not found")) {
                         Intent intent = new Intent(BTechBill.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         sessionManager.logout();
                     } else
@@ -303,7 +303,7 @@ public class BTechBill extends BaseActivity {
                     } else if (statusVallue.equals("Error") && messageVallue.equals("Invalied SecretKey ")) {
                         sessionManager.logout();
                         Intent intent = new Intent(BTechBill.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
                         confirmDialog.dismiss();
@@ -354,7 +354,7 @@ public class BTechBill extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(BTechBill.this, Home.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
@@ -533,7 +533,7 @@ public class BTechBill extends BaseActivity {
         // Any result for the share chooser, including cancel, clears the task and opens Home.
         if (requestCode == 10) {
             Intent intent = new Intent(BTechBill.this, Home.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }

@@ -151,7 +151,7 @@ public class FinancialTransaction extends BaseActivity {
                                 Toast.makeText(FinancialTransaction.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                             } else if (res.equals("tookeen not found") || res.equals("user not found")) {
                                 Intent intent = new Intent(FinancialTransaction.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 sessionManager.logout();
                             } else {
@@ -210,7 +210,7 @@ public class FinancialTransaction extends BaseActivity {
                                 if (response.body().getStatus().equals("tookeen not found")) {
                                     sessionManager.logout();
                                     Intent intent = new Intent(FinancialTransaction.this, Login.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                 } else {
                                     payButton.setClickable(true);
@@ -282,7 +282,7 @@ public class FinancialTransaction extends BaseActivity {
                                 if (msg.equals("Invalied SecretKey")) {
                                     sessionManager.logout();
                                     Intent intent = new Intent(FinancialTransaction.this, Login.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
 
                                 } else if (msg.equals("NotEnoughtCreditMsg")) {
@@ -326,7 +326,7 @@ public class FinancialTransaction extends BaseActivity {
             @Override
             public void onClick(View v) {
                     Intent intent = new Intent(FinancialTransaction.this, Home.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
             }
@@ -424,7 +424,7 @@ public class FinancialTransaction extends BaseActivity {
         // Any result from the chooser, cancelled or not, returns to Home.
         if (requestCode == 10) {
             Intent intent = new Intent(this, Home.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
         }

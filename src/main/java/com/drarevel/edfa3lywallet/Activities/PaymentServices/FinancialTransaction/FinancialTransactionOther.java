@@ -339,7 +339,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
                     } else if( status.equals("Error") && errorMessage.equals("Invalied SecretKey ")) {
                         session.logout();
                         Intent intent = new Intent(FinancialTransactionOther.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         FinancialTransactionOther.this.startActivity(intent);
 
                     } else {
@@ -494,7 +494,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
         // payment.
         Intent intent = new Intent(FinancialTransactionOther.this, Result.class);
         intent.putExtra("keyR", serviceId);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         FinancialTransactionOther.this.startActivity(intent);
 
 

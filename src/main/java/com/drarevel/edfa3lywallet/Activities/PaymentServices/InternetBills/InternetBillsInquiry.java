@@ -112,7 +112,7 @@ public class InternetBillsInquiry extends BaseActivity {
                     Intent intent = new Intent(InternetBillsInquiry.this, Login.class);
                     // This flag value is used for every jump back to Login or MainHome in these
                     // screens.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     InternetBillsInquiry.this.startActivity(intent);
                     InternetBillsInquiry.this.session.logout();
                 } else {
@@ -164,7 +164,7 @@ public class InternetBillsInquiry extends BaseActivity {
                 } else if (status.equals("Error") && message.equals("Invalied SecretKey ")) {
                     InternetBillsInquiry.this.session.logout();
                     Intent intent = new Intent(InternetBillsInquiry.this, Login.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     InternetBillsInquiry.this.startActivity(intent);
                 } else {
                     InternetBillsInquiry.this.showResultButton.setClickable(true);

@@ -78,7 +78,7 @@ public class LandPhoneBill extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LandPhoneBill.this, MainHome.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
@@ -138,7 +138,7 @@ public class LandPhoneBill extends BaseActivity {
                                 Toast.makeText(LandPhoneBill.this, getResources().getText(R.string.addFav), Toast.LENGTH_SHORT).show();
                             } else if (status.equals("tookeen not found") || status.equals("user not found")) {
                                 Intent intent = new Intent(LandPhoneBill.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 session.logout();
                             } else {
@@ -184,7 +184,7 @@ public class LandPhoneBill extends BaseActivity {
                             } else if (responseStatus.equals("Error") && responseMsg.equals("Invalied SecretKey ")) {
                                 session.logout();
                                 Intent intent = new Intent(LandPhoneBill.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
                                 showResButton.setClickable(true);

@@ -102,7 +102,7 @@ public class SendMyPlace extends BaseActivity {
                     } else if (isSent.equals("done")) {
                         Toast.makeText(SendMyPlace.this, getResources().getString(R.string.doneSendPlace), Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(SendMyPlace.this, Home.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }else {
                         // Any other status string is shown to the user as it was received.

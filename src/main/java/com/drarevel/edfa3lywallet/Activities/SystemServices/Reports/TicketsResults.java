@@ -253,7 +253,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
                         // The server rejected the session token: clear the session and return to login
                         sessionManager.logout();
                         Intent intent = new Intent(TicketsResults.this, Login.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         loadingDialog.dialog.dismiss();
                     } else {

@@ -134,7 +134,7 @@ public class AddTicket extends BaseActivity {
                                 // and postTicket stays unclickable.
                                 Intent intent = new Intent(AddTicket.this, MainHome.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
 
                             } else if (status.equals("tookeen not found")) {

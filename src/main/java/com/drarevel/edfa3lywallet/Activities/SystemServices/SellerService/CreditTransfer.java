@@ -114,7 +114,7 @@ public class CreditTransfer extends BaseActivity {
                                 Toast.makeText(CreditTransfer.this, status, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(CreditTransfer.this, Home.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else if (status.equals("tookeen not found")) {
                                 // Session is no longer valid: clear it and log in again

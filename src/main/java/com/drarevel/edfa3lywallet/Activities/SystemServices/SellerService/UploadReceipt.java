@@ -209,7 +209,7 @@ public class UploadReceipt extends BaseActivity {
             public void onClick(View v) {
                 Intent i = new Intent(UploadReceipt.this, MainHome.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
         });

@@ -170,7 +170,7 @@ public class ProfileUser extends BaseActivity {
                                 sessionManager.logout();
 
                                 Intent intent = new Intent(ProfileUser.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
 
                             } else if (changePasswordStatus.equals("updated")) {
@@ -184,7 +184,7 @@ public class ProfileUser extends BaseActivity {
                                 sessionManager.logout();
 
                                 Intent intent = new Intent(ProfileUser.this, Login.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else {
                                 // Any other status text is shown to the user as is.

@@ -295,7 +295,7 @@ public class ChargeEtisalatMard extends BaseActivity {
             public void onClick(View v) {
                 Intent intHome = new Intent(ChargeEtisalatMard.this, MainHome.class);
                 intHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intHome);
             }
         });
@@ -580,7 +580,7 @@ public class ChargeEtisalatMard extends BaseActivity {
         } else if (reqCode == CARD_SHARE_ACTIVITY_RESULT_CODE) {
             Intent intHome = new Intent(this, MainHome.class);
             intHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intHome);
 
         }

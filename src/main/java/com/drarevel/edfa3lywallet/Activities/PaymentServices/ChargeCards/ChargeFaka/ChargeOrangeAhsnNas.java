@@ -171,7 +171,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
 
                     } else if (message.equals("tookeen not found") || message.equals("user not found")) {
                         Intent loginIntent = new Intent(ChargeOrangeAhsnNas.this, Login.class);
-                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(loginIntent);
                         sessionManager.logout();
                     } else {
@@ -236,7 +236,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChargeOrangeAhsnNas.this, MainHome.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
@@ -554,7 +554,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
         } else if (reqCode == 10) {
             // Coming back from the share chooser always lands on MainHome with the task cleared.
             Intent i = new Intent(ChargeOrangeAhsnNas.this, MainHome.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         }
 

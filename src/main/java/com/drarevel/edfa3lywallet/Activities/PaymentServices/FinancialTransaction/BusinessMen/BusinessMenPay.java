@@ -224,7 +224,7 @@ public class BusinessMenPay extends BaseActivity {
                 // Closing the receipt returns to Home with the task cleared, so Back cannot reach
                 // the paid bill again.
                 Intent intent = new Intent(BusinessMenPay.this, Home.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
@@ -284,7 +284,7 @@ public class BusinessMenPay extends BaseActivity {
         // cleared.
         if (requestCode == 10) {
             Intent intent = new Intent(BusinessMenPay.this, Home.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
