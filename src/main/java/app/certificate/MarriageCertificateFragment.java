@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -119,11 +121,11 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
             // while the payment dialog is open.
             MarriageCertificateFragment.this.payButton.setClickable(true);
             if (error instanceof SocketTimeoutException) {
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
             } else if (error instanceof ServerError) {
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.err_try), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
             } else {
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.try_again), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
             }
 
          }
@@ -147,15 +149,15 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                   // A rejected secret key ends the session and sends the user back to Login.
                   MarriageCertificateFragment.this.session.logout();
                   Intent i = new Intent(MarriageCertificateFragment.this.getActivity(), Login.class);
-                  i.addFlags(67141632 | Intent.FLAG_ACTIVITY_NEW_TASK);
+                  i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                   MarriageCertificateFragment.this.startActivity(i);
                } else {
                   MarriageCertificateFragment.this.payButton.setClickable(true);
-                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), message, 0).show();
+                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), message, Toast.LENGTH_SHORT).show();
                }
             } else {
                MarriageCertificateFragment.this.payButton.setClickable(true);
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect_internet), 0).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
             }
 
          }
@@ -198,11 +200,11 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
             MarriageCertificateFragment.this.payButton.setClickable(true);
             if (error instanceof SocketTimeoutException) {
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
             } else if (error instanceof ServerError) {
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.err_try), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
             } else {
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.try_again), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
             }
 
          }
@@ -216,7 +218,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                if (successFlag.equals("Success")) {
                   // sendButton stays disabled after success so the same bill cannot be paid twice
                   // from this dialog.
-                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), R.string.paiddone, 1).show();
+                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), R.string.paiddone, Toast.LENGTH_LONG).show();
                   // Only "wireless" and "bluetooth" lead to printing; any other method stops after
                   // the toast, with no navigation.
                   if (MarriageCertificateFragment.this.paymentMethod.equals("wireless")) {
@@ -229,15 +231,15 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                } else if (successFlag.equals("Error") && message.equals("Invalied SecretKey ")) {
                   MarriageCertificateFragment.this.session.logout();
                   Intent i = new Intent(MarriageCertificateFragment.this.getActivity(), Login.class);
-                  i.addFlags(67141632 | Intent.FLAG_ACTIVITY_NEW_TASK);
+                  i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                   MarriageCertificateFragment.this.startActivity(i);
                } else {
                   MarriageCertificateFragment.this.payButton.setClickable(true);
-                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), message, 0).show();
+                  Toast.makeText(MarriageCertificateFragment.this.getActivity(), message, Toast.LENGTH_SHORT).show();
                }
             } else {
                MarriageCertificateFragment.this.payButton.setClickable(true);
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.pleaseTryagain), 1).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
             }
 
          }
@@ -261,7 +263,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                break printing;
             }
          } else {
-            Toast.makeText(this.getActivity(), this.getResources().getString(R.string.nopaper), 0).show();
+            Toast.makeText(this.getActivity(), this.getResources().getString(R.string.nopaper), Toast.LENGTH_SHORT).show();
          }
 
          this.printer.init();
@@ -291,7 +293,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       // printed.
       Intent i = new Intent(this.getActivity(), Result.class);
       i.putExtra("keyR", this.keyCode);
-      i.addFlags(67141632 | Intent.FLAG_ACTIVITY_NEW_TASK);
+      i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
       this.startActivity(i);
    }
 
@@ -302,8 +304,8 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
    public final void showPaymentDialog() {
       final Dialog dialog = new Dialog(this.getActivity());
       // Transparent window background and no title bar, so only the layout itself is visible.
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-      dialog.requestWindowFeature(1);
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(R.layout.diaog_adminstrative_ervices);
       TextView bill_dia = (TextView)dialog.findViewById(R.id.passport_bill);
       TextView commision_dia = (TextView)dialog.findViewById(R.id.passport_commision);
@@ -323,9 +325,9 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       dialog.show();
       // When canSend is false the pay button is GONE and the dialog only shows the amounts.
       if (!this.canSend) {
-         this.sendButton.setVisibility(8);
+         this.sendButton.setVisibility(View.GONE);
       } else {
-         this.sendButton.setVisibility(0);
+         this.sendButton.setVisibility(View.VISIBLE);
       }
 
       this.sendButton.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +341,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                dialog.dismiss();
                MarriageCertificateFragment.this.submitPayment();
             } else {
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect_internet), 0).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
             }
 
          }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -301,7 +302,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
         final Dialog dialog = new Dialog(getContext());
         // Window settings go in before setContentView, because Android rejects
         // requestWindowFeature once content is set.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.diaog_adminstrative_ervices);
         TextView bill              = (TextView) dialog.findViewById(R.id.passport_bill);

@@ -46,7 +46,7 @@ public class ReceiptsCallback implements Callback<ArrayList<ReceiptItem>> {
             } else {
                 receipts.receiptList = response.body();
                 receipts.adapter = new ReceiptAdapter(receipts, receipts.receiptList);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(receipts, 1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(receipts, LinearLayoutManager.VERTICAL, false);
                 receipts.recyclerView.setLayoutManager(layoutManager);
                 receipts.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 receipts.recyclerView.setAdapter(receipts.adapter);

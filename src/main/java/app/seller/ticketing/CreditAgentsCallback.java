@@ -50,7 +50,7 @@ public class CreditAgentsCallback implements Callback<AgentCreditResponse> {
                 } else {
 
                     agents.adapter = new CreditAgentAdapter(agents, agents.agents);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(agents, 1, false);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(agents, LinearLayoutManager.VERTICAL, false);
                     agents.agentsRecycler.setLayoutManager(layoutManager);
                     agents.agentsRecycler.setAdapter(agents.adapter);
                 }

@@ -1,6 +1,7 @@
 package app.cache.charge.mobile;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drarevel.edfa3lywallet.Activities.PaymentServices.ChargeCards.ChargeFaka.ChargeOrangeAhsnNas;
 import com.drarevel.edfa3lywallet.R;
@@ -29,17 +30,17 @@ public class OrangeInfoCallback implements Callback<ServiceList> {
     public void onFailure(Call<ServiceList> call, Throwable t) {
         activity.progressLinearLayout.setVisibility(View.GONE);
         if (t instanceof SocketTimeoutException)
-            StringHelper.showToast(activity, R.string.notConnect, activity, 1);
+            StringHelper.showToast(activity, R.string.notConnect, activity, Toast.LENGTH_LONG);
         else if (t instanceof ServerError)
-            StringHelper.showToast(activity, R.string.err_try, activity, 1);
-        else StringHelper.showToast(activity, R.string.try_again, activity, 1);
+            StringHelper.showToast(activity, R.string.err_try, activity, Toast.LENGTH_LONG);
+        else StringHelper.showToast(activity, R.string.try_again, activity, Toast.LENGTH_LONG);
     }
 
     @Override
     public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
         if (!response.isSuccessful()||response.body()==null) {
             activity.progressLinearLayout.setVisibility(View.GONE);
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
             return;
         }
         activity.progressLinearLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.cache.charge.mobile;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.adapter.SpinnerAdapter;
 
@@ -36,7 +37,7 @@ public class VodafonePackagesCallback implements Callback<ServiceList> {
         // The layout is hidden before the success check, so it disappears on error replies too.
         activity.progressLayout.setVisibility(View.GONE);
         if (!response.isSuccessful()||response.body()==null) {
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
             if (dismissProgress)
                 activity.progressHelper.dialog.dismiss();
         }
@@ -61,6 +62,6 @@ public class VodafonePackagesCallback implements Callback<ServiceList> {
         activity.progressLayout.setVisibility(View.GONE);
         if (dismissProgress)
             activity.progressHelper.dialog.dismiss();
-        StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
+        StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.cache.charge.mobile;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.adapter.SpinnerAdapter;
 
@@ -32,17 +33,17 @@ public class VodafoneProvidersCallback implements Callback<ServiceList> {
     public void onFailure(Call<ServiceList> call, Throwable t) {
         activity.progressLayout.setVisibility(View.GONE);
         if (t instanceof SocketTimeoutException)
-            StringHelper.showToast(activity, R.string.notConnect, activity, 1);
+            StringHelper.showToast(activity, R.string.notConnect, activity, Toast.LENGTH_LONG);
         else if (t instanceof ServerError)
-            StringHelper.showToast(activity, R.string.err_try, activity, 1);
-        else StringHelper.showToast(activity, R.string.try_again, activity, 1);
+            StringHelper.showToast(activity, R.string.err_try, activity, Toast.LENGTH_LONG);
+        else StringHelper.showToast(activity, R.string.try_again, activity, Toast.LENGTH_LONG);
     }
 
     @Override
     public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
         if (!response.isSuccessful()||response.body()==null) {
             activity.progressLayout.setVisibility(View.GONE);
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, 1);
+            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
         }
         else {
             // chargeValues is rebuilt from scratch with one name per option in the same order.

@@ -72,11 +72,11 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
                 CompanyInvoiceEnquiry.this.loadingDialog.dialog.dismiss();
                 CompanyInvoiceEnquiry.this.enquiryButton.setClickable(true);
                 if (th instanceof SocketTimeoutException) {
-                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.notConnect), 1).show();
+                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (th instanceof ServerError) {
-                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.err_try), 1).show();
+                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.try_again), 1).show();
+                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -96,7 +96,7 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
                         CompanyInvoiceEnquiry.this.startActivity(intent);
                     } else if (!response2.equals("Error") || !message.equals("Invalied SecretKey ")) {
                         CompanyInvoiceEnquiry.this.enquiryButton.setClickable(true);
-                        Toast.makeText(CompanyInvoiceEnquiry.this, message, 0).show();
+                        Toast.makeText(CompanyInvoiceEnquiry.this, message, Toast.LENGTH_SHORT).show();
                     } else {
                         CompanyInvoiceEnquiry.this.session.logout();
                         Intent intent2 = new Intent(CompanyInvoiceEnquiry.this, Login.class);
@@ -106,7 +106,7 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
                 } else {
                     // An HTTP error or an empty body re-enables the button so the user can retry.
                     CompanyInvoiceEnquiry.this.enquiryButton.setClickable(true);
-                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.pleaseTryagain), 1).show();
+                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

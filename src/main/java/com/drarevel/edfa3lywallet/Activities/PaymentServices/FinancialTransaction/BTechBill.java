@@ -516,7 +516,7 @@ public class BTechBill extends BaseActivity {
     public final void shareImage(String nameFile) {
         Intent shareIntent = StringHelper.createIntent(android.content.Intent.ACTION_SEND, "image/*");
         File imagePath = new File(nameFile);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(this, "com.drarevel.edfa3lywallet.provider", imagePath);
             shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

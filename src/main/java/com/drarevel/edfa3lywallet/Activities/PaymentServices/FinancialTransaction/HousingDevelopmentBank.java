@@ -480,7 +480,7 @@ public class HousingDevelopmentBank extends BaseActivity {
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("image/*");
         File fileShare = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(HousingDevelopmentBank.this, "com.drarevel.edfa3lywallet.provider", fileShare)); // path is a file location
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -342,7 +342,7 @@ public class GamesPayment extends BaseActivity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND, null);
         shareIntent.setType("image/*");
         File file = new File(shareImagePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.putExtra(Intent.EXTRA_STREAM,
                     FileProvider.getUriForFile(
                             this,

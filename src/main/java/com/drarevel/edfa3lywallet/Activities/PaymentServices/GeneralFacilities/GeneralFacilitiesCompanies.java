@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.ServerError;
@@ -108,7 +109,7 @@ public class GeneralFacilitiesCompanies extends BaseActivity implements ServiceS
      */
     public static void showServices(GeneralFacilitiesCompanies generalFacilitiesCompanies) {
         ServiceSelectListener electricityCompaniesAdapter = new ServiceSelectListener(generalFacilitiesCompanies, generalFacilitiesCompanies.array);
-        StringHelper.setLayoutManager(1, false, generalFacilitiesCompanies.recyclerView);
+        StringHelper.setLayoutManager(LinearLayoutManager.VERTICAL, false, generalFacilitiesCompanies.recyclerView);
         generalFacilitiesCompanies.recyclerView.setAdapter(electricityCompaniesAdapter);
     }
 

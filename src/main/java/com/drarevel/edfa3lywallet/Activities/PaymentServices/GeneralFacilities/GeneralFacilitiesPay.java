@@ -318,7 +318,7 @@ public class GeneralFacilitiesPay extends BaseActivity {
         share.setType("image/*");
         File fileWithinMyDir = new File(imageUrl);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
                     "com.drarevel.edfa3lywallet.provider",
                     fileWithinMyDir));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.ServerError;
@@ -188,7 +189,7 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
 
             InvoiceAdapter adapter = new InvoiceAdapter(this, invoices);
 
-            StringHelper.setLayoutManager(1,  false, invoices_recycler);
+            StringHelper.setLayoutManager(LinearLayoutManager.VERTICAL,  false, invoices_recycler);
             invoices_recycler.setAdapter(adapter);
             titleText.setText(serviceName);
             insuranceNumberText.setText(insuranceNumber);

@@ -2,9 +2,11 @@ package com.drarevel.edfa3lywallet.Activities.PaymentServices.InternetBills;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -14,6 +16,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,11 +107,10 @@ public class InternetBillsPay extends BaseActivity {
         String str3 = internetBillsPay.title;
 
         // White fill, visible only where the background bitmap drawn over it is transparent.
-        // -16777216 is opaque black.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         // Text size follows the device screen width in pixels, not the bitmap width.
         if (internetBillsPay.getScreenWidth() < 450) {
             paint.setTextSize(16.0f);
@@ -198,13 +200,13 @@ public class InternetBillsPay extends BaseActivity {
 
     /**
      * Dialog shown after payment. Close returns to MainHome. Share draws and shares the card only
-     * if write-storage permission is already granted (0 means granted). Otherwise it only requests
-     * the permission with request code 100.
+     * if write-storage permission is already granted. Otherwise it only requests the permission with
+     * request code 100.
      */
     public final void showShareDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_share);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.close);
         LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.share);
@@ -213,14 +215,14 @@ public class InternetBillsPay extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(InternetBillsPay.this, MainHome.class);
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 InternetBillsPay.this.startActivity(intent);
             }
         });
         linearLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ContextCompat.checkSelfPermission(InternetBillsPay.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(InternetBillsPay.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(InternetBillsPay.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
                 } else {
                     InternetBillsPay.saveCardImage(InternetBillsPay.this);
@@ -233,9 +235,9 @@ public class InternetBillsPay extends BaseActivity {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("image/*");
         File file = new File(str);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.drarevel.edfa3lywallet.provider", file));
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
         }
@@ -246,7 +248,7 @@ public class InternetBillsPay extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveCardImage(this);
         }
     }
@@ -257,7 +259,7 @@ public class InternetBillsPay extends BaseActivity {
         // Any result for request 10, including a cancelled share, returns to MainHome.
         if (i == 10) {
             Intent intent2 = new Intent(this, MainHome.class);
-            intent2.addFlags(335577088);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
         }
     }

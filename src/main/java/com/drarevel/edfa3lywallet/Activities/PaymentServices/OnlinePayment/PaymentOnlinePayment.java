@@ -416,7 +416,7 @@ public class PaymentOnlinePayment extends BaseActivity {
         Intent share = StringHelper.createIntent(Intent.ACTION_SEND, "image/*");
         File imageFile = new File(path);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PaymentOnlinePayment.this, "com.drarevel.edfa3lywallet.provider", imageFile));
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

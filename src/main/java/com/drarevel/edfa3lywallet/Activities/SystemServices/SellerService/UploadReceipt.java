@@ -180,9 +180,9 @@ public class UploadReceipt extends BaseActivity {
 
     public final void requestCameraCapture() {
 
-        // PERMISSION_GRANTED is 0. Request code 100 ties this to onRequestPermissionsResult, which
-        // starts the capture itself once the permission is granted.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0)
+        // Request code 100 ties this to onRequestPermissionsResult, which starts the capture itself
+        // once the permission is granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
         else {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

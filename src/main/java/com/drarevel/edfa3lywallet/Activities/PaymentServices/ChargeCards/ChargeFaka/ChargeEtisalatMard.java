@@ -500,7 +500,7 @@ public class ChargeEtisalatMard extends BaseActivity {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         File fileWithinMyDir = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //From API 24 sharing URI has changed
             Uri uriForTheFile = FileProvider.getUriForFile(ChargeEtisalatMard.this, "com.drarevel.edfa3lywallet.provider", fileWithinMyDir);
             share.putExtra(Intent.EXTRA_STREAM, uriForTheFile);

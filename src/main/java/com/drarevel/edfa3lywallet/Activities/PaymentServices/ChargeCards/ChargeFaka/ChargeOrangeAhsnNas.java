@@ -225,7 +225,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
     public final void showShareDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_share);
         final LinearLayout share = dialog.findViewById(R.id.close);
 
@@ -396,7 +396,7 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
     //    =========================================== confirm dialog box =========================================
     public final void showConfirmDialog() {
         checkInquiryDialog = new Dialog(ChargeOrangeAhsnNas.this);
-        checkInquiryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        checkInquiryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         checkInquiryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         checkInquiryDialog.setContentView(R.layout.diaolg_evriza);
         TextView tv1 = checkInquiryDialog.findViewById(R.id.passport_bill);
