@@ -37,42 +37,42 @@ public class ReceiptAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ReceiptViewHolder holder_ = (ReceiptViewHolder) holder;
-        ReceiptItem this_ = receipts.get(position);
+        ReceiptViewHolder viewHolder = (ReceiptViewHolder) holder;
+        ReceiptItem receipt = receipts.get(position);
 
         // The photo field is appended to a fixed base path. Glide loads it in the background and
         // replaces any earlier load on this recycled ImageView.
-        String receiptImageUrl = "https://www.wallet-app.example/DepositsPhoto/" + this_.getPhoto();
-        Glide.with(context).load(receiptImageUrl).into(holder_.receiptPhoto);
-        holder_.receiptName.setText(this_.getName());
+        String receiptImageUrl = "https://www.wallet-app.example/DepositsPhoto/" + receipt.getPhoto();
+        Glide.with(context).load(receiptImageUrl).into(viewHolder.receiptPhoto);
+        viewHolder.receiptName.setText(receipt.getName());
         // Concatenating with "" turns the value into text. A bare int passed to setText would be
         // read as a resource id.
-        holder_.valueReceipt.setText("" + this_.getValue());
-        holder_.orderNo.setText(this_.getOrderNo());
+        viewHolder.valueReceipt.setText("" + receipt.getValue());
+        viewHolder.orderNo.setText(receipt.getOrderNo());
 
         // Only these three values set the label, and any other value leaves the text as it was. A
         // null status throws here.
-        switch (this_.getStatus()) {
+        switch (receipt.getStatus()) {
             case "Refuse":
-                holder_.status.setText(context.getResources().getText(R.string.refuse));
+                viewHolder.status.setText(context.getResources().getText(R.string.refuse));
                 break;
             case "Accept":
-                holder_.status.setText(context.getResources().getText(R.string.doneAccept));
+                viewHolder.status.setText(context.getResources().getText(R.string.doneAccept));
                 break;
             case "Pending":
-                holder_.status.setText(context.getResources().getText(R.string.pending));
+                viewHolder.status.setText(context.getResources().getText(R.string.pending));
                 break;
         }
 
         // Both a real null and the text "null" count as no name and hide both agent views. The
         // other branch makes them visible again.
-        if (this_.getName() == null || this_.getName().equals("null")) {
-            holder_.agentName.setVisibility(View.GONE);
-            holder_.nameAgent.setVisibility(View.GONE);
+        if (receipt.getName() == null || receipt.getName().equals("null")) {
+            viewHolder.agentName.setVisibility(View.GONE);
+            viewHolder.nameAgent.setVisibility(View.GONE);
         } else {
-            holder_.agentName.setVisibility(View.VISIBLE);
-            holder_.nameAgent.setVisibility(View.VISIBLE);
-            holder_.agentName.setText(this_.getAgentId());
+            viewHolder.agentName.setVisibility(View.VISIBLE);
+            viewHolder.nameAgent.setVisibility(View.VISIBLE);
+            viewHolder.agentName.setText(receipt.getAgentId());
         }
 
     }
