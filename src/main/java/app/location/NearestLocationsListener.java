@@ -33,11 +33,10 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
 
     @Override
     public void onResponse(JSONArray response) {
-        JSONArray res = (JSONArray) response;
-        Log.e("** res", res.toString());
+        Log.e("** res", response.toString());
         try {
             // An empty array shows a fixed message and leaves the map unchanged.
-            if (res.length() == 0) {   // if 0
+            if (response.length() == 0) {   // if 0
 
                 Toast.makeText(activity.getBaseContext(), "\u0644\u0627 \u064a\u0648\u062c\u062f \u0623\u0649 \u0645\u0648\u0627\u0642\u0639 \u0646\u0642\u0637 \u0628\u064a\u0639 \u0642\u0631\u064a\u0628\u0629", Toast.LENGTH_LONG).show();
 
@@ -45,7 +44,7 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
 
                 // getString coerces the first element to text, so an object element yields its
                 // JSON and does not match this sentinel.
-                if (res.getString(0).equals("tookeen not found")) {
+                if (response.getString(0).equals("tookeen not found")) {
 
                     // Both stored credentials are overwritten with "x" before Login is opened.
                     activity.preferences = activity.getBaseContext().getSharedPreferences("userinfo", activity.getBaseContext().MODE_PRIVATE);
@@ -61,15 +60,15 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
 
                 } else {
 
-                    Log.e("**array position", "" + res);
-                    int len = res.length();
+                    Log.e("**array position", "" + response);
+                    int len = response.length();
                     for (int i = 0; i < len; i++) {
                         try {
                             // Each element needs a "p" object whose "lut" and "lang" are numeric
                             // strings. Only JSONException is caught per element; such an element
                             // is logged and skipped, and the rest still load.
-                            JSONObject jsonObject2 = (JSONObject) res.get(i);
-                            JSONObject jsonObject1 = (JSONObject) jsonObject2.getJSONObject("p");
+                            JSONObject jsonObject2 = (JSONObject) response.get(i);
+                            JSONObject jsonObject1 = jsonObject2.getJSONObject("p");
                             double lat = Double.parseDouble(jsonObject1.getString("lut"));
                             double lang = Double.parseDouble(jsonObject1.getString("lang"));
 

@@ -39,8 +39,7 @@ public class SendMyPlaceLocationClickListener implements View.OnClickListener {
 
             place.locationHelper.getLastLocation().addOnSuccessListener(place, new OnSuccessListener<Location>() {
                 @Override
-                public void onSuccess(Location loc) {
-                    Location location = (Location) loc;
+                public void onSuccess(Location location) {
                     // check for null
                     if (location != null) {
                         double longitude = location.getLongitude();

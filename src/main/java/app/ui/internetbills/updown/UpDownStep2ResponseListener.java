@@ -31,19 +31,17 @@ public class UpDownStep2ResponseListener implements Response.Listener<JSONObject
 
     @Override
     public void onResponse(JSONObject response) {
-        // The cast assumes the request was made for a JSONObject reply.
-        JSONObject mainJSON = (JSONObject) response;
         try {
             // The Response block carries the status for success and failure alike.
-            JSONObject errorJSON = mainJSON.getJSONObject("Response");
+            JSONObject errorJSON = response.getJSONObject("Response");
             String result = errorJSON.getString("RequestState");
             String resultDesc = errorJSON.getString("Message");
             // RequestState is compared as a string: "200" continues, "503" ends the session, and
             // anything else shows Message.
             if (result.equals("200")) {
-                JSONArray Adsl_Speed = mainJSON.getJSONArray("Adsl_Speed");
-                JSONArray Adsl_Limitation = mainJSON.getJSONArray("Adsl_Limitation");
-                JSONArray Adsl_Duration = mainJSON.getJSONArray("Adsl_Duration");
+                JSONArray Adsl_Speed = response.getJSONArray("Adsl_Speed");
+                JSONArray Adsl_Limitation = response.getJSONArray("Adsl_Limitation");
+                JSONArray Adsl_Duration = response.getJSONArray("Adsl_Duration");
                 Intent intent = new Intent(step, UpDownStep3.class);
                 // The arrays travel as JSON strings, so step 3 has to parse them back.
                 intent.putExtra("Adsl_Speed", Adsl_Speed.toString());

@@ -244,7 +244,7 @@ public class BeinSportPay extends BaseActivity {
         Bitmap background = BitmapFactory.decodeResource(mBeinSportPay.getResources(), R.drawable.newimage);
 
         // The card takes the size of the background drawable, not of the screen.
-        Bitmap bitmap = Bitmap.createBitmap((int) background.getWidth(), (int) background.getHeight(), Bitmap.Config.ARGB_4444);
+        Bitmap bitmap = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
 
         String mobNum = StringHelper.newBuilder("الرقم  :  ").append(mBeinSportPay.phone).toString();

@@ -342,9 +342,9 @@ public class PayInsurances extends BaseActivity {
         paint.setColor(Color.BLACK);
         // text size in pixels
         if (context.getScreenWidth() < 450) {
-            paint.setTextSize((int) (16));
+            paint.setTextSize(16);
         }else{
-            paint.setTextSize((int) (26));
+            paint.setTextSize(26);
         }
         // draw the background image
         canvas.drawBitmap(bitmap, 0, 0, null);
@@ -366,9 +366,9 @@ public class PayInsurances extends BaseActivity {
         // The size is set again before each measureText, because the measurement and the drawing
         // both use the Paint's current size.
         if (context.getScreenWidth() < 450) {
-            paint.setTextSize((int) (16));
+            paint.setTextSize(16);
         }else{
-            paint.setTextSize((int) (22));
+            paint.setTextSize(22);
         }
         float boundsnumber = paint.measureText(number_queey );
         canvas.drawText(number_queey, (bitmap.getWidth() - boundsnumber)/2, yPos, paint);
@@ -381,10 +381,10 @@ public class PayInsurances extends BaseActivity {
             yPos = yPos + 55;
         }
           if (context.getScreenWidth() < 450) {
-            paint.setTextSize((int) (16));
+            paint.setTextSize(16);
 
         }else{
-            paint.setTextSize((int) (26));
+            paint.setTextSize(26);
         }
         float boundsprice = paint.measureText  (total_queey);
         canvas.drawText(total_queey, (bitmap.getWidth() - boundsprice)/2, yPos, paint);

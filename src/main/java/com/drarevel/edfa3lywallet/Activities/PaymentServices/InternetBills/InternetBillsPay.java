@@ -128,20 +128,20 @@ public class InternetBillsPay extends BaseActivity {
         }
         // Each line is centered with x = (bitmap width − text width) / 2. For example, a 600 px
         // bitmap and 200 px of text give x = 200.
-        canvas.drawText(str3, (decodeResource.getWidth() - ((float) paint.measureText(str3))) / 2.0f, (float) height, paint);
+        canvas.drawText(str3, (decodeResource.getWidth() - paint.measureText(str3)) / 2.0f, height, paint);
         height += 60;
         if (internetBillsPay.getScreenWidth() < 450) {
             paint.setTextSize(16.0f);
         } else {
             paint.setTextSize(22.0f);
         }
-        canvas.drawText(str2, (decodeResource.getWidth() - ((float) paint.measureText(str2))) / 2.0f, (float) height, paint);
+        canvas.drawText(str2, (decodeResource.getWidth() - paint.measureText(str2)) / 2.0f, height, paint);
         if (internetBillsPay.getScreenWidth() < 450) {
             height += 40;
         } else {
             height += 55;
         }
-        canvas.drawText(str4, (decodeResource.getWidth() - ((float) paint.measureText(str4))) / 2.0f, (float) height, paint);
+        canvas.drawText(str4, (decodeResource.getWidth() - paint.measureText(str4)) / 2.0f, height, paint);
         if (internetBillsPay.getScreenWidth() < 450) {
             height += 40;
         } else {
@@ -154,19 +154,19 @@ public class InternetBillsPay extends BaseActivity {
         } else {
             paint.setTextSize(26.0f);
         }
-        canvas.drawText(str5, (decodeResource.getWidth() - ((float) paint.measureText(str5))) / 2.0f, (float) height, paint);
+        canvas.drawText(str5, (decodeResource.getWidth() - paint.measureText(str5)) / 2.0f, height, paint);
         if (internetBillsPay.getScreenWidth() < 450) {
             height += 40;
         } else {
             height += 55;
         }
-        canvas.drawText(str6, (decodeResource.getWidth() - ((float) paint.measureText(str6))) / 2.0f, (float) height, paint);
+        canvas.drawText(str6, (decodeResource.getWidth() - paint.measureText(str6)) / 2.0f, height, paint);
         if (internetBillsPay.getScreenWidth() < 450) {
             height += 40;
         } else {
             height += 55;
         }
-        canvas.drawText("_____________________________", (decodeResource.getWidth() - ((float) paint.measureText("_____________________________"))) / 2.0f, (float) height, paint);
+        canvas.drawText("_____________________________", (decodeResource.getWidth() - paint.measureText("_____________________________")) / 2.0f, height, paint);
         internetBillsPay.getScreenWidth();
         try {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + internetBillsPay.getResources().getString(R.string.app_name) + "Cards");

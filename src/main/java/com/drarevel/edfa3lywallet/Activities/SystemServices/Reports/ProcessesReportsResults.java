@@ -309,7 +309,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
 
         float x = paint.measureText(service);
         // Centered: for a 600 px card and 200 px of text, drawing starts at x = 200.
-        canvas.drawText(service, (float) (cardImage.getWidth() - x) / 2, y, paint);
+        canvas.drawText(service, (cardImage.getWidth() - x) / 2, y, paint);
 
         // A fixed 60 px gap after the title, whatever the screen width.
         y = y+60;
@@ -322,32 +322,32 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
             charge = "قيمة الشحن  :  " + value;
 
             x = paint.measureText(phoneNum);
-            canvas.drawText(phoneNum, (float) (cardImage.getWidth() - x) / 2, y, paint);
+            canvas.drawText(phoneNum, (cardImage.getWidth() - x) / 2, y, paint);
             if (getScreenWidth() < 450)
                 y = y+40;
             else
                 y = y+55;
             x = paint.measureText(charge);
-            canvas.drawText(charge, (float) (cardImage.getWidth() - x) / 2, y, paint);
+            canvas.drawText(charge, (cardImage.getWidth() - x) / 2, y, paint);
         } else if (cardType == 1){
             code = "رقم الكارت  :  " + cardCode;
             serial = "رقم المسلسل  :  " + serialNumber;
             charge = "قيمة الكارت  :  " + value;
 
             x = paint.measureText(code);
-            canvas.drawText(code, (float) (cardImage.getWidth() - x) / 2, y, paint);
+            canvas.drawText(code, (cardImage.getWidth() - x) / 2, y, paint);
             if (getScreenWidth() < 450)
                 y = y+40;
             else
                 y = y+55;
             x = paint.measureText(serial);
-            canvas.drawText(serial, (float) (cardImage.getWidth() - x) / 2, y, paint);
+            canvas.drawText(serial, (cardImage.getWidth() - x) / 2, y, paint);
             if (getScreenWidth() < 450)
                 y = y+40;
             else
                 y = y+55;
             x = paint.measureText(charge);
-            canvas.drawText(charge, (float) (cardImage.getWidth() - x) / 2, y, paint);
+            canvas.drawText(charge, (cardImage.getWidth() - x) / 2, y, paint);
         }
         if (getScreenWidth() < 450)
             y = y+40;
@@ -355,28 +355,28 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
             y = y+55;
 
         x = paint.measureText(opId);
-        canvas.drawText(opId, (float) (cardImage.getWidth() - x) / 2, y, paint);
+        canvas.drawText(opId, (cardImage.getWidth() - x) / 2, y, paint);
         if (getScreenWidth() < 450)
             y = y+40;
         else
             y = y+55;
 
         x = paint.measureText(tme);
-        canvas.drawText(tme, (float) (cardImage.getWidth() - x) / 2, y, paint);
+        canvas.drawText(tme, (cardImage.getWidth() - x) / 2, y, paint);
         if (getScreenWidth() < 450)
             y = y+40;
         else
             y = y+55;
 
         x = paint.measureText(name);
-        canvas.drawText(name, (float) (cardImage.getWidth() - x) / 2, y, paint);
+        canvas.drawText(name, (cardImage.getWidth() - x) / 2, y, paint);
         if (getScreenWidth() < 450)
             y = y+40;
         else
             y = y+55;
 
         x = paint.measureText("_____________________________");
-        canvas.drawText("_____________________________", (float) (cardImage.getWidth() - x) / 2, y, paint);
+        canvas.drawText("_____________________________", (cardImage.getWidth() - x) / 2, y, paint);
 
         if (getScreenWidth() < 450)
             y = y+20;

@@ -278,9 +278,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
         Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, URL,
                 jsonBody, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject o) {
-                JSONObject response;
-                response = (JSONObject) o;
+            public void onResponse(JSONObject response) {
                 try {
                     String messageResponse = response.getString("Message");
 

@@ -99,9 +99,7 @@ public class UpDownStep1 extends BaseActivity {
         Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, URL,
                 jsonBody, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject o) {
-                JSONObject response;
-                response = (JSONObject) o;
+            public void onResponse(JSONObject response) {
                 Log.e ("** response step1", response.toString());
 
                 try {

@@ -78,18 +78,18 @@ public class UpDownStep3 extends BaseActivity {
         session = new SessionManager(this);
         secretKey = session.getSecretKey();
         agentId = session.getAgentId();
-        customerPhone = (String) getIntent().getStringExtra("CustomerPhone");
-        customerName = (String) getIntent().getStringExtra("CustomerName");
-        promotionKey = (String) getIntent().getStringExtra("keyPromotion");
-        promotionValue = (String) getIntent().getStringExtra("valuePromotion");
-        accountNumber = (String) getIntent().getStringExtra("AccountNumber");
+        customerPhone = getIntent().getStringExtra("CustomerPhone");
+        customerName = getIntent().getStringExtra("CustomerName");
+        promotionKey = getIntent().getStringExtra("keyPromotion");
+        promotionValue = getIntent().getStringExtra("valuePromotion");
+        accountNumber = getIntent().getStringExtra("AccountNumber");
         // The screen shows the promotion key, while requestStep3 sends promotionValue.
         promotionText.setText(promotionKey);
         try {
             // Each element must be an object with "Key" and "Value". If the array itself fails to
             // parse, both lists stay null and the adapter gets null. If one element fails, the
             // lists keep only the elements before it.
-            JSONArray jsonArray = new JSONArray((String) getIntent().getStringExtra("Adsl_Speed"));
+            JSONArray jsonArray = new JSONArray(getIntent().getStringExtra("Adsl_Speed"));
             Log.e("** Adsl_Speed", jsonArray.toString());
             this.speedItems = new ArrayList<>(jsonArray.length());
             this.speedKeys = new ArrayList<>(jsonArray.length());
@@ -110,7 +110,7 @@ public class UpDownStep3 extends BaseActivity {
 
 
         try {
-            JSONArray jsonArray = new JSONArray((String) getIntent().getStringExtra("Adsl_Limitation"));
+            JSONArray jsonArray = new JSONArray(getIntent().getStringExtra("Adsl_Limitation"));
             this.limitItems = new ArrayList<>(jsonArray.length());
             this.limitKeys = new ArrayList<>(jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -128,7 +128,7 @@ public class UpDownStep3 extends BaseActivity {
 
 
         try {
-            JSONArray jsonArray = new JSONArray((String) getIntent().getStringExtra("Adsl_Duration"));
+            JSONArray jsonArray = new JSONArray(getIntent().getStringExtra("Adsl_Duration"));
             this.durationItems = new ArrayList<>(jsonArray.length());
             this.durationKeys = new ArrayList<>(jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -173,9 +173,8 @@ public class UpDownStep3 extends BaseActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        JSONObject successMap = (JSONObject) response;
                         try {
-                            JSONObject jsonObject = successMap.getJSONObject("Response");
+                            JSONObject jsonObject = response.getJSONObject("Response");
                             String requestState = jsonObject.getString("RequestState");
                             String message = jsonObject.getString("Message");
                             // getString turns a numeric state into text, so both 200 and "200"
@@ -185,9 +184,9 @@ public class UpDownStep3 extends BaseActivity {
                                 // level of the reply, not from "Response". A missing field throws
                                 // into the catch below, which closes the dialog and asks the user
                                 // to try again.
-                                String StartDate = successMap.getString("StartDate");
-                                String EndDate = successMap.getString("EndDate");
-                                JSONObject invoiceDetailsJsonObj = successMap.getJSONObject("InvoiceDetails");
+                                String StartDate = response.getString("StartDate");
+                                String EndDate = response.getString("EndDate");
+                                JSONObject invoiceDetailsJsonObj = response.getJSONObject("InvoiceDetails");
                                 String ServiceCost = invoiceDetailsJsonObj.getString("ServiceCost");
                                 String Commission = invoiceDetailsJsonObj.getString("Commission");
                                 String EndUserPay = invoiceDetailsJsonObj.getString("EndUserPay");
