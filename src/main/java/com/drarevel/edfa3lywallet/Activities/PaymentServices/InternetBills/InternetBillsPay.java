@@ -99,12 +99,10 @@ public class InternetBillsPay extends BaseActivity {
         Bitmap decodeResource = BitmapFactory.decodeResource(internetBillsPay.getResources(), R.drawable.newimage);
         Bitmap createBitmap = Bitmap.createBitmap(decodeResource.getWidth(), decodeResource.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
-        String str = internetBillsPay.phoneNumber;
-        String str2 = new StringBuilder("رقم التليفون  :  ") + str;
-        String str4 = new StringBuilder("قيمة الفاتورة  :  ") + internetBillsPay.billAmount_s;
-        String str5 = new StringBuilder("اجمالي التكلفة  :  ") + internetBillsPay.totalAmount_s;
-        String str6 = new StringBuilder("رقم العملية  :  ") + internetBillsPay.operationNumber;
-        String str3 = internetBillsPay.title;
+        String str2 = "رقم التليفون  :  " + internetBillsPay.phoneNumber;
+        String str4 = "قيمة الفاتورة  :  " + internetBillsPay.billAmount_s;
+        String str5 = "اجمالي التكلفة  :  " + internetBillsPay.totalAmount_s;
+        String str6 = "رقم العملية  :  " + internetBillsPay.operationNumber;
 
         // White fill, visible only where the background bitmap drawn over it is transparent.
         canvas.drawColor(Color.WHITE);
@@ -128,7 +126,7 @@ public class InternetBillsPay extends BaseActivity {
         }
         // Each line is centered with x = (bitmap width − text width) / 2. For example, a 600 px
         // bitmap and 200 px of text give x = 200.
-        canvas.drawText(str3, (decodeResource.getWidth() - paint.measureText(str3)) / 2.0f, height, paint);
+        canvas.drawText(internetBillsPay.title, (decodeResource.getWidth() - paint.measureText(internetBillsPay.title)) / 2.0f, height, paint);
         height += 60;
         if (internetBillsPay.getScreenWidth() < 450) {
             paint.setTextSize(16.0f);
@@ -290,8 +288,7 @@ public class InternetBillsPay extends BaseActivity {
         BillDetails billDetails = (BillDetails) getIntent().getParcelableExtra("BillDetails");
         serviceId = getIntent().getStringExtra("ServiceID");
         phoneNumber = getIntent().getStringExtra("Phone");
-        String stringExtra = getIntent().getStringExtra("Title");
-        title = stringExtra;
+        title = getIntent().getStringExtra("Title");
         // The bill fields are copied only when the Parcelable extra is present.
         if (billDetails != null) {
             billAmount_s = billDetails.getAmount();
@@ -307,9 +304,8 @@ public class InternetBillsPay extends BaseActivity {
         // Maps the service id to a row layout. 125, 126 and 289 always show the client name, and 3
         // shows optional rows. Any other id leaves these rows as the layout file defines them. A
         // null id throws here.
-        String str = serviceId;
         int layoutType;
-        switch (str) {
+        switch (serviceId) {
             case "3":
                 layoutType = 3;
                 break;
