@@ -35,14 +35,14 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ReportViewHolder holder1 = (ReportViewHolder) holder;
+        ReportViewHolder viewHolder = (ReportViewHolder) holder;
         // Whether the extra data row is expanded: 1 shown, 0 hidden
-        final int[] toggleState = {holder1.dataLayout.getVisibility() == View.VISIBLE ? 1 : 0};
-        holder1.amount.setText(String.valueOf(reports.get(position).getAmount()));
-        holder1.notes.setText(reports.get(position).getNotes());
-        holder1.date.setText(reports.get(position).getDate());
-        holder1.balanceBefore.setText(String.valueOf(reports.get(position).getBalanceBefore()));
-        holder1.after.setText(String.valueOf(reports.get(position).getBalanceAfter()));
+        final int[] toggleState = {viewHolder.dataLayout.getVisibility() == View.VISIBLE ? 1 : 0};
+        viewHolder.amount.setText(String.valueOf(reports.get(position).getAmount()));
+        viewHolder.notes.setText(reports.get(position).getNotes());
+        viewHolder.date.setText(reports.get(position).getDate());
+        viewHolder.balanceBefore.setText(String.valueOf(reports.get(position).getBalanceBefore()));
+        viewHolder.after.setText(String.valueOf(reports.get(position).getBalanceAfter()));
 
 
         // The transaction id becomes text, so 42 becomes "42". It is passed to the listener as the
@@ -51,15 +51,15 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
         // The array is shared by reference with the listener, so its clicks flip the same state.
         // The state starts from the current dataLayout visibility on every bind.
-        holder1.notes.setOnClickListener(new ReportExpandClick(this, toggleState, holder1));
+        viewHolder.notes.setOnClickListener(new ReportExpandClick(this, toggleState, viewHolder));
 
 
         // Listeners capture the position at bind time, and the notes are read from reports when
         // clicked.
-        holder1.details.setOnClickListener(new ReportDetailsClick(this, type, position));
+        viewHolder.details.setOnClickListener(new ReportDetailsClick(this, type, position));
 
 
-        holder1.share.setOnClickListener(new ReportShareClick(this, type, position));
+        viewHolder.share.setOnClickListener(new ReportShareClick(this, type, position));
 
         // Details and share buttons are shown only for these record types
         if (reports.get(position).getRecordType().equals("KhadamatyPaymentRecord")
@@ -74,12 +74,12 @@ public class ReportAdapter extends RecyclerView.Adapter {
                 || reports.get(position).getRecordType().contains("EtisalatPaymentRecord")) {
             // Every type in the list needs an exact match except Etisalat, which matches anywhere
             // inside the record type. A null record type throws.
-            holder1.details.setVisibility(View.VISIBLE);
-            holder1.share.setVisibility(View.VISIBLE);
+            viewHolder.details.setVisibility(View.VISIBLE);
+            viewHolder.share.setVisibility(View.VISIBLE);
         } else {
             // Both buttons are set on either branch, so recycled rows never keep stale visibility.
-            holder1.details.setVisibility(View.GONE);
-            holder1.share.setVisibility(View.GONE);
+            viewHolder.details.setVisibility(View.GONE);
+            viewHolder.share.setVisibility(View.GONE);
         }
 
     }

@@ -53,9 +53,9 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
                     LocationNearest.getPreferences(activity).edit().putString("userid", "x").apply();
 
 
-                    Intent intent2 = new Intent(activity.getBaseContext(), Login.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(activity.getBaseContext(), Login.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
 
 
                 } else {
@@ -67,10 +67,10 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
                             // Each element needs a "p" object whose "lut" and "lang" are numeric
                             // strings. Only JSONException is caught per element; such an element
                             // is logged and skipped, and the rest still load.
-                            JSONObject jsonObject2 = (JSONObject) response.get(i);
-                            JSONObject jsonObject1 = jsonObject2.getJSONObject("p");
-                            double lat = Double.parseDouble(jsonObject1.getString("lut"));
-                            double lang = Double.parseDouble(jsonObject1.getString("lang"));
+                            JSONObject element = (JSONObject) response.get(i);
+                            JSONObject point = element.getJSONObject("p");
+                            double lat = Double.parseDouble(point.getString("lut"));
+                            double lang = Double.parseDouble(point.getString("lang"));
 
                             LatLng addLatLang = new LatLng(lat, lang);
                             // Points go into activity.locations. The locations list passed to the
@@ -87,11 +87,11 @@ public class NearestLocationsListener implements Response.Listener<JSONArray> {
 
                     for (int i = 0; i < leng; i++) {
                         // fast payment location
-                        LatLng latLng2 = new LatLng(activity.locations.get(i).latitude, activity.locations.get(i).longitude);
+                        LatLng latLng = new LatLng(activity.locations.get(i).latitude, activity.locations.get(i).longitude);
 
 
                         // Change the google map pin
-                        activity.locationCallbacks.position(latLng2);
+                        activity.locationCallbacks.position(latLng);
 
 
                         activity.locationCallbacks.icon(BitmapDescriptorFactory.defaultMarker(0.0F));

@@ -395,7 +395,7 @@ public class HousingDevelopmentBank extends BaseActivity {
         Bitmap bitmap1 = BitmapFactory.decodeResource(emergencyNum.getResources(), R.drawable.image_blutooth);
         // The title baseline sits 10 px above the bottom of the header image. For example, a 120
         // px image puts it at y = 110.
-        int z = bitmap1.getHeight()-10;
+        int y = bitmap1.getHeight()-10;
         try {
             // Centres the header horizontally. A 600 px card with a 200 px image gives x = 200,
             // and integer division drops the half pixel when the difference is odd.
@@ -407,9 +407,9 @@ public class HousingDevelopmentBank extends BaseActivity {
         // Each line is centred by measuring it at the current text size, so measureText must come
         // after that line's setTextSize.
         float textWidth=paint.measureText(tottle);
-        canvas.drawText(tottle, (bmOverlay.getWidth()-textWidth)/2,z, paint);
+        canvas.drawText(tottle, (bmOverlay.getWidth()-textWidth)/2,y, paint);
         // Lines are spaced 60 px below the title, then 40 px on narrow screens or 55 px otherwise.
-        z=z+60;
+        y=y+60;
         if (emergencyNum.getScreenWidth()<450){
             paint.setTextSize(16);
         }
@@ -417,12 +417,12 @@ public class HousingDevelopmentBank extends BaseActivity {
             paint.setTextSize(22);
         }
         float textWidth1=paint.measureText(serviceNum1);
-        canvas.drawText(serviceNum1, (bmOverlay.getWidth()-textWidth1)/2,z, paint);
+        canvas.drawText(serviceNum1, (bmOverlay.getWidth()-textWidth1)/2,y, paint);
         if (emergencyNum.getScreenWidth()<450){
-            z=z+40;
+            y=y+40;
         }
         else {
-            z=z+55;
+            y=y+55;
         }
         if (emergencyNum.getScreenWidth()<450){
             paint.setTextSize(16);
@@ -431,23 +431,23 @@ public class HousingDevelopmentBank extends BaseActivity {
             paint.setTextSize(26);
         }
         float textWidth2=paint.measureText(totalAmount1);
-        canvas.drawText(totalAmount1, (bmOverlay.getWidth()-textWidth2)/2,z, paint);
+        canvas.drawText(totalAmount1, (bmOverlay.getWidth()-textWidth2)/2,y, paint);
         if (emergencyNum.getScreenWidth()<450){
-            z=z+40;
+            y=y+40;
         }
         else {
-            z=z+55;
+            y=y+55;
         }
         float textWidth3=paint.measureText(operationNum1);
-        canvas.drawText(operationNum1, (bmOverlay.getWidth()-textWidth3)/2,z, paint);
+        canvas.drawText(operationNum1, (bmOverlay.getWidth()-textWidth3)/2,y, paint);
         if (emergencyNum.getScreenWidth()<450){
-            z=z+40;
+            y=y+40;
         }
         else {
-            z=z+55;
+            y=y+55;
         }
         float textWidth4=paint.measureText("_____________________________");
-        canvas.drawText("_____________________________", (bmOverlay.getWidth()-textWidth4)/2,z, paint);
+        canvas.drawText("_____________________________", (bmOverlay.getWidth()-textWidth4)/2,y, paint);
         if (emergencyNum.getScreenWidth()<450){
         }
         else {

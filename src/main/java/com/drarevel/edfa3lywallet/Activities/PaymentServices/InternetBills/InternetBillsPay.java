@@ -96,13 +96,13 @@ public class InternetBillsPay extends BaseActivity {
      * 150, 205, 260, 315, with the rule at 370.
      */
     public static void saveCardImage(InternetBillsPay internetBillsPay) {
-        Bitmap decodeResource = BitmapFactory.decodeResource(internetBillsPay.getResources(), R.drawable.newimage);
-        Bitmap createBitmap = Bitmap.createBitmap(decodeResource.getWidth(), decodeResource.getHeight(), Bitmap.Config.ARGB_4444);
-        Canvas canvas = new Canvas(createBitmap);
-        String str2 = "رقم التليفون  :  " + internetBillsPay.phoneNumber;
-        String str4 = "قيمة الفاتورة  :  " + internetBillsPay.billAmount_s;
-        String str5 = "اجمالي التكلفة  :  " + internetBillsPay.totalAmount_s;
-        String str6 = "رقم العملية  :  " + internetBillsPay.operationNumber;
+        Bitmap cardImage = BitmapFactory.decodeResource(internetBillsPay.getResources(), R.drawable.newimage);
+        Bitmap cardBitmap = Bitmap.createBitmap(cardImage.getWidth(), cardImage.getHeight(), Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(cardBitmap);
+        String phoneLine = "رقم التليفون  :  " + internetBillsPay.phoneNumber;
+        String billAmountLine = "قيمة الفاتورة  :  " + internetBillsPay.billAmount_s;
+        String totalLine = "اجمالي التكلفة  :  " + internetBillsPay.totalAmount_s;
+        String operationLine = "رقم العملية  :  " + internetBillsPay.operationNumber;
 
         // White fill, visible only where the background bitmap drawn over it is transparent.
         canvas.drawColor(Color.WHITE);
@@ -115,35 +115,35 @@ public class InternetBillsPay extends BaseActivity {
         } else {
             paint.setTextSize(26.0f);
         }
-        canvas.drawBitmap(decodeResource, 0, 0, null);
-        Bitmap decodeResource2 = BitmapFactory.decodeResource(internetBillsPay.getResources(), R.drawable.image_blutooth);
-        int height = decodeResource2.getHeight() - 10;
+        canvas.drawBitmap(cardImage, 0, 0, null);
+        Bitmap icon = BitmapFactory.decodeResource(internetBillsPay.getResources(), R.drawable.image_blutooth);
+        int y = icon.getHeight() - 10;
         try {
-            int width = (decodeResource.getWidth() - decodeResource2.getWidth()) / 2;
-            canvas.drawBitmap(decodeResource2, width, 0, null);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            int width = (cardImage.getWidth() - icon.getWidth()) / 2;
+            canvas.drawBitmap(icon, width, 0, null);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Each line is centered with x = (bitmap width − text width) / 2. For example, a 600 px
         // bitmap and 200 px of text give x = 200.
-        canvas.drawText(internetBillsPay.title, (decodeResource.getWidth() - paint.measureText(internetBillsPay.title)) / 2.0f, height, paint);
-        height += 60;
+        canvas.drawText(internetBillsPay.title, (cardImage.getWidth() - paint.measureText(internetBillsPay.title)) / 2.0f, y, paint);
+        y += 60;
         if (internetBillsPay.getScreenWidth() < 450) {
             paint.setTextSize(16.0f);
         } else {
             paint.setTextSize(22.0f);
         }
-        canvas.drawText(str2, (decodeResource.getWidth() - paint.measureText(str2)) / 2.0f, height, paint);
+        canvas.drawText(phoneLine, (cardImage.getWidth() - paint.measureText(phoneLine)) / 2.0f, y, paint);
         if (internetBillsPay.getScreenWidth() < 450) {
-            height += 40;
+            y += 40;
         } else {
-            height += 55;
+            y += 55;
         }
-        canvas.drawText(str4, (decodeResource.getWidth() - paint.measureText(str4)) / 2.0f, height, paint);
+        canvas.drawText(billAmountLine, (cardImage.getWidth() - paint.measureText(billAmountLine)) / 2.0f, y, paint);
         if (internetBillsPay.getScreenWidth() < 450) {
-            height += 40;
+            y += 40;
         } else {
-            height += 55;
+            y += 55;
         }
         // The total line goes back to the larger title size, and the operation number and rule
         // keep it.
@@ -152,19 +152,19 @@ public class InternetBillsPay extends BaseActivity {
         } else {
             paint.setTextSize(26.0f);
         }
-        canvas.drawText(str5, (decodeResource.getWidth() - paint.measureText(str5)) / 2.0f, height, paint);
+        canvas.drawText(totalLine, (cardImage.getWidth() - paint.measureText(totalLine)) / 2.0f, y, paint);
         if (internetBillsPay.getScreenWidth() < 450) {
-            height += 40;
+            y += 40;
         } else {
-            height += 55;
+            y += 55;
         }
-        canvas.drawText(str6, (decodeResource.getWidth() - paint.measureText(str6)) / 2.0f, height, paint);
+        canvas.drawText(operationLine, (cardImage.getWidth() - paint.measureText(operationLine)) / 2.0f, y, paint);
         if (internetBillsPay.getScreenWidth() < 450) {
-            height += 40;
+            y += 40;
         } else {
-            height += 55;
+            y += 55;
         }
-        canvas.drawText("_____________________________", (decodeResource.getWidth() - paint.measureText("_____________________________")) / 2.0f, height, paint);
+        canvas.drawText("_____________________________", (cardImage.getWidth() - paint.measureText("_____________________________")) / 2.0f, y, paint);
         internetBillsPay.getScreenWidth();
         try {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + internetBillsPay.getResources().getString(R.string.app_name) + "Cards");
@@ -174,15 +174,15 @@ public class InternetBillsPay extends BaseActivity {
             // The file name is "card" + phone + current date-time + ".png", inside
             // Downloads/<app_name>Cards, which is created if missing.
             String fileName = internetBillsPay.phoneNumber.concat(internetBillsPay.idGenerator.getTimestamp()).concat(".png");
-            String stringBuilder = file + "/card" + fileName;
+            String filePath = file + "/card" + fileName;
             // Only IOException is caught, so sharing happens only when the output stream opened
             // and closed.
-            FileOutputStream out = new FileOutputStream(new File(stringBuilder));
-            createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            FileOutputStream out = new FileOutputStream(new File(filePath));
+            cardBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            internetBillsPay.shareCardFile(stringBuilder);
-        } catch (IOException e3) {
-            Log.e("** err", e3.toString());
+            internetBillsPay.shareCardFile(filePath);
+        } catch (IOException e) {
+            Log.e("** err", e.toString());
             Toast.makeText(internetBillsPay, internetBillsPay.getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
     }
@@ -206,10 +206,10 @@ public class InternetBillsPay extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_share);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.close);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.share);
+        LinearLayout closeLayout = (LinearLayout) dialog.findViewById(R.id.close);
+        LinearLayout shareLayout = (LinearLayout) dialog.findViewById(R.id.share);
         dialog.show();
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(InternetBillsPay.this, MainHome.class);
@@ -217,7 +217,7 @@ public class InternetBillsPay extends BaseActivity {
                 InternetBillsPay.this.startActivity(intent);
             }
         });
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ContextCompat.checkSelfPermission(InternetBillsPay.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
@@ -229,10 +229,10 @@ public class InternetBillsPay extends BaseActivity {
         });
     }
 
-    public final void shareCardFile(String str) {
+    public final void shareCardFile(String filePath) {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("image/*");
-        File file = new File(str);
+        File file = new File(filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.drarevel.edfa3lywallet.provider", file));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -252,19 +252,19 @@ public class InternetBillsPay extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any result for request 10, including a cancelled share, returns to MainHome.
-        if (i == 10) {
-            Intent intent2 = new Intent(this, MainHome.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+        if (requestCode == 10) {
+            Intent intent = new Intent(this, MainHome.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_internet_bills_pay);
         lin_clientname = (LinearLayout) findViewById(R.id.lin_clientName);
         lin_billend = (LinearLayout) findViewById(R.id.lin_bill_end);

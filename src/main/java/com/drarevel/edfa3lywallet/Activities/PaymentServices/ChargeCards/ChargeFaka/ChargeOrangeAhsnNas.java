@@ -274,21 +274,20 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
         // Image.getWidth().
         Bitmap bmpOverlay = Bitmap.createBitmap(Image.getWidth(), Image.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bmpOverlay);
-        String s = "\u0631\u0642\u0645 \u0627\u0644\u062a\u0644\u064a\u0641\u0648\u0646  :  " + phonenumber;
-        String v = "\u0642\u064a\u0645\u0629 \u0627\u0644\u0634\u062d\u0646  :  " + stringBillAmount;
-        String t = "\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u062a\u0643\u0644\u0641\u0629  :  " + stringTotalCost;
-        String i = "\u0631\u0642\u0645 \u0627\u0644\u0639\u0645\u0644\u064a\u0629  :  " + operationNumber;
-        String k = getResources().getString(R.string.orangeAhsnNas);
+        String phoneLine = "\u0631\u0642\u0645 \u0627\u0644\u062a\u0644\u064a\u0641\u0648\u0646  :  " + phonenumber;
+        String amountLine = "\u0642\u064a\u0645\u0629 \u0627\u0644\u0634\u062d\u0646  :  " + stringBillAmount;
+        String totalLine = "\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u062a\u0643\u0644\u0641\u0629  :  " + stringTotalCost;
+        String operationLine = "\u0631\u0642\u0645 \u0627\u0644\u0639\u0645\u0644\u064a\u0629  :  " + operationNumber;
+        String title = getResources().getString(R.string.orangeAhsnNas);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);
 
 
-        // h is the screen width in pixels. Below 450, text is smaller and each line step is 40 px
-        // instead of 55.
-        int h = getScreenWidth();
-        if (h < 450) {
+        // Below 450 px of screen width, text is smaller and each line step is 40 px instead of 55.
+        int screenWidth = getScreenWidth();
+        if (screenWidth < 450) {
             paint.setTextSize(16);
 
         } else {
@@ -312,47 +311,47 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
 
         // Each line is measured after its text size is set, so the centering uses the width the
         // text is drawn with.
-        float l1 = paint.measureText(k);
-        canvas.drawText(k, (Image.getWidth() - l1) / 2, y, paint);
+        float l1 = paint.measureText(title);
+        canvas.drawText(title, (Image.getWidth() - l1) / 2, y, paint);
         // The gap from the title to the phone line is 60 px at every screen width.
         y = y + 60;
 
 
-        if (h < 450) {
+        if (screenWidth < 450) {
             paint.setTextSize(16);
         } else {
             paint.setTextSize(22);
         }
-        float l2 = paint.measureText(s);
-        canvas.drawText(s, (Image.getWidth() - l2) / 2, y, paint);
-        if (h < 450)
+        float l2 = paint.measureText(phoneLine);
+        canvas.drawText(phoneLine, (Image.getWidth() - l2) / 2, y, paint);
+        if (screenWidth < 450)
 
             y = y + 40;
         else
             y += 55;
-        float l3 = paint.measureText(v);
-        canvas.drawText(v, (Image.getWidth() - l3) / 2, y, paint);
+        float l3 = paint.measureText(amountLine);
+        canvas.drawText(amountLine, (Image.getWidth() - l3) / 2, y, paint);
 
-        if (h < 450)
+        if (screenWidth < 450)
 
             y = y + 40;
         else
             y += 55;
-        if (h < 450) {
+        if (screenWidth < 450) {
             paint.setTextSize(16.0f);
         } else {
             paint.setTextSize(26.0f);
         }
-        float l4 = paint.measureText(t);
-        canvas.drawText(t, (Image.getWidth() - l4) / 2, y, paint);
-        if (h < 450)
+        float l4 = paint.measureText(totalLine);
+        canvas.drawText(totalLine, (Image.getWidth() - l4) / 2, y, paint);
+        if (screenWidth < 450)
 
             y = y + 40;
         else
             y += 55;
-        float l5 = paint.measureText(i);
-        canvas.drawText(i, (Image.getWidth() - l5) / 2, y, paint);
-        if (h < 450)
+        float l5 = paint.measureText(operationLine);
+        canvas.drawText(operationLine, (Image.getWidth() - l5) / 2, y, paint);
+        if (screenWidth < 450)
             y = y + 40;
         else
             y += 55;

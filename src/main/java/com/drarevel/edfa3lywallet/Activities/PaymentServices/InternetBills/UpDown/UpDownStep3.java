@@ -94,11 +94,11 @@ public class UpDownStep3 extends BaseActivity {
             this.speedItems = new ArrayList<>(jsonArray.length());
             this.speedKeys = new ArrayList<>(jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
-                KeyValueItem obj = new KeyValueItem();
+                KeyValueItem item = new KeyValueItem();
                 JSONObject spinnerObj = (JSONObject) jsonArray.get(i);
-                obj.key = spinnerObj.getString("Key");
-                obj.value = spinnerObj.getString("Value");
-                this.speedItems.add(obj);
+                item.key = spinnerObj.getString("Key");
+                item.value = spinnerObj.getString("Value");
+                this.speedItems.add(item);
                 this.speedKeys.add(spinnerObj.getString("Key"));
             }
         } catch (JSONException e) {
@@ -114,11 +114,11 @@ public class UpDownStep3 extends BaseActivity {
             this.limitItems = new ArrayList<>(jsonArray.length());
             this.limitKeys = new ArrayList<>(jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
-                KeyValueItem obj = new KeyValueItem();
+                KeyValueItem item = new KeyValueItem();
                 JSONObject spinnerObj = (JSONObject) jsonArray.get(i);
-                obj.key = spinnerObj.getString("Key");
-                obj.value = spinnerObj.getString("Value");
-                this.limitItems.add(obj);
+                item.key = spinnerObj.getString("Key");
+                item.value = spinnerObj.getString("Value");
+                this.limitItems.add(item);
                 this.limitKeys.add(spinnerObj.getString("Key"));
             }
         } catch (JSONException e) {
@@ -132,11 +132,11 @@ public class UpDownStep3 extends BaseActivity {
             this.durationItems = new ArrayList<>(jsonArray.length());
             this.durationKeys = new ArrayList<>(jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
-                KeyValueItem obj = new KeyValueItem();
+                KeyValueItem item = new KeyValueItem();
                 JSONObject spinnerObj = (JSONObject) jsonArray.get(i);
-                obj.key = spinnerObj.getString("Key");
-                obj.value = spinnerObj.getString("Value");
-                this.durationItems.add(obj);
+                item.key = spinnerObj.getString("Key");
+                item.value = spinnerObj.getString("Value");
+                this.durationItems.add(item);
                 this.durationKeys.add(spinnerObj.getString("Key"));
             }
         } catch (JSONException e) {
