@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -113,7 +114,7 @@ public class LocationReceivedListener implements OnSuccessListener<Location> {
             orderArray.put(canceledOrder);
 
             // Initialize a new JsonArrayRequest instance, method 1 (POST)
-            JsonArrayRequest JSONArrayRequest = new JsonArrayRequest(1, URL, orderArray,
+            JsonArrayRequest JSONArrayRequest = new JsonArrayRequest(Request.Method.POST, URL, orderArray,
                     new NearestLocationsListener(activity, locations),
                     new NearestLocationsErrorListener(activity)
             );

@@ -39,6 +39,7 @@ import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -172,7 +173,7 @@ public class RenewBundles extends AppCompatActivity {
                 url = "https://api.payments.example//api/InqueryMobServices/Mard/etisalat/HekiaServiceList";
             }
             // method 0 = GET
-            JsonObjectRequest objectRequest = new JsonObjectRequest(0, url, null,
+            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                     response -> {
                         // Hidden before parsing so the progress view goes away even when the JSON
                         // cannot be read.
@@ -290,7 +291,7 @@ public class RenewBundles extends AppCompatActivity {
 
                     }
                     // method 1 = POST
-                    JsonObjectRequest objectRequest = new JsonObjectRequest(1, url_api, jsonBody,
+                    JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url_api, jsonBody,
                             response -> {
                                 try {
                                     String res = response.getString("Response");
@@ -371,7 +372,7 @@ public class RenewBundles extends AppCompatActivity {
                                                     progressHelper.dialog.dismiss();
 
                                                 }
-                                                JsonObjectRequest objectRequest1 = new JsonObjectRequest(1, url_api1, jsonBody1,
+                                                JsonObjectRequest objectRequest1 = new JsonObjectRequest(Request.Method.POST, url_api1, jsonBody1,
                                                         response1 -> {
 
                                                             try {

@@ -275,7 +275,7 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
 
         String URL = "https://www.billpay.example//api/UpgradDowngrad/Pay";
 
-        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, URL,
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL,
                 jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

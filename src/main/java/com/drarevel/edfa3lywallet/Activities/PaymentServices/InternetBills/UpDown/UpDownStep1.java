@@ -96,7 +96,7 @@ public class UpDownStep1 extends BaseActivity {
 
         String URL = "https://www.billpay.example//api/UpgradDowngrad/GetStep1";
 
-        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, URL,
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL,
                 jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

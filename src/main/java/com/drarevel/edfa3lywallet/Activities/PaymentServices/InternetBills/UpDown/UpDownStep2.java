@@ -137,7 +137,7 @@ public class UpDownStep2 extends BaseActivity implements PromotionsAdapter.OnPro
             }
             String URL =  "https://www.billpay.example//api/UpgradDowngrad/GetStep2";
 
-            Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, URL,
+            Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL,
                     jsonBody, new UpDownStep2ResponseListener(this,promotion,promotionId), new UpDownStep2ErrorListener(this));
             int socketTimeout = 40000;
             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, 0.0F);
