@@ -22,8 +22,8 @@ public class UpDownStep2ErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         step.progressDialog.dialog.dismiss();
-        // An exact class match rather than instanceof, so subclasses of s or r get the generic
-        // message.
+        // An exact class match rather than instanceof, so subclasses of TimeoutError or
+        // ServerError get the generic message.
         if (error.getClass().equals(TimeoutError.class))
             Toast.makeText(step, step.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
         else if (error.getClass().equals(ServerError.class))

@@ -215,8 +215,8 @@ public class RenewBundles extends AppCompatActivity {
                     error -> {
                         Log.e("** err", error.toString());
 
-                        // getClass().equals matches the exact class only, so a subclass of s or r
-                        // gets the generic try-again message.
+                        // getClass().equals matches the exact class only, so a subclass of
+                        // TimeoutError or ServerError gets the generic try-again message.
                         if (error.getClass().equals(TimeoutError.class)) {
                             Toast.makeText(RenewBundles.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                         } else if (error.getClass().equals(ServerError.class)) {

@@ -329,8 +329,8 @@ public class PayUpDown extends BaseActivity implements PrinterManager.Connection
             public void onErrorResponse(VolleyError t) {
                 progressDialog.dialog.dismiss();
 
-                // This uses exact class comparison, not instanceof, so a subclass of s or r falls
-                // through to the generic message.
+                // This uses exact class comparison, not instanceof, so a subclass of
+                // TimeoutError or ServerError falls through to the generic message.
                 if(t.getClass().equals(TimeoutError.class)) {
                     Toast.makeText(PayUpDown.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 }else if(t.getClass().equals(ServerError.class)) {

@@ -237,8 +237,8 @@ public class UpDownStep3 extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dialog.dismiss();
-                        // The class must match exactly, so a subclass of s or r gets the generic
-                        // try-again message.
+                        // The class must match exactly, so a subclass of TimeoutError or
+                        // ServerError gets the generic try-again message.
                         if (error.getClass().equals(TimeoutError.class)) {
                             Toast.makeText(UpDownStep3.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                         } else if (error.getClass().equals(ServerError.class)) {
