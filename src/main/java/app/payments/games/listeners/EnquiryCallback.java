@@ -31,7 +31,7 @@ public class EnquiryCallback implements Callback<ServiceListPayload> {
     @Override
     public void onFailure(Call<ServiceListPayload> call, Throwable t) {
         enquiry.progressLayout.setVisibility(View.GONE);
-        // Timeouts get their own message and type r gets err_try. Anything else falls back to
+        // Timeouts get their own message and ServerError gets err_try. Anything else falls back to
         // try_again.
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

@@ -621,7 +621,7 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
                             // taking action on timeout error
                             Toast.makeText(MainHome.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                         } else if (t instanceof ServerError) {
-                            // Errors of type r get their own message; every other throwable falls
+                            // A ServerError gets its own message; every other throwable falls
                             // through to try_again.
                             Toast.makeText(MainHome.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {

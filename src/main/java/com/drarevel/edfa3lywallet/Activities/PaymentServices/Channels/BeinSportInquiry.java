@@ -94,7 +94,7 @@ public class BeinSportInquiry extends BaseActivity {
             public void onFailure(Call<InquiryResponse> call, Throwable t) {
                 BeinSportInquiry.this.addFav_ll.setClickable(true);
                 BeinSportInquiry.this.loadingDialog.dialog.dismiss();
-                // Timeouts, r errors and all other failures each get a different message.
+                // Timeouts, ServerErrors and all other failures each get a different message.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof ServerError) {

@@ -156,8 +156,8 @@ public class RenewART extends BaseActivity {
                     public void onFailure(Call<BillDetails> call, Throwable t) {
                         progress.dialog.dismiss();
                         sendButton.setClickable(true);
-                        // Failures map to three messages: one for a timeout, one for type r, and
-                        // one for anything else.
+                        // Failures map to three messages: one for a timeout, one for ServerError,
+                        // and one for anything else.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(RenewART.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                         }else if(t instanceof ServerError){

@@ -145,8 +145,8 @@ public class InquiryInsurances extends BaseActivity {
                     public void onFailure(Call<BillDetails> call, Throwable t) {
                         showDetailsButton.setClickable(true);
                         loadingDialog.dialog.dismiss();
-                        // Timeouts and r failures get their own messages. Any other Throwable gets
-                        // the generic retry text.
+                        // Timeouts and ServerErrors get their own messages. Any other Throwable
+                        // gets the generic retry text.
                         if(t instanceof SocketTimeoutException)
                         {
                             Toast.makeText(InquiryInsurances.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

@@ -119,7 +119,7 @@ public class UniversityExpensesInquiry extends BaseActivity {
             @Override
             public void onFailure( Call<BillDetails> call, Throwable t) {
                 progress.dialog.dismiss();
-                // Timeouts get their own message, failures of type r another, and everything else
+                // Timeouts get their own message, a ServerError another, and everything else
                 // a generic one.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(UniversityExpensesInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
