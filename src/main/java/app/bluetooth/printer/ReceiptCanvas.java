@@ -61,8 +61,7 @@ public class ReceiptCanvas {
         canvas.drawText(text, width - MARGIN - paint.measureText(text), y, paint);
     }
 
-    // The receipt lines that the screens draw through these helpers (R8 had moved the repeated
-    // code into c.a.a.a.a_2 / GeneratedOutlineSupport).
+    // The receipt lines that the screens draw through these helpers.
 
     /** Finishes a "label : value" line and draws it centred. */
     public static void drawField(StringBuilder line, String value, ReceiptCanvas canvas, int y) {
