@@ -2,6 +2,7 @@ package app.donation.ui;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -199,7 +200,7 @@ public class BeitZakahFragment extends Fragment {
                         startActivity(i);
 
                     } else {
-                        // The pay button is re-enabled only when no quote was obtained.
+                        // Here the pay button is re-enabled only when no quote was obtained.
                         payButton.setClickable(true);
                         Toast.makeText(getActivity(), response_message, Toast.LENGTH_SHORT).show();
                     }
@@ -272,12 +273,12 @@ public class BeitZakahFragment extends Fragment {
                         startActivity(i);
 
                     } else {
-                        sendButton.setClickable(true);
+                        payButton.setClickable(true);
                         Toast.makeText(getActivity(), response_message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    sendButton.setClickable(true);
+                    payButton.setClickable(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
@@ -285,7 +286,7 @@ public class BeitZakahFragment extends Fragment {
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
 
-                sendButton.setClickable(true);
+                payButton.setClickable(true);
                 loadingDialog.dialog.dismiss();
 
                 if (t instanceof SocketTimeoutException) {
@@ -335,8 +336,7 @@ public class BeitZakahFragment extends Fragment {
     }
 
     /**
-     * Reassigns sendButton to this dialog's button each time, so confirmPayment's callbacks
-     * re-enable the current one.
+     * Reassigns sendButton to this dialog's button each time.
      */
     public final void showPaymentDialog() {
 
@@ -354,6 +354,12 @@ public class BeitZakahFragment extends Fragment {
         commisionView.setText(commission);
         serviceCostView.setText(serviceCost);
         totalCostView.setText(totalCost);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                payButton.setClickable(true);
+            }
+        });
 
         dialog.show();
 

@@ -27,7 +27,8 @@ public class EnquiryClickListener implements View.OnClickListener {
             // Only emptiness is checked, so whitespace-only input passes.
             if (!(fragment.donationValue.isEmpty()) && !(fragment.nameOfDonor.isEmpty()) && !(fragment.phoneOfDonor.isEmpty())) {
 
-                // Disabled before the call; verifyDonation re-enables it only on failure.
+                // Disabled before the call; a refused quote or payment, or a cancelled quote,
+                // re-enables it.
                 fragment.enquiry.setClickable(false);
                 // A fresh dialog is made for each enquiry, set before verifyDonation because its
                 // callbacks dismiss it.

@@ -2,6 +2,7 @@ package app.donation.ui;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -248,8 +249,9 @@ public class FoodBankFragment extends Fragment {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
-                            // enquiry is re-enabled only on error paths. After Success or a logout
-                            // it stays unclickable.
+                            // enquiry is re-enabled here only on error paths. After Success, a
+                            // cancelled quote or a refused payment re-enables it; after a logout,
+                            // nothing does.
                             enquiry.setClickable(true);
 
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -295,7 +297,6 @@ public class FoodBankFragment extends Fragment {
         TextView commission = dialog.findViewById(R.id.passport_commision);
         TextView serviceCost = dialog.findViewById(R.id.passport_serviceCost);
         TextView totalCost = dialog.findViewById(R.id.passport_totalCost);
-        // Kept in a field so the payDonation callbacks can reach it.
         send = dialog.findViewById(R.id.passport_send);
 
         bill.setText(receiptNumber);
@@ -303,6 +304,12 @@ public class FoodBankFragment extends Fragment {
         commission.setText(this.commission);
         serviceCost.setText(this.serviceCost);
         totalCost.setText(this.totalCost);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                enquiry.setClickable(true);
+            }
+        });
         dialog.show();
 
         // The server's canPay decides whether paying is offered at all.
@@ -363,14 +370,14 @@ public class FoodBankFragment extends Fragment {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
-                            send.setClickable(true);
+                            enquiry.setClickable(true);
 
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                 } else {
-                    send.setClickable(true);
+                    enquiry.setClickable(true);
 
                     Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
@@ -380,7 +387,7 @@ public class FoodBankFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
-                send.setClickable(true);
+                enquiry.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

@@ -26,8 +26,8 @@ public class SubmitClickListener implements View.OnClickListener {
 
             if (!host.phone.isEmpty() && !host.amount.isEmpty() && !host.beitName.isEmpty()){
 
-                // Stays unclickable until the quote request's error or failure callback re-enables
-                // it.
+                // Stays unclickable until a refused quote or payment, or a cancelled quote,
+                // re-enables it.
                 host.payButton.setClickable(false);
                 host.loadingDialog = new LoadingDialog(host.getActivity());
                 host.loadingDialog.show(false);

@@ -255,7 +255,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
                 progressDialog.dialog.dismiss();
-                confirmButton.setClickable(true);
+                btn_details.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof ServerError) {
@@ -284,11 +284,11 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
-                        confirmButton.setClickable(true);
+                        btn_details.setClickable(true);
                         Toast.makeText(EvriZaTotal.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    confirmButton.setClickable(true);
+                    btn_details.setClickable(true);
                     Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
@@ -434,6 +434,12 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
         tvCharge.setText(serviceCharge);
         tvPhoneNumber.setVisibility(View.VISIBLE);
         tvPhoneNumber.setText(phoneNumber);
+        confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                btn_details.setClickable(true);
+            }
+        });
         confirmDialog.show();
 
         // Without enough credit, the confirm button and both prompts are hidden. Cancel,
@@ -451,9 +457,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                 // Connectivity is checked before anything is disabled. When offline, the dialog
                 // stays open and the button stays usable.
                 if (NetworkUtils.getInstance(getApplicationContext()).isConnected()) {
-                    // Disabling the button blocks a second payment until the failure paths of
-                    // submitPayment re-enable it. After a successful payment it is never
-                    // re-enabled.
+                    // Disabling the button blocks a second payment; it is never re-enabled.
                     confirmButton.setClickable(false);
                     progressDialog.show(false);
                     confirmDialog.dismiss();

@@ -2,6 +2,7 @@ package com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransacti
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -248,7 +249,7 @@ public class FinancialTransaction extends BaseActivity {
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable throwable) {
-                        yesButton.setClickable(true);
+                        payButton.setClickable(true);
                         confirmDialog.dismiss();
                         loadingDialog.dialog.dismiss();
                         if (throwable instanceof SocketTimeoutException) {
@@ -290,20 +291,20 @@ public class FinancialTransaction extends BaseActivity {
                                     Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.notenough_credit), Toast.LENGTH_LONG).show();
 
                                 } else {
-                                    yesButton.setClickable(true);
+                                    payButton.setClickable(true);
                                     confirmDialog.dismiss();
                                     Toast.makeText(FinancialTransaction.this, msg, Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 // Any response other than "Done" or "Error" closes the confirm
                                 // dialog and shows the server's message as is.
-                                yesButton.setClickable(true);
+                                payButton.setClickable(true);
                                 confirmDialog.dismiss();
                                 Toast.makeText(FinancialTransaction.this, msg, Toast.LENGTH_LONG).show();
 
                             }
                         } else {
-                            yesButton.setClickable(true);
+                            payButton.setClickable(true);
                             confirmDialog.dismiss();
                             Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
@@ -381,12 +382,18 @@ public class FinancialTransaction extends BaseActivity {
         // The loading dialog is closed before the confirm dialog is shown, so the two never
         // overlap.
         loadingDialog.dialog.dismiss();
+        confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                payButton.setClickable(true);
+            }
+        });
         confirmDialog.show();
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Blocks a second payment request while one is in flight; payBill's callbacks turn
-                // the button back on.
+                // Blocks a second payment request while one is in flight; only payBill's
+                // not-enough-credit reply, which keeps the dialog open, turns it back on.
                 yesButton.setClickable(false);
                 loadingDialog.show(false);
                 payBill();

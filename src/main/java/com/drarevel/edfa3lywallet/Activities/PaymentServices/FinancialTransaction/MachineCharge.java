@@ -1,6 +1,7 @@
 package com.drarevel.edfa3lywallet.Activities.PaymentServices.FinancialTransaction;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -238,14 +239,14 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                         loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(loginIntent);
                     } else {
-                        // The confirm button is unlocked and the dialog closed so the user can
-                        // confirm again after an error.
-                        confirmButton.setClickable(true);
+                        // The enquiry button is unlocked and the dialog closed so the user can
+                        // enquire again after an error.
+                        enquiryButton.setClickable(true);
                         confirmDialog.cancel();
                         Toast.makeText(MachineCharge.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    confirmButton.setClickable(true);
+                    enquiryButton.setClickable(true);
                     confirmDialog.cancel();
                     Toast.makeText(MachineCharge.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
@@ -254,8 +255,8 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable exception) {
                 progressHelper.dialog.dismiss();
-                // Any transport failure unlocks confirmation, just as an error response does.
-                confirmButton.setClickable(true);
+                // Any transport failure unlocks the enquiry, just as an error response does.
+                enquiryButton.setClickable(true);
                 confirmDialog.cancel();
                 if (exception instanceof SocketTimeoutException) {
                     Toast.makeText(MachineCharge.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
@@ -400,6 +401,12 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
         points.setText(totalCost + "");
         amountText.setText(amount);
         dialogHelper.dialog.dismiss();
+        confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                enquiryButton.setClickable(true);
+            }
+        });
         confirmDialog.show();
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -408,7 +415,6 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                 boolean isConnected = NetworkUtils.getInstance(getApplicationContext()).isConnected();
                 if (isConnected) {
                     // Locked before submitting to block a second payment while one is in flight.
-                    // Every non-success path in submitPayment unlocks it.
                     confirmButton.setClickable(false);
                     progressHelper = new LoadingDialog(MachineCharge.this);
                     progressHelper.show(false);

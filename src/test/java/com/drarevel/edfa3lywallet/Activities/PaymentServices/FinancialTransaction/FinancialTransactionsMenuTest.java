@@ -178,7 +178,7 @@ public class FinancialTransactionsMenuTest {
 
         TestSupport.waitUntil(() -> "NotEnoughtCreditMsg".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(confirm.isShowing());
-        assertTrue(confirm.findViewById(R.id.yes_fin).isClickable());
+        assertTrue(charge.findViewById(R.id.enquiryFawry).isClickable());
         assertEquals(new BigDecimal("100.00"), state.balance(agent.id));
         assertNull(shadowOf(charge).getNextStartedActivity());
     }
