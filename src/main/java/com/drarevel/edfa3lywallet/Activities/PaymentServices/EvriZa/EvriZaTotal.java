@@ -471,7 +471,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                confirmDialog.dismiss();
+                confirmDialog.cancel();
             }
         });
     }

@@ -403,7 +403,7 @@ public class FinancialTransaction extends BaseActivity {
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                confirmDialog.dismiss();
+                confirmDialog.cancel();
             }
         });
     }

@@ -428,7 +428,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                confirmDialog.dismiss();
+                confirmDialog.cancel();
             }
         });
     }
