@@ -153,7 +153,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
                             }
                         } else {
                             doneButton.setClickable(true);
-                            Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -235,7 +235,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
                             }
                         } else {
                             doneButton.setClickable(true);
-                            Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -157,7 +157,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                }
             } else {
                MarriageCertificateFragment.this.payButton.setClickable(true);
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
             }
 
          }
@@ -239,7 +239,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
                }
             } else {
                MarriageCertificateFragment.this.payButton.setClickable(true);
-               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+               Toast.makeText(MarriageCertificateFragment.this.getActivity(), MarriageCertificateFragment.this.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
             }
 
          }

@@ -63,8 +63,10 @@ public class FavoritesCallback implements Callback<InquiryResponse> {
                 // Any other server message is shown to the user as-is.
                 Toast.makeText(favorites, submitResult, Toast.LENGTH_SHORT).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(favorites, favorites.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
-            // Non-2xx replies and empty bodies share one generic retry message.
+            // Other non-2xx replies and empty bodies share one generic retry message.
             Toast.makeText(favorites, favorites.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
 

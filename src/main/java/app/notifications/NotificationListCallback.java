@@ -55,8 +55,10 @@ public class NotificationListCallback implements Callback<NotificationResponse> 
             } else {
                 Toast.makeText(notificationList, message, Toast.LENGTH_LONG).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(notificationList, notificationList.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
-            // Non-2xx replies and replies with no body share one generic retry message.
+            // Other non-2xx replies and replies with no body share one generic retry message.
             Toast.makeText(notificationList, notificationList.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
 

@@ -156,9 +156,9 @@ public class AddSubscriptionFragment extends Fragment {
                         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // HTTP error codes and empty bodies are both reported as a connection problem.
+                    // 5xx shows err_try; other error codes and empty bodies report a connection problem.
                     sendButton.setClickable(true);
-                    Toast.makeText(getContext(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -79,8 +79,10 @@ public class SpeedResponseCallback implements Callback<ServicePackagesResponse> 
             } else {
                 Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
-            // Non-2xx replies and null bodies both show the not-connected message.
+            // Other non-2xx replies and null bodies both show the not-connected message.
             Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
         }
     }

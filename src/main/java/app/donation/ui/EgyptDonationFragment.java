@@ -171,6 +171,8 @@ public class EgyptDonationFragment extends Fragment {
                         Toast.makeText(getActivity(), status, Toast.LENGTH_SHORT).show();
                     }
 
+                } else if (response.code() >= 500) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
@@ -235,7 +237,7 @@ public class EgyptDonationFragment extends Fragment {
                     }
                 } else {
                     payButton.setClickable(true);
-                    Toast.makeText(getActivity(), getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -290,7 +292,7 @@ public class EgyptDonationFragment extends Fragment {
                             }
                         } else {
                             sendButton.setClickable(true);
-                            Toast.makeText(getActivity(), getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -35,6 +35,8 @@ public class CategoryCallback implements Callback<GeneralServicesList> {
             activity.serviceItems = response.body().getServiceList();
             activity.servicesList.setLayoutManager(new LinearLayoutManager(activity));
             activity.servicesList.setAdapter(new ServiceSelectListener(activity, activity.serviceItems));
+        } else if (response.code() >= 500) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

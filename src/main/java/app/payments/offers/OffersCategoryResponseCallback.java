@@ -50,6 +50,8 @@ public class OffersCategoryResponseCallback implements Callback<CategoryOffers> 
                 // CategoryOffers has no getter for the message
                 Toast.makeText(category, response.body().message, Toast.LENGTH_LONG).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(category, category.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(category, category.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

@@ -49,6 +49,8 @@ public class OffersResponseCallback implements Callback<OffersResponse> {
             } else {
                 Toast.makeText(offers, response.body().getMessage(), Toast.LENGTH_LONG).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(offers, offers.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(offers, offers.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

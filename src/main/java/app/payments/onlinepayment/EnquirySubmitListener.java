@@ -86,6 +86,8 @@ public class EnquirySubmitListener implements View.OnClickListener {
                             } else {
                                 Toast.makeText(enquiry, message, Toast.LENGTH_SHORT).show();
                             }
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(enquiry, enquiry.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }

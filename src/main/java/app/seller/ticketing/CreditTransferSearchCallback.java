@@ -38,6 +38,8 @@ public class CreditTransferSearchCallback implements Callback<AgentNameResponse>
             } else {
                 Toast.makeText(transfer, response.body().getResponse(), Toast.LENGTH_LONG).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(transfer, transfer.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(transfer, transfer.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

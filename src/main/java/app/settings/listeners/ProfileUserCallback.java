@@ -61,7 +61,7 @@ public class ProfileUserCallback implements Callback<UserData> {
             // An error HTTP code or an empty body lands here. The spinner stops and the fields
             // keep their previous text.
             profile.profileProgress.setVisibility(View.GONE);
-            Toast.makeText(profile, profile.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+            Toast.makeText(profile, profile.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -74,7 +74,9 @@ public class InquiryResponseCallback implements Callback<BillDetails> {
             } else {                                                   //Failed to return data - show the error message
                 Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
             }
-        } else   //Unsuccessful response or empty body - show a generic message
+        } else if (response.code() >= 500)
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+        else   //Other unsuccessful response or empty body - show a generic message
             Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
     }
 }

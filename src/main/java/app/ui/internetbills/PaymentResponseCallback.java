@@ -64,9 +64,9 @@ public class PaymentResponseCallback implements Callback<PayBillResponse> {
                 activity.payButton.setClickable(true);
                 Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
             }
-        } else {       //Unsuccessful response or empty body - show a generic message
+        } else {       //Unsuccessful response or empty body - err_try for a 5xx, else a generic message
             activity.payButton.setClickable(true);
-            Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -44,7 +44,7 @@ public class OrangeChargeCallback implements Callback<BillDetails> {
         activity.progress.dialog.dismiss();
         activity.enquiryButton.setClickable(true);
         if (!response.isSuccessful()||response.body()==null) {
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
+            StringHelper.showToast(activity, response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
             return;
         }
         String status = response.body().getStatus();

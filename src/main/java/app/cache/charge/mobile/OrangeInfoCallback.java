@@ -40,7 +40,7 @@ public class OrangeInfoCallback implements Callback<ServiceList> {
     public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
         if (!response.isSuccessful()||response.body()==null) {
             activity.progressLinearLayout.setVisibility(View.GONE);
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
+            StringHelper.showToast(activity, response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
             return;
         }
         activity.progressLinearLayout.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class OrangeSubmitCallback implements Callback<PayBillResponse> {
             }
         }else {
             activity.payForCardButton.setClickable(true);
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
+            StringHelper.showToast(activity, response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
         }
     }
 }

@@ -43,7 +43,7 @@ public class VodafoneProvidersCallback implements Callback<ServiceList> {
     public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
         if (!response.isSuccessful()||response.body()==null) {
             activity.progressLayout.setVisibility(View.GONE);
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
+            StringHelper.showToast(activity, response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
         }
         else {
             // chargeValues is rebuilt from scratch with one name per option in the same order.

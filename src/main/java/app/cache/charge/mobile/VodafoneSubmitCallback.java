@@ -66,7 +66,7 @@ public class VodafoneSubmitCallback implements Callback<PayBillResponse> {
             }
         }else {
             activity.confirmButton.setClickable(true);
-            StringHelper.showToast(activity, R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
+            StringHelper.showToast(activity, response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain, activity, Toast.LENGTH_LONG);
         }
     }
 }

@@ -50,7 +50,7 @@ public class BuyLineCallback implements Callback<PayBillResponse> {
             }
         } else {
             activity.yes.setClickable(true);
-            Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 

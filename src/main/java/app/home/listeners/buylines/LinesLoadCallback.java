@@ -59,6 +59,8 @@ public class LinesLoadCallback implements Callback<BillInquiry> {
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

@@ -77,8 +77,10 @@ public class PaymentCallback implements Callback<BillDetails> {
                 // matches the text exactly, including the trailing space.
                 Toast.makeText(enquiry, ErrorMessage, Toast.LENGTH_SHORT).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(enquiry, enquiry.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
-            // A non-2xx status or empty body gives a generic retry toast, separate from
+            // Any other non-2xx status or empty body gives a generic retry toast, separate from
             // server-reported errors.
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

@@ -653,6 +653,8 @@ public class MainHome extends BaseActivity implements ServiceAdapter.OnServiceCl
                                 // message gives an empty toast.
                                 Toast.makeText(MainHome.this, message, Toast.LENGTH_SHORT).show();
                             }
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(MainHome.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
 
                             Toast.makeText(MainHome.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();

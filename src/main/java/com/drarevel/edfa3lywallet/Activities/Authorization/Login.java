@@ -245,7 +245,7 @@ public class Login extends BaseActivity {
                     }
                 } else {
                     loadingDialog.dialog.dismiss();
-                    Toast.makeText(Login.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(Login.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

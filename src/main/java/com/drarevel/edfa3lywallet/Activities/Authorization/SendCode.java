@@ -126,7 +126,7 @@ public class SendCode extends BaseActivity {
                 } else {
                     sendButton.setClickable(true);
                     // IF THERE ANY PROBLEM WITH THE SERVER.
-                    Toast.makeText(SendCode.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(SendCode.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -189,6 +189,8 @@ public class SendCode extends BaseActivity {
                         // Same as in verifyCode: an unknown status is shown raw.
                         Toast.makeText(SendCode.this, resAr, Toast.LENGTH_SHORT).show();
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(SendCode.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     // IF THERE'S ANY PROBLEM WITH THE SERVER.
                     Toast.makeText(SendCode.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();

@@ -45,6 +45,8 @@ public class BankCategoriesLoadCallback implements Callback<BankCategoryResponse
             } else {
                 Toast.makeText(receipt, msg, Toast.LENGTH_LONG).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(receipt, receipt.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(receipt, receipt.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

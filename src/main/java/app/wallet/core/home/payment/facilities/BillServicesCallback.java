@@ -43,6 +43,8 @@ public class BillServicesCallback implements Callback<GeneralServicesList> {
                 activity.startActivity(intent);
             } else
                 Toast.makeText(activity, list.message, Toast.LENGTH_SHORT).show();
+        } else if (response.code() >= 500) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

@@ -49,7 +49,9 @@ public class EditBillValueCallback implements Callback<BillDetails> {
                 activity.startActivity(intent);
             } else
                 Toast.makeText(activity, bill.getMessage(), Toast.LENGTH_SHORT).show();
-        } else
+        } else if (response.code() >= 500)
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+        else
             Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
     }
 

@@ -49,7 +49,7 @@ public class PayBillCallback implements Callback<PayBillResponse> {
             }
         } else {
             activity.yesButton.setClickable(true);
-            Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -46,6 +46,8 @@ public class EnquiryResponseCallback implements Callback<ServiceListPayload> {
             // Kept on the screen because EnquirySubmitListener picks the entry by spinner position.
             enquiry.types = response.body().getServiceList();
             enquiry.populateTypes(enquiry.types);
+        } else if (response.code() >= 500) {
+            Toast.makeText(enquiry, enquiry.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(enquiry, enquiry.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

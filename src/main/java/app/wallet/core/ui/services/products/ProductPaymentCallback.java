@@ -39,6 +39,8 @@ public class ProductPaymentCallback implements Callback<PayBillResponse> {
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
+        } else if (response.code() >= 500) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }

@@ -143,7 +143,7 @@ public class PayAdvertisement extends BaseActivity implements PrinterManager.Con
                 progressDialog.dialog.dismiss();
                 payButton.setClickable(true);
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(PayAdvertisement.this, getResources().getString(R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PayAdvertisement.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.notConnect_internet), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String result = response.body().getStatus();
@@ -211,7 +211,7 @@ public class PayAdvertisement extends BaseActivity implements PrinterManager.Con
                 progressDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
                     sendButton.setClickable(true);
-                    Toast.makeText(PayAdvertisement.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PayAdvertisement.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 String result = response.body().getResponse();

@@ -101,7 +101,7 @@ public class TicketsEnquiry extends BaseActivity {
                     }
                 } else {
                     show.setClickable(true);
-                    Toast.makeText(TicketsEnquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(TicketsEnquiry.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

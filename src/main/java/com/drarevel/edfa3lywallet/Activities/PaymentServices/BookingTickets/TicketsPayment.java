@@ -181,7 +181,7 @@ public class TicketsPayment extends BaseActivity implements PrinterManager.Conne
                     }
                 }else{
                     pay.setClickable(true);
-                    Toast.makeText(TicketsPayment.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(TicketsPayment.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
             @Override

@@ -73,7 +73,7 @@ public class BeinSportInquiry extends BaseActivity {
                 BeinSportInquiry.this.addFav_ll.setClickable(true);
                 BeinSportInquiry.this.loadingDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 String status = response.body().getStatus();
@@ -119,7 +119,7 @@ public class BeinSportInquiry extends BaseActivity {
                 BeinSportInquiry.this.loadingDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
                     BeinSportInquiry.this.show_res.setClickable(true);
-                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BeinSportInquiry.this, BeinSportInquiry.this.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 BillDetails billDetails = response.body();

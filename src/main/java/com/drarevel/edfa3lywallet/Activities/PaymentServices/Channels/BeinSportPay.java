@@ -177,7 +177,7 @@ public class BeinSportPay extends BaseActivity {
                     }
                 } else {
                     payButton.setClickable(true);
-                    Toast.makeText(BeinSportPay.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BeinSportPay.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -124,7 +124,7 @@ public class RenewART extends BaseActivity {
                         progress.dialog.dismiss();
                         sendButton.setClickable(true);
                         // Only a successful HTTP status with a body is parsed. Anything else gets
-                        // the generic retry message.
+                        // a retry message, err_try for a 5xx.
                         if(response.isSuccessful() && response.body() != null){
                             BillDetails billDetails = response.body();
                             String resp = billDetails.getStatus();
@@ -147,6 +147,8 @@ public class RenewART extends BaseActivity {
                             }else {
                                 Toast.makeText(RenewART.this, message, Toast.LENGTH_SHORT).show();
                             }
+                        }else if(response.code() >= 500){
+                            Toast.makeText(RenewART.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else {
                             Toast.makeText(RenewART.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
@@ -196,6 +198,8 @@ public class RenewART extends BaseActivity {
                             }else {
                                 Toast.makeText(RenewART.this, message, Toast.LENGTH_SHORT).show();
                             }
+                        }else if(response.code() >= 500){
+                            Toast.makeText(RenewART.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else {
                             Toast.makeText(RenewART.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
@@ -324,7 +328,7 @@ public class RenewART extends BaseActivity {
                             }
                         }else {
                             yesButton.setClickable(true);
-                            Toast.makeText(RenewART.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(RenewART.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
 

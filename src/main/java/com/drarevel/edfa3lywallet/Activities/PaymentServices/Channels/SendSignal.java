@@ -124,7 +124,7 @@ public class SendSignal extends BaseActivity {
                             }
                         }else {
                             sendButton.setClickable(true);
-                            Toast.makeText(SendSignal.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(SendSignal.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -243,7 +243,7 @@ public class SendSignal extends BaseActivity {
                             }
                         }else {
                             yesButton.setClickable(true);
-                            Toast.makeText(SendSignal.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(SendSignal.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
 

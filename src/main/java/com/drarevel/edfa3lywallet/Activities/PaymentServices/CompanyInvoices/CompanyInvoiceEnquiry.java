@@ -106,7 +106,7 @@ public class CompanyInvoiceEnquiry extends BaseActivity {
                 } else {
                     // An HTTP error or an empty body re-enables the button so the user can retry.
                     CompanyInvoiceEnquiry.this.enquiryButton.setClickable(true);
-                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(CompanyInvoiceEnquiry.this, CompanyInvoiceEnquiry.this.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -218,7 +218,7 @@ public class CompanyInvoicesPay extends BaseActivity implements PrinterManager.C
                     }
                 } else {
                     CompanyInvoicesPay.this.payButton.setClickable(true);
-                    Toast.makeText(CompanyInvoicesPay.this, CompanyInvoicesPay.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(CompanyInvoicesPay.this, CompanyInvoicesPay.this.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -304,6 +304,8 @@ public class EvriZa extends BaseActivity {
                                 else
                                     Toast.makeText(EvriZa.this , message,Toast.LENGTH_SHORT).show();
 
+                        }else if (response.code() >= 500) {
+                            Toast.makeText(EvriZa.this, getResources().getString(R.string.err_try),Toast.LENGTH_LONG).show();
                         }else {
                             Toast.makeText(EvriZa.this, getResources().getString(R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
                         }
@@ -367,6 +369,8 @@ public class EvriZa extends BaseActivity {
                                         Toast.makeText(EvriZa.this, message, Toast.LENGTH_SHORT).show();
                                 }
 
+                        }else if (response.code() >= 500) {
+                            Toast.makeText(EvriZa.this, getResources().getString(R.string.err_try),Toast.LENGTH_LONG).show();
                         }else {
 
                             Toast.makeText(EvriZa.this, getResources().getString(R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
@@ -506,7 +510,7 @@ public class EvriZa extends BaseActivity {
                         }else {
 
                     confirmButton.setClickable(true);
-                    Toast.makeText(EvriZa.this, getResources().getString(R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
+                    Toast.makeText(EvriZa.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
 
                 }
             }

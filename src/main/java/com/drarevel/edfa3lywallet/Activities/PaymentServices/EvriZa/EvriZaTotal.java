@@ -183,7 +183,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                     }
                 } else {
                     btn_details.setClickable(true);
-                    Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(EvriZaTotal.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -289,7 +289,7 @@ public class EvriZaTotal extends BaseActivity implements PrinterManager.Connecti
                     }
                 } else {
                     btn_details.setClickable(true);
-                    Toast.makeText(EvriZaTotal.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(EvriZaTotal.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

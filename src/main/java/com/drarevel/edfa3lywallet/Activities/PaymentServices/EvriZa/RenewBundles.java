@@ -534,6 +534,8 @@ public class RenewBundles extends AppCompatActivity {
                             }
 
 
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(RenewBundles.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(RenewBundles.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 

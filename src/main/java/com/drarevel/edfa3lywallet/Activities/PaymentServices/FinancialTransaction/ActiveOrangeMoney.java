@@ -169,7 +169,7 @@ public class ActiveOrangeMoney extends BaseActivity implements PrinterManager.Co
 
                 } else {
                     activateButton.setClickable(true);
-                    Toast.makeText(ActiveOrangeMoney.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ActiveOrangeMoney.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

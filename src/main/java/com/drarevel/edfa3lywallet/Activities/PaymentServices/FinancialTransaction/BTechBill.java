@@ -137,7 +137,9 @@ public class BTechBill extends BaseActivity {
                         sessionManager.logout();
                     } else
                         Toast.makeText(BTechBill.this, status, Toast.LENGTH_SHORT).show();
-                } else
+                } else if (response.code() >= 500)
+                    Toast.makeText(BTechBill.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                else
                     Toast.makeText(BTechBill.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
             }
 
@@ -259,7 +261,7 @@ public class BTechBill extends BaseActivity {
                     }
                 } else {
                     inquiryButton.setClickable(true);
-                    Toast.makeText(BTechBill.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BTechBill.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -313,7 +315,7 @@ public class BTechBill extends BaseActivity {
                 } else {
                     inquiryButton.setClickable(true);
                     confirmDialog.dismiss();
-                    Toast.makeText(BTechBill.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BTechBill.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -159,6 +159,8 @@ public class FinancialTransaction extends BaseActivity {
                                 Toast.makeText(FinancialTransaction.this, res, Toast.LENGTH_SHORT).show();
 
                             }
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
@@ -232,7 +234,7 @@ public class FinancialTransaction extends BaseActivity {
 
                         } else {
                             payButton.setClickable(true);
-                            Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(FinancialTransaction.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -306,7 +308,7 @@ public class FinancialTransaction extends BaseActivity {
                         } else {
                             payButton.setClickable(true);
                             confirmDialog.dismiss();
-                            Toast.makeText(FinancialTransaction.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(FinancialTransaction.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -213,7 +213,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
                 } else {
                     enquiryButton.setClickable(true);
                     Toast.makeText(FinancialTransactionOther.this,
-                            getResources().getString(R.string.pleaseTryagain),
+                            getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain),
                             Toast.LENGTH_LONG)
                             .show();
                 }
@@ -356,7 +356,7 @@ public class FinancialTransactionOther extends BaseActivity implements PrinterMa
                     enquiryButton.setClickable(true);
                     confirmDialog.dismiss();
                     Toast.makeText(FinancialTransactionOther.this,
-                            getResources().getString(R.string.pleaseTryagain),
+                            getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain),
                             Toast.LENGTH_LONG)
                             .show();
                 }

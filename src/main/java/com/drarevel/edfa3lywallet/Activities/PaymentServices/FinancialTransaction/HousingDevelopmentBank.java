@@ -128,6 +128,8 @@ public class HousingDevelopmentBank extends BaseActivity {
                     else {
                         Toast.makeText(HousingDevelopmentBank.this,response1,Toast.LENGTH_SHORT).show();
                     }
+                }else if (response.code() >= 500) {
+                    Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 }else {
                     Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
@@ -249,7 +251,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                    }
                } else {
                    enquiry.setClickable(true);
-                   Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                   Toast.makeText(HousingDevelopmentBank.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                }
 
            }
@@ -308,7 +310,7 @@ public class HousingDevelopmentBank extends BaseActivity {
                 } else {
                     enquiry.setClickable(true);
                     dialog.dismiss();
-                    Toast.makeText(HousingDevelopmentBank.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(HousingDevelopmentBank.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -177,7 +177,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                 } else {
                     // Re-enabled so the enquiry can be tried again.
                     enquiryButton.setClickable(true);
-                    Toast.makeText(MachineCharge.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MachineCharge.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -248,7 +248,7 @@ public class MachineCharge extends BaseActivity implements PrinterManager.Connec
                 } else {
                     enquiryButton.setClickable(true);
                     confirmDialog.cancel();
-                    Toast.makeText(MachineCharge.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MachineCharge.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

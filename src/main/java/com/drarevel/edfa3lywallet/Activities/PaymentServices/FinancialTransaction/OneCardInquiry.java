@@ -129,7 +129,7 @@ public class OneCardInquiry extends BaseActivity {
                     }
                 } else {
                     inquiryButton.setClickable(true);
-                    Toast.makeText(OneCardInquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(OneCardInquiry.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

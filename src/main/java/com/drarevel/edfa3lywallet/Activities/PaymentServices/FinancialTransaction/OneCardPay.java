@@ -194,7 +194,7 @@ public class OneCardPay extends BaseActivity implements PrinterManager.Connectio
                 }
                 else {
                     payButton.setClickable(true);
-                    Toast.makeText(OneCardPay.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(OneCardPay.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -163,7 +163,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                 else {
                     loadingDialog.dialog.dismiss();
                     payButton.setClickable(true);
-                    Toast.makeText(PayEgyptBank.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PayEgyptBank.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -361,7 +361,7 @@ public class PayEgyptBank extends BaseActivity implements PrinterManager.Connect
                 }
                 else {
                     payButton.setClickable(true);
-                    Toast.makeText(PayEgyptBank.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PayEgyptBank.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

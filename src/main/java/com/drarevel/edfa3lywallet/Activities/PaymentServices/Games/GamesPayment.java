@@ -145,6 +145,8 @@ public class GamesPayment extends BaseActivity {
                             Toast.makeText(GamesPayment.this, message, Toast.LENGTH_SHORT).show();
                         }
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(GamesPayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(GamesPayment.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }

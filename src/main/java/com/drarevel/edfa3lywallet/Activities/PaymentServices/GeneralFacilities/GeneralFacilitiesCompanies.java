@@ -143,6 +143,8 @@ public class GeneralFacilitiesCompanies extends BaseActivity implements ServiceS
 
                             }
 
+                        }else if (response.code() >= 500){
+                            Toast.makeText(GeneralFacilitiesCompanies.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(GeneralFacilitiesCompanies.this,getResources().getString(R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
                         }

@@ -111,6 +111,8 @@ public class GeneralFacilitiesEnquiry extends BaseActivity {
                                 Toast.makeText(GeneralFacilitiesEnquiry.this, message, Toast.LENGTH_SHORT).show();
 
                             }
+                        }else if (response.code() >= 500){
+                            Toast.makeText(GeneralFacilitiesEnquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         }else{
                             Toast.makeText(GeneralFacilitiesEnquiry.this,getResources().getString(R.string.pleaseTryagain),Toast.LENGTH_LONG).show();
                         }

@@ -151,6 +151,8 @@ public class GeneralFacilitiesPay extends BaseActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else Toast.makeText(GeneralFacilitiesPay.this, message, Toast.LENGTH_SHORT).show();
+                } else if (response.code() >= 500) {
+                    Toast.makeText(GeneralFacilitiesPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(GeneralFacilitiesPay.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }

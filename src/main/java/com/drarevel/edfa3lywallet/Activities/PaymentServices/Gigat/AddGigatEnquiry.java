@@ -174,6 +174,9 @@ public class AddGigatEnquiry extends BaseActivity {
                         chargeTypesProgressDialog.dialog.dismiss();
                         Toast.makeText(AddGigatEnquiry.this, error, Toast.LENGTH_LONG).show();
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(AddGigatEnquiry.this,
+                            getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(AddGigatEnquiry.this,
                             getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
@@ -245,6 +248,9 @@ public class AddGigatEnquiry extends BaseActivity {
                         Toast.makeText(AddGigatEnquiry.this, error, Toast.LENGTH_SHORT).show();
 
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(AddGigatEnquiry.this, getResources().getString(R.string.err_try),
+                            Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(AddGigatEnquiry.this, getResources().getString(R.string.pleaseTryagain),
                             Toast.LENGTH_LONG).show();
@@ -299,6 +305,9 @@ public class AddGigatEnquiry extends BaseActivity {
                     } else {
                         Toast.makeText(AddGigatEnquiry.this, resultString, Toast.LENGTH_SHORT).show();
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(AddGigatEnquiry.this, getResources().getString(R.string.err_try),
+                            Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(AddGigatEnquiry.this, getResources().getString(R.string.pleaseTryagain),
                             Toast.LENGTH_LONG).show();

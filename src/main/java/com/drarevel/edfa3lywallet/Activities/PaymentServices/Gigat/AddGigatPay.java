@@ -150,7 +150,7 @@ public class AddGigatPay extends BaseActivity {
                     }
                 } else {
                     payButton.setClickable(true);
-                    Toast.makeText(AddGigatPay.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(AddGigatPay.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -99,7 +99,7 @@ public class InquiryInsurances extends BaseActivity {
                         // the user can retry. The success and logout paths leave it disabled.
                         if (!response.isSuccessful() || response.body() == null) {
                             showDetailsButton.setClickable(true);
-                            Toast.makeText(InquiryInsurances.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(InquiryInsurances.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                         } else {
                             BillDetails billDetails = response.body();
@@ -180,7 +180,7 @@ public class InquiryInsurances extends BaseActivity {
                         addFavButton.setClickable(true);
                         loadingDialog.dialog.dismiss();
                         if (!response.isSuccessful() || response.body() == null) {
-                            Toast.makeText(InquiryInsurances.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(InquiryInsurances.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                         } else {
                             String message = response.body().getMessage();

@@ -162,7 +162,7 @@ public class PayInsurances extends BaseActivity {
                        loadingDialog.dialog.dismiss();
                         if (!response.isSuccessful() || response.body() == null) {
                             payButton.setClickable(true);
-                            Toast.makeText(PayInsurances.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(PayInsurances.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                         } else {
                             String status=response.body().getResponse();
@@ -227,7 +227,7 @@ public class PayInsurances extends BaseActivity {
                         loadingDialog.dialog.dismiss();
                         if (!response.isSuccessful() || response.body() == null) {
                             payButton.setClickable(true);
-                            Toast.makeText(PayInsurances.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(PayInsurances.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                         } else {
                             String status=response.body().getResponse();

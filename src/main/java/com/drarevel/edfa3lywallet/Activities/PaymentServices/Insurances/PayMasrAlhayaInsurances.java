@@ -131,7 +131,7 @@ public class PayMasrAlhayaInsurances extends BaseActivity implements InvoiceAdap
                     }
                 } else {
                     payButton.setClickable(true);
-                    Toast.makeText(PayMasrAlhayaInsurances.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PayMasrAlhayaInsurances.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

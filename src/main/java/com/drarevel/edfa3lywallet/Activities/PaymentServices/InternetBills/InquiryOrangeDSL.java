@@ -130,6 +130,10 @@ public class InquiryOrangeDSL extends BaseActivity {
                             }
 
                         }
+                        else if(response.code() >= 500)
+                        {
+                            Toast.makeText(InquiryOrangeDSL.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                        }
                         else
                         {
                             Toast.makeText(InquiryOrangeDSL.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
@@ -212,7 +216,7 @@ public class InquiryOrangeDSL extends BaseActivity {
                             }
                         } else {
                             showResButton.setClickable(true);
-                            Toast.makeText(InquiryOrangeDSL.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(InquiryOrangeDSL.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -125,6 +125,10 @@ public class InquiryVodafoneDsl extends BaseActivity {
                             }
 
                         }
+                        else if(response.code() >= 500)
+                        {
+                            Toast.makeText(InquiryVodafoneDsl.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                        }
                         else
                         {
                             Toast.makeText(InquiryVodafoneDsl.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
@@ -207,7 +211,7 @@ public class InquiryVodafoneDsl extends BaseActivity {
                             }
                         } else {
                             showResButton.setClickable(true);
-                            Toast.makeText(InquiryVodafoneDsl.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(InquiryVodafoneDsl.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -99,7 +99,7 @@ public class InternetBillsInquiry extends BaseActivity {
                 InternetBillsInquiry.this.addFavLayout.setClickable(true);
                 InternetBillsInquiry.this.progressDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 String status = response.body().getStatus();
@@ -147,7 +147,7 @@ public class InternetBillsInquiry extends BaseActivity {
                 InternetBillsInquiry.this.progressDialog.dialog.dismiss();
                 if (!response.isSuccessful() || response.body() == null) {
                     InternetBillsInquiry.this.showResultButton.setClickable(true);
-                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(InternetBillsInquiry.this, InternetBillsInquiry.this.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                     return;
                 }
                 InvoiceSummaryResponse invoiceSummaryResponse = response.body();

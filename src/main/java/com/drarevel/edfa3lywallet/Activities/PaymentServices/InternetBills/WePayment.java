@@ -485,7 +485,7 @@ public class WePayment extends BaseActivity {
 
                 } else {
                     loadingDialog.dialog.dismiss();
-                    Toast.makeText(WePayment.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(WePayment.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -144,6 +144,8 @@ public class LandPhoneBill extends BaseActivity {
                             } else {
                                 Toast.makeText(LandPhoneBill.this, status, Toast.LENGTH_SHORT).show();
                             }
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(LandPhoneBill.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(LandPhoneBill.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
@@ -192,7 +194,7 @@ public class LandPhoneBill extends BaseActivity {
                             }
                         } else {
                             showResButton.setClickable(true);
-                            Toast.makeText(LandPhoneBill.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(LandPhoneBill.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

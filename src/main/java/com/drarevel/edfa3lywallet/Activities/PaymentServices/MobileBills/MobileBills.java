@@ -152,7 +152,9 @@ public class MobileBills extends BaseActivity {
                     } else {
                         Toast.makeText(MobileBills.this, respone, Toast.LENGTH_SHORT).show();
                     }
-                } else
+                } else if (response.code() >= 500)
+                    Toast.makeText(MobileBills.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                else
                     Toast.makeText(MobileBills.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
             }
 

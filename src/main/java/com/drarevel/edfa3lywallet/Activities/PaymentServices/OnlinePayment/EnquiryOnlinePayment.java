@@ -98,6 +98,8 @@ public class EnquiryOnlinePayment extends BaseActivity {
                             } else {
                                 Toast.makeText(EnquiryOnlinePayment.this, msg, Toast.LENGTH_SHORT).show();
                             }
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(EnquiryOnlinePayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(EnquiryOnlinePayment.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }

@@ -355,6 +355,8 @@ public class PaymentOnlinePayment extends BaseActivity {
                                         .show();
                             }
 
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(PaymentOnlinePayment.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(PaymentOnlinePayment.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }

@@ -118,7 +118,7 @@ public class PerformaInquiry extends BaseActivity {
                 else {
                     enquire.setClickable(true);
 
-                    Toast.makeText(PerformaInquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PerformaInquiry.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
 
             }

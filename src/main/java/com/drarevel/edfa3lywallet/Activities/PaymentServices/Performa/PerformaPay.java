@@ -222,7 +222,7 @@ public class PerformaPay extends BaseActivity implements PrinterManager.Connecti
                     loadingDialog.dialog.dismiss();
                     pay.setClickable(true);
 
-                    Toast.makeText(PerformaPay.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PerformaPay.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -130,7 +130,7 @@ public class InquiryExpenses extends BaseActivity {
 
                 } else {
                     showDetailsButton.setClickable(true);
-                    Toast.makeText(InquiryExpenses.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(InquiryExpenses.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

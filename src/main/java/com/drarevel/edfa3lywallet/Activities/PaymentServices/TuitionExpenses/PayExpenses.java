@@ -286,10 +286,10 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
                     }
 
                 } else {
-                    // An HTTP error or empty body is reported with the no-internet message, while
-                    // a transport failure goes to onFailure.
+                    // A 5xx is reported with err_try, any other HTTP error or empty body with the
+                    // no-internet message, while a transport failure goes to onFailure.
                     payButton.setClickable(true);
-                    Toast.makeText(PayExpenses.this, getResources().getString(R.string.notConnect_internet),
+                    Toast.makeText(PayExpenses.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.notConnect_internet),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -354,7 +354,7 @@ public class PayExpenses extends BaseActivity implements PrinterManager.Connecti
 
                 } else {
                     payButton.setClickable(true);
-                    Toast.makeText(PayExpenses.this, getResources().getString(R.string.notConnect_internet),
+                    Toast.makeText(PayExpenses.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.notConnect_internet),
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -190,7 +190,7 @@ public class PayExpenses2 extends BaseActivity implements PrinterManager.Connect
                     }
                 } else {
                     payBtn.setClickable(true);
-                    Toast.makeText(PayExpenses2.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PayExpenses2.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                 }
 

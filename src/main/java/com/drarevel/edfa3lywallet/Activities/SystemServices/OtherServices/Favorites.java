@@ -124,7 +124,7 @@ public class Favorites extends BaseActivity implements ServiceAdapter.ServiceSel
                         // clears it, including error statuses.
                         progressLayout.setVisibility(View.GONE);
                         // A non-2xx response or an empty body skips the status switch and shows
-                        // the generic retry message.
+                        // err_try for a 5xx, else the generic retry message.
                         if (response.isSuccessful() && response.body() != null) {
                             // A switch on a String throws NullPointerException when the value is
                             // null, so this status must always be present in a successful body.
@@ -161,7 +161,9 @@ public class Favorites extends BaseActivity implements ServiceAdapter.ServiceSel
                                 default:
                                     Toast.makeText(Favorites.this, status, Toast.LENGTH_SHORT).show();
                             }
-                        } else
+                        } else if (response.code() >= 500)
+                            Toast.makeText(Favorites.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                        else
                             Toast.makeText(Favorites.this, getResources().getText(R.string.pleaseTryagain), Toast.LENGTH_SHORT).show();
                     }
 

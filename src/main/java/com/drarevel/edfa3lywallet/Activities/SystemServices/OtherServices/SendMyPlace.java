@@ -108,6 +108,8 @@ public class SendMyPlace extends BaseActivity {
                         // Any other status string is shown to the user as it was received.
                         Toast.makeText(SendMyPlace.this, isSent, Toast.LENGTH_LONG).show();
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(SendMyPlace.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(SendMyPlace.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 

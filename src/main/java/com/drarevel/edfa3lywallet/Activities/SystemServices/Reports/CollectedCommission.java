@@ -166,6 +166,8 @@ public class CollectedCommission extends BaseActivity {
                         progressHelper.dialog.dismiss();
 
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText( CollectedCommission.this , getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText( CollectedCommission.this , getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }

@@ -162,7 +162,7 @@ public class DailyCredit extends BaseActivity {
                     // An HTTP error or empty body re-enables the button but leaves progressBar as
                     // it is.
                     showButton.setClickable(true);
-                    Toast.makeText( DailyCredit.this , getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText( DailyCredit.this , getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
 

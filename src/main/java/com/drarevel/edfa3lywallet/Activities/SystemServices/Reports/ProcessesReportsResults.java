@@ -150,6 +150,8 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
                     } else {
                         Toast.makeText(ProcessesReportsResults.this, type, Toast.LENGTH_SHORT).show();
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(ProcessesReportsResults.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(ProcessesReportsResults.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }

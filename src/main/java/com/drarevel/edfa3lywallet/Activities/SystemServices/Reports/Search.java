@@ -100,6 +100,8 @@ public class Search extends BaseActivity {
                     } else {
                         Toast.makeText(Search.this, status, Toast.LENGTH_SHORT).show();
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(Search.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Search.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_SHORT).show();
                 }

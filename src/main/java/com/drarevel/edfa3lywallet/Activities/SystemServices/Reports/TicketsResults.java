@@ -137,6 +137,8 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
                         tickets = response.body();
                         showTickets(tickets);
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(TicketsResults.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(TicketsResults.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
@@ -213,7 +215,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
                             showComments(comments);
                         } else {
                             loadingDialog.dialog.dismiss();
-                            Toast.makeText(TicketsResults.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(TicketsResults.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -263,7 +265,7 @@ public class TicketsResults extends BaseActivity implements TicketsAdapter.Ticke
                 } else {
                     loadingDialog.dialog.dismiss();
                     addCommentButton.setClickable(true);
-                    Toast.makeText(TicketsResults.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(TicketsResults.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -155,7 +155,7 @@ public class AddTicket extends BaseActivity {
                         } else {
 
                             postTicket.setClickable(true);
-                            Toast.makeText(AddTicket.this, getResources().getString(R.string.pleaseTryagain),
+                            Toast.makeText(AddTicket.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain),
                                     Toast.LENGTH_LONG).show();
                         }
                     }

@@ -233,7 +233,7 @@ public class CreateNewCenter extends BaseActivity {
 
                             save.setClickable(true);
                             Toast.makeText(CreateNewCenter.this,
-                                    getResources().getString(R.string.pleaseTryagain),
+                                    getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain),
                                     Toast.LENGTH_LONG).show();
                         }
                     }

@@ -127,6 +127,8 @@ public class CreditTransfer extends BaseActivity {
                                 payButton.setClickable(true);
                                 Toast.makeText(CreditTransfer.this, status, Toast.LENGTH_SHORT).show();
                             }
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(CreditTransfer.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(CreditTransfer.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }

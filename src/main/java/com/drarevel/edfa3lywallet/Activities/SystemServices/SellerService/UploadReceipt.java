@@ -239,7 +239,7 @@ public class UploadReceipt extends BaseActivity {
                             }
                         } else {
                             doneButton.setClickable(true);
-                            Toast.makeText(UploadReceipt.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(UploadReceipt.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -191,8 +191,10 @@ public class ProfileUser extends BaseActivity {
                                 Toast.makeText(ProfileUser.this, changePasswordStatus, Toast.LENGTH_SHORT).show();
                             }
 
+                        } else if (response.code() >= 500) {
+                            Toast.makeText(ProfileUser.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                         } else {
-                            // A non-success HTTP code or an empty body ends up here.
+                            // A non-success HTTP code below 500 or an empty body ends up here.
                             Toast.makeText(ProfileUser.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
                     }

@@ -31,7 +31,7 @@ public class CategoryCallback implements Callback<UniversityListResponse> {
             activity.showCategories(response.body());
         } else {
             activity.layoutProgress.setVisibility(View.GONE);
-            Toast.makeText(activity, activity.getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
         }
     }
 

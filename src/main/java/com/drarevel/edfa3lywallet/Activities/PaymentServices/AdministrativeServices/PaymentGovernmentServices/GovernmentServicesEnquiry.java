@@ -104,7 +104,7 @@ public class GovernmentServicesEnquiry extends BaseActivity {
 
                         else {
                             enquiryButton.setClickable(true);
-                            Toast.makeText(GovernmentServicesEnquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                            Toast.makeText(GovernmentServicesEnquiry.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                         }
 
                     }

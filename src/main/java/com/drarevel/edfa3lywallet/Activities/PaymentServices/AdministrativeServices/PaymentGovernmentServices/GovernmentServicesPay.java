@@ -216,8 +216,8 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
                 progressDialog.dialog.dismiss();
-                // A non-2xx status or an empty body gets the generic retry message and re-enables
-                // paying.
+                // A non-2xx status or an empty body gets a retry message (err_try for a 5xx) and
+                // re-enables paying.
                 if (response.isSuccessful() && response.body() != null) {
 
                     String responsMessage = response.body().getResponse();
@@ -252,7 +252,7 @@ public class GovernmentServicesPay extends BaseActivity implements PrinterManage
                     }
                 } else {
                     payButton.setClickable(true);
-                    Toast.makeText(GovernmentServicesPay.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(GovernmentServicesPay.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -172,6 +172,8 @@ public class ChargeEtisalatMard extends BaseActivity {
                     } else {
                         Toast.makeText(ChargeEtisalatMard.this, result, Toast.LENGTH_SHORT).show();
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText(ChargeEtisalatMard.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(ChargeEtisalatMard.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }

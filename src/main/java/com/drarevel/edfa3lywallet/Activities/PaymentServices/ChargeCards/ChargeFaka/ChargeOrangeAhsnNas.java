@@ -178,6 +178,8 @@ public class ChargeOrangeAhsnNas extends BaseActivity {
                         Toast.makeText(ChargeOrangeAhsnNas.this, message, Toast.LENGTH_SHORT).show();
                     }
 
+                } else if (response.code() >= 500) {
+                    Toast.makeText(ChargeOrangeAhsnNas.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(ChargeOrangeAhsnNas.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }

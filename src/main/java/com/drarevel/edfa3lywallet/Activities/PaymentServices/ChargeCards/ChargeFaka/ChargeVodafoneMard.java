@@ -159,9 +159,11 @@ public class ChargeVodafoneMard extends BaseActivity {
                     } else {
                         Toast.makeText( ChargeVodafoneMard.this, result_str, Toast.LENGTH_SHORT ).show();
                     }
+                } else if (response.code() >= 500) {
+                    Toast.makeText( ChargeVodafoneMard.this, getResources().getString( com.drarevel.edfa3lywallet.R.string.err_try ), Toast.LENGTH_LONG ).show();
                 } else {
-                    // A non-2xx status or an empty body gets a long "try again" toast. The
-                    // favourite button is re-enabled either way.
+                    // Any other non-2xx status or an empty body gets a long "try again" toast.
+                    // The favourite button is re-enabled either way.
                     Toast.makeText( ChargeVodafoneMard.this, getResources().getString( com.drarevel.edfa3lywallet.R.string.pleaseTryagain ), Toast.LENGTH_LONG ).show();
                 }
             }

@@ -108,6 +108,8 @@ public class BusinessMenInquiry extends BaseActivity {
                         Toast.makeText(BusinessMenInquiry.this, res, Toast.LENGTH_SHORT).show();
                     }
 
+                } else if (response.code() >= 500) {
+                    Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
@@ -169,6 +171,8 @@ public class BusinessMenInquiry extends BaseActivity {
                     }
 
 
+                } else if (response.code() >= 500) {
+                    Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }

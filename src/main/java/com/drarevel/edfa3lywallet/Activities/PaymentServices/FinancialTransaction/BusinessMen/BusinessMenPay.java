@@ -179,6 +179,8 @@ public class BusinessMenPay extends BaseActivity {
                         Toast.makeText(BusinessMenPay.this, message, Toast.LENGTH_SHORT).show();
                     }
 
+                } else if (response.code() >= 500) {
+                    Toast.makeText(BusinessMenPay.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(BusinessMenPay.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }

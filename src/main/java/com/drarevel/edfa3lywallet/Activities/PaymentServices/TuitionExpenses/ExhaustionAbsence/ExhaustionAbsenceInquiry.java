@@ -104,7 +104,7 @@ public class ExhaustionAbsenceInquiry extends BaseActivity {
                     }
                 } else {
                     enquiryBtn.setClickable(true);
-                    Toast.makeText(ExhaustionAbsenceInquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ExhaustionAbsenceInquiry.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -242,7 +242,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
                 loadingDialog.dialog.dismiss();
                 payButton.setClickable(true);
 
-                // A non-2xx status or an empty body both fall through to the generic retry toast.
+                // A non-2xx status or an empty body falls through to the retry toast, err_try for a 5xx.
                 if (response.isSuccessful() && response.body() != null) {
                     String responseCode = response.body().getResponse();
                     String message = response.body().getMessage();
@@ -277,7 +277,7 @@ public class ExhaustionAbsencePayment extends BaseActivity implements PrinterMan
                 } else {
                     loadingDialog.dialog.dismiss();
                     payButton.setClickable(true);
-                    Toast.makeText(ExhaustionAbsencePayment.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ExhaustionAbsencePayment.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -113,7 +113,7 @@ public class UniversityExpensesInquiry extends BaseActivity {
                     }
                 }else{
                     enquiry.setClickable(true);
-                    Toast.makeText(UniversityExpensesInquiry.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UniversityExpensesInquiry.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
                 }
             }
             @Override

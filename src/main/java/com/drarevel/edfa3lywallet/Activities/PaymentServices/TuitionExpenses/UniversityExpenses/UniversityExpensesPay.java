@@ -248,7 +248,7 @@ public class UniversityExpensesPay extends BaseActivity implements PrinterManage
                 else {
                     //problem has occurred
                     pay.setClickable(true);
-                    Toast.makeText(UniversityExpensesPay.this, getResources().getString(R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UniversityExpensesPay.this, getResources().getString(response.code() >= 500 ? R.string.err_try : R.string.pleaseTryagain), Toast.LENGTH_LONG).show();
 
 
                 }
