@@ -167,7 +167,7 @@ public class AddSubscriptionFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<PayBillResponse> call, @NonNull Throwable t) {
                 // Every transport failure makes the button clickable again. A timeout shows
-                // notConnect, an r shows err_try, and anything else shows try_again.
+                // notConnect, a ServerError shows err_try, and anything else shows try_again.
                 loadingDialog.dialog.dismiss();
                 sendButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {

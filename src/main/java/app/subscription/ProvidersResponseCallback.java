@@ -92,7 +92,7 @@ public class ProvidersResponseCallback implements Callback<ProvidersResponse> {
 
         fragment.loadingDialog.dialog.dismiss();
 
-        // A timeout, an r and any other throwable each get their own long toast.
+        // A timeout, a ServerError and any other throwable each get their own long toast.
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
         } else if (t instanceof ServerError) {

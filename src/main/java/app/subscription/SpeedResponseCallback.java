@@ -91,8 +91,8 @@ public class SpeedResponseCallback implements Callback<ServicePackagesResponse> 
     public void onFailure(@NonNull Call<ServicePackagesResponse> call, @NonNull Throwable t) {
 
         fragment.loadingDialog.dialog.dismiss();
-        // A timeout shows notConnect, an r shows err_try, and any other throwable shows try_again,
-        // all as long toasts.
+        // A timeout shows notConnect, a ServerError shows err_try, and any other throwable shows
+        // try_again, all as long toasts.
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(fragment.getContext(), fragment.getResources()
                     .getString(R.string.notConnect), Toast.LENGTH_LONG).show();

@@ -108,7 +108,7 @@ public class TicketsEnquiry extends BaseActivity {
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
                 loading.dialog.dismiss();
-                // Only a SocketTimeoutException gets the "not connected" text. Type r gets
+                // Only a SocketTimeoutException gets the "not connected" text. A ServerError gets
                 // err_try, and everything else gets try_again.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(TicketsEnquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

@@ -315,9 +315,9 @@ public class EvriZa extends BaseActivity {
                     public void onFailure(Call<InquiryResponse> call, Throwable t) {
                         add_fav.setClickable(true);
                         loadingDialog.dialog.dismiss();
-                        // Failures map as follows: socket timeout shows notConnect, r shows
-                        // err_try, and anything else shows try_again. The same mapping is repeated
-                        // in the other two requests.
+                        // Failures map as follows: socket timeout shows notConnect, a ServerError
+                        // shows err_try, and anything else shows try_again. The same mapping is
+                        // repeated in the other two requests.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(EvriZa.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
 

@@ -186,7 +186,7 @@ public class AddGigatEnquiry extends BaseActivity {
             @Override
             public void onFailure(Call<PackagesResponse> call, Throwable t) {
                 chargeTypesProgressDialog.dialog.dismiss();
-                // Failures fall into three messages: socket timeout, the r exception type, and
+                // Failures fall into three messages: socket timeout, ServerError, and
                 // everything else.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(AddGigatEnquiry.this,

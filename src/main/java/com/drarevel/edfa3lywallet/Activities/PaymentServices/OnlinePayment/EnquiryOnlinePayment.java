@@ -109,8 +109,8 @@ public class EnquiryOnlinePayment extends BaseActivity {
                     public void onFailure(Call<InquiryResponse> call, Throwable t) {
                         addFavButton.setClickable(true);
                         loadingDialog.dialog.dismiss();
-                        // A timeout gets the connection message, r gets err_try, and everything
-                        // else gets try_again.
+                        // A timeout gets the connection message, a ServerError gets err_try, and
+                        // everything else gets try_again.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(EnquiryOnlinePayment.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                         } else if (t instanceof ServerError) {

@@ -129,8 +129,8 @@ public class PerformaInquiry extends BaseActivity {
 
                 enquire.setClickable(true);
 
-                // A timeout gets the connectivity message, r gets its own message, and anything
-                // else gets a generic retry text.
+                // A timeout gets the connectivity message, a ServerError gets its own message, and
+                // anything else gets a generic retry text.
                 if (t instanceof SocketTimeoutException) {
 
                     Toast.makeText(PerformaInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

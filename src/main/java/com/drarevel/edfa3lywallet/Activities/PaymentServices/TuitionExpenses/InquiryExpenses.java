@@ -141,7 +141,7 @@ public class InquiryExpenses extends BaseActivity {
 
                 showDetailsButton.setClickable(true);
 
-                // Failures are mapped to three messages: socket timeout, the r type, and anything
+                // Failures are mapped to three messages: socket timeout, ServerError, and anything
                 // else.
                 if (t instanceof SocketTimeoutException)
                     Toast.makeText(InquiryExpenses.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

@@ -119,7 +119,7 @@ public class SendMyPlace extends BaseActivity {
             @Override
             public void onFailure( Call<UserMapResponse> call, Throwable t) {
                 progressHelper.dialog.dismiss();
-                // Failures map to three messages: a timeout, an r, and everything else.
+                // Failures map to three messages: a timeout, a ServerError, and everything else.
                 if (t instanceof SocketTimeoutException) {
 
                     Toast.makeText(SendMyPlace.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

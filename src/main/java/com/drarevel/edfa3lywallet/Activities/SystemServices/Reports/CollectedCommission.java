@@ -179,7 +179,7 @@ public class CollectedCommission extends BaseActivity {
                 progressHelper.dialog.dismiss();
                 showButton.setClickable(true);
 
-                // Failures map to three messages: a timeout, an r, and everything else.
+                // Failures map to three messages: a timeout, a ServerError, and everything else.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText( CollectedCommission.this , getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof ServerError) {

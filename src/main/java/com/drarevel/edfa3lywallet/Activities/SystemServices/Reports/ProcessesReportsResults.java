@@ -160,7 +160,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
             @Override
             public void onFailure(Call<ReprintResponse> call, Throwable t) {
                 loadingDialog_helper.dialog.dismiss();
-                // A timeout, an r, and everything else each map to their own message.
+                // A timeout, a ServerError, and everything else each map to their own message.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(ProcessesReportsResults.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
                 } else if (t instanceof ServerError) {

@@ -165,7 +165,7 @@ public class AddTicket extends BaseActivity {
 
                         loadingHelper.dialog.dismiss();
                         postTicket.setClickable(true);
-                        // The toast depends on the cause: a timeout, an r instance, or anything
+                        // The toast depends on the cause: a timeout, a ServerError, or anything
                         // else.
                         if (t instanceof SocketTimeoutException) {
 

@@ -202,7 +202,7 @@ public class ProfileUser extends BaseActivity {
                     @Override
                     public void onFailure(Call<UserStatusResponse> call, Throwable t) {
                         loadingDialog.dialog.dismiss();
-                        // Timeouts show notConnect, an instance of r shows err_try, and anything
+                        // Timeouts show notConnect, a ServerError shows err_try, and anything
                         // else shows try_again.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(ProfileUser.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();

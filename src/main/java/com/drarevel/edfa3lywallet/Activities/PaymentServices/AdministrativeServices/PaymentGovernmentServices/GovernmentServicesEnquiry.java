@@ -109,8 +109,8 @@ public class GovernmentServicesEnquiry extends BaseActivity {
 
                     }
 
-                    // Failures are told apart by type: a socket timeout, an r, or anything else,
-                    // each with its own message. The button and dialog are reset first in all
+                    // Failures are told apart by type: a socket timeout, a ServerError, or anything
+                    // else, each with its own message. The button and dialog are reset first in all
                     // three cases.
                     @Override
                     public void onFailure(Call<BillDetails> call, Throwable t) {

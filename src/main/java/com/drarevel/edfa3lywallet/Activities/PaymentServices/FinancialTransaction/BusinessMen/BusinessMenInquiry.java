@@ -121,7 +121,7 @@ public class BusinessMenInquiry extends BaseActivity {
 
                 addFav.setClickable(true);
                 loadingDialog.dialog.dismiss();
-                // Timeouts get the no-connection message, instances of r get err_try, and
+                // Timeouts get the no-connection message, ServerErrors get err_try, and
                 // everything else gets try_again.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(BusinessMenInquiry.this, getResources().getString(R.string.notConnect), Toast.LENGTH_LONG).show();
