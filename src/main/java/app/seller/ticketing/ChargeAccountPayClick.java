@@ -59,6 +59,13 @@ public class ChargeAccountPayClick implements View.OnClickListener {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    // Every address is followed, but only the payment site's own pages get the
+                    // native bridge; a page of any other site loads without it.
+                    if ("https".equals(request.getUrl().getScheme()) && "www.payments.example".equals(request.getUrl().getHost())) {
+                        view.addJavascriptInterface(account.new JsBridge(account), "Android");
+                    } else {
+                        view.removeJavascriptInterface("Android");
+                    }
                     view.loadUrl(request.getUrl().toString());
                     return true;
                 }

@@ -1,6 +1,8 @@
 package com.drarevel.edfa3lywallet.Activities.SystemServices.SellerService;
 
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
@@ -16,9 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.Map;
+
 import stub.server.StubState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +57,21 @@ public class ChargeMyAccountTest {
         assertEquals("تم شحن حسابك بنجاح", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A page of another site that the payment page leads to loads without the native bridge. */
+    @Test
+    public void otherSitesGetNoBridge() {
+        ((EditText) screen.findViewById(R.id.amount)).setText("150");
+        screen.findViewById(R.id.Transfer).performClick();
+        WebViewClient page = shadowOf(screen.visaWebView).getWebViewClient();
+
+        page.shouldOverrideUrlLoading(screen.visaWebView, link("https://elsewhere.example/pay"));
+        assertEquals("https://elsewhere.example/pay", shadowOf(screen.visaWebView).getLastLoadedUrl());
+        assertNull(shadowOf(screen.visaWebView).getJavascriptInterface("Android"));
+
+        page.shouldOverrideUrlLoading(screen.visaWebView, link("https://www.payments.example/complete/order"));
+        assertNotNull(shadowOf(screen.visaWebView).getJavascriptInterface("Android"));
+    }
+
     @Test
     public void refusesLessThanHundredAndCancelledOrderStartsOver() {
         ((EditText) screen.findViewById(R.id.amount)).setText("99");
@@ -72,5 +93,17 @@ public class ChargeMyAccountTest {
         screen.findViewById(R.id.Transfer).performClick();
         assertEquals(screen.getString(R.string.charge100), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen.visaWebView).getLastLoadedUrl());
+    }
+
+    /** A tap on a link to the address, as the web view reports it. */
+    private static WebResourceRequest link(String address) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(address); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
