@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -317,7 +319,7 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
     public String operationNumber, cardValueText, centerName;
 
     /**
-     * Prints cards[cardIndex] on the built-in printer, then calls itself for the next card. When
+     * Prints cards[cardIndex] on the built-in printer, then runs again for the next card. When
      * the last card is done, it opens Result.
      */
     public final void printCards() {
@@ -427,17 +429,15 @@ public class ChargeCards extends BaseActivity implements PrinterManager.Connecti
         }
         // Print the next card after a short pause, then open the result screen
         if (cardIndex < cards.size() - 1) {
-            // Recursion depth equals the card count. With 5 cards, the calling thread sleeps 4 × 5
-            // s = 20 s in total.
-            try {
-                Thread.sleep(5000);
-                // cardIndex advances only after the sleep. An interrupt ends the chain here,
-                // without dismissing loadingDialog or opening Result.
-                cardIndex++;
-                printCards();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // The pause is posted to the main looper, so the UI thread is never held: with 5
+            // cards the last one prints 4 × 5 s = 20 s after the first.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    cardIndex++;
+                    printCards();
+                }
+            }, 5000);
         } else {
             // Reached once, after the last card has been attempted.
             loadingDialog.dialog.dismiss();

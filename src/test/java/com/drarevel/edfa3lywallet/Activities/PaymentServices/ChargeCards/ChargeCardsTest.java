@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import app.wallet.core.utils.SessionManager;
 import stub.printer.BluetoothPrinterStandIn;
@@ -35,6 +37,7 @@ import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrint
 import static com.drarevel.edfa3lywallet.Activities.PaymentServices.ReceiptPrinters.interruptPrintWait;
 import static com.drarevel.edfa3lywallet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +78,28 @@ public class ChargeCardsTest {
             String code = String.format("1001%04d0001", paid.id % 10000);
             TestSupport.waitUntil(() -> printer.paper.getLines().stream().anyMatch(line -> line.contains(code))
                     && printer.paper.getLines().contains("رقم المسلسل : SN" + paid.id + "-1"));
+        } finally {
+            printer.stop();
+        }
+    }
+
+    /** E4: the built-in printer's next card waits five seconds on the looper, not on the UI thread. */
+    @Test
+    public void builtinPrinterPrintsTheSecondCardFiveSecondsLater() throws Exception {
+        new SessionManager(context).setPrinterType("wireless");
+        BuiltinPrinterStandIn printer = TestSupport.builtinPrinter();
+        try {
+            ChargeCards cards = launch(4, 2);
+            ((Spinner) cards.findViewById(R.id.spinnerNumCards)).setSelection(1);
+            quote(cards).findViewById(R.id.yes).performClick();
+            TestSupport.waitUntil(() -> printer.paper.getLines().stream().anyMatch(line -> line.startsWith("رقم المسلسل : SN")));
+            StubState.Transaction paid = signedIn.lastTransaction();
+            assertTrue(printer.paper.getLines().contains("رقم المسلسل : SN" + paid.id + "-1"));
+            assertNull(shadowOf(cards).getNextStartedActivity());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(Result.class.getName(), TestSupport.next(cards).getComponent().getClassName());
+            TestSupport.waitUntil(() -> printer.paper.getLines().contains("رقم المسلسل : SN" + paid.id + "-2"));
         } finally {
             printer.stop();
         }
