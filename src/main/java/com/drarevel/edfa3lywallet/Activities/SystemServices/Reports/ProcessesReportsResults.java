@@ -474,8 +474,7 @@ public class ProcessesReportsResults extends BaseActivity implements ReportAdapt
                 layoutCard.setVisibility(View.GONE);
                 // The text "null" or "-" counts as having no customer name.
                 if (!customerName.equals("null") && !customerName.equals("-")) {
-                    //print the customerName only if it exists
-                    printerController.printText(customerName, 1, true);
+                    //show the customerName only if it exists
                     customerName_text.setText(customerName);
                     layoutClient.setVisibility(View.VISIBLE);
                 } else {

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Q1, the processes report: the date range chosen on ProcessesReports, the operations of the
  * stand-in server listed on ProcessesReportsResults, one of them shared as a card image and one
- * shown in the details dialog (which prints the customer's name on the built-in printer).
+ * shown in the details dialog (which sends nothing to the built-in printer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessesReportsTest {
@@ -112,9 +112,9 @@ public class ProcessesReportsTest {
         assertEquals(0, results.cardType);
     }
 
-    /** Q1: details show the operation in a dialog and print the customer's name. */
+    /** Q1: details show the operation in a dialog; only showing it prints nothing. */
     @Test
-    public void detailsShowTheOperationAndPrintTheCustomer() throws Exception {
+    public void detailsShowTheOperationWithoutPrinting() throws Exception {
         printer = TestSupport.builtinPrinter();
         // The printer connection is the app's one for all screens; an earlier test may have left it
         // open to a stand-in since stopped. Asking the status opens a fresh one, as a receipt does.
@@ -130,7 +130,10 @@ public class ProcessesReportsTest {
         assertEquals("01055556666", text(details, R.id.telephoneNum));
         assertEquals("80.0", text(details, R.id.valueCharge));
         assertEquals(String.valueOf(paid.id), text(details, R.id.operationID));
-        TestSupport.waitUntil(() -> printer.paper.getLines().contains("Sara Nabil"));
+        // The printer takes lines in order, so once this one is in, the details' would be too.
+        WirelessPrinter.getInstance().printText("end", 1, true);
+        TestSupport.waitUntil(() -> printer.paper.getLines().contains("end"));
+        assertTrue(!printer.paper.getLines().contains("Sara Nabil"));
     }
 
     /** Without a session the server lists nothing: the screen says there is no report. */
