@@ -138,6 +138,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                        if (!isAdded()) return;
 
                         loadingDialog.dialog.dismiss();
 
@@ -175,6 +176,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
                     @Override
                     public void onFailure(Call<BillDetails> call, Throwable t) {
+                        if (!isAdded()) return;
 
                         loadingDialog.dialog.dismiss();
                         doneButton.setClickable(true);
@@ -208,6 +210,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
                     @Override
                     public void onResponse(Call<PayBillResponse> call,
                                            Response<PayBillResponse> response) {
+                        if (!isAdded()) return;
                         loadingDialog.dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
                             String msg = response.body().getResponse();
@@ -244,6 +247,7 @@ public class CommercialRegisterFragment extends Fragment implements PrinterManag
 
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                        if (!isAdded()) return;
                         loadingDialog.dialog.dismiss();
                         doneButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {

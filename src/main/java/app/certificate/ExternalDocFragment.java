@@ -131,6 +131,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                        if (!isAdded()) return;
                         progressDialog.dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
                             String status = response.body().getStatus();
@@ -159,6 +160,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
 
                     @Override
                     public void onFailure(Call<BillDetails> call, Throwable t) {
+                        if (!isAdded()) return;
                         progressDialog.dialog.dismiss();
                         doneButton.setClickable(true);
                         showFailure(t);
@@ -212,6 +214,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                        if (!isAdded()) return;
                         progressDialog.dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
                             String status = response.body().getResponse();
@@ -241,6 +244,7 @@ public class ExternalDocFragment extends Fragment implements PrinterManager.Conn
 
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                        if (!isAdded()) return;
                         progressDialog.dialog.dismiss();
                         doneButton.setClickable(true);
                         showFailure(t);

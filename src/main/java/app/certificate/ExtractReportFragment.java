@@ -101,6 +101,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                        if (!isAdded()) return;
 
                         progressDialog.dialog.dismiss();
 
@@ -142,6 +143,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
 
                     @Override
                     public void onFailure(Call<BillDetails> call, Throwable t) {
+                        if (!isAdded()) return;
 
                         progressDialog.dialog.dismiss();
                         doneButton.setClickable(true);
@@ -210,6 +212,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                        if (!isAdded()) return;
                         progressDialog.dialog.dismiss();
 
                         if (response.isSuccessful() && response.body() != null) {
@@ -253,6 +256,7 @@ public class ExtractReportFragment extends Fragment implements PrinterManager.Co
 
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                        if (!isAdded()) return;
                         progressDialog.dialog.dismiss();
                         doneButton.setClickable(true);
                         if (t instanceof SocketTimeoutException) {

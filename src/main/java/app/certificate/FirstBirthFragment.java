@@ -129,6 +129,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(@NonNull Call<BillDetails> call, @NonNull Response<BillDetails> response) {
+                if (!isAdded()) return;
                 // The progress dialog is dismissed first, whatever the outcome, so no branch
                 // leaves it on screen.
                 progressDialog.dialog.dismiss();
@@ -162,6 +163,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
 
             @Override
             public void onFailure(@NonNull Call<BillDetails> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 progressDialog.dialog.dismiss();
                 payButton.setClickable(true);
                 // Timeouts get their own message; other failures fall through to the generic ones.
@@ -244,6 +246,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(@NonNull Call<PayBillResponse> call, @NonNull Response<PayBillResponse> response) {
+                if (!isAdded()) return;
                 progressDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().getResponse();
@@ -275,6 +278,7 @@ public class FirstBirthFragment extends Fragment implements PrinterManager.Conne
 
             @Override
             public void onFailure(@NonNull Call<PayBillResponse> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 progressDialog.dialog.dismiss();
                 payButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {

@@ -185,6 +185,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse( Call<BillDetails> call,  Response<BillDetails> response) {
+                if (!isAdded()) return;
 
                 errorHandler.dialog.dismiss();    // progress dialog dismiss
 
@@ -230,6 +231,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
             @Override
             public void onFailure( Call<BillDetails> call,  Throwable t) {
+                if (!isAdded()) return;
 
                 errorHandler.dialog.dismiss();    // progress dialog dismiss
 
@@ -260,6 +262,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse( Call<PayBillResponse> call,  Response<PayBillResponse> response) {
+                if (!isAdded()) return;
 
                 errorHandler.dialog.dismiss();    // progress dialog dismiss
 
@@ -313,6 +316,7 @@ public class IdAlexFragment extends Fragment  implements PrinterManager.Connecti
 
             @Override
             public void onFailure( Call<PayBillResponse> call,  Throwable t) {
+                if (!isAdded()) return;
 
                 errorHandler.dialog.dismiss();    // progress dialog dismiss
 

@@ -116,6 +116,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       RetrofitClient.getInstance().createService().getShippingInvoice("v2", "", this.userName, this.secretKey, this.keyCode, "", "").enqueue(new Callback<BillDetails>() {
          @Override
          public void onFailure(Call<BillDetails> call, Throwable error) {
+             if (!isAdded()) return;
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
             // Re-enabled on every failure path so the user can retry; on success it stays disabled
             // while the payment dialog is open.
@@ -132,6 +133,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
 
          @Override
          public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+             if (!isAdded()) return;
             // Dismissed before branching, so every outcome, logout included, closes the progress
             // dialog.
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
@@ -197,6 +199,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
       RetrofitClient.getInstance().createService().extractFirstBirthCertificate(this.userName, this.secretKey, this.husbandName, this.husbandNationalId, this.wifeName, this.wifeNationalId, this.clientNumber, this.commission, this.totalCost).enqueue(new Callback<PayBillResponse>() {
          @Override
          public void onFailure(Call<PayBillResponse> call, Throwable error) {
+             if (!isAdded()) return;
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
             MarriageCertificateFragment.this.payButton.setClickable(true);
             if (error instanceof SocketTimeoutException) {
@@ -211,6 +214,7 @@ public class MarriageCertificateFragment extends Fragment implements PrinterMana
 
          @Override
          public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+             if (!isAdded()) return;
             MarriageCertificateFragment.this.progressHelper.dialog.dismiss();
             if (response.isSuccessful() && response.body() != null) {
                String successFlag = response.body().getResponse();

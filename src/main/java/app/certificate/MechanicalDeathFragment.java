@@ -155,6 +155,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
         serviceSend.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                if (!isAdded()) return;
 
                 // The dialog is dismissed before any branch, so no outcome leaves it on screen.
                 progressDialog.dialog.dismiss();
@@ -193,6 +194,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
 
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
+                if (!isAdded()) return;
                 progressDialog.dialog.dismiss();
                 // Every failure re-enables the submit button so the user can retry.
                 doneButton.setClickable(true);
@@ -283,6 +285,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
         payService.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                if (!isAdded()) return;
                 progressDialog.dialog.dismiss();
 
                 if (response.isSuccessful() && response.body() != null) {
@@ -323,6 +326,7 @@ public class MechanicalDeathFragment extends Fragment implements PrinterManager.
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 progressDialog.dialog.dismiss();
                 doneButton.setClickable(true);
 

@@ -105,6 +105,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                        if (!isAdded()) return;
 
                         // Every response path dismisses the loading dialog first, so no branch
                         // leaves it on screen.
@@ -145,6 +146,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
 
                     @Override
                     public void onFailure(Call<BillDetails> call, Throwable t) {
+                        if (!isAdded()) return;
                         loadingDialog.dialog.dismiss();
                         doneButton.setClickable(true);
                         // Timeouts get the connection message; other failure types get their own
@@ -201,6 +203,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                        if (!isAdded()) return;
                         loadingDialog.dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
 
@@ -234,6 +237,7 @@ public class MechanicalDivorceFragment extends Fragment implements PrinterManage
                     }
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                        if (!isAdded()) return;
                         loadingDialog.dialog.dismiss();
                         doneButton.setClickable(true);
 

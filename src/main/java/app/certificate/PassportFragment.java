@@ -151,6 +151,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                 .enqueue(new Callback<BillDetails>() {
                     @Override
                     public void onFailure(Call<BillDetails> call, Throwable t) {
+                        if (!isAdded()) return;
 
                         // The loading dialog is dismissed on every outcome. The done button is
                         // re-enabled on every path except success and logout, so the user can
@@ -176,6 +177,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
 
                     @Override
                     public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                        if (!isAdded()) return;
 
                         progressDialog.dialog.dismiss();
 
@@ -300,6 +302,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                        if (!isAdded()) return;
 
                         done_passport.setClickable(true);
                         progressDialog.dialog.dismiss();
@@ -319,6 +322,7 @@ public class PassportFragment extends Fragment implements PrinterManager.Connect
 
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                        if (!isAdded()) return;
 
                         progressDialog.dialog.dismiss();
 

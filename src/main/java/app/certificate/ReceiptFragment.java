@@ -102,6 +102,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
                 .enqueue(new Callback<BillDetails>() {
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
+                if (!isAdded()) return;
                 // Both callbacks dismiss requestProgressDialog first, so it must be created before
                 // the request is sent.
                 requestProgressDialog.dialog.dismiss();
@@ -119,6 +120,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
 
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                if (!isAdded()) return;
                 requestProgressDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().getStatus();
@@ -188,6 +190,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
                 totalCost, date, motherName, phoneNumber).enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 requestProgressDialog.dialog.dismiss();
                 submitButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
@@ -201,6 +204,7 @@ public class ReceiptFragment extends Fragment implements ConnectionCallback {
 
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                if (!isAdded()) return;
                 // requestProgressDialog is the same dialog used for the inquiry. It is made
                 // non-cancelable before payment.
                 requestProgressDialog.dialog.dismiss();

@@ -174,6 +174,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
             @Override
             public void onResponse(Call<BillDetails> call,
                                    Response<BillDetails> response) {
+                if (!isAdded()) return;
 
                 loadingDialog.dialog.dismiss();
 
@@ -212,6 +213,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
 
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
+                if (!isAdded()) return;
                 loadingDialog.dialog.dismiss();
                 //Make submit button clickable again
                 doneButton.setClickable(true);
@@ -286,6 +288,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
             @Override
             public void onResponse(Call<PayBillResponse> call,
                                    Response<PayBillResponse> response) {
+                if (!isAdded()) return;
                 loadingDialog.dialog.dismiss();
 
                 if (response.isSuccessful() && response.body() != null) {
@@ -322,6 +325,7 @@ public class ReceiptFragment2 extends Fragment implements PrinterManager.Connect
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 loadingDialog.dialog.dismiss();
                 //Make done button clickable again
                 doneButton.setClickable(true);

@@ -123,6 +123,7 @@ public class AddSubscriptionFragment extends Fragment {
                         "","").enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(@NonNull Call<PayBillResponse> call, @NonNull Response<PayBillResponse> response) {
+                if (!isAdded()) return;
                 // The dialog is dismissed on every response, before any branch runs.
                 loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
@@ -166,6 +167,7 @@ public class AddSubscriptionFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PayBillResponse> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 // Every transport failure makes the button clickable again. A timeout shows
                 // notConnect, a ServerError shows err_try, and anything else shows try_again.
                 loadingDialog.dialog.dismiss();

@@ -38,6 +38,7 @@ public class ProvidersResponseCallback implements Callback<ProvidersResponse> {
 
     @Override
     public void onResponse(@NonNull Call<ProvidersResponse> call, @NonNull Response<ProvidersResponse> response) {
+        if (!fragment.isAdded()) return;
         // Dismissed first. This relies on the fragment having created loadingDialog, which it does
         // only on the connected path before enqueuing.
         fragment.loadingDialog.dialog.dismiss();
@@ -89,6 +90,7 @@ public class ProvidersResponseCallback implements Callback<ProvidersResponse> {
 
     @Override
     public void onFailure(@NonNull Call<ProvidersResponse> call, @NonNull Throwable t) {
+        if (!fragment.isAdded()) return;
 
         fragment.loadingDialog.dialog.dismiss();
 

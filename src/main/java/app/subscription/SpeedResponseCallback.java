@@ -38,6 +38,7 @@ public class SpeedResponseCallback implements Callback<ServicePackagesResponse> 
 
     @Override
     public void onResponse(@NonNull Call<ServicePackagesResponse> call, @NonNull Response<ServicePackagesResponse> response) {
+        if (!fragment.isAdded()) return;
         // Dismissed first. This relies on SpeedFragment having created loadingDialog, which it
         // does only on the connected path.
         fragment.loadingDialog.dialog.dismiss();
@@ -89,6 +90,7 @@ public class SpeedResponseCallback implements Callback<ServicePackagesResponse> 
 
     @Override
     public void onFailure(@NonNull Call<ServicePackagesResponse> call, @NonNull Throwable t) {
+        if (!fragment.isAdded()) return;
 
         fragment.loadingDialog.dialog.dismiss();
         // A timeout shows notConnect, a ServerError shows err_try, and any other throwable shows

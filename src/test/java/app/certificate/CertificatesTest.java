@@ -311,6 +311,22 @@ public class CertificatesTest {
         assertTrue(host.findViewById(R.id.pay_marriage).isClickable());
     }
 
+    /** A form left while its quote is on the way: the late answer is dropped, with no crash. */
+    @Test
+    public void answerAfterTheFormIsLeftIsDropped() throws Exception {
+        open(R.id.mechanical_death_certificate, MechanicalDeathFragment.class);
+        typeAll(R.id.name_deceased, R.id.nationalID_deseased, R.id.mother_deceased, R.id.clientNum_in_death);
+        pickDate(R.id.date_death);
+        TestSupport.leaveBeforeTheAnswer(host, R.id.frame_adminstrative_service, R.id.done_death);
+
+        open(R.id.mechanical_birth_certificate, ReceiptFragment.class);
+        typeAll(R.id.name_in_mech_birth, R.id.motherName_in_mechnical_birth, R.id.nationalID_in_mech_birth,
+                R.id.clientNum_in_mechnical_birth);
+        pickDate(R.id.date_in_mech_birth);
+        TestSupport.leaveBeforeTheAnswer(host, R.id.frame_adminstrative_service, R.id.done_mechnical_birth);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     private void fillCommercialRegister() {
         open(R.id.Commercial_Register_Extractor, CommercialRegisterFragment.class);
         typeAll(R.id.comm_reg_no, R.id.office_registry, R.id.address_commerical, R.id.name_reg,

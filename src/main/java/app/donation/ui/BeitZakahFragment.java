@@ -117,6 +117,7 @@ public class BeitZakahFragment extends Fragment {
         call.enqueue(new Callback<InquiryResponse>() {
             @Override
             public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
+                if (!isAdded()) return;
 
                 addFavoriteLayout.setClickable(true);
                 loadingDialog.dialog.dismiss();
@@ -147,6 +148,7 @@ public class BeitZakahFragment extends Fragment {
 
             @Override
             public void onFailure(Call<InquiryResponse> call, Throwable t) {
+                if (!isAdded()) return;
 
                 addFavoriteLayout.setClickable(true);
                 loadingDialog.dialog.dismiss();
@@ -173,6 +175,7 @@ public class BeitZakahFragment extends Fragment {
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                if (!isAdded()) return;
 
                 loadingDialog.dialog.dismiss();
 
@@ -212,6 +215,7 @@ public class BeitZakahFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
+                if (!isAdded()) return;
 
                 loadingDialog.dialog.dismiss();
                 payButton.setClickable(true);
@@ -248,6 +252,7 @@ public class BeitZakahFragment extends Fragment {
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                if (!isAdded()) return;
 
                 loadingDialog.dialog.dismiss();
 
@@ -285,6 +290,7 @@ public class BeitZakahFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                if (!isAdded()) return;
 
                 payButton.setClickable(true);
                 loadingDialog.dialog.dismiss();

@@ -232,6 +232,7 @@ public class DonationFragment extends Fragment {
         RetrofitClient.getInstance().createService().getShippingInvoice("v2", donationValue, userToken, secretKey, serviceId,"","").enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                if (!isAdded()) return;
                 // The loading dialog is dismissed first, so it closes on every outcome.
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
@@ -265,6 +266,7 @@ public class DonationFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
+                if (!isAdded()) return;
                 progressHelper.dialog.dismiss();
                 inquiryButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
@@ -303,6 +305,7 @@ public class DonationFragment extends Fragment {
 
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                if (!isAdded()) return;
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null){
                     String status = response.body().getResponse();
@@ -335,6 +338,7 @@ public class DonationFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 payButton.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
@@ -582,6 +586,7 @@ public class DonationFragment extends Fragment {
         RetrofitClient.getInstance().createService().addFavorite(serviceId,userToken,secretKey).enqueue(new Callback<InquiryResponse>() {
             @Override
             public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
+                if (!isAdded()) return;
                 addFavoriteLayout.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null){
@@ -610,6 +615,7 @@ public class DonationFragment extends Fragment {
 
             @Override
             public void onFailure(Call<InquiryResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 addFavoriteLayout.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {

@@ -151,6 +151,7 @@ public class EgyptDonationFragment extends Fragment {
                 .addFavorite(donationTypeId, token, userId).enqueue(new Callback<InquiryResponse>() {
             @Override
             public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
+                if (!isAdded()) return;
                 favLayout.setClickable(true);
                 loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
@@ -180,6 +181,7 @@ public class EgyptDonationFragment extends Fragment {
 
             @Override
             public void onFailure(Call<InquiryResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 favLayout.setClickable(true);
                 loadingDialog.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {
@@ -207,6 +209,7 @@ public class EgyptDonationFragment extends Fragment {
                 amount, token, userId, donationTypeId, "", "").enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                if (!isAdded()) return;
                 loadingDialog.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
 
@@ -243,6 +246,7 @@ public class EgyptDonationFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
+                if (!isAdded()) return;
                 loadingDialog.dialog.dismiss();
                 payButton.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
@@ -269,6 +273,7 @@ public class EgyptDonationFragment extends Fragment {
                 .enqueue(new Callback<PayBillResponse>() {
                     @Override
                     public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                        if (!isAdded()) return;
                         loadingDialog.dialog.dismiss();
                         if (response.isSuccessful() && response.body() != null) {
                             String response1 = response.body().getResponse();
@@ -298,6 +303,7 @@ public class EgyptDonationFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                        if (!isAdded()) return;
                         sendButton.setClickable(true);
                         loadingDialog.dialog.dismiss();
                         if (t instanceof SocketTimeoutException) {

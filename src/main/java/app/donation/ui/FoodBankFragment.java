@@ -159,6 +159,7 @@ public class FoodBankFragment extends Fragment {
         call.enqueue(new Callback<InquiryResponse>() {
             @Override
             public void onResponse(Call<InquiryResponse> call, Response<InquiryResponse> response) {
+                if (!isAdded()) return;
 
                 // Re-enabled before the body is inspected, so every outcome frees the button.
                 addFav.setClickable(true);
@@ -194,6 +195,7 @@ public class FoodBankFragment extends Fragment {
 
             @Override
             public void onFailure(Call<InquiryResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 addFav.setClickable(true);
                 progressHelper.dialog.dismiss();
                 // Failures map as follows: timeouts show notConnect, ServerError shows err_try,
@@ -224,6 +226,7 @@ public class FoodBankFragment extends Fragment {
         call.enqueue(new Callback<BillDetails>() {
             @Override
             public void onResponse(Call<BillDetails> call, Response<BillDetails> response) {
+                if (!isAdded()) return;
 
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
@@ -269,6 +272,7 @@ public class FoodBankFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BillDetails> call, Throwable t) {
+                if (!isAdded()) return;
                 progressHelper.dialog.dismiss();
                 enquiry.setClickable(true);
                 if (t instanceof SocketTimeoutException) {
@@ -352,6 +356,7 @@ public class FoodBankFragment extends Fragment {
         call.enqueue(new Callback<PayBillResponse>() {
             @Override
             public void onResponse(Call<PayBillResponse> call, Response<PayBillResponse> response) {
+                if (!isAdded()) return;
 
                 progressHelper.dialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
@@ -387,6 +392,7 @@ public class FoodBankFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PayBillResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 enquiry.setClickable(true);
                 progressHelper.dialog.dismiss();
                 if (t instanceof SocketTimeoutException) {

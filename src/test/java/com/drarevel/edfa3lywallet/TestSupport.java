@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -102,6 +104,22 @@ public final class TestSupport {
             Thread.sleep(25);
         }
         fail("timed out waiting for the app");
+    }
+
+    /**
+     * Taps the button, at once takes away the fragment that the host shows in the container (as a
+     * user leaving the screen does), then runs the main looper for a second while the server answers.
+     */
+    public static void leaveBeforeTheAnswer(FragmentActivity host, int container, int button) throws InterruptedException {
+        // As on a device, unbinding a printer service that was never bound throws (and is caught).
+        shadowOf(host.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        host.findViewById(button).performClick();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(container)).commitNow();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     /** Waits until the screen starts another and returns that intent. */

@@ -155,6 +155,17 @@ public class DonationsTest {
         assertEquals("1", ((BeitZakahFragment) shown(donations)).beitTypeId);
     }
 
+    /** Beit El-Zakah left while its quote is on the way: the late answer is dropped, with no crash. */
+    @Test
+    public void answerAfterBeitZakahIsLeftIsDropped() throws Exception {
+        Donations donations = launch(Donations.class, service("30", false));
+        type(donations, R.id.beit_name, "Donor");
+        type(donations, R.id.phone_num_beitZakah, "01033333333");
+        type(donations, R.id.value_beitZakah, "40");
+        TestSupport.leaveBeforeTheAnswer(donations, R.id.frame_donations, R.id.pay_beitZakah);
+        assertEquals(balance, state.balance(agent.id));
+    }
+
     /**
      * M5: a foundation with donation types: the chosen type goes with the payment; the receipt is
      * shared and the return from the chooser goes home.
